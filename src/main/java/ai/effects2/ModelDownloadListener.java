@@ -1,0 +1,36 @@
+package ai.effects2;
+
+import api.HeadSegDownloadCallback;
+import engine.TaskListener;
+
+public final class ModelDownloadListener implements TaskListener {
+    public final TaskListener delegate;
+
+    public ModelDownloadListener(HeadSegDownloadCallback delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        if (delegate != null) {
+            delegate.onProgress(progress);
+        }
+    }
+
+    @Override
+    public void onError(int code, String errorMessage) {
+        if (delegate != null) {
+            delegate.onError(20120, errorMessage);
+        }
+        AiResultEvent.report(false, "AiHeadSeg_modelDownload", 0.0,
+                "" + 22120, 1, 0);
+        VideoEditorErrorEvent.reportError("" + 22120);
+    }
+
+    @Override
+    public void onSuccess() {
+        if (delegate != null) {
+            delegate.onSuccess();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package ai.effects2;
+
+import com.huawei.hms.videoeditor.ai.util.sa_2;
+import ai.features.SegmentationCallback;
+import peltarel.PeltaRelAnalyzer;
+import peltarel.PeltaRelLoader;
+
+/**
+ * Load callbacks for the hair dye analyzer. The analyzer is stored in holder and status goes to
+ * callback.
+ */
+public final class PeltaRelInitCallback implements PeltaRelLoader.LoadCallback {
+   public final PeltaRelHolder holder;
+   public final SegmentationCallback callback;
+
+   /**
+    * Every load error reaches the caller as code 20120 with the loader's message.
+    */
+   @Override
+   public void onError(String string2) {
+      sa_2.d("initialize: AIPeltaRelAnalyzer create failed.");
+      SegmentationCallback segmentationCallback = this.callback;
+      if (segmentationCallback != null) {
+         segmentationCallback.onError(20120, string2);
+      }
+   }
+
+   public PeltaRelInitCallback(PeltaRelHolder peltaRelHolder, ModelDownloadCallback modelDownloadCallback) {
+      this.holder = peltaRelHolder;
+      this.callback = modelDownloadCallback;
+      System.currentTimeMillis();
+   }
+
+   /**
+    * Only logs; the caller hears success through onAnalyzerReady.
+    */
+   @Override
+   public void onComplete() {
+      sa_2.e("initialize: AIDownloadCallback onDownloadSuccess");
+   }
+
+   @Override
+   public void onAnalyzerReady(PeltaRelAnalyzer peltaRelAnalyzer) {
+      PeltaRelHolder peltaRelHolder = this.holder;
+      SegmentationCallback segmentationCallback = this.callback;
+      if (segmentationCallback != null) {
+         // The analyzer is kept only when a callback is present. Progress 100 is sent before
+         // success.
+         peltaRelHolder.analyzer = peltaRelAnalyzer;
+         segmentationCallback.onProgress(100);
+         segmentationCallback.onSuccess();
+         sa_2.e("initialize: AIPeltaRelAnalyzer create success.");
+      } else {
+         peltaRelHolder.analyzer = null;
+         if (segmentationCallback != null) {
+            segmentationCallback.onError(20101, "create peltaRelAnalyzer failed.");
+         }
+      }
+   }
+}

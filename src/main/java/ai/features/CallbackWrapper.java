@@ -1,0 +1,42 @@
+package ai.features;
+
+import com.huawei.hms.videoeditor.ai.util.sa_2;
+
+import ai.effects2.AiApiEvent;
+import ai.effects2.VideoEditorErrorEvent;
+
+import java.util.regex.Pattern;
+
+public final class CallbackWrapper implements SegmentationCallback{
+	public final SegmentationCallback callback;
+
+	public CallbackWrapper(SegmentationCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess() {
+		Pattern pattern = sa_2.a;
+		if (callback != null) {
+			callback.onSuccess();
+		}
+	}
+
+	@Override
+	public void onProgress(int progress) {
+		Pattern pattern = sa_2.a;
+		if (callback != null) {
+			callback.onProgress(progress);
+		}
+	}
+
+	@Override
+	public void onError(int errorCode, String message) {
+		Pattern pattern = sa_2.a;
+		if (callback != null) {
+			callback.onError(20120, message);
+		}
+		AiApiEvent.report(false, "AiVelriRa_modelDownload", 0.0, "23920", 1.0, 0.0);
+		VideoEditorErrorEvent.reportError("23920");
+	}
+}

@@ -1,0 +1,19 @@
+package ai.features;
+
+import android.content.Context;
+
+import com.huawei.hms.videoeditor.ai.HVEAIApplication;
+
+import ai.effects2.AiEffectTask;
+import ai.effects2.InitEnvironmentEvent;
+
+public final class ImageEngineHolder {
+
+    public AiEffectTask engine;
+
+    public ImageEngineHolder() {
+        engine = new AiEffectTask(HVEAIApplication.a);
+        Context context = HVEAIApplication.a;
+        InitEnvironmentEvent.send(context);
+    }
+}

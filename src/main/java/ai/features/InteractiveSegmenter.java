@@ -1,0 +1,35 @@
+package ai.features;
+
+import com.huawei.hms.videoeditor.ai.HVEAIApplication;
+import com.huawei.hms.videoeditor.ai.util.sa_2;
+
+import ai.effects2.EngineHolder2;
+import ai.effects2.EngineInitCallback2;
+import ai.effects2.InitEnvironmentEvent;
+import common.AppContextHolder;
+import model.ModelInitializer;
+import reporting.GrsState;
+
+public final class InteractiveSegmenter {
+    public EngineHolder2 engine;
+
+    public InteractiveSegmenter() {
+        engine = new EngineHolder2();
+        InitEnvironmentEvent.send(HVEAIApplication.a);
+    }
+    public static void report(String input, long startTime, String resultCode) {
+        GrsState.reportCost(System.currentTimeMillis() - startTime, input, "AiVelriRa_Segmentation", resultCode);
+    }
+
+    public final void initialize(SegmentationCallback callback) {
+        if (engine == null) {
+            engine = new EngineHolder2();
+        }
+        EngineHolder2 holder = engine;
+        CallbackWrapper wrapper = new CallbackWrapper(callback);
+        sa_2.e("enter initialize");
+        long currentTimeMillis = System.currentTimeMillis();
+        AppContextHolder contextHolder = AppContextHolder.getInstance();
+        new ModelInitializer(contextHolder).start(new EngineInitCallback2(holder, wrapper, currentTimeMillis));
+    }
+}

@@ -1,0 +1,3 @@
+package app.analytics.core;
+
+public interface PriorityTask extends Runnable {}

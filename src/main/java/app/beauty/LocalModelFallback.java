@@ -1,0 +1,68 @@
+package app.beauty;
+
+import ai.effects2.DownloadCallback;
+import app.task2.OnFailureListener;
+import app.task2.OnSuccessListener;
+import app.tasks.TaskImpl;
+import app.util6.ModelVersions;
+import com.huawei.hms.videoeditor.ai.util.sa_2;
+import logging.Logger2;
+
+/**
+ * If the download fails, try to check the local cache
+ *
+ */
+
+public final class LocalModelFallback implements OnFailureListener {
+    public final BeautyConfig config;
+    public final ModelVersions options;
+    public final BeautyConfig.Callback2 callback;
+
+
+    @Override
+    public void onFailure(final Exception e) {
+        Logger2.warn("download model fail, try to use local model");
+        TaskImpl task = BeautyConfig.modelManager.isModelExist(BeautyConfig.kit);
+        task.addOnSuccessListener(new OnSuccessListener() {
+                    @Override
+                    public void onSuccess(Object isDownload) {
+                        // The result must be a non-null Boolean for this unboxing cast.
+                        if ((boolean) isDownload) {
+                            BeautyAnalyzerFactory analyzer = BeautyAnalyzerFactory.getOrCreate(config.config, options);
+                            // On this path callback must be a non-null DownloadCallback; the cast
+                            // and field write need it.
+                            DownloadCallback downloadCallback = (DownloadCallback) callback;
+                            sa_2.e(" createBeautyAnalyzer\uff1a");
+                            // The analyzer is attached before onDownloadSuccess so the callback
+                            // can read it.
+                            downloadCallback.task.analyzer = analyzer;
+                            downloadCallback.onDownloadSuccess();
+                        } else {
+                            if (callback != null) {
+                                ((DownloadCallback) callback).onDownloadError("Model not exist");
+                            }
+                        }
+                    }
+                });
+        task.addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        if (callback != null) {
+                            // The message may be null.
+                            String msg = e.getMessage();
+                            ((DownloadCallback) callback).onDownloadError(msg);
+                        }
+                    }
+                });
+    }
+
+    public LocalModelFallback(
+            DownloadCallback callback,
+            BeautyConfig beautyConfig,
+            ModelVersions modelOptions
+    ) {
+        this.config = beautyConfig;
+        this.options = modelOptions;
+        this.callback = callback;
+    }
+}

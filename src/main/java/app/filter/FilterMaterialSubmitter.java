@@ -1,0 +1,33 @@
+package app.filter;
+
+import android.content.Context;
+
+import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
+
+import ai.effects.AiFilterManager;
+import video.storage.MaterialsCutStore;
+
+import java.io.File;
+
+public final class FilterMaterialSubmitter {
+    public final AiFilterManager modelDownloader = new AiFilterManager();
+
+    /**
+     * Stores an AI filter entry locally with type 14. str2 is the content id and also the image
+     * file's base name under "/content/aifilter/". str fills both W and u, and str3 fills I.
+     */
+    public static void submitMaterial(String str, String str2, String str3) {
+        Context context = HVEEditorLibraryApplication.c;
+        String imagePath = androidx.concurrent.futures.b_2.d(new StringBuilder().append(context.getFilesDir())
+                .append("/content/aifilter/").append(str2), File.separator, str2, ".JPEG");
+        MaterialsCutContent materialsCutContent = new MaterialsCutContent();
+        materialsCutContent.t = 14;
+        materialsCutContent.w = str2;
+        materialsCutContent.W = str;
+        materialsCutContent.u = str;
+        materialsCutContent.y = imagePath;
+        materialsCutContent.I = str3;
+        new MaterialsCutStore().saveMaterialsCutContent(materialsCutContent);
+    }
+}

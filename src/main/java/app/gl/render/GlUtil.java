@@ -1,0 +1,138 @@
+package app.gl.render;
+
+import android.content.Context;
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+public final class GlUtil {
+
+    public static final int DEFAULT_FLAG;
+
+    static {
+        DEFAULT_FLAG = 0;
+        Matrix.setIdentityM(new float[16], 0);
+    }
+
+    /**
+     * 创建OES纹理
+     */
+    public static int createTexture() {
+        // GL calls act on the context current on the calling thread, so this must run on the
+        // render thread with a context made current.
+        int[] tex = new int[1];
+        GLES20.glGenTextures(1, tex, 0);
+        checkGlError();
+        int mTexture = tex[0];
+        // The texture is bound before the parameter calls, because glTexParameter applies to
+        // whatever texture is bound to the target.
+        GLES20.glBindTexture(36197, mTexture);
+        checkGlError();
+        GLES20.glTexParameterf(36197, 10241, 9728.0F);
+        GLES20.glTexParameterf(36197, 10240, 9729.0F);
+        GLES20.glTexParameterf(36197, 10242, 33071.0F);
+        GLES20.glTexParameterf(36197, 10243, 33071.0F);
+        checkGlError();
+        return mTexture;
+    }
+
+    /**
+     * read file str from assets dir
+     *
+     * @param context 上下文
+     * @param fileName 文件名
+     *
+     * @return 字符串
+     */
+    public static String readAssetText(Context context, String fileName) {
+        // Returns null when the asset cannot be opened or a read fails, so callers must handle
+        // null.
+        InputStream inStream = null;
+        try {
+            inStream = context.getResources().getAssets().open(fileName);
+        } catch (IOException e) {
+        }
+
+        if (inStream != null) {
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(inStream));
+                StringBuilder buffer = new StringBuilder();
+                String line = "";
+                while ((line = in.readLine()) != null) {
+                    // Every line, including the last, gets "\n". Any original line endings
+                    // therefore come out as "\n", and non-empty text always ends with one.
+                    buffer.append(line).append("\n");
+                }
+                in.close();
+                return buffer.toString();
+            } catch (IOException e) {
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 检查GL错误
+     */
+    public static void checkGlError() {
+        int error = GLES20.glGetError();
+        if (error != GLES20.GL_NO_ERROR) {
+            String error_hex = Integer.toHexString(error);
+        }
+    }
+
+    /**
+     * Converts a float array to a java.nio.FloatBuffer.
+     *
+     * @param vtx float array
+     *
+     * @return buffer
+     */
+    public static FloatBuffer toFloatBuffer(float[] vtx) {
+        // Four bytes per float, so 8 floats need 32 bytes. GL reads vertex data from a direct
+        // buffer in native byte order.
+        ByteBuffer buffer = ByteBuffer.allocateDirect(vtx.length * 4);
+        buffer.order(ByteOrder.nativeOrder());
+        FloatBuffer mVertexBuffer = buffer.asFloatBuffer();
+        // put leaves the position at the end, so it is reset to 0 so that readers start at the
+        // first float. The cast to Buffer binds the call to Buffer.position(int), which exists on
+        // every runtime.
+        mVertexBuffer.put(vtx);
+        ((Buffer) mVertexBuffer).position(0);
+        return mVertexBuffer;
+    }
+
+    /**
+     * 编译Shader，并返回Shader的ID
+     *
+     * @param shaderType 着色器 type
+     * @param source 着色器源码
+     *
+     * @return 着色器ID
+     */
+    public static int compileShader(int shaderType, String source) {
+        // Returns 0 when compilation fails. The failed shader is deleted first, so callers only
+        // need to check for 0.
+        int shader = GLES20.glCreateShader(shaderType);
+        checkGlError();
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+        int[] compiled = new int[1];
+        GLES20.glGetShaderiv(shader, 35713, compiled, 0);
+        if (compiled[0] == 0) {
+            String msg = GLES20.glGetShaderInfoLog(shader);
+            GLES20.glDeleteShader(shader);
+            shader = 0;
+        }
+        return shader;
+    }
+
+}

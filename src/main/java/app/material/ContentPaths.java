@@ -1,0 +1,30 @@
+package app.material;
+
+import appcontext.AppContextHolder;
+import java.io.File;
+import time.EditorUtils;
+
+/**
+ * 素材存放路径
+ *
+ */
+public final class ContentPaths {
+    /**
+     * Fixed once, when the class loads, and never changes after that. It is built from the app
+     * files directory, then content, then default.
+     */
+    public static final String contentDir;
+
+    static {
+        // Touching this class before AppContextHolder holds a context makes class initialization
+        // fail.
+        StringBuilder builder = new StringBuilder().append(AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath());
+        String separator = File.separator;
+        contentDir = EditorUtils.appendPath(builder.append(separator).append("content"), separator, "default");
+        AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();
+        AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();
+        AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();
+        AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();
+        AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();
+    }
+}

@@ -1,0 +1,66 @@
+package app.model.download;
+
+import java.io.File;
+import java.util.HashMap;
+
+import app.cpu.probe.CpuProbe;
+import cputype.CpuTypeDetector;
+import modeltask.ModelTask;
+import stringutil.StringUtil;
+import textutil.TextUtil;
+
+public final class ModelCacheKeyStrategy extends com.google.common.primitives.b_2 {
+    // Selects which of the two model variants this instance handles.
+    public final int type;
+
+    public ModelCacheKeyStrategy(int i) {
+        this.type = i;
+    }
+
+    /**
+     * Storage directory under "videoeditorkit". Variant 0 keeps only the text before the first
+     * "-": "seg-v2" becomes "videoeditorkit/seg". A name made only of dashes splits to an empty
+     * array and falls back to the bare root.
+     */
+    @Override
+    public final String h(ModelTask modelTask) {
+        int i = this.type;
+        switch (i) {
+            case 0:
+                String str;
+                String[] parts = modelTask.getModelName().split("-");
+                if (parts.length > 0) {
+                    str = TextUtil.builder("videoeditorkit").append(File.separator).append(parts[0]).toString();
+                } else {
+                    str = "videoeditorkit";
+                }
+                return str;
+            default:
+                String modelName = modelTask.getModelName();
+                String[] nameParts = modelName.split("-");
+                if (nameParts.length > 0) {
+                    return android.support.v4.media.b_2.d(StringUtil.builder("videoeditorkit"), File.separator, modelName);
+                }
+                return "videoeditorkit";
+        }
+    }
+
+    /**
+     * Cache key "videoeditorkit-<name>-<cpu type>-<stored version>". A change in CPU type or
+     * stored model version yields a different key.
+     */
+    @Override
+    public final String g(ModelTask modelTask, HashMap hashMap) {
+        int i = this.type;
+        switch (i) {
+            case 0:
+                return TextUtil.builder("videoeditorkit-").append(modelTask.getModelName()).append("-").append(CpuProbe.detectCpuType()).append("-")
+                        .append((String) androidx.media3.container.a_2.d(modelTask, new StringBuilder(), "-model-version", hashMap))
+                        .toString();
+            default:
+                return StringUtil.builder("videoeditorkit-").append(modelTask.getModelName()).append("-").append(CpuTypeDetector.getPhoneType()).append("-")
+                        .append((String) androidx.media3.container.a_2.d(modelTask, new StringBuilder(), "-model-version", hashMap))
+                        .toString();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.render4;
+
+import context.AppContextHolder;
+import time.EditorUtils;
+import tracking.AnalyticsLog;
+
+public final class NativeLibLoader {
+    public static volatile NativeLibLoader instance;
+
+    /**
+     * The volatile field plus the re-check under the class lock let only one thread create the
+     * instance, initialise the context and load the library.
+     */
+    public static NativeLibLoader getInstance() {
+        if (instance == null) {
+            synchronized(NativeLibLoader.class) {
+                if (instance == null) {
+                    instance = new NativeLibLoader();
+                    AppContextHolder.init();
+                    try {
+                        System.loadLibrary("HuaweiMediaCreativity");
+                        AnalyticsLog.log("load library HuaweiMediaCreativity!");
+                    } catch (Exception e) {
+                        // Rethrown after logging, so the caller sees the load failure.
+                        EditorUtils.createBuilder("load library fail!").append(e.getMessage());
+                        throw e;
+                    }
+                }
+            }
+        }
+
+        return instance;
+    }
+}

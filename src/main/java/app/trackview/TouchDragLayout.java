@@ -1,0 +1,144 @@
+package app.trackview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Point;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.util3.AppUtils;
+import com.huawei.hms.audioeditor.ui.viewmodel.t_2;
+
+import java.util.List;
+
+/**
+ * Turns short taps into selection and still long presses into clip dragging. Every event is still
+ * passed to the children.
+ */
+public final class TouchDragLayout extends FrameLayout {
+  /**
+   * A hit must lie more than TOUCH_SLOP right of getStartX and less than TOUCH_SLOP plus
+   * getTrackWidth.
+   */
+  public static final int TOUCH_SLOP = AppUtils.dpToPx(18.0f);
+  public final Context context;
+  public int activeIndex = -1;
+  public final Point downPoint = new Point();
+  public boolean longPressFired = false;
+  public long downTime;
+  public final t_2 viewModel;
+  public int itemType;
+
+  public TouchDragLayout(Activity activity, t_2 braveVelViewModel) {
+    super(activity);
+    this.context = activity;
+    this.viewModel = braveVelViewModel;
+    setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    braveVelViewModel.y.observe((LifecycleOwner) activity, new com.welsalia.base.arch.StateObserver(this, 4));
+  }
+
+  public TouchDragLayout(Activity activity, int i, t_2 braveVelViewModel, int i2) {
+    super(activity);
+    this.context = activity;
+    this.viewModel = braveVelViewModel;
+    this.itemType = i;
+    setLayoutParams(new ViewGroup.LayoutParams(-1, i2 == 0 ? AppUtils.dpToPx(30.0f) : AppUtils.dpToPx(48.0f)));
+    braveVelViewModel.y.observe((LifecycleOwner) activity, new com.welsalia.base.arch.StateObserver(this, 4));
+  }
+
+  @Override // android.view.ViewGroup
+  public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
+    int actionMasked = motionEvent.getActionMasked();
+    if (actionMasked != 0) {
+      int i = 1;
+      if (actionMasked == 1) {
+        // A short tap selects the track under the finger
+        if (Math.abs(this.downPoint.x - motionEvent.getX()) < 20.0f && Math.abs(this.downPoint.y - motionEvent.getY()) < 20.0f && System.currentTimeMillis() - this.downTime < 500) {
+          // The scan stops at the first LinearLayout child or at a WaveSliderView.
+          for (int i2 = 0; i2 < getChildCount() && !(getChildAt(i2) instanceof LinearLayout); i2++) {
+            BaseTrackView baseTrackView2 = (BaseTrackView) getChildAt(i2);
+            if (baseTrackView2 instanceof AudioClipView) {
+              ((AudioClipView) baseTrackView2).setDragging(false);
+            }
+            if (baseTrackView2 instanceof WaveSliderView) {
+              break;
+            }
+            if (baseTrackView2.getStartX() + TOUCH_SLOP < motionEvent.getX()) {
+              double d = baseTrackView2.getStartX() + TOUCH_SLOP;
+              if (baseTrackView2.getTrackWidth() + d > motionEvent.getX()) {
+                String id = baseTrackView2.assetId;
+                // Tapping the selected asset inside one of the J hot areas keeps the selection.
+                // Tapping it elsewhere passes an empty id to t.
+                if (id != null && id.equals(this.viewModel.v.getValue())) {
+                  float x = motionEvent.getX();
+                  float y = motionEvent.getY();
+                  List<AudioClipView.HotArea> audioLists = this.viewModel.J;
+                  if (audioLists != null && audioLists.size() > 0) {
+                    for (int i3 = 0; i3 < audioLists.size(); i3++) {
+                      if (x < audioLists.get(i3).right && x > audioLists.get(i3).left && y > audioLists.get(i3).top && y < audioLists.get(i3).bottom) {
+                        i = 0;
+                      }
+                    }
+                  }
+                  if (i == 0) {
+                    break;
+                  }
+                  id = "";
+                }
+                this.viewModel.t(id);
+                break;
+              }
+            }
+          }
+        } else {
+          // Any other ACTION_UP clears dragging on clip views up to the first ImageView.
+          for (int i4 = 0; i4 < getChildCount() && !(getChildAt(i4) instanceof ImageView); i4++) {
+            BaseTrackView baseTrackView3 = (BaseTrackView) getChildAt(i4);
+            if (baseTrackView3 instanceof AudioClipView) {
+              ((AudioClipView) baseTrackView3).setDragging(false);
+            }
+          }
+        }
+      } else if (actionMasked == 2 && !this.longPressFired && Math.abs(this.downPoint.x - motionEvent.getX()) < 20.0f && Math.abs(this.downPoint.y - motionEvent.getY()) < 20.0f && System.currentTimeMillis() - this.downTime > 500) {
+        // Long press without movement starts dragging a clip
+        BaseTrackView baseTrackView4 = null;
+        for (int i5 = 0; i5 < getChildCount() && !(getChildAt(i5) instanceof ImageView); i5++) {
+          baseTrackView4 = (BaseTrackView) getChildAt(i5);
+          if (baseTrackView4.getStartX() + TOUCH_SLOP < motionEvent.getX()) {
+            double d = baseTrackView4.getStartX() + TOUCH_SLOP;
+            if (baseTrackView4.getTrackWidth() + d > motionEvent.getX()) {
+              break;
+            }
+          }
+        }
+        // Dragging starts only for a clip whose selectionIndex is -1, and longPressFired stops it
+        // from repeating. The parent stops intercepting so scrolling cannot steal the drag.
+        if (baseTrackView4 instanceof AudioClipView && baseTrackView4.selectionIndex == -1) {
+          this.longPressFired = true;
+          String[] permissions = {"android.permission.VIBRATE"};
+          if (AppUtils.hasPermissions(this.context, permissions)) {
+            Vibrator vibrator = (Vibrator) this.context.getSystemService("vibrator");
+            if (vibrator != null) {
+              vibrator.vibrate(80L);
+            }
+          }
+          this.viewModel.y.postValue(baseTrackView4.assetId);
+          getParent().requestDisallowInterceptTouchEvent(true);
+          ((AudioClipView) baseTrackView4).setDragging(true);
+        }
+      }
+    } else {
+      // ACTION_DOWN records the point and time that the tap and long-press tests compare against.
+      this.downPoint.x = (int) motionEvent.getX();
+      this.downPoint.y = (int) motionEvent.getY();
+      this.downTime = System.currentTimeMillis();
+    }
+    return super.dispatchTouchEvent(motionEvent);
+  }
+}

@@ -1,0 +1,152 @@
+package app.util6;
+
+import android.text.TextUtils;
+
+import java.util.regex.Pattern;
+
+import time.EditorUtils;
+
+/**
+ * 日志工具
+ */
+public final class LogUtils {
+    public static final Pattern charPattern = Pattern.compile("");
+
+    public static void logInfo(String str1) {
+        if (!TextUtils.isEmpty(str1)) {
+            TextUtils.isEmpty(str1);
+        }
+    }
+
+    public static void logMessage(final String str1, final String str2) {
+        if (!TextUtils.isEmpty(str1) || !TextUtils.isEmpty(str2)) {
+            TextUtils.isEmpty(str1);
+            if (!TextUtils.isEmpty(str2)) {
+                maskAlternate(str2);
+            }
+        }
+    }
+
+    public static void logThrowable(String str1, final Throwable th) {
+        if (!TextUtils.isEmpty(str1) || th != null) {
+            TextUtils.isEmpty(str1);
+            if (th != null) {
+                // Copies the cause chain with masked messages
+                ChainedThrowable chainedThrowable = new ChainedThrowable(th);
+                chainedThrowable.setStackTrace(th.getStackTrace());
+                chainedThrowable.setMessage(maskEven(th.getMessage()));
+                Throwable th2 = th.getCause();
+                while (th2 != null) {
+                    ChainedThrowable chainedThrowable2 = new ChainedThrowable(th2);
+                    chainedThrowable2.setStackTrace(th2.getStackTrace());
+                    chainedThrowable2.setMessage(maskEven(th2.getMessage()));
+                    chainedThrowable.setNext(chainedThrowable2);
+                    th2 = th2.getCause();
+                    chainedThrowable = chainedThrowable2;
+                }
+            }
+        }
+    }
+
+    public static void logWarning(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            TextUtils.isEmpty(str);
+        }
+    }
+
+    public static void logError(String str1) {
+        if (!TextUtils.isEmpty(str1)) {
+            TextUtils.isEmpty(str1);
+        }
+    }
+
+    public static String maskAlternate(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return str;
+        }
+        int length = str.length();
+        int viewNum = 1;
+        if (1 == length) {
+            return String.valueOf('*');
+        }
+        StringBuilder str2 = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            char charAt = str.charAt(i);
+            if (charPattern.matcher(String.valueOf(charAt)).matches()) {
+                if (viewNum % 2 == 0) {
+                    charAt = '*';
+                }
+                viewNum++;
+            }
+            str2.append(charAt);
+        }
+        return str2.toString();
+    }
+
+    public static String maskEven(final String str) {
+        if (TextUtils.isEmpty(str)) {
+            return str;
+        }
+        char[] charArray = str.toCharArray();
+        for (int i = 0; i < charArray.length; i++) {
+            if (i % 2 == 0) {
+                charArray[i] = '*';
+            }
+        }
+        return new String(charArray);
+    }
+
+
+    public static final class ChainedThrowable extends Throwable {
+        private Throwable original;
+        private Throwable next;
+        private String message;
+
+        public ChainedThrowable(Throwable original) {
+            super();
+            this.original = original;
+        }
+
+        public final void setMessage(String message) {
+            this.message = message;
+        }
+
+        public final void setNext(ChainedThrowable next) {
+            this.next = next;
+        }
+
+        @Override
+        public final Throwable getCause() {
+            Throwable next = this.next;
+            if (next == this) {
+                next = null;
+            }
+            return next;
+        }
+
+        @Override
+        public final String getMessage() {
+            return this.message;
+        }
+
+        @Override
+        public final String toString() {
+            Throwable th = this.original;
+            if (th == null) {
+                return "";
+            }
+            String returnStr = th.getClass().getName();
+            String message = this.message;
+            if (message != null) {
+                String appendPath = EditorUtils.appendPath(returnStr, ": ");
+                if (message.startsWith(appendPath)) {
+                    returnStr = message;
+                } else {
+                    returnStr = EditorUtils.createBuilder(appendPath)
+                            .append(message).toString();
+                }
+            }
+            return returnStr;
+        }
+    }
+}

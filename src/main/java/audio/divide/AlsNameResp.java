@@ -1,0 +1,8 @@
+package audio.divide;
+
+import response.BaseResponse;
+
+/**
+ * Interface response class.
+ */
+public final class AlsNameResp extends BaseResponse {}

@@ -1,0 +1,98 @@
+package audiomodel;
+
+import androidx.media3.exoplayer.analytics.o0_2;
+
+import aimodel.DownloadModelCallable;
+import aimodel.LocalModelManager;
+import aimodel.ModelDownloadStrategy;
+import app.task2.Tasks;
+import app.tasks.TaskImpl;
+import app.util.CommonUtils;
+import com.welsalia.common.StringUtils2;
+import com.huawei.hms.audioeditor.sdk.download.impl.utils.AIException;
+import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioSpaceRenderPanelFragment;
+import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioSpaceRenderPanelFragment$a;
+import log.LogUtil;
+import progress.ModelProgressTracker;
+import sdk.SdkEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Ties the single "imedia_vr_hrtf" model definition to the process-wide LocalModelManager, which
+ * every ModelManager shares.
+ */
+public final class ModelManager {
+    public final com.google.gson.internal.b_2 host;
+    public final ModelDefinition imediaHrtfModel;
+    public final LocalModelManager modelStore;
+
+    public ModelManager(com.google.gson.internal.b_2 host) {
+        this.host = host;
+        this.imediaHrtfModel = new ModelDefinition("imedia_vr_hrtf");
+        // Lazily creates the shared local model manager
+        if (LocalModelManager.instance == null) {
+            synchronized (LocalModelManager.class) {
+                // Checked again under the class lock so that two threads passing the outer check
+                // together still create only one instance.
+                if (LocalModelManager.instance == null) {
+                    LocalModelManager.instance = new LocalModelManager(SdkEnvironment.getInstance().context);
+                }
+            }
+        }
+        this.modelStore = LocalModelManager.instance;
+    }
+
+    public final String getModelPath() {
+        this.host.getClass();
+        LocalModelManager localModelManager = this.modelStore;
+        ModelDefinition model = this.imediaHrtfModel;
+        try {
+            if (model == null) {
+                localModelManager.getClass();
+                throw new IllegalArgumentException("AILocalModelManager::getRecentModelFile param is null");
+            }
+            String canonicalPath = localModelManager.modelFileManager.getRecentModelFile(model).getCanonicalPath();
+            StringBuilder sb = new StringBuilder();
+            // The file name is appended to the model directory, e.g. "/a/models/hrtf" gives
+            // "/a/models/hrtf/imedia_vr_hrtf.bin".
+            sb.append(File.separator).append("imedia_vr_hrtf.bin");
+            return canonicalPath + sb.toString();
+        } catch (AIException | IOException e) {
+            StringUtils2.logError(e, StringUtils2.newBuilder("getModelPath error: "));
+            return "";
+        }
+    }
+
+    public final void initialize(AudioSpaceRenderPanelFragment$a callback) {
+        StringBuilder sb = CommonUtils.toStringBuilder("enter initialize");
+        sb.append(this.host);
+        int logLevel = LogUtil.logLevel;
+        this.host.getClass();
+        Object strategyInstance = ModelDownloadStrategy.Holder.instance;
+        ModelDownloadStrategy callbackGroup = new ModelDownloadStrategy();
+        // A null callback is allowed. The UI post is skipped, and the success and failure handlers
+        // check for null themselves.
+        if (callback != null) {
+            int i = AudioSpaceRenderPanelFragment.J;
+            AudioSpaceRenderPanelFragment audioSpaceRenderPanelFragment = callback.this$0;
+            audioSpaceRenderPanelFragment.n.runOnUiThread(new o0_2(callback, 2));
+        }
+        // The progress, success and failure handlers all report to the same callback object.
+        ModelProgressTracker progressTracker = new ModelProgressTracker(callback);
+        DownloadSuccessCallback successCallback = new DownloadSuccessCallback(callback);
+        DownloadErrorHandler errorHandler = new DownloadErrorHandler(this, callback);
+        LocalModelManager localModelManager = this.modelStore;
+        localModelManager.getClass();
+        ModelDefinition model = this.imediaHrtfModel;
+        if (model == null) {
+            throw new IllegalArgumentException("AILocalModelManager::downloadModel param is null");
+        }
+        // The download runs off the calling thread, so initialize returns before any listener
+        // fires.
+        TaskImpl task = Tasks.callInBackground(new DownloadModelCallable(localModelManager, model, callbackGroup, progressTracker));
+        task.addOnSuccessListener(successCallback);
+        task.addOnFailureListener(errorHandler);
+    }
+}

@@ -1,0 +1,18 @@
+package event.report;
+
+import com.welsalia.common.StringUtils2;
+
+public final class Event10006Info extends EventInfo {
+
+    public boolean noiseReduction;
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = StringUtils2.newBuilder("Event10006Info{noiseReduction=");
+        // Prints true or false unquoted.
+        sb.append(this.noiseReduction);
+        sb.append(", resultDetail='");
+        androidx.constraintlayout.core.motion.a_2.d(sb, this.resultDetail, '\'', ", interfaceType='");
+        return androidx.constraintlayout.core.b_2.c(sb, this.interfaceType, '\'', '}');
+    }
+}

@@ -1,0 +1,31 @@
+package event.report;
+
+import com.welsalia.common.StringUtils2;
+
+public final class EventSeparationInfo extends EventInfo {
+    public int bitDepth;
+    public int channelCount;
+    public int sampleRate;
+    public String audioFormat;
+    public String platform;
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = StringUtils2.newBuilder("EventSeparationInfo{bitDepth=");
+        sb.append(this.bitDepth);
+        sb.append(", channelCount=");
+        sb.append(this.channelCount);
+        sb.append(", sampleRate=");
+        sb.append(this.sampleRate);
+        sb.append(", audioFormat='");
+        androidx.constraintlayout.core.motion.a_2.d(sb, this.audioFormat, '\'', ", type=");
+        // type is always written as 0 and instrumentTypes is always passed null. Neither depends
+        // on any field of this object.
+        sb.append(0);
+        sb.append(", instrumentTypes='");
+        androidx.constraintlayout.core.motion.a_2.d(sb, null, '\'', ", platform='");
+        androidx.constraintlayout.core.motion.a_2.d(sb, this.platform, '\'', ", resultDetail='");
+        androidx.constraintlayout.core.motion.a_2.d(sb, this.resultDetail, '\'', ", interfaceType='");
+        return androidx.constraintlayout.core.b_2.c(sb, this.interfaceType, '\'', '}');
+    }
+}

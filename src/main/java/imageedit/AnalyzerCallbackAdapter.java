@@ -1,0 +1,14 @@
+package imageedit;
+
+import ai.effects.AiFilterManager;
+import modelmanager.ModelDownloadListener;
+
+/**
+ * Implements the download listener with no state of its own, and the constructor keeps nothing
+ * from the callback.
+ */
+public final class AnalyzerCallbackAdapter implements ModelDownloadListener {
+
+    public AnalyzerCallbackAdapter(AiFilterManager.AnalyzerCallback callback) {
+    }
+}

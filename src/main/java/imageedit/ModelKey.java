@@ -1,0 +1,73 @@
+package imageedit;
+
+import android.text.TextUtils;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import model.ModelTask;
+import app.model.download.ModelCacheKeyStrategy;
+import app.model.download.ModelCheckStrategy;
+import app.model.download.ModelDownloadStrategy;
+
+/**
+ * Equality and hashing use only modelName; the three strategy objects are ignored, so keys for the
+ * same name match however their strategies differ.
+ */
+public final class ModelKey extends ModelTask {
+    public final ModelDownloadStrategy cache;
+    public final ModelCacheKeyStrategy disk;
+    public final String modelName;
+    public final ModelCheckStrategy memory;
+    
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        
+        if (!(obj instanceof ModelKey)) {
+            return false;
+        }
+        
+        ModelKey other = (ModelKey) obj;
+        // A key whose name is null equals only itself, because a null name never matches another
+        // key, not even one with a null name.
+        return modelName != null ? TextUtils.equals(modelName, other.modelName)
+                : false;
+    }
+    
+    public ModelKey(String modelName) {
+        this.cache = new ModelDownloadStrategy(0);
+        this.memory = new ModelCheckStrategy(0);
+        this.disk = new ModelCacheKeyStrategy(0);
+        this.modelName = modelName;
+    }
+    
+    @Override
+    public final int hashCode() {
+        return Objects.hashCode(modelName);
+    }
+    
+    @Override
+    public final String normalizedName() {
+        // Uses a fixed locale so the result does not change with the device locale. A null name
+        // throws NullPointerException here.
+        return modelName.toLowerCase(Locale.ENGLISH);
+    }
+    
+    @Override
+    public final com.google.common.primitives.b_2 memoryStrategy() {
+        return memory;
+    }
+    
+    @Override
+    public final ModelTask cacheStrategy() {
+        return cache;
+    }
+    
+    @Override
+    public final com.google.common.primitives.b_2 diskStrategy() {
+        return disk;
+    }
+}

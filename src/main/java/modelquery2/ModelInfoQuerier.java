@@ -1,0 +1,113 @@
+package modelquery2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import aicommon.CountryCodeProvider;
+import aicommon.Logger2;
+import aimodel.ModelTask;
+import app.audio2.AudioVolumeScaler;
+import app.grs.GrsUrlProvider;
+import com.huawei.hms.network.httpclient.Response;
+import com.huawei.hms.videoeditor.ai.common.AIException;
+import credentials.AppContextHolder;
+import credentials.AppCredentials;
+import net.jalvovia.HttpClientFactory;
+import net.jalvovia.HttpRequestSender;
+
+import java.io.IOException;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.UUID;
+
+/**
+ * Builds an authenticated POST for the model query endpoint and maps the HTTP status to a result.
+ */
+public final class ModelInfoQuerier {
+    public final WeakReference<Context> contextRef;
+    public final HashMap<String, String> headers = new HashMap<>();
+    public final AudioVolumeScaler tracker;
+
+    public ModelInfoQuerier(WeakReference<Context> contextRef, AudioVolumeScaler tracker) {
+        this.contextRef = contextRef;
+        this.tracker = tracker;
+    }
+
+    public final HttpResult queryModelInfo(ModelTask task) throws AIException {
+        Reference<Context> contextRef = this.contextRef;
+        String resultUrlList = GrsUrlProvider.getBusinessUrl(contextRef.get());
+        // With no business URL, the method fails with code 3 before any header is built.
+        if (TextUtils.isEmpty(resultUrlList)) {
+            Logger2.logError("queryModelInfo urlList is null!");
+            throw new AIException("Query Url List failed", 3);
+        }
+        // Credentials already held by AppContextHolder take priority; otherwise they are derived
+        // from the context.
+        AppCredentials appCredentials = AppContextHolder.getInstance().credentials != null
+                ? AppContextHolder.getInstance().credentials
+                : AppCredentials.fromContext(contextRef.get());
+        HashMap map = new HashMap<>();
+        UUID uuid = UUID.randomUUID();
+        map.put("Content-Type", "application/json");
+        map.put("X-Request-ID", String.valueOf(uuid));
+        map.put("X-User-Agent", "X-User-Agent");
+        map.put("appId", appCredentials.appId);
+        map.put("HMS-APPLICATION-ID", appCredentials.appId);
+        map.put("X-Package-Name", appCredentials.packageName);
+        map.put("X-Country-Code", new CountryCodeProvider(contextRef.get()).countryCode);
+        map.put("supplierId", "supplierId");
+        map.put("accept", "application/json");
+        map.put("certFingerprint", appCredentials.certFingerprint);
+        map.put("Authorization", "Bearer " + AppContextHolder.getInstance().getAccessToken());
+        map.put("X-kit-Version", appCredentials.kitVersion);
+        map.put("isHmsCore", "1");
+        boolean checkError = false;
+        // Checked in the order appId, Authorization, package name, and only the first failure is
+        // logged. An Authorization value of exactly "Bearer " means the token was empty.
+        if (map.get("appId") == null || ((String) map.get("appId")).isEmpty()) {
+            checkError = true;
+            Logger2.logError("Http request app_id is empty");
+        } else if (map.get("Authorization") == null || ((String) map.get("Authorization")).equals("Bearer ")) {
+            checkError = true;
+            Logger2.logError("Http request Authorization is empty");
+        } else if (map.get("X-Package-Name") == null || ((String) map.get("X-Package-Name")).isEmpty()) {
+            checkError = true;
+            Logger2.logError("header file package_name is empty");
+        }
+        if (checkError) {
+            Logger2.logError("queryModelInfo headers is invalid!");
+            throw new AIException("Create Http request header failed", 3);
+        }
+        this.tracker.getClass();
+        ModelTask modelTask = task.getQueryHandler();
+        StringBuilder urlBuilder = com.google.gson.internal.b_2.d(resultUrlList);
+        modelTask.prepareQuery();
+        String rawUrl = urlBuilder.append("/v1/model/queryModel").toString();
+        // Collapses repeated slashes after the scheme separator
+        int schemeEnd = rawUrl.indexOf("//");
+        String url = androidx.concurrent.futures.a_2.c(rawUrl.substring(0, schemeEnd), "//",
+                rawUrl.substring(schemeEnd + 2).replaceAll("/+", "/"));
+        int logLevel = Logger2.logLevel;
+        String body = modelTask.buildQueryBody(task);
+        Response response;
+        try {
+            // A transport IOException is reported as code 3, like the other request-building
+            // failures.
+            response = HttpRequestSender.sendRequest(HttpClientFactory.createHttpClient(contextRef.get()), url, map, body);
+        } catch (IOException e1) {
+            Logger2.logError(com.google.gson.internal.b_2.d("post failed: ").append(e1.getMessage()).toString());
+            throw new AIException("queryModelInfo post failed", 3);
+        }
+        int errorCode2 = response.getCode();
+        Logger2.logDebug("queryModelInfo response code: " + errorCode2);
+        // Only 200 produces a result. A 401 is passed to onUnauthorized and returns null, and
+        // every other status returns null.
+        HttpResult result = errorCode2 == 200 ? new HttpResult(response) : null;
+        if (errorCode2 == 401) {
+            modelTask.onUnauthorized(new HttpResult(response));
+            return null;
+        }
+        return result;
+    }
+}

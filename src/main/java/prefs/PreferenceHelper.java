@@ -1,0 +1,34 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.context.AppContext;
+import com.alibaba.fastjson.util.m_2;
+import log.LogUtil;
+
+import java.util.HashSet;
+
+public final class PreferenceHelper {
+    public static final HashSet<String> protectedSpNames = new HashSet<>();
+
+    public static SharedPreferences getPreferences(String spName) {
+        String name;
+        if (m_2.z(spName)) {
+            name = "default_sp";
+        } else {
+            name = spName;
+        }
+        // Only names in protectedSpNames take this branch; when the context there is null, it logs
+        // and falls through to the ordinary lookup below.
+        if (protectedSpNames.contains(name)) {
+            Context dps = AppContext.getContext();
+            if (dps != null) {
+                // Mode 0 is Context.MODE_PRIVATE.
+                return dps.getSharedPreferences(name, 0);
+            }
+            LogUtil.logInfo("getDeviceProtectedStorageContext failed.spName=".concat(spName));
+        }
+        return AppContext.getContext().getSharedPreferences(name, 0);
+    }
+}

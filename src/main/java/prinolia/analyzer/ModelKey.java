@@ -1,0 +1,66 @@
+package prinolia.analyzer;
+
+import android.text.TextUtils;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import videoeditor.model.ModelCacheKeys;
+import videoeditor.model.ModelDownloadHandler;
+import videoeditor.model.ModelUpdateChecker;
+
+/**
+ * Identifies a model by name. Equality and hashCode use only modelName and ignore the three cache
+ * objects.
+ */
+public final class ModelKey extends model.ModelTask {
+    public final ModelDownloadHandler primaryCache = new ModelDownloadHandler();
+    public final ModelUpdateChecker secondaryCache = new ModelUpdateChecker();
+    public final ModelCacheKeys tertiaryCache = new ModelCacheKeys();
+    public final String modelName;
+
+    public ModelKey(String str) {
+        this.modelName = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof ModelKey)) {
+            return false;
+        }
+        ModelKey modelKey = (ModelKey) obj;
+        String str = this.modelName;
+        // A key with a null name is equal only to itself, even though its hashCode is 0.
+        return str != null ? TextUtils.equals(str, modelKey.modelName) : false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hashCode(this.modelName);
+    }
+
+    @Override
+    public final com.google.common.primitives.b_2 getSecondaryCache() {
+        return this.secondaryCache;
+    }
+
+    @Override
+    public final model.ModelTask getPrimaryCache() {
+        return this.primaryCache;
+    }
+
+    @Override
+    public final com.google.common.primitives.b_2 getTertiaryCache() {
+        return this.tertiaryCache;
+    }
+
+    @Override
+    public final String getNormalizedName() {
+        // Locale.ENGLISH keeps lower-casing independent of the device locale; a Turkish locale
+        // would otherwise map "I" to a dotless i.
+        return this.modelName.toLowerCase(Locale.ENGLISH);
+    }
+}

@@ -1,0 +1,57 @@
+package render2;
+
+import com.huawei.hms.videoeditor.sdk.export.ExportErrorHandler;
+
+import java.util.regex.Pattern;
+
+import app.util6.LogUtils;
+import time.EditorUtils;
+
+/**
+ * Runnable that runs the audio encoding of an ExportRecorder.
+ * On IllegalStateException:
+ *   - If the recorder was not stopped, reports the error to the
+ *     cancel callback with type=2.
+ *   - Marks audio as finished, interrupts the recorder, and releases the audio encoder.
+ * Finally logs the encoded byte count and duration.
+ */
+public final class AudioEncodeTask implements Runnable {
+
+    public final ExportRecorder encoder;
+
+    public AudioEncodeTask(ExportRecorder encoder) {
+        this.encoder = encoder;
+    }
+
+    @Override
+    public final void run() {
+        ExportRecorder exporter = this.encoder;
+        try {
+            Pattern charPattern = LogUtils.charPattern;
+            // Only IllegalStateException is handled here. Any other exception propagates, and the
+            // stats log below is skipped.
+            ExportRecorder.checkEncodeAudio(exporter);
+        } catch (IllegalStateException e) {
+            // The error is reported only when the recorder wasn't stopped. The cleanup below runs
+            // either way.
+            if (!exporter.stopped) {
+                ExportRecorder.CancelCallback callback = exporter.config.cancelCallback;
+                if (callback != null) {
+                    String errorMsg = e.getMessage();
+                    ((ExportErrorHandler) callback).onExportError(2, errorMsg);
+                }
+            }
+            exporter.audioFinished = true;
+            exporter.interrupt();
+            if (exporter.audioEncoder != null) {
+                exporter.audioEncoder.release();
+                exporter.audioEncoder = null;
+            }
+        }
+        StringBuilder sb = EditorUtils.createBuilder("STATS_AUDIO encoded pcm bytes: ");
+        sb.append(exporter.totalBytes).append(", durationUs: ");
+        EditorUtils.logDebugBuilderLong(sb, exporter.lastAudioPts);
+    }
+
+
+}

@@ -1,0 +1,213 @@
+package render2;
+
+import android.graphics.SurfaceTexture;
+import android.opengl.EGL14;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+import android.opengl.GLES20;
+import android.view.Surface;
+
+import app.util6.LogUtils;
+import com.huawei.hms.videoeditor.sdk.p.da_2;
+import gl.GlUtil;
+import time.EditorUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Takes frames through a SurfaceTexture bound to an external OES texture; onFrameAvailable and
+ * awaitNewImage hand over one frame at a time through lock.
+ */
+public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvailableListener {
+    public boolean frameAvailable;
+    public final int height;
+    public final Object lock = new Object();
+
+    public EGLContext mEGLContext = EGL14.EGL_NO_CONTEXT;
+
+    public EGLDisplay mEGLDisplay = EGL14.EGL_NO_DISPLAY;
+
+    public EGLSurface mEGLSurface = EGL14.EGL_NO_SURFACE;
+    public Surface mSurface;
+
+    public ShaderProgram program;
+
+    public SurfaceTexture surfaceTexture;
+
+    public final int width;
+
+    /**
+     * EGL objects are torn down only when a display was set. mSurface, program and surfaceTexture
+     * are used and nulled with no null check, so a second call throws NullPointerException.
+     */
+    public final void release() {
+        EGLDisplay eGLDisplay = this.mEGLDisplay;
+        if (eGLDisplay != EGL14.EGL_NO_DISPLAY) {
+            EGL14.eglDestroySurface(eGLDisplay, this.mEGLSurface);
+            EGL14.eglDestroyContext(this.mEGLDisplay, this.mEGLContext);
+            EGL14.eglReleaseThread();
+            EGL14.eglTerminate(this.mEGLDisplay);
+        }
+        this.mSurface.release();
+        this.mSurface = null;
+        this.mEGLDisplay = EGL14.EGL_NO_DISPLAY;
+        this.mEGLContext = EGL14.EGL_NO_CONTEXT;
+        this.mEGLSurface = EGL14.EGL_NO_SURFACE;
+        ShaderProgram shaderProgram = this.program;
+        int programId = shaderProgram.program;
+        if (programId > 0) {
+            GLES20.glDeleteProgram(programId);
+            shaderProgram.program = 0;
+        }
+        int mirrorId = shaderProgram.mirror;
+        if (mirrorId > 0) {
+            GLES20.glDeleteProgram(mirrorId);
+            shaderProgram.mirror = 0;
+        }
+        int mirrorId2 = shaderProgram.mirror;
+        if (mirrorId2 > 0) {
+            GLES20.glDeleteProgram(mirrorId2);
+            shaderProgram.mirror = 0;
+        }
+        int textureId = shaderProgram.textureId;
+        if (textureId > 0) {
+            GlUtil.deleteTexture(textureId);
+            shaderProgram.textureId = 0;
+        }
+        int bufferId = shaderProgram.bufferId;
+        if (bufferId > 0) {
+            GlUtil.deleteBuffer(bufferId);
+            shaderProgram.bufferId = 0;
+        }
+        int extraBufferId = shaderProgram.extraBufferId;
+        if (extraBufferId > 0) {
+            GlUtil.deleteBuffer(extraBufferId);
+            shaderProgram.extraBufferId = 0;
+        }
+        // Ids in bufferIds are deleted without a > 0 check, then the list is cleared.
+        ArrayList<Integer> bufferIds = shaderProgram.bufferIds;
+        for (Integer id : bufferIds) {
+            GlUtil.deleteBuffer(id);
+        }
+        bufferIds.clear();
+        this.program = null;
+        this.surfaceTexture.release();
+        this.surfaceTexture = null;
+    }
+
+    /**
+     * Blocks until onFrameAvailable sets the flag, waking every 500 ms to log and recheck; there
+     * is no overall timeout.
+     */
+    public final void awaitNewImage() {
+        synchronized (this.lock) {
+            while (!this.frameAvailable) {
+                try {
+                    this.lock.wait(500L);
+                    boolean z = this.frameAvailable;
+                    if (!z) {
+                        LogUtils.logInfo("awaitNewImage spurious wakeup");
+                    }
+                } catch (InterruptedException e) {
+                    // Interruption ends the wait by rethrowing as da_2 with the interrupt's
+                    // message.
+                    throw new da_2(e.getMessage());
+                }
+            }
+            // Cleared under the lock so the next frame's callback does not throw.
+            this.frameAvailable = false;
+        }
+        ShaderProgram.checkGlError("before updateTexImage");
+        // Latches the frame into the texture; SurfaceTexture requires the GL context that owns the
+        // texture to be current on the calling thread.
+        this.surfaceTexture.updateTexImage();
+    }
+
+    public ExternalTextureSurface(int i, int i2, Curve curve, boolean z) {
+        this.width = i;
+        this.height = i2;
+        ShaderProgram shaderProgram = new ShaderProgram(curve, z);
+        this.program = shaderProgram;
+        try {
+            shaderProgram.program = ShaderProgram.createProgram("uniform mat4 uMVPMatrix;\nuniform mat4 uSTMatrix;\nattribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position = uMVPMatrix * aPosition;\n  vTextureCoord = (uSTMatrix * aTextureCoord).xy;\n}\n",
+                    "#extension GL_OES_EGL_image_external : require\nprecision mediump float;\nvarying vec2 vTextureCoord;\nuniform samplerExternalOES sTexture;\nvoid main() {\n  gl_FragColor = texture2D(sTexture, vTextureCoord);\n}\n");
+            // With flipY a second, plain sampler2D program is built as mirror; its attribute
+            // locations are kept in samplerHandle and alphaHandle.
+            if (shaderProgram.flipY) {
+                shaderProgram.mirror = ShaderProgram.createProgram("attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position =  aPosition;\n  vTextureCoord = (aTextureCoord).xy;\n}\n",
+                        "precision mediump float;\nvarying vec2 vTextureCoord;\nuniform sampler2D sTexture;\nvoid main() {\n  gl_FragColor = texture2D(sTexture,vTextureCoord);\n}\n");
+            }
+            int i3 = shaderProgram.program;
+            if (i3 == 0) {
+                throw new da_2("failed creating program");
+            }
+            if (shaderProgram.flipY && shaderProgram.mirror == 0) {
+                throw new da_2("failed creating program");
+            }
+            // A location of -1 means the name is missing or optimised out; every handle of the
+            // main program must resolve or construction stops.
+            shaderProgram.positionHandle = GLES20.glGetAttribLocation(i3, "aPosition");
+            if (shaderProgram.flipY) {
+                shaderProgram.samplerHandle = GLES20.glGetAttribLocation(shaderProgram.mirror, "aPosition");
+            }
+            ShaderProgram.checkGlError("glGetAttribLocation aPosition");
+            int i4 = shaderProgram.positionHandle;
+            if (i4 == -1) {
+                throw new da_2("Could not get attrib location for aPosition");
+            }
+            shaderProgram.texCoordHandle = GLES20.glGetAttribLocation(shaderProgram.program, "aTextureCoord");
+            if (shaderProgram.flipY) {
+                shaderProgram.alphaHandle = GLES20.glGetAttribLocation(shaderProgram.mirror, "aTextureCoord");
+            }
+            ShaderProgram.checkGlError("glGetAttribLocation aTextureCoord");
+            int i5 = shaderProgram.texCoordHandle;
+            if (i5 == -1) {
+                throw new da_2("Could not get attrib location for aTextureCoord");
+            }
+            shaderProgram.mvpHandle = GLES20.glGetUniformLocation(shaderProgram.program, "uMVPMatrix");
+            ShaderProgram.checkGlError("glGetUniformLocation uMVPMatrix");
+            int i6 = shaderProgram.mvpHandle;
+            if (i6 == -1) {
+                throw new da_2("Could not get attrib location for uMVPMatrix");
+            }
+            shaderProgram.texMatrixHandle = GLES20.glGetUniformLocation(shaderProgram.program, "uSTMatrix");
+            ShaderProgram.checkGlError("glGetUniformLocation uSTMatrix");
+            int i7 = shaderProgram.texMatrixHandle;
+            if (i7 == -1) {
+                throw new da_2("Could not get attrib location for uSTMatrix");
+            }
+            int[] iArr = new int[1];
+            GLES20.glGenTextures(1, iArr, 0);
+            int i8 = iArr[0];
+            shaderProgram.textureId = i8;
+            // 36197 is GL_TEXTURE_EXTERNAL_OES; such textures allow only nearest or linear
+            // filtering (9729 is GL_LINEAR) and clamp-to-edge wrapping (33071).
+            GLES20.glBindTexture(36197, i8);
+            ShaderProgram.checkGlError("glBindTexture mTextureID");
+            GLES20.glTexParameteri(36197, 10241, 9729);
+            GLES20.glTexParameteri(36197, 10240, 9729);
+            GLES20.glTexParameteri(36197, 10242, 33071);
+            GLES20.glTexParameteri(36197, 10243, 33071);
+            ShaderProgram.checkGlError("glTexParameter");
+        } catch (da_2 e) {
+            EditorUtils.logError(e, "surfaceCreated error ");
+        }
+        this.surfaceTexture = new SurfaceTexture(this.program.textureId);
+        this.surfaceTexture.setOnFrameAvailableListener(this);
+        this.mSurface = new Surface(this.surfaceTexture);
+    }
+
+    @Override // android.graphics.SurfaceTexture.OnFrameAvailableListener
+    public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
+        synchronized (this.lock) {
+            // A frame that awaitNewImage has not yet consumed makes this throw rather than be
+            // overwritten silently.
+            if (this.frameAvailable) {
+                throw new da_2("mFrameAvailable already set, frame could be dropped");
+            }
+            this.frameAvailable = true;
+            this.lock.notifyAll();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package render2;
+
+import android.opengl.GLES20;
+import android.opengl.GLES30;
+import android.opengl.GLES31;
+
+import java.nio.FloatBuffer;
+
+import gl.GlUtil;
+import pool.TextureObjectPool;
+
+/**
+ * Base class for GL quad rendering.
+ *
+ * Provides:
+ * - A static copyFramebufferTexture() helper that binds the given framebuffer,
+ *   attaches a new cleared texture of the given size with the same internal
+ *   format, and returns the texture that was attached before.
+ * - A TextureObjectPool(4).
+ * - A defaultTexCoords array (initialized to identity UVs).
+ * - Shared vertex and texture coordinate FloatBuffers.
+ */
+public class GlQuad { public final float[] defaultTexCoords = new float[]{0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F}; public float[] texCoords = new float[]{0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F}; public final FloatBuffer vertexBuffer; public FloatBuffer texBuffer; public final int vertexCount; public final int vertexStride; public final TextureObjectPool pool;
+
+    public GlQuad() {
+        // This is a full-viewport quad in triangle-strip order: 4 vertices of 2 floats each, an
+        // 8-byte stride.
+        float[] vertices = new float[]{-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f};
+        this.vertexCount = vertices.length / 2;
+        this.vertexStride = 8;
+        this.vertexBuffer = GlUtil.createFloatBuffer(vertices);
+        this.texBuffer = GlUtil.createFloatBuffer(this.texCoords);
+        this.pool = new TextureObjectPool(4);
+    }
+
+    /**
+     * 36160 is GL_FRAMEBUFFER, 36064 is COLOR_ATTACHMENT0, and 4099 is GL_TEXTURE_INTERNAL_FORMAT,
+     * which needs GLES 3.1. The caller takes ownership of the returned old texture. The new,
+     * cleared texture stays attached and bound.
+     */
+    public static int copyFramebufferTexture(int srcFbo, int width, int height) {
+        GLES20.glBindFramebuffer(36160, srcFbo);
+        int[] texId = new int[1];
+        GLES20.glGetFramebufferAttachmentParameteriv(36160, 36064, 36049, texId, 0);
+        GLES20.glBindTexture(3553, texId[0]);
+        int[] fmt = new int[1];
+        GLES31.glGetTexLevelParameteriv(3553, 0, 4099, fmt, 0);
+        int format = fmt[0];
+        int[] newTex = new int[1];
+        GLES20.glGenTextures(1, newTex, 0);
+        GLES20.glBindTexture(3553, newTex[0]);
+        // glTexStorage2D makes the storage immutable, with one level in the source's internal
+        // format.
+        GLES30.glTexStorage2D(3553, 1, format, width, height);
+        // 33071 is CLAMP_TO_EDGE and 9729 is LINEAR filtering.
+        GLES20.glTexParameteri(3553, 10242, 33071);
+        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLES20.glTexParameteri(3553, 10241, 9729);
+        GLES20.glTexParameteri(3553, 10240, 9729);
+        GLES20.glFramebufferTexture2D(36160, 36064, 3553, newTex[0], 0);
+        GLES20.glClear(16384);
+        GLES20.glBindFramebuffer(36160, 0);
+        return texId[0];
+    }
+
+    /**
+     * This overwrites defaultTexCoords in place and rebuilds texBuffer from it. The texCoords
+     * array is left unchanged.
+     */
+    public final void setTexRect(float u0, float v0, float u1, float v1) {
+        float[] base = this.defaultTexCoords;
+        base[0] = u0;
+        base[1] = v0;
+        base[2] = u1;
+        base[3] = v0;
+        base[4] = u0;
+        base[5] = v1;
+        base[6] = u1;
+        base[7] = v1;
+        this.texBuffer = GlUtil.createFloatBuffer(base);
+    }
+
+    /**
+     * Only zero is rejected, so negative sizes pass.
+     */
+    public final boolean isValidSize(int width, int height) {
+        return width != 0 && height != 0;
+    }
+
+
+}

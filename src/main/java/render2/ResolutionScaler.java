@@ -1,0 +1,34 @@
+package render2;
+
+import android.opengl.Matrix;
+
+public final class ResolutionScaler extends Effect {
+    public final RenderState renderState;
+
+    public ResolutionScaler() {
+        new OverlayShader();
+        this.renderState = new RenderState();
+        float[] mtx = new float[16];
+        Matrix.setIdentityM(mtx, 0);
+    }
+
+    /**
+     * Caps the longer side at 1920 keeping aspect, then rounds both down to even: 3840x2160 gives
+     * 1920x1080, 2000x1001 gives 1920x960. Square inputs are never scaled.
+     */
+    public static int[] scaledSize(int i, int i2) {
+        int width = i;
+        int height = i2;
+        if (i > i2 && i > 1920) {
+            width = 1920;
+            height = i2 * 1920 / i;
+        }
+        if (i2 > i && i2 > 1920) {
+            width = i * 1920 / i2;
+            height = 1920;
+        }
+        return new int[]{width % 2 != 0 ? width - 1 : width,
+                height % 2 != 0 ? height - 1 : height};
+    }
+
+}

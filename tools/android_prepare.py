@@ -86,7 +86,9 @@ def extract_classes(exploded, classes_dir):
                 continue
             with zipfile.ZipFile(jar) as z:
                 for info in z.infolist():
-                    if info.is_dir() or info.filename.startswith("META-INF/") and not info.filename.startswith("META-INF/services/"):
+                    name = info.filename
+                    if info.is_dir() or name.startswith("META-INF/") and not (
+                            name.startswith("META-INF/services/") or name.endswith(".kotlin_module")):
                         continue
                     if info.filename.endswith("module-info.class"):
                         continue
@@ -127,6 +129,7 @@ def rewrite_res(res):
                 text = re.sub(r'<macro name="[^"]+">.*?</macro>', "", text, flags=re.S)
                 text = re.sub(r"<id\s+name=", '<item type="id" name=', text)
                 text = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r"\1", text)
+                text = re.sub(r'<attr\s+format="[^"]*"\s+(name="android:[^"]+")', r"<attr \1", text)
                 text = re.sub(r'<dimen name="([^"]+)">([-\d.]+%)</dimen>',
                               r'<item type="dimen" format="fraction" name="\1">\2</item>', text)
                 text = text.replace('<attr name="android:lStar"/>', '<attr name="android_lStar"/>')
@@ -227,14 +230,9 @@ def run_aapt(exploded):
         f.write(text)
     nested = re.findall(r"public static class (\w+)", text)
     done = {APP_PACKAGE}
-    own_r = set()
-    src = os.path.join(BASE, "src", "main", "java")
-    for root, _, files in os.walk(src):
-        if "R.java" in files:
-            own_r.add(os.path.relpath(root, src).replace(os.sep, "."))
     for d in exploded:
         pkg = aar_package(d)
-        if not pkg or pkg in done or pkg in own_r:
+        if not pkg or pkg in done:
             continue
         done.add(pkg)
         out = os.path.join(gen, *pkg.split("."))

@@ -7,7 +7,13 @@ import android.content.Context;
  * since both dereference it without a null check.
  */
 public final class AppContextHolder {
+    private static final AppContextHolder INSTANCE = new AppContextHolder();
     public static Context appContext;
+    public Context context;
+
+    public static AppContextHolder getInstance() {
+        return INSTANCE;
+    }
 
     public static Context getContext() {
         return appContext;

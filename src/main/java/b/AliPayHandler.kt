@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import c.AliPayResult
 import com.alipay.sdk.app.PayTask
-import tn.LogHolder
+import logging.LogHolder
 import v.PaymentHandler
 
 class AliPayHandler : PaymentHandler {
@@ -22,7 +22,7 @@ class AliPayHandler : PaymentHandler {
             LogHolder.logger.d("aliPay error: $result, orderInfo: $orderInfo")
             // A status that is not numeric is reported as 10000; memo is passed along as the error
             // detail.
-            Pair(false, Pair(status.toIntOrNull() ?: 10000, result.memo))
+            Pair(false, Pair(status?.toIntOrNull() ?: 10000, result.memo))
         }
     }
 }

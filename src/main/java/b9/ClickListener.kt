@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.media3.exoplayer.analytics.h0_2
 import bg.MaterialItem
-import c6.Analytics
+import analytics.Analytics
 import com.huawei.hms.audioeditor.ui.R
 import com.huawei.hms.audioeditor.ui.editor.panel.adapter.EffectTypeAdapter
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioRecorderPanelFragment

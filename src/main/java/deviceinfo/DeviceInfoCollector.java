@@ -10,7 +10,7 @@ import com.huawei.hms.videoeditor.ai.util.sa_2;
 
 import ai.effects2.DeviceIdProvider;
 import ai.effects2.LocaleTagUtils;
-import ai.effects2.MediaUtils;
+import app.util6.MediaUtils;
 
 /**
  * 设备信息收集

@@ -3,7 +3,7 @@ package download;
 import com.alibaba.fastjson.util.m_2;
 import com.huawei.hms.audioeditor.HAEEditorLibraryApplication;
 import com.huawei.hms.audioeditor.common.network.http.ability.component.http.transport.constants.HttpMethod;
-import common.Analytics;
+import analytics.Analytics;
 import http.JsonParser;
 import http.ParamMap;
 import model.Response2;

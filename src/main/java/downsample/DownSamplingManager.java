@@ -18,7 +18,7 @@ import java.security.DigestInputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import common.AppContextHolder;
+import analytics.AppContextHolder;
 
 import frame.extractor.ExtractorCache;
 import frame.extractor.MediaInfo;

@@ -1,6 +1,6 @@
 package elnetro;
 
-import common.AppContextHolder;
+import analytics.AppContextHolder;
 import engine.AudioPlayer;
 import engine.ControllerHandler;
 import engine.ErrorReporter;

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import ma.Logger2;
+import logging.Logger2;
 
 import ra.ImageEditRemoteConfig;
 

@@ -6,7 +6,7 @@ import com.huawei.hms.feature.dynamic.IObjectWrapper;
 import com.huawei.hms.feature.dynamic.ObjectWrapper;
 import com.huawei.hms.videoeditor.ai.fenrenex.common.FenreNexOptionsParcel;
 
-import ma.Logger2;
+import logging.Logger2;
 
 import remote.fenrenex.FenreNexDelegate;
 

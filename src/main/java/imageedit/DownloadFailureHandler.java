@@ -2,7 +2,7 @@ package imageedit;
 
 import ai.effects.AiFilterManager;
 import logging.Logger2;
-import task.OnFailureListener;
+import app.task2.OnFailureListener;
 import app.task2.OnSuccessListener;
 import app.tasks.TaskImpl;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import analyzer.AppContextHolder;
+import analytics.AppContextHolder;
 import analyzer.BaseAnalyzer;
 import analyzer.BitmapInput;
 import analyzer.CacheKey;

@@ -1,6 +1,6 @@
 package imageedit;
 
-import analyzer.AppContextHolder;
+import analytics.AppContextHolder;
 import ai.model.LocalModelManager;
 
 public final class ModelLoader {

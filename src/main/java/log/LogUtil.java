@@ -2,12 +2,13 @@ package log;
 
 import android.text.TextUtils;
 
-import app.util.CommonUtils;
+import time.EditorUtils;
 
 import java.util.regex.Pattern;
 
 public final class LogUtil {
     public static final int logLevel;
+    public static final int level = 0;
 
     static {
         logLevel = 0;
@@ -19,6 +20,13 @@ public final class LogUtil {
             TextUtils.isEmpty(message);
         }
     }
+
+    public static void i(String message) { logInfo(message); }
+    public static void info(String message) { logInfo(message); }
+    public static void log(String message) { logInfo(message); }
+    public static void warn(String message) { logWarn(message); }
+    public static void e(String message) { logError(message, null); }
+    public static void error(String message) { logError(message, null); }
 
     public static void logWarn(String message) {
         if (!TextUtils.isEmpty(message)) {
@@ -81,7 +89,7 @@ public final class LogUtil {
                 if (this.message.startsWith(prefix)) {
                     localizedMessage = this.message;
                 } else {
-                    localizedMessage = CommonUtils.toStringBuilder(prefix).append(this.message).toString();
+                    localizedMessage = EditorUtils.createBuilder(prefix).append(this.message).toString();
                 }
             }
             return localizedMessage;

@@ -3,7 +3,7 @@ package model2;
 import java.util.HashMap;
 
 public class CustomFieldHolder implements Cloneable{
-    @m5.a_2(serialize = false)
+    @com.alibaba.fastjson.annotation.JSONField(serialize = false)
     private HashMap<String, Object> allCustomField;
     public CustomFieldHolder() {
 

@@ -1,6 +1,6 @@
 package modelquery2;
 
-import aicommon.Logger2;
+import logging.Logger2;
 import com.huawei.hms.network.httpclient.Response;
 import com.huawei.hms.network.httpclient.ResponseBody;
 import com.huawei.hms.videoeditor.ai.common.AIException;

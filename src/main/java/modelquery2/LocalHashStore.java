@@ -3,7 +3,7 @@ package modelquery2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import aicommon.Logger2;
+import logging.Logger2;
 import aimodel.ModelTask;
 import app.audio2.AudioVolumeScaler;
 

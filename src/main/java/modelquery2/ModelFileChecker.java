@@ -2,7 +2,7 @@ package modelquery2;
 
 import android.content.Context;
 
-import aicommon.Logger2;
+import logging.Logger2;
 import aimodel.ModelTask;
 import app.audio2.AudioVolumeScaler;
 import app.network.ModelPathResolver;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import aicommon.CountryCodeProvider;
-import aicommon.Logger2;
+import logging.Logger2;
 import aimodel.ModelTask;
 import app.audio2.AudioVolumeScaler;
 import app.grs.GrsUrlProvider;
 import com.huawei.hms.network.httpclient.Response;
 import com.huawei.hms.videoeditor.ai.common.AIException;
-import credentials.AppContextHolder;
+import analytics.AppContextHolder;
 import credentials.AppCredentials;
 import net.jalvovia.HttpClientFactory;
 import net.jalvovia.HttpRequestSender;

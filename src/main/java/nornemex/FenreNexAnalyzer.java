@@ -13,7 +13,7 @@ import com.huawei.hms.videoeditor.ai.fenrenex.common.FenreNexParcel;
 import fenrenex.FenreNexCreator;
 import fenrenex.FenreNexEngine;
 import ai.model.LocalModelManager;
-import analyzer.AppContextHolder;
+import analytics.AppContextHolder;
 import analyzer.Analyzer;
 import analyzer.CacheKey;
 import logging.Logger2;

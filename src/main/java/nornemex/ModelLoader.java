@@ -3,7 +3,7 @@ package nornemex;
 import ai.effects.EngineInitCallback;
 import ai.model.CountryConstants;
 import ai.model.LocalModelManager;
-import analyzer.AppContextHolder;
+import analytics.AppContextHolder;
 import app.tasks.TaskImpl;
 
 public final class ModelLoader {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import ai.model.LocalModelManager;
-import analyzer.AppContextHolder;
+import analytics.AppContextHolder;
 import analyzer.BaseAnalyzer;
 import analyzer.BitmapInput;
 import analyzer.CacheKey;

@@ -1,7 +1,7 @@
 package pelbenix;
 
 import ai.model.LocalModelManager;
-import analyzer.AppContextHolder;
+import analytics.AppContextHolder;
 
 /**
  * The model manager and key are static, so every instance shares them.

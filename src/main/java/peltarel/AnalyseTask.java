@@ -8,7 +8,7 @@ import com.huawei.hms.videoeditor.ai.hairdyeing.common.PeltaRelOptionsParcel;
 
 import analyzer.BitmapInput;
 import pelrodex.PeltaRelProcessor;
-import logger.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

@@ -1,6 +1,6 @@
 package peltarel;
 
-import logger.Logger2;
+import logging.Logger2;
 import app.task2.OnSuccessListener;
 
 public final class DownloadSuccessCallback implements OnSuccessListener {

@@ -1,7 +1,7 @@
 package peltarel;
 
-import logger.Logger2;
-import task2.OnFailureListener;
+import logging.Logger2;
+import app.task2.OnFailureListener;
 import app.task2.OnSuccessListener;
 import app.tasks.TaskImpl;
 

@@ -13,12 +13,12 @@ import com.huawei.hms.videoeditor.ai.hairdyeing.common.PeltaRelOptionsParcel;
 import com.huawei.hms.videoeditor.ai.hairdyeing.common.PeltaRelParcel;
 
 import analyzer.AnalyzerKey;
-import analyzer.AppContextHolder;
+import analytics.AppContextHolder;
 import analyzer.BaseAnalyzer;
 import analyzer.BitmapInput;
 import pelrodex.PeltaRelDelegateLoader;
 import pelrodex.PeltaRelProcessor;
-import logger.Logger2;
+import logging.Logger2;
 import ai.model.LocalModelManager;
 import app.task2.Tasks;
 import app.tasks.TaskImpl;

@@ -1,7 +1,7 @@
 package peltarel;
 
-import analyzer.AppContextHolder;
-import logger.Logger2;
+import analytics.AppContextHolder;
+import logging.Logger2;
 import ai.model.CountryConstants;
 import ai.model.LocalModelManager;
 import app.tasks.TaskImpl;

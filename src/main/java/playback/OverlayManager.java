@@ -3,7 +3,7 @@ package playback;
 import android.content.Context;
 import android.view.WindowManager;
 
-import core.ContextHolder;
+import analytics.AppContextHolder;
 import overlay.FloatingLayout;
 
 public final class OverlayManager
@@ -28,7 +28,7 @@ public final class OverlayManager
         {
             // A previous remove may have cleared the cache, so it is fetched again through
             // ContextHolder.
-            windowManager = getWindowManager(ContextHolder.getInstance().getContext());
+            windowManager = getWindowManager(AppContextHolder.getInstance().getContext());
         }
         if (view != null && windowManager != null)
         {

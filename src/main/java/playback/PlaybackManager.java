@@ -21,7 +21,7 @@ public final class PlaybackManager implements PlaybackController
     {
         if (delegate != null)
         {
-            delegate.setMuted(false);
+            delegate.setMuted(mute);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.context.AppContext;
-import com.alibaba.fastjson.util.m_2;
+import android.text.TextUtils;
 import log.LogUtil;
 
 import java.util.HashSet;
@@ -14,7 +14,7 @@ public final class PreferenceHelper {
 
     public static SharedPreferences getPreferences(String spName) {
         String name;
-        if (m_2.z(spName)) {
+        if (TextUtils.isEmpty(spName)) {
             name = "default_sp";
         } else {
             name = spName;

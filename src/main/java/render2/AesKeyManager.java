@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import app.util6.LogUtils;
 import app.util6.RandomUtils;
-import prefs.Analytics;
+import analytics.Analytics;
 import time.EditorUtils;
 
 import java.security.InvalidAlgorithmParameterException;

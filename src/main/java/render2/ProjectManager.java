@@ -11,7 +11,7 @@ import com.huawei.hms.videoeditor.sdk.lane.c_2;
 import com.huawei.hms.videoeditor.sdk.util.k_2;
 
 import app.util6.LogUtils;
-import cd.AppContextHolder;
+import analytics.AppContextHolder;
 import time.EditorUtils;
 import timeline.model.TrackItem;
 import video.storage.ProjectSaver;

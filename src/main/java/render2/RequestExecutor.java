@@ -24,7 +24,7 @@ import net.rallalin.BaseResponse;
 import net.rallalin.HttpLogger;
 import net.rallalin.NetworkEvent;
 import netdata.ResponseData;
-import settings.Analytics;
+import analytics.Analytics;
 import text.encoding.Utf8Text;
 import time.EditorUtils;
 

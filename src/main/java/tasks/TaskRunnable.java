@@ -26,7 +26,7 @@ import com.huawei.hms.videoeditor.sdk.util.k_2;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.ai.ViewFileActivity;
 
-import common.AppContextHolder;
+import analytics.AppContextHolder;
 import formatting.TimeFormatter;
 import handlers.ReverseResultHandler;
 import home.VideoSelectionTask;

@@ -3,7 +3,7 @@ package videoselection;
 import ai.model.CountryConstants;
 import ai.model.LocalModelManager;
 import app.tasks.TaskImpl;
-import appcontext.AppContextHolder;
+import analytics.AppContextHolder;
 import com.google.common.math.f_2;
 import logging.Logger2;
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import ai.model.LocalModelManager;
-import appcontext.AppContextHolder;
+import analytics.AppContextHolder;
 import appcontext.ContextKey;
 import com.google.common.math.f_2;
 import grs.GrsState;

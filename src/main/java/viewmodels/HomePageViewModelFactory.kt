@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 object HomePageViewModelFactory: Function2<Scope, ParametersHolder, HomePageViewModel> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder):
             HomePageViewModel =HomePageViewModel(
-        application = scope.get<Application>(),
+        app = scope.get<Application>(),
     )
 }

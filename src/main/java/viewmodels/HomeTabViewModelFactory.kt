@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 object HomeTabViewModelFactory: Function2<Scope, ParametersHolder, HomeTabViewModel> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder):
             HomeTabViewModel =HomeTabViewModel(
-        application = scope.get<Application>(),
+        app = scope.get<Application>(),
     )
 }

@@ -2,7 +2,7 @@ package voice;
 
 import android.content.SharedPreferences;
 
-import common.AppContextHolder;
+import analytics.AppContextHolder;
 
 public final class SpeakerCache {
 

@@ -20,7 +20,7 @@ import imageedit.ModelKey;
 import imageedit.ModelLoader;
 import imageedit.bridge.ImageEditClient;
 
-import mlcore.AppContextHolder;
+import analytics.AppContextHolder;
 import mlcore.BitmapInput;
 
 import ai.model.DownloadStrategy;
@@ -30,7 +30,7 @@ import app.tasks.TaskImpl;
 
 import app.util6.LogUtils;
 
-import mllog.Logger2;
+import logging.Logger2;
 
 import time.EditorUtils;
 

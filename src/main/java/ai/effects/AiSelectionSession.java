@@ -1,6 +1,6 @@
 package ai.effects;
 
-import stats.Analytics;
+import analytics.Analytics;
 import videoselection.VideoSelectionAnalyzer;
 
 public final class AiSelectionSession {

@@ -26,7 +26,7 @@ import pelbenix.ModelKey;
 import pelbenix.ModelRegistry;
 import pelbenix.StatelessKey;
 import daldavia.DaldaViaDetector;
-import imaging.AppContextHolder;
+import analytics.AppContextHolder;
 import imaging.BitmapInput;
 import logging.Logger2;
 import media.frame.FrameDecoder;

@@ -13,14 +13,14 @@ import com.huawei.hms.videoeditor.sdk.util.k_2;
 
 import app.util6.LogUtils;
 import app.util6.MediaUtils;
-import appconfig.AppContextHolder;
+import analytics.AppContextHolder;
 import detect.DetectCallback;
 import fenrenex.FenreNexCreator;
 import fenrenex.FenreNexEngine;
 import nornemex.FenreNexAnalyzer;
 import nornemex.FaceResult;
 import mlsdk.BitmapUtils;
-import mlsdk.Logger2;
+import logging.Logger2;
 import q5.a_2;
 import remote.fenrenex.FenreNexDelegate;
 import anim.curve.SpeedSample;

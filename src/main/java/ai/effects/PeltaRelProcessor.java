@@ -30,7 +30,7 @@ import peltarel.BitmapKey;
 import peltarel.PeltaRelAnalyzer;
 import peltarel.PeltaRelLoader;
 
-import mlcore.AppContextHolder;
+import analytics.AppContextHolder;
 import mlcore.BitmapInput;
 
 import app.util6.LogUtils;

@@ -10,7 +10,7 @@ import com.huawei.hms.videoeditor.sdk.util.k_2;
 
 import app.util6.LogUtils;
 import app.util6.MediaUtils;
-import appconfig.AppContextHolder;
+import analytics.AppContextHolder;
 import extractor.MediaExtractorWrapper;
 import media.frame.ProgressCallback;
 import media.pipeline.FrameRenderer;

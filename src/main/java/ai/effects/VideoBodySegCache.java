@@ -11,7 +11,7 @@ import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 import com.huawei.hms.videoeditor.sdk.util.HVEUtil;
 import com.huawei.hms.videoeditor.sdk.util.k_2;
 
-import appconfig.AppContextHolder;
+import analytics.AppContextHolder;
 import prinolia.analyzer.ByteArrayKey;
 import prinolia.analyzer.PrinoLiaAnalyzer;
 import media.frame.ProgressCallback;

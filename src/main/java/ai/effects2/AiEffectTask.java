@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresPermission;
 
-import app.AppContextHolder;
+import analytics.AppContextHolder;
 import app.AppCredentials;
 import bean.AiTaskConfig;
 import bean.AiTaskResponse;

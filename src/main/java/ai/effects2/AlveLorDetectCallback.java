@@ -3,7 +3,7 @@ package ai.effects2;
 import ai.features.ResultCallback;
 import ai.tasks.TimeLapseTask;
 import com.huawei.hms.videoeditor.ai.util.sa_2;
-import support.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * 延时摄影

@@ -3,7 +3,7 @@ package ai.effects2;
 import android.text.TextUtils;
 
 import com.huawei.hms.videoeditor.ai.util.sa_2;
-import support.CommonUtils;
+import app.util.CommonUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import analytics.AnalyticsReporter;
 import analytics.BaseEventData;
 import analytics.HaSwitch;
-import logger.Logger2;
+import logging.Logger2;
 
 import java.util.LinkedHashMap;
 

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 
 import com.huawei.hms.videoeditor.ai.HVEAIApplication;
 import com.huawei.hms.videoeditor.ai.util.sa_2;
-import common.Analytics;
+import analytics.Analytics;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;

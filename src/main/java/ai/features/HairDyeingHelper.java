@@ -20,7 +20,7 @@ import ai.effects2.AiCallEvent;
 import ai.effects2.PeltaRelHolder;
 import ai.effects2.InitEnvironmentEvent;
 import ai.effects2.VideoEditorErrorEvent;
-import common.AppContextHolder;
+import analytics.AppContextHolder;
 import hairui.HairDyeingListener;
 import hostcheck.HostVerifier;
 import ssl.ContextTrustManager;

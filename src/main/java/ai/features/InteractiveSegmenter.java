@@ -6,7 +6,7 @@ import com.huawei.hms.videoeditor.ai.util.sa_2;
 import ai.effects2.EngineHolder2;
 import ai.effects2.EngineInitCallback2;
 import ai.effects2.InitEnvironmentEvent;
-import common.AppContextHolder;
+import analytics.AppContextHolder;
 import model.ModelInitializer;
 import reporting.GrsState;
 

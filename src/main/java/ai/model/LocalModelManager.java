@@ -2,7 +2,7 @@ package ai.model;
 
 import android.content.Context;
 
-import appcontext.AppContextHolder;
+import analytics.AppContextHolder;
 import com.huawei.hms.videoeditor.ai.common.AIException;
 import grs.GrsUrlProvider;
 import modelquery2.ModelFileChecker;

@@ -24,7 +24,7 @@ class NativeAdLoadListener(
         // native ad error.
         LogHolder.logger.log("onNativeAdLoadFail, p0: ${p0?.fullErrorInfo}")
         delegate?.onNativeAdLoadFail(p0)
-        TopOnConfig.globalCallBack?.g(TopOnGlobalCallBack.AdType.NATIVE, p0)
+        TopOnConfig.globalCallBack?.onAdFailed(TopOnGlobalCallBack.AdType.NATIVE, p0)
     }
 
     override fun onNativeAdLoaded() {
@@ -33,7 +33,7 @@ class NativeAdLoadListener(
         // Read at callback time because the ATNative is stored in the ref only after this listener
         // is constructed.
         val nativeAd = adRef.element?.nativeAd
-        TopOnConfig.globalCallBack?.a(TopOnGlobalCallBack.AdType.NATIVE, nativeAd?.adInfo)
+        TopOnConfig.globalCallBack?.onAdLoaded(TopOnGlobalCallBack.AdType.NATIVE, nativeAd?.adInfo)
         if (nativeAd != null) {
             // Express ads render with no container view. Other ads render only when containerView
             // was given, yet are still prepared and kept.

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import com.welsalia.topon.module.nativee.`NativeAdHelper2$1`
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeAdView
 import com.anythink.nativead.api.NativeAd
@@ -17,7 +16,7 @@ class NativeAdLoader(mActivity: FragmentActivity) {
 
     init {
         // Observes the activity lifecycle with this loader attached.
-        mActivity.lifecycle.addObserver(`NativeAdHelper2$1`(this))
+        mActivity.lifecycle.addObserver(NativeAdLifecycleObserver(this))
     }
 
     fun loadNativeAd(

@@ -10,7 +10,7 @@ import com.huawei.hms.videoeditor.ai.common.AIException;
 
 import ai.model.LocalModelManager;
 import analyzer.AbstractAnalyzerFactory;
-import analyzer.AppContextHolder;
+import analytics.AppContextHolder;
 import analyzer.CacheKey;
 import app.util6.ModelVersions;
 import beauty.BeautyDelegateLoader;

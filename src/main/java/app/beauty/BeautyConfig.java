@@ -1,7 +1,7 @@
 package app.beauty;
 
 import ai.model.LocalModelManager;
-import analyzer.AppContextHolder;
+import analytics.AppContextHolder;
 
 public final class BeautyConfig {
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.databinding.BindingAdapter
 import kotlin.jvm.JvmStatic
-import throttle.ThrottledClickListener
+import view.click.ThrottledClickListener
 
 object CornerRadiusAdapter {
 
@@ -44,9 +44,13 @@ object CornerRadiusAdapter {
     @BindingAdapter(value = ["android:onClick", "interval"], requireAll = false)
     fun setOnClickWithInterval(
         view: View,
-        clickListener: View.OnClickListener,
+        clickListener: View.OnClickListener?,
         interval: Int?
     ) {
-        view.setOnClickListener(ThrottledClickListener(interval, clickListener))
+        view.setOnClickListener(
+            if (clickListener == null) null
+            else if (interval == null) ThrottledClickListener(clickListener)
+            else ThrottledClickListener(clickListener, interval.toLong())
+        )
     }
 }

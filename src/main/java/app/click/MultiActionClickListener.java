@@ -39,7 +39,7 @@ import java.util.Stack;
 
 import action.ChangeSpeedAction;
 import action.NoiseReductionAction;
-import app.util.Analytics;
+import analytics.Analytics;
 import callback.SplitCallback;
 import dialog.CommonDialog;
 import editor.EditorManager;

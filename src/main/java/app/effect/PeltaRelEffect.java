@@ -9,7 +9,7 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 
 import callback.AiColorCallback;
-import context.AppContextHolder;
+import analytics.AppContextHolder;
 import app.util6.LogUtils;
 import app.util6.MathUtils;
 import app.render3.RenderThread;

@@ -1,6 +1,6 @@
 package app.material;
 
-import appcontext.AppContextHolder;
+import analytics.AppContextHolder;
 import java.io.File;
 import time.EditorUtils;
 

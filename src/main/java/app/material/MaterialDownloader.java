@@ -18,7 +18,7 @@ import analytics2.ErrorEvent;
 import analytics2.ModelDownloadEvent;
 import analytics2.MaterialOperateEvent;
 import analytics2.TemplateEvent;
-import appcontext.AppContextHolder;
+import analytics.AppContextHolder;
 import com.welsalia.common.StringUtils2;
 import com.google.gson.Gson;
 import com.huawei.hms.network.file.api.GlobalRequestConfig;

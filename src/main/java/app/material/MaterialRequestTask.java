@@ -10,11 +10,11 @@ import analytics2.ErrorEvent;
 import app.welmerio.DotInfoEvent;
 import app.welmerio.DotInfoRequestFactory;
 import app.materials.MaterialsDownloadResourceEvent;
-import app.util6.AppContextHolder;
+import analytics.AppContextHolder;
 import app.util6.LogUtils;
 import app.util6.PrefsStore;
 import app.net.request.NetworkListenerBase;
-import potcallback.Analytics;
+import analytics.Analytics;
 
 /**
  * Sends a pot report for a first-time material download. Events with isUpdate set do nothing.

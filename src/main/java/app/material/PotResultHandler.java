@@ -10,7 +10,7 @@ import app.welmerio.DotInfoResponse;
 import app.util6.LogUtils;
 import net.rallalin.BaseEvent;
 import net.rallalin.BaseResponse;
-import potcallback.Analytics;
+import analytics.Analytics;
 import time.EditorUtils;
 
 /**

@@ -8,7 +8,7 @@ import app.model.query.ModelQueryResponse;
 import app.util3.AppUtils;
 import cpuinfo2.PhoneTypeDetector;
 import grs.GrsState;
-import modellog.Logger2;
+import logging.Logger2;
 import modelquery2.HttpResult;
 import modeltask.ModelTask;
 

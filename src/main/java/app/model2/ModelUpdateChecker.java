@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import app.model.query.ModelQueryResponse;
 import app.util3.AppUtils;
-import modellog.Logger2;
+import logging.Logger2;
 import modelquery2.HttpResult;
 import modeltask.ModelTask;
 

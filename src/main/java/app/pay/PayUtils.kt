@@ -1,21 +1,23 @@
 package app.pay
 
-import adapter.AdapterActionListener
 import android.content.Context
-import com.welsalia.base.arch.list.`BaseListExtKt$createPageAdapter$1`
-import com.welsalia.base.arch.list.BaseListFragment
-import com.google.gson.internal.o
+import com.alipay.sdk.app.ResultStatus
+import com.google.gson.internal.ObjectConstructor
+import com.norbetro.srysbfq.module.base.MYBaseListFragment
+import com.welsalia.base.arch.list.adapter.CommonAdapter
 import factory.ObjectFactory
 import identity.DeviceIdProvider
 import java.util.ArrayDeque
+import listext.PageAdapterFactory
 import okhttp3.logging.HttpLoggingInterceptor
 import reflection.IdProviderReflection
 
 /**
  * getCanceledResult and formatResult build strings of the form
- * resultStatus={..};memo={..};result={..}, and c() returns a new empty ArrayDeque on every call.
+ * resultStatus={..};memo={..};result={..}, and construct() returns a new empty ArrayDeque on every
+ * call.
  */
-class PayUtils : o, DeviceIdProvider, ObjectFactory {
+class PayUtils : ObjectConstructor<Any>, DeviceIdProvider, ObjectFactory {
 
     companion object {
         @JvmField
@@ -41,9 +43,9 @@ class PayUtils : o, DeviceIdProvider, ObjectFactory {
 
         @JvmStatic
         fun getCanceledResult(): String {
-            val resultMap = com.alipay.sdk.m.j.c_2.b(com.alipay.sdk.m.j.c_2.CANCELED.b())
-            val resultStatus: Int = resultMap.b()
-            val memo: String? = resultMap.a()
+            val resultMap = ResultStatus.fromStatus(ResultStatus.CANCELED.status)
+            val resultStatus: Int = resultMap.status
+            val memo: String? = resultMap.memo
             // The result part stays empty, so the string ends with result={}.
             val result: String = ""
             return formatResult(resultStatus, memo, result)
@@ -60,19 +62,11 @@ class PayUtils : o, DeviceIdProvider, ObjectFactory {
         }
 
         @JvmStatic
-        fun createPageAdapter(
-            listFragment: BaseListFragment<*, *, *, *, *>,
-            paddingBottomInPixelUnit: Int
-        ): `BaseListExtKt$createPageAdapter$1` {
-            return `BaseListExtKt$createPageAdapter$1`(
-                13,
-                0,
-                null,
-                listFragment,
-                paddingBottomInPixelUnit,
-                listFragment.D,
-                listFragment.C.value as AdapterActionListener<Any?>?
-            )
+        fun <T> createPageAdapter(
+            listFragment: MYBaseListFragment<*, *, T>,
+            itemLayoutId: Int
+        ): CommonAdapter<T> {
+            return PageAdapterFactory.createPageAdapter(listFragment, itemLayoutId)
         }
     }
 
@@ -91,7 +85,7 @@ class PayUtils : o, DeviceIdProvider, ObjectFactory {
 
     }
 
-    override fun c(): Any {
+    override fun construct(): Any {
         return ArrayDeque<Any>()
     }
 }

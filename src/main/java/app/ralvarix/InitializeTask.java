@@ -5,7 +5,7 @@ import ai.effects.FaceDetectManager;
 import aifeature.FacePrivacyInitCallback;
 import app.filter.AnalyzeCallback;
 import app.util6.LogUtils;
-import appcontext.AppContextHolder;
+import analytics.AppContextHolder;
 import com.huawei.hms.videoeditor.sdk.asset.d_2;
 import nornemex.EmptyKey;
 import nornemex.ModelLoader;

@@ -4,7 +4,7 @@ import com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity$c;
 
 import app.filter.AnalyzeCallback;
-import reporting.Analytics;
+import analytics.Analytics;
 
 /**
  * Wraps the model-download callback; the wrapped callback may be null.

@@ -9,7 +9,7 @@ import app.filter.AnalyzeListener;
 import app.util6.LogUtils;
 import app.util6.MathUtils;
 import media.frame.FrameCallback;
-import reporting.Analytics;
+import analytics.Analytics;
 
 import java.nio.ByteBuffer;
 import java.util.regex.Pattern;

@@ -107,7 +107,7 @@ public final class DispatchRunnable implements Runnable {
                 Pattern pattern = LogUtils.charPattern;
                 // Builds and runs a blocking cancel request, so this case has to run off the main
                 // thread.
-                String businessUrl = EditorUtils.getBusinessUrl(common.AppContextHolder.getInstance().appContext);
+                String businessUrl = EditorUtils.getBusinessUrl(analytics.AppContextHolder.getInstance().appContext);
                 StringBuilder sb = new StringBuilder();
                 // The query always carries the literal text "taskId=null".
                 String buildUrl = sb.append(businessUrl).append(AiCloudClient.getApiPath(aiCloudClient.featureName, 3)).append("?taskId=null").toString();

@@ -1,6 +1,6 @@
 package app.render4;
 
-import context.AppContextHolder;
+import analytics.AppContextHolder;
 import time.EditorUtils;
 import tracking.AnalyticsLog;
 

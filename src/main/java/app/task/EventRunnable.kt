@@ -19,7 +19,7 @@ import com.norbetro.srysbfq.module.water_mark.analysis_video.AnalysisVideoFragme
 import stats.DecoderStats
 import tasks.PendingMessage
 import toast.FragmentToast
-import ui.ToastUtils
+import toast.ToastUtils
 import video.PlaybackListener
 
 /**

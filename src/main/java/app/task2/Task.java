@@ -1,7 +1,12 @@
 package app.task2;
 
 /**
- * Declares no members; Tasks.call returns a TaskImpl through this type.
+ * Tasks.call returns a TaskImpl through this type.
  */
 public abstract class Task<TResult> {
+    public abstract void addListener(OnCompleteListener listener);
+
+    public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
+
+    public abstract Task<TResult> addOnSuccessListener(OnSuccessListener listener);
 }

@@ -1,7 +1,5 @@
 package app.task2;
 
-import app.tasks.ExecutorProvider;
-
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -12,18 +10,18 @@ public final class TaskExecutors {
 
     public final ThreadPoolExecutor backgroundExecutor;
     public final DirectExecutor directExecutor;
-    public final ExecutorProvider.MainThreadExecutor mainExecutor;
+    public final app.tasks.TaskExecutors.MainThreadExecutor mainExecutor;
 
     public TaskExecutors() {
-        ExecutorProvider provider = ExecutorProvider.instance;
+        app.tasks.TaskExecutors provider = app.tasks.TaskExecutors.instance;
         // The queue is unbounded, so the pool never grows past the core size; extra work waits in
         // the queue.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(ExecutorProvider.corePoolSize, ExecutorProvider.maxPoolSize, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue());
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(app.tasks.TaskExecutors.corePoolSize, app.tasks.TaskExecutors.maxPoolSize, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue());
         // Core threads also exit after one idle second, so an unused pool holds no threads.
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         this.backgroundExecutor = threadPoolExecutor;
         this.directExecutor = new DirectExecutor();
-        this.mainExecutor = ExecutorProvider.instance.mainExecutor;
+        this.mainExecutor = app.tasks.TaskExecutors.instance.mainExecutor;
     }
 
     /** Runs each task immediately on the calling thread. */

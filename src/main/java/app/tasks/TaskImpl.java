@@ -7,7 +7,6 @@ import app.task2.OnCompleteListener;
 import app.task2.OnFailureListener;
 import app.task2.OnSuccessListener;
 import app.task2.Task;
-import app.task2.TaskRuntime;
 
 /**
  * Task state; completed, result, exception and listeners are read and written under lock.
@@ -43,14 +42,14 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     @Override
     public final TaskImpl<TResult> addOnFailureListener(OnFailureListener listener) {
         // Both callback kinds deliver through the shared main-thread executor.
-        TaskExecutors.MainThreadExecutor mainExecutor = TaskRuntime.instance.mainExecutor;
+        TaskExecutors.MainThreadExecutor mainExecutor = TaskExecutors.instance.mainExecutor;
         addListener(new OnFailureCallback<TResult>(mainExecutor, listener));
         return this;
     }
 
     @Override
     public final TaskImpl<TResult> addOnSuccessListener(OnSuccessListener listener) {
-        TaskExecutors.MainThreadExecutor mainExecutor = TaskRuntime.instance.mainExecutor;
+        TaskExecutors.MainThreadExecutor mainExecutor = TaskExecutors.instance.mainExecutor;
         addListener(new OnSuccessCallback<TResult>(mainExecutor, listener));
         return this;
     }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import ai.model.LocalModelManager;
 import analyzer.AnalyzerKey;
-import analyzer.AppContextHolder;
+import analytics.AppContextHolder;
 import analyzer.BaseAnalyzer;
 import analyzer.BitmapInput;
 import app.util3.AppUtils;

@@ -2,7 +2,7 @@ package app.timelapse;
 
 import ai.model.CountryConstants;
 import ai.model.LocalModelManager;
-import analyzer.AppContextHolder;
+import analytics.AppContextHolder;
 import app.tasks.TaskImpl;
 import logging.Logger2;
 

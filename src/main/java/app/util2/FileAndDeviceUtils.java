@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.util3.AppUtils;
-import appcontext.AppContextHolder;
+import analytics.AppContextHolder;
 import deviceid.DeviceHelper;
 import exceptions.ParseException2;
 import fenrenex.FenreNexClient;

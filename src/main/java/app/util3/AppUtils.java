@@ -56,7 +56,7 @@ import app.beans.SoundTrackHolder;
 
 import app.connect.Frame;
 
-import appcontext.AppContextHolder;
+import analytics.AppContextHolder;
 
 import common.SharedHelper;
 

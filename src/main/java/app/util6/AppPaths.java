@@ -1,6 +1,6 @@
 package app.util6;
 
-import app.AppContextHolder;
+import analytics.AppContextHolder;
 
 public final class AppPaths {
 

@@ -11,6 +11,15 @@ import time.EditorUtils;
  */
 public final class LogUtils {
     public static final Pattern charPattern = Pattern.compile("");
+    public static final Pattern pattern = charPattern, PATTERN = charPattern, LOG_PATTERN = charPattern;
+
+    public static void i(String str) { logInfo(str); }
+    public static void info(String str) { logInfo(str); }
+    public static void logDebug(String str) { logInfo(str); }
+    public static void w(String str) { logWarning(str); }
+    public static void warn(String str) { logWarning(str); }
+    public static void e(String str) { logError(str); }
+    public static void error(String str) { logError(str); }
 
     public static void logInfo(String str1) {
         if (!TextUtils.isEmpty(str1)) {

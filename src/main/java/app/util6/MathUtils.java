@@ -10,6 +10,11 @@ public final class MathUtils {
 
     public static final int DEFAULT_SCALE = 0;
 
+    public static float divide(float num1, float num2) { return divideFloat(num1, num2); }
+    public static double divide(double num1, double num2) { return divideDouble(num1, num2); }
+    public static float multiply(float num1, float num2) { return multiplyFloat(num1, num2); }
+    public static double multiply(double num1, double num2) { return multiplyDouble(num1, num2); }
+
     static {
         // 不保留小数，支持自动转换为整数
         new DecimalFormat("#");

@@ -6,10 +6,10 @@ public final class UserAgeRange {
     public static UserAgeRange instance;
 
     public static String getAgeRange() {
-        PrefsManager prefsManager = PrefsManager.getInstance("account_user_age_range");
+        PrefsStore prefsManager = PrefsStore.getInstance("account_user_age_range");
         String value = "-1";
         try {
-            value = prefsManager.preferences.getString("account_user_age_range_value", "-1");
+            value = prefsManager.prefs.getString("account_user_age_range_value", "-1");
         } catch (Exception e) {
             EditorUtils.logPair("get string value failed, key=", "account_user_age_range_value");
         }

@@ -1,6 +1,6 @@
 package media.frame;
 
-import cd.AppContextHolder;
+import analytics.AppContextHolder;
 
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 

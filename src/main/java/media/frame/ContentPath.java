@@ -2,7 +2,7 @@ package media.frame;
 
 import android.content.Context;
 
-import cd.AppContextHolder;
+import analytics.AppContextHolder;
 
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 

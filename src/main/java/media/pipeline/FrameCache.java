@@ -9,7 +9,7 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.thread.ThreadManager;
 import com.huawei.hms.videoeditor.sdk.util.FileUtils;
 
-import cd.AppContextHolder;
+import analytics.AppContextHolder;
 import time.EditorUtils;
 import app.util6.LogUtils;
 import app.util6.MediaUtils;

@@ -17,7 +17,7 @@ import com.huawei.hms.videoeditor.sdk.util.a_2;
 import com.huawei.hms.videoeditor.sdk.util.k_2;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.viewmodel.EditPreviewViewModel;
 
-import app.AppContextHolder;
+import analytics.AppContextHolder;
 import codec.Codec;
 import app.render2.DispatchRunnable;
 import frame.extractor.ExtractorCache;

@@ -11,7 +11,7 @@ import com.huawei.hms.videoeditor.ai.util.sa_2;
 import java.io.IOException;
 
 import ai.effects2.MediaExtractorWrapper;
-import ai.effects2.MediaUtils;
+import app.util6.MediaUtils;
 import mediainfo.FontUtils;
 
 public final class MediaProbe {

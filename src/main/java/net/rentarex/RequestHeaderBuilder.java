@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import appauth.AppContextHolder;
+import analytics.AppContextHolder;
 import appauth.AppIdentity;
 import app.audio2.AudioVolumeScaler;
 import codec.Json;

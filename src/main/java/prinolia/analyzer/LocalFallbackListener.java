@@ -1,6 +1,6 @@
 package prinolia.analyzer;
 
-import listeners.OnFailureListener;
+import app.task2.OnFailureListener;
 import app.task2.OnSuccessListener;
 import logging.Logger;
 import app.tasks.TaskImpl;

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import analysis.AppContextHolder;
+import analytics.AppContextHolder;
 import analysis.BitmapInput;
 import logging.Logger;
 import ai.model.LocalModelManager;

@@ -1,6 +1,6 @@
 package prinolia.analyzer;
 
-import analysis.AppContextHolder;
+import analytics.AppContextHolder;
 import logging.Logger;
 import ai.model.CountryConstants;
 import ai.model.LocalModelManager;

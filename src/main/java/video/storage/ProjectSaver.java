@@ -24,7 +24,7 @@ import timeline.model.TrackItem;
 import timeline.model.WordAsset;
 
 import app.util6.LogUtils;
-import appcontext.AppContextHolder;
+import analytics.AppContextHolder;
 import database.DataManager;
 import dbquery.WhereClause;
 import dbtables.ProjectRecordTable;

@@ -60,7 +60,7 @@ import event.report.Event10004Info;
 import export.ErrorRunnable;
 import export.ProgressTask;
 
-import grs.Analytics;
+import analytics.Analytics;
 
 import ha.HaEventSender;
 

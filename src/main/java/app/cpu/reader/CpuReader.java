@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 
 import app.util3.AppUtils;
-import logger.Logger2;
+import logging.Logger2;
 
 public final class CpuReader {
     /**

@@ -19,7 +19,7 @@ import materials.DownloadCallback;
 import materials.MaterialsCallback;
 import materials.MaterialsRequests;
 
-import util.Analytics;
+import analytics.Analytics;
 
 public final class CutContentDownloader {
     public CutContentProgressCallback listener;

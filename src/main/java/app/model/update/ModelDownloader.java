@@ -10,7 +10,7 @@ import model.ModelResponse;
 
 import modelquery2.HttpResult;
 
-import log.Logger2;
+import logging.Logger2;
 
 import task.ModelTask;
 

@@ -9,7 +9,7 @@ import modelquery2.HttpResult;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import log.Logger2;
+import logging.Logger2;
 
 import task.ModelTask;
 

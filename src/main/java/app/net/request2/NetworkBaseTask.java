@@ -2,7 +2,7 @@ package app.net.request2;
 
 import androidx.core.content.ContextCompat;
 
-import common.AppContextHolder;
+import analytics.AppContextHolder;
 import log.LogUtil;
 import request.BaseRequestTask;
 import request.Request2;

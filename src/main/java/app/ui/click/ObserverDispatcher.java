@@ -52,7 +52,7 @@ import com.huawei.hms.videoeditor.ui.template.module.activity.TemplateDetailActi
 import com.huawei.hms.videoeditor.ui.template.view.exoplayer.PageListPlayDetector;
 import com.huawei.hms.videoeditorkit.sdkdemo.R;
 
-import uiutils.ToastUtils;
+import toast.ToastUtils;
 import uiutils.DisplayUtil;
 
 import java.io.File;
@@ -72,7 +72,7 @@ import audiomaterial.MaterialChange;
 import app.render4.TimedEntry;
 import color.ColorValue;
 import compose.ComposeDialog;
-import context.AppContextHolder;
+import analytics.AppContextHolder;
 import debug.DebugLog;
 import detail.GlobalLayoutListener;
 import app.videoclips.segment.DetectCallback;

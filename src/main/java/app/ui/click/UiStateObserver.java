@@ -37,7 +37,7 @@ import pick.PickVideoResult;
 import template.TemplatePagerAdapter;
 import text.style.TextStyle;
 import util.DisplayUtil;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

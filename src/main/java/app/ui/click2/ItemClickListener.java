@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.util6.LogUtils;
 
-import util.Analytics;
+import analytics.Analytics;
 
 /**
  * One listener per bound row. kind decides which adapter and item types the casts below assume.

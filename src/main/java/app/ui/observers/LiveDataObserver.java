@@ -56,7 +56,7 @@ import app.videoclips.segment.SegmentationListener;
 import app.common.DensityUtils;
 import app.common.DisplayUtil;
 import app.common.ProductModelConfig;
-import app.common.ToastUtils;
+import toast.ToastUtils;
 
 import app.toast.ToastBuilder;
 

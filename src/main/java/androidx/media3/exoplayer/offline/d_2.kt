@@ -13,19 +13,19 @@ import com.huawei.hms.network.httpclient.ResponseBody
 import com.huawei.hms.videoeditor.ai.util.sa_2
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.j_2
 
-import appcontext.AppContextHolder
+import analytics.AppContextHolder
 import video.cut.CutColumnListResp
 import video.cut.GetColumnListResp
 import download.DownloadTask
 import ui.listener.ExportHolder
 import ai.features.HairDyeingHelper
 import app.grs.GrsUrlProvider
-import ai.effects2.MediaUtils
+import app.util6.MediaUtils
 import ai.effects2.TimeLapseEncoder
 import deviceinfo.SdkConstants
 import state.GrsState
 import app.trackview.AssetOverviewView
-import util.ToastUtils
+import toast.ToastUtils
 
 import java.io.IOException
 import java.net.SocketTimeoutException

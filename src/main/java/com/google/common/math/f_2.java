@@ -13,7 +13,7 @@ import format.DateFormatHolder;
 import format.JsonParser;
 import log.LogUtil;
 import navigation.ActivityHolder;
-import navigation.Logger2;
+import logging.Logger2;
 import payment.SdkContext;
 import prefs.PreferenceHelper;
 import app.render.ConfigData;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import bl.CornerRadiusAdapter
+import app.binding.CornerRadiusAdapter
 import com.welsalia.base.util.ActivityRouter
 import com.anythink.nativead.api.ATNativeAdView
 import com.rainy.utils.AppContextHolder
@@ -29,15 +29,15 @@ import com.norbetro.srysbfq.module.home_page.privacy_gallery.PrivacyGalleryListF
 import com.norbetro.srysbfq.module.home_page.privacy_video.PrivacyVideoListFragment
 import com.norbetro.srysbfq.module.home_page.set_logo.SetLogoFragment
 import com.norbetro.srysbfq.module.home_page.set_password_explain.SetPasswordExplainFragment
-import h.BindingAdapters
-import jm.CallbackClickListener
+import binding.BindingAdapters
+import callback.CallbackClickListener
 
 /**
  * Views with ids are mapped to slots 6 and 7 (see sViewsWithIds); slots 0 to 5 are the tagged root
  * and image views. The 1 passed up is the number of observed local fields, matching the single
  * LiveData registered under id 0.
  */
-class FragmentHomePageBindingImpl private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : FragmentHomePageBinding(bindingComponent, root, 1, bindings[7] as ATNativeAdView, bindings[6] as Banner), CallbackClickListener.ClickCallback {
+class FragmentHomePageBindingImpl private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : FragmentHomePageBinding(bindingComponent, root, 1, bindings[7] as ATNativeAdView, bindings[6] as Banner<*, *>), CallbackClickListener.ClickCallback {
     private val mboundView0: FrameLayout
     private val mboundView1: ImageView
     private val mboundView2: ImageView
@@ -128,7 +128,7 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: DataBind
         val viewModel = mViewModel
         // 0xD = 0x1 | 0x4 | 0x8; a page change alone (0x2) does not re-read the LiveData.
         if ((dirtyFlags and 0xDL) != 0L) {
-            val viewModelOSetLogoIsOpen: LiveData<Boolean>? = viewModel?.oSetLogoIsOpen
+            val viewModelOSetLogoIsOpen: LiveData<Boolean?>? = viewModel?.logoOpenLiveData
             // Switches the observer to the current view model's LiveData, or drops it when the
             // view model or field is null.
             updateLiveDataRegistration(0, viewModelOSetLogoIsOpen)
@@ -140,15 +140,15 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: DataBind
         // rebind.
         if ((dirtyFlags and 0x8L) != 0L) {
             Effect.applyTo(mboundView1)
-            CornerRadiusAdapter.bindClick(mboundView1, mCallback32, null)
+            CornerRadiusAdapter.setOnClickWithInterval(mboundView1, mCallback32, null)
             Effect.applyTo(mboundView2)
-            CornerRadiusAdapter.bindClick(mboundView2, mCallback33, null)
+            CornerRadiusAdapter.setOnClickWithInterval(mboundView2, mCallback33, null)
             Effect.applyTo(mboundView3)
-            CornerRadiusAdapter.bindClick(mboundView3, mCallback34, null)
+            CornerRadiusAdapter.setOnClickWithInterval(mboundView3, mCallback34, null)
             Effect.applyTo(mboundView4)
-            CornerRadiusAdapter.bindClick(mboundView4, mCallback35, null)
+            CornerRadiusAdapter.setOnClickWithInterval(mboundView4, mCallback35, null)
             Effect.applyTo(mboundView5)
-            CornerRadiusAdapter.bindClick(mboundView5, mCallback36, null)
+            CornerRadiusAdapter.setOnClickWithInterval(mboundView5, mCallback36, null)
         }
         if ((dirtyFlags and 0xDL) != 0L) {
             BindingAdapters.setVisible(mboundView2, viewModelOSetLogoIsOpenBoolean)
@@ -182,7 +182,7 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: DataBind
                         val router = ActivityRouter(page)
                         // 3 marks setup reached from the video entry; the gallery entry passes 2
                         // and the direct button passes 1.
-                        router.putParam("where_set_password", 3)
+                        router.putExtra("where_set_password", 3)
                         ActivityRouter.start(router, SetPasswordExplainFragment::class.java)
                     } else {
                         ActivityRouter.start(ActivityRouter(page), PrivacyVideoListFragment::class.java)
@@ -213,7 +213,7 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: DataBind
                         DialogLauncher.showRewardDialog(activity, "home_page_reward", page.rewardDialogViewModel.value as RewardDialogViewModel, RewardResultHandler(page))
                     } else if (page.viewModel.passwordLiveData.value == "") {
                         val router = ActivityRouter(page)
-                        router.putParam("where_set_password", 2)
+                        router.putExtra("where_set_password", 2)
                         ActivityRouter.start(router, SetPasswordExplainFragment::class.java)
                     } else {
                         ActivityRouter.start(ActivityRouter(page), PrivacyGalleryListFragment::class.java)
@@ -224,7 +224,7 @@ class FragmentHomePageBindingImpl private constructor(bindingComponent: DataBind
                 val page = mPage
                 if (page != null) {
                     val router = ActivityRouter(page)
-                    router.putParam("where_set_password", 1)
+                    router.putExtra("where_set_password", 1)
                     ActivityRouter.start(router, SetPasswordExplainFragment::class.java)
                 }
             }

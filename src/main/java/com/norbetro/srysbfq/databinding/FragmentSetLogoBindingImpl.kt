@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import bindingadapter.CornerRadiusAdapter
-import callback.ClickCallback
+import app.binding.CornerRadiusAdapter
+import callback.CallbackClickListener
 import com.rainy.dialog.AdDialogShower
 import com.rainy.utils.AppContextHolder
 import com.norbetro.srysbfq.data.adapter.DialogLauncher
-import com.norbetro.srysbfq.data.adapter.IconButtonAdapter
+import com.norbetro.srysbfq.data.adapter.Effect
 import com.norbetro.srysbfq.module.home_page.set_logo.ConfigureLogoDialog
 import com.norbetro.srysbfq.module.home_page.set_logo.NoOpAction
 import com.norbetro.srysbfq.module.home_page.set_logo.NoOpAction2
@@ -35,7 +35,7 @@ class FragmentSetLogoBindingImpl private constructor(
 ,     os[5] as RecyclerView
 ,     os[4] as LinearLayout
 ,     os[6] as TextView
-) , ClickCallback.Listener{
+) , CallbackClickListener.ClickCallback{
 
     /**
      * The array has 7 slots, indices 0 to 6. Slots 4 to 6 are filled through sViewsWithIds and the
@@ -61,7 +61,7 @@ class FragmentSetLogoBindingImpl private constructor(
         this.mboundView3 = os[3] as LinearLayout
         this.mboundView3.setTag(null)
         setRootTag(view)// listeners
-        mCallback37 = ClickCallback(this, 1)
+        mCallback37 = CallbackClickListener(this, 1)
         invalidateAll()
     }
 
@@ -132,12 +132,12 @@ class FragmentSetLogoBindingImpl private constructor(
             pageOnClickBackHomeAndroidViewViewOnClickListener = listener.setValue(page)
         }
         if ((dirtyFlags and 0x4L) != 0L) {
-            CornerRadiusAdapter.setCornerRadius(this.appLogo, 16.0f)
-            IconButtonAdapter.setup(this.iconReplaceBtn)
-            CornerRadiusAdapter.setClickListener(this.iconReplaceBtn, mCallback37, null)
+            CornerRadiusAdapter.setRadius(this.appLogo, 16.0f)
+            Effect.applyTo(this.iconReplaceBtn)
+            CornerRadiusAdapter.setOnClickWithInterval(this.iconReplaceBtn, mCallback37, null)
         }
         if ((dirtyFlags and 0x5L) != 0L) {
-            CornerRadiusAdapter.setClickListener(this.mboundView3, pageOnClickBackHomeAndroidViewViewOnClickListener, null)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView3, pageOnClickBackHomeAndroidViewViewOnClickListener, null)
         }
     }
     override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View?) {
@@ -154,13 +154,13 @@ class FragmentSetLogoBindingImpl private constructor(
                 rewardCount.value = sharedPreferences.getInt("file_reward_time", 0)
                 // Fewer than 3 stored rewards sends the user through the reward dialog, and 3 or
                 // more applies the logo directly. For example, a count of 2 shows the dialog and a
-                // count of 3 calls applyLogo.
+                // count of 3 calls changeAppIcon.
                 if (page.viewModel.rewardCount.value!! < 3) {
                     val activity = page.requireActivity()
                     DialogLauncher.showRewardDialog(activity, "set_logo_reward", page.rewardDialogViewModel, RewardResultHandler(page))
                 }
                 else {
-                    page.applyLogo()
+                    page.changeAppIcon()
                 }
             }
             else {

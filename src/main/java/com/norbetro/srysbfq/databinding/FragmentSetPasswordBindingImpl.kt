@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
-import bindingadapter.CornerRadiusAdapter
-import callback.ClickCallback
+import app.binding.CornerRadiusAdapter
+import callback.CallbackClickListener
 import com.norbetro.srysbfq.module.home_page.set_password_explain.set_password.SetPasswordFragment
 import com.norbetro.srysbfq.module.home_page.set_password_explain.set_password.SetPasswordViewModel
 
@@ -26,7 +26,7 @@ class FragmentSetPasswordBindingImpl private constructor(
 ,     os[2] as TextView
 ,     os[3] as TextView
 ,     os[4] as TextView
-) , ClickCallback.Listener{
+) , CallbackClickListener.ClickCallback{
 
     /**
      * The array has 18 slots, indices 0 to 17. Only slot 17 is resolved through sViewsWithIds.
@@ -55,16 +55,16 @@ class FragmentSetPasswordBindingImpl private constructor(
     private val mboundView8: androidx.cardview.widget.CardView
     private val mboundView9: androidx.cardview.widget.CardView
     // listeners
-    private val mCallback49: View.OnClickListener?
-    private val mCallback47: View.OnClickListener?
-    private val mCallback55: View.OnClickListener?
-    private val mCallback52: View.OnClickListener?
-    private val mCallback50: View.OnClickListener?
-    private val mCallback48: View.OnClickListener?
-    private val mCallback56: View.OnClickListener?
-    private val mCallback54: View.OnClickListener?
-    private val mCallback53: View.OnClickListener?
-    private val mCallback51: View.OnClickListener?
+    private val mCallback49: View.OnClickListener
+    private val mCallback47: View.OnClickListener
+    private val mCallback55: View.OnClickListener
+    private val mCallback52: View.OnClickListener
+    private val mCallback50: View.OnClickListener
+    private val mCallback48: View.OnClickListener
+    private val mCallback56: View.OnClickListener
+    private val mCallback54: View.OnClickListener
+    private val mCallback53: View.OnClickListener
+    private val mCallback51: View.OnClickListener
 
     init {
         this.mboundView0 = os[0] as FrameLayout
@@ -100,16 +100,16 @@ class FragmentSetPasswordBindingImpl private constructor(
         setRootTag(view)// listeners
         // The second argument is the source id that reaches _internalCallbackOnClick, not the
         // numeric suffix of the field name. Cards 5 to 13 get ids 1 to 9, and card 14 gets id 10.
-        mCallback49 = ClickCallback(this, 3)
-        mCallback47 = ClickCallback(this, 1)
-        mCallback55 = ClickCallback(this, 9)
-        mCallback52 = ClickCallback(this, 6)
-        mCallback50 = ClickCallback(this, 4)
-        mCallback48 = ClickCallback(this, 2)
-        mCallback56 = ClickCallback(this, 10)
-        mCallback54 = ClickCallback(this, 8)
-        mCallback53 = ClickCallback(this, 7)
-        mCallback51 = ClickCallback(this, 5)
+        mCallback49 = CallbackClickListener(this, 3)
+        mCallback47 = CallbackClickListener(this, 1)
+        mCallback55 = CallbackClickListener(this, 9)
+        mCallback52 = CallbackClickListener(this, 6)
+        mCallback50 = CallbackClickListener(this, 4)
+        mCallback48 = CallbackClickListener(this, 2)
+        mCallback56 = CallbackClickListener(this, 10)
+        mCallback54 = CallbackClickListener(this, 8)
+        mCallback53 = CallbackClickListener(this, 7)
+        mCallback51 = CallbackClickListener(this, 5)
         invalidateAll()
     }
 
@@ -278,7 +278,7 @@ class FragmentSetPasswordBindingImpl private constructor(
                 if ((dirtyFlags and 0xc1L) != 0L) {
                     if (viewModel != null) {
                         // read viewModel.numInput2
-                        viewModelNumInput2 = viewModel.numInput2
+                        viewModelNumInput2 = viewModel.secondDigit
                     }
                     // This runs even with a null viewModel, passing null for slot 0 and leaving
                     // the text value null.
@@ -290,7 +290,7 @@ class FragmentSetPasswordBindingImpl private constructor(
                 if ((dirtyFlags and 0xc2L) != 0L) {
                     if (viewModel != null) {
                         // read viewModel.numInput1
-                        viewModelNumInput1 = viewModel.numInput1
+                        viewModelNumInput1 = viewModel.firstDigit
                     }
                     updateLiveDataRegistration(1, viewModelNumInput1)
                     // read viewModel.numInput1.getValue()
@@ -300,7 +300,7 @@ class FragmentSetPasswordBindingImpl private constructor(
                 if ((dirtyFlags and 0xc4L) != 0L) {
                     if (viewModel != null) {
                         // read viewModel.numInput4
-                        viewModelNumInput4 = viewModel.numInput4
+                        viewModelNumInput4 = viewModel.fourthDigit
                     }
                     updateLiveDataRegistration(2, viewModelNumInput4)
                     // read viewModel.numInput4.getValue()
@@ -310,7 +310,7 @@ class FragmentSetPasswordBindingImpl private constructor(
                 if ((dirtyFlags and 0xc8L) != 0L) {
                     if (viewModel != null) {
                         // read viewModel.numInput3
-                        viewModelNumInput3 = viewModel.numInput3
+                        viewModelNumInput3 = viewModel.thirdDigit
                     }
                     updateLiveDataRegistration(3, viewModelNumInput3)
                     // read viewModel.numInput3.getValue()
@@ -320,7 +320,7 @@ class FragmentSetPasswordBindingImpl private constructor(
                 if ((dirtyFlags and 0xd0L) != 0L) {
                     if (viewModel != null) {
                         // read viewModel.oTitleText
-                        viewModelOTitleText = viewModel.oTitleText
+                        viewModelOTitleText = viewModel.title
                     }
                     updateLiveDataRegistration(4, viewModelOTitleText)
                     // read viewModel.oTitleText.getValue()
@@ -329,19 +329,20 @@ class FragmentSetPasswordBindingImpl private constructor(
         }
         // The digit card listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags and 0x80L) != 0L) {
-            CornerRadiusAdapter.setClickListener(this.mboundView10, mCallback52, null)
-            CornerRadiusAdapter.setClickListener(this.mboundView11, mCallback53, null)
-            CornerRadiusAdapter.setClickListener(this.mboundView12, mCallback54, null)
-            CornerRadiusAdapter.setClickListener(this.mboundView13, mCallback55, null)
-            CornerRadiusAdapter.setClickListener(this.mboundView14, mCallback56, null)
-            CornerRadiusAdapter.setClickListener(this.mboundView5, mCallback47, null)
-            CornerRadiusAdapter.setClickListener(this.mboundView6, mCallback48, null)
-            CornerRadiusAdapter.setClickListener(this.mboundView7, mCallback49, null)
-            CornerRadiusAdapter.setClickListener(this.mboundView8, mCallback50, null)
-            CornerRadiusAdapter.setClickListener(this.mboundView9, mCallback51, null)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView10, mCallback52, null)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView11, mCallback53, null)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView12, mCallback54, null)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView13, mCallback55, null)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView14, mCallback56, null)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView5, mCallback47, null)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView6, mCallback48, null)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView7, mCallback49, null)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView8, mCallback50, null)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView9, mCallback51, null)
         }
         if ((dirtyFlags and 0xa0L) != 0L) {
-            CornerRadiusAdapter.setClickListener(this.mboundView15, pageOnClickBackAndroidViewViewOnClickListener, null)
+            // No page, no listener: the adapter takes only a real one.
+            pageOnClickBackAndroidViewViewOnClickListener?.let { CornerRadiusAdapter.setOnClickWithInterval(this.mboundView15, it, null) }
         }
         if ((dirtyFlags and 0xd0L) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView16, viewModelOTitleTextGetValue)

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import com.norbetro.srysbfq.data.bean.PrivacyGallery
 import com.norbetro.srysbfq.util.view.MarqueeTextView
 
-import corner.CornerRadiusAdapter
+import app.binding.CornerRadiusAdapter
 import binding.BindingAdapters
 
 import java.text.SimpleDateFormat
@@ -183,7 +183,7 @@ class ItemPrivacyGalleryBindingImpl : ItemPrivacyGalleryBinding {
         }
         // The radius is a constant, so it is applied only on a full rebind, not on item changes.
         if (dirtyFlags and 0x10L != 0L) {
-            CornerRadiusAdapter.setCornerRadius(mboundView1, 12.0f)
+            CornerRadiusAdapter.setRadius(mboundView1, 12.0f)
         }
 
         if (dirtyFlags and 0x1aL != 0L) {
@@ -196,7 +196,7 @@ class ItemPrivacyGalleryBindingImpl : ItemPrivacyGalleryBinding {
         // Runs after the drawable is set, so when both are dirty this is the last call on
         // mboundView2.
         if (dirtyFlags and 0x19L != 0L) {
-            BindingAdapters.bindSelectStatus(mboundView2, vmSelectStatus0Boolean)
+            BindingAdapters.setVisible(mboundView2, vmSelectStatus0Boolean)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import com.norbetro.srysbfq.data.bean.PrivacyVideo
 import com.norbetro.srysbfq.util.view.MarqueeTextView
 
-import corner.CornerRadiusAdapter
+import app.binding.CornerRadiusAdapter
 import binding.BindingAdapters
 
 import java.text.SimpleDateFormat
@@ -169,7 +169,7 @@ class ItemPrivacyVideoBindingImpl : ItemPrivacyVideoBinding {
         }
         if (dirtyFlags and 0x10L != 0L) {
             // Constant radius, applied only when 0x10 is set by invalidateAll.
-            CornerRadiusAdapter.setCornerRadius(mboundView1, 20.0f)
+            CornerRadiusAdapter.setRadius(mboundView1, 20.0f)
         }
         if (dirtyFlags and 0x1aL != 0L) {
             BindingAdapters.setImageResource(mboundView2, imageViewC0Int)
@@ -178,7 +178,7 @@ class ItemPrivacyVideoBindingImpl : ItemPrivacyVideoBinding {
         if (dirtyFlags and 0x19L != 0L) {
             // Ordered after setImageResource, so it is the last change to mboundView2 when both
             // are dirty.
-            BindingAdapters.bindSelectStatus(mboundView2, vmSelectStatusBoolean0)
+            BindingAdapters.setVisible(mboundView2, vmSelectStatusBoolean0)
         }
     }
 

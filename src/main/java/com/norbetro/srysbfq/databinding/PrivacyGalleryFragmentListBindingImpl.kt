@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundFrameLayout
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
 import com.rainy.dialog.AdDialogShower
 import com.norbetro.srysbfq.data.adapter.DialogLauncher
-import com.norbetro.srysbfq.data.adapter.IconButtonAdapter
+import com.norbetro.srysbfq.data.adapter.Effect
 import com.norbetro.srysbfq.module.home_page.HomePageFragment
 import com.norbetro.srysbfq.module.home_page.privacy_gallery.ActionCallback
 import com.norbetro.srysbfq.module.home_page.privacy_gallery.BackHomeAdPlacement
@@ -27,14 +27,14 @@ import com.norbetro.srysbfq.module.home_page.privacy_gallery.PrivacyGalleryDialo
 import com.norbetro.srysbfq.module.home_page.privacy_gallery.PrivacyGalleryListFragment
 import com.norbetro.srysbfq.module.home_page.privacy_gallery.PrivacyGalleryListViewModel
 import com.norbetro.srysbfq.module.home_page.privacy_gallery.RewardFlowSelector
-import bindingadapter.BindingAdapters
-import viewadapter.CornerRadiusAdapter
+import binding.BindingAdapters
+import app.binding.CornerRadiusAdapter
 import toast.ToastUtils
 import callback.CallbackClickListener
 
 open class PrivacyGalleryFragmentListBindingImpl : PrivacyGalleryFragmentListBinding, CallbackClickListener.ClickCallback {
     /**
-     * Dirty bits: 1 fileCount, 2 mSelectNum, 4 selectStatus, 8 page, 16 viewModel, 32 full rebind.
+     * Dirty bits: 1 singleSelection, 2 selectedCount, 4 selectMode, 8 page, 16 viewModel, 32 full rebind.
      * Starting at -1 marks everything dirty until invalidateAll narrows it to 32.
      */
     private var mDirtyFlags: Long = -1L
@@ -53,10 +53,10 @@ open class PrivacyGalleryFragmentListBindingImpl : PrivacyGalleryFragmentListBin
         }
     }
 
-    private val mCallback43: View.OnClickListener?
-    private val mCallback41: View.OnClickListener?
-    private val mCallback39: View.OnClickListener?
-    private val mCallback42: View.OnClickListener?
+    private val mCallback43: View.OnClickListener
+    private val mCallback41: View.OnClickListener
+    private val mCallback39: View.OnClickListener
+    private val mCallback42: View.OnClickListener
     private var mPageOnClickBackHomeAndroidViewViewOnClickListener: OnClickListenerImpl? = null
 
     private val mboundView0: FrameLayout
@@ -79,8 +79,8 @@ open class PrivacyGalleryFragmentListBindingImpl : PrivacyGalleryFragmentListBin
 
     private val mboundView9: TextView
 
-    private val mCallback40: View.OnClickListener?
-    private val mCallback38: View.OnClickListener?
+    private val mCallback40: View.OnClickListener
+    private val mCallback38: View.OnClickListener
 
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
@@ -255,18 +255,18 @@ open class PrivacyGalleryFragmentListBindingImpl : PrivacyGalleryFragmentListBin
         var editTextLabel: String? = null
         // 55 is 1|2|4|16|32, so the LiveData reads below run only when one of them, the view model
         // or a full rebind is pending.
-        if ((55 and dirtyFlags) != 0L) {
-            // 49 is fileCount|viewModel|32. A new view model must be re-read because it brings new
+        if ((55L and dirtyFlags) != 0L) {
+            // 49 is singleSelection|viewModel|32. A new view model must be re-read because it brings new
             // LiveData objects.
             if ((dirtyFlags and 49) != 0L) {
-                val fileCount = viewModel?.fileCount
+                val fileCount = viewModel?.singleSelection
                 // Registration slot 0 must match localFieldId 0 in onFieldChange. Slots 1 and 2
                 // pair the same way.
                 updateLiveDataRegistration(0, fileCount)
                 safeUnbox = ViewDataBinding.safeUnbox(fileCount?.value)
             }
             if ((dirtyFlags and 50) != 0L) {
-                val selectNum = viewModel?.mSelectNum
+                val selectNum = viewModel?.selectedCount
                 updateLiveDataRegistration(1, selectNum)
                 // Null when there is no view model or no value yet, which sets the count text to
                 // null.
@@ -274,7 +274,7 @@ open class PrivacyGalleryFragmentListBindingImpl : PrivacyGalleryFragmentListBin
             }
             val selectStatusFlags = dirtyFlags and 52
             if (selectStatusFlags != 0L) {
-                val status = viewModel?.selectStatus
+                val status = viewModel?.selectMode
                 updateLiveDataRegistration(2, status)
                 selectStatus = ViewDataBinding.safeUnbox(status?.value)
                 if (selectStatusFlags != 0L) {
@@ -286,32 +286,32 @@ open class PrivacyGalleryFragmentListBindingImpl : PrivacyGalleryFragmentListBin
         }
         if ((dirtyFlags and 52) != 0L) {
             TextViewBindingAdapter.setText(this.editText, editTextLabel)
-            BindingAdapters.bindVisible(this.mboundView5, selectStatus)
+            BindingAdapters.setVisible(this.mboundView5, selectStatus)
         }
         // Bit 32 is set only by invalidateAll, so these static click and corner bindings run once
         // per full invalidation and not on LiveData changes.
-        if ((32 and dirtyFlags) != 0L) {
-            CornerRadiusAdapter.bindClick(this.editText, this.mCallback39, null)
-            IconButtonAdapter.applyClickStyle(this.mboundView1)
-            CornerRadiusAdapter.bindClick(this.mboundView1, this.mCallback38, null)
-            IconButtonAdapter.applyClickStyle(this.mboundView10)
-            CornerRadiusAdapter.bindClick(this.mboundView10, this.mCallback43, null)
-            CornerRadiusAdapter.bindCornerRadius(this.mboundView6, 19.0f)
-            IconButtonAdapter.applyClickStyle(this.mboundView7)
-            CornerRadiusAdapter.bindClick(this.mboundView7, this.mCallback40, null)
-            IconButtonAdapter.applyClickStyle(this.mboundView8)
-            CornerRadiusAdapter.bindClick(this.mboundView8, this.mCallback41, null)
-            IconButtonAdapter.applyClickStyle(this.mboundView9)
-            CornerRadiusAdapter.bindClick(this.mboundView9, this.mCallback42, null)
+        if ((32L and dirtyFlags) != 0L) {
+            CornerRadiusAdapter.setOnClickWithInterval(this.editText, this.mCallback39, null)
+            Effect.applyTo(this.mboundView1)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView1, this.mCallback38, null)
+            Effect.applyTo(this.mboundView10)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView10, this.mCallback43, null)
+            CornerRadiusAdapter.setRadius(this.mboundView6, 19.0f)
+            Effect.applyTo(this.mboundView7)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView7, this.mCallback40, null)
+            Effect.applyTo(this.mboundView8)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView8, this.mCallback41, null)
+            Effect.applyTo(this.mboundView9)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView9, this.mCallback42, null)
         }
         if ((dirtyFlags and 40) != 0L) {
-            CornerRadiusAdapter.bindClick(this.mboundView2, onClickListenerImpl, null)
+            onClickListenerImpl?.let { CornerRadiusAdapter.setOnClickWithInterval(this.mboundView2, it, null) }
         }
         if ((dirtyFlags and 50) != 0L) {
             TextViewBindingAdapter.setText(this.mboundView4, selectNumText)
         }
-        if ((49 and dirtyFlags) != 0L) {
-            BindingAdapters.bindVisible(this.mboundView8, safeUnbox)
+        if ((49L and dirtyFlags) != 0L) {
+            BindingAdapters.setVisible(this.mboundView8, safeUnbox)
         }
     }
 
@@ -336,27 +336,27 @@ open class PrivacyGalleryFragmentListBindingImpl : PrivacyGalleryFragmentListBin
             2 -> {
                 page = this.mPage ?: return
                 // An empty list only shows a toast and leaves select mode unchanged.
-                if (page.viewModel.galleries.size == 0) {
+                if (page.viewModel.items.size == 0) {
                     ToastUtils.showToast(page, "这里什么都没有哦~")
                 } else {
                     // 0 is View.VISIBLE.
                     page.binding.videoSelectNum.visibility = 0
                     // The first press enters select mode, selects item 0 and shows every item's
                     // checkbox. A later press selects items up to index 2.
-                    if (!page.viewModel.selectStatus.value!!) {
-                        page.viewModel.selectStatus.value = !page.viewModel.selectStatus.value!!
-                        page.viewModel.galleries[0].isSelect.set(true)
-                        page.viewModel.galleries.map { it.selectStatus.set(true) }
+                    if (!page.viewModel.selectMode.value!!) {
+                        page.viewModel.selectMode.value = !page.viewModel.selectMode.value!!
+                        page.viewModel.items[0].isSelect.set(true)
+                        page.viewModel.items.map { it.selectStatus.set(true) }
                     } else {
                         // selects at most the first three items
-                        val count = if (page.viewModel.galleries.size <= 3) page.viewModel.galleries.size else 3
+                        val count = if (page.viewModel.items.size <= 3) page.viewModel.items.size else 3
                         for (index in 0 until count) {
-                            page.viewModel.galleries[index].isSelect.set(true)
+                            page.viewModel.items[index].isSelect.set(true)
                         }
                     }
                     // The count is recomputed over all items. With 5 items and item 4 already
                     // checked, a second press gives 4.
-                    page.viewModel.mSelectNum.value = page.viewModel.galleries.filter { it.isSelect.get() }.size
+                    page.viewModel.selectedCount.value = page.viewModel.items.filter { it.isSelect.get() }.size
                 }
             }
             3 -> {
@@ -366,11 +366,11 @@ open class PrivacyGalleryFragmentListBindingImpl : PrivacyGalleryFragmentListBin
             }
             4 -> {
                 page = this.mPage ?: return
-                // Acts only when fileCount holds true. A false or null value ignores the click.
-                if (page.viewModel.fileCount.value != true) {
+                // Acts only when singleSelection holds true. A false or null value ignores the click.
+                if (page.viewModel.singleSelection.value != true) {
                     return
                 }
-                val selected = page.viewModel.galleries.filter { it.isSelect.get() }
+                val selected = page.viewModel.items.filter { it.isSelect.get() }
                 val viewModel = page.viewModel
                 val activity = page.requireActivity()
                 // The dialog works on the first selected item only.
@@ -386,8 +386,8 @@ open class PrivacyGalleryFragmentListBindingImpl : PrivacyGalleryFragmentListBin
                 page = this.mPage ?: return
                 // Leaving select mode clears both the checkbox display and the selection on every
                 // item.
-                page.viewModel.selectStatus.value = false
-                page.viewModel.galleries.map {
+                page.viewModel.selectMode.value = false
+                page.viewModel.items.map {
                     it.selectStatus.set(false)
                     it.isSelect.set(false)
                 }

@@ -18,7 +18,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundFrameLayout
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
 import com.rainy.dialog.AdDialogShower
 import com.norbetro.srysbfq.data.adapter.DialogLauncher
-import com.norbetro.srysbfq.data.adapter.IconButtonAdapter
+import com.norbetro.srysbfq.data.adapter.Effect
 import com.norbetro.srysbfq.data.bean.PrivacyVideo
 import com.norbetro.srysbfq.module.dialog.RewardDialogViewModel
 import com.norbetro.srysbfq.module.home_page.HomePageFragment
@@ -31,9 +31,9 @@ import com.norbetro.srysbfq.module.home_page.privacy_video.PrivacyVideoListViewM
 import com.norbetro.srysbfq.module.home_page.privacy_video.RestoreConfirmCallback
 import com.norbetro.srysbfq.module.home_page.privacy_video.RewardAdResultHandler
 import com.norbetro.srysbfq.module.home_page.privacy_video.VideoDialogBinder
-import visibility.BindingAdapters
+import binding.BindingAdapters
 import toast.ToastUtils
-import widget.CornerRadiusAdapter
+import app.binding.CornerRadiusAdapter
 import callback.CallbackClickListener
 import callback.CallbackClickListener.ClickCallback
 
@@ -62,13 +62,13 @@ class PrivacyVideoFragmentListBindingImpl private constructor(
     private val mboundView7: TextView
     private val mboundView8: TextView
     private val mboundView9: TextView
-    private val mCallback27: View.OnClickListener?
-    private val mCallback25: View.OnClickListener?
-    private val mCallback23: View.OnClickListener?
-    private val mCallback28: View.OnClickListener?
-    private val mCallback26: View.OnClickListener?
-    private val mCallback24: View.OnClickListener?
-    // Dirty bits: 0x1 fileCount, 0x2 mSelectNum, 0x4 selectStatus, 0x8 page, 0x10 viewModel, 0x20 static bindings
+    private val mCallback27: View.OnClickListener
+    private val mCallback25: View.OnClickListener
+    private val mCallback23: View.OnClickListener
+    private val mCallback28: View.OnClickListener
+    private val mCallback26: View.OnClickListener
+    private val mCallback24: View.OnClickListener
+    // Dirty bits: 0x1 singleOrNoneSelected, 0x2 selectedCount, 0x4 editMode, 0x8 page, 0x10 viewModel, 0x20 static bindings
     private var mDirtyFlags: Long
 
     init {
@@ -134,7 +134,7 @@ class PrivacyVideoFragmentListBindingImpl private constructor(
         }
     }
 
-    override fun _internalCallbackOnClick(sourceId: Int, view: View) {
+    override fun _internalCallbackOnClick(sourceId: Int, view: View?) {
         when (sourceId) {
             1 -> {
                 val privacyVideoListFragment: PrivacyVideoListFragment? = mPage
@@ -147,11 +147,11 @@ class PrivacyVideoFragmentListBindingImpl private constructor(
                         val activity: FragmentActivity = privacyVideoListFragment.requireActivity()
                         DialogLauncher.showRewardDialog(
                             activity, "video_reward",
-                            privacyVideoListFragment.rewardViewModelLazy.value as RewardDialogViewModel,
+                            privacyVideoListFragment.rewardDialogViewModel,
                             RewardAdResultHandler(privacyVideoListFragment)
                         )
                     } else {
-                        privacyVideoListFragment.showInterAd("video_inter", EmptyUnitCallback.INSTANCE)
+                        privacyVideoListFragment.showInterstitialAd("video_inter", EmptyUnitCallback)
                         privacyVideoListFragment.checkStoragePermission()
                     }
                 }
@@ -159,42 +159,42 @@ class PrivacyVideoFragmentListBindingImpl private constructor(
             2 -> {
                 val privacyVideoListFragment2: PrivacyVideoListFragment? = mPage
                 if (privacyVideoListFragment2 != null) {
-                    if (privacyVideoListFragment2.getViewModel().videos.size == 0) {
+                    if (privacyVideoListFragment2.getViewModel().items.size == 0) {
                         ToastUtils.showToast(privacyVideoListFragment2, "这里什么都没有哦~")
                     } else {
                         (privacyVideoListFragment2.getBinding() as PrivacyVideoFragmentListBinding).videoSelectNum.setVisibility(View.VISIBLE)
                         // On the first press, this enters select mode, pre-selects only the first
                         // video and shows selection boxes on all of them. Later presses take the
                         // branch below.
-                        if (!privacyVideoListFragment2.getViewModel().selectStatus.value!!) {
-                            privacyVideoListFragment2.getViewModel().selectStatus.setValue(!privacyVideoListFragment2.getViewModel().selectStatus.value!!)
-                            privacyVideoListFragment2.getViewModel().videos[0].isSelect.set(true)
+                        if (!privacyVideoListFragment2.getViewModel().editMode.value!!) {
+                            privacyVideoListFragment2.getViewModel().editMode.setValue(!privacyVideoListFragment2.getViewModel().editMode.value!!)
+                            privacyVideoListFragment2.getViewModel().items[0].isSelect.set(true)
                             // map is used only for its side effect; the resulting list is
                             // discarded.
-                            privacyVideoListFragment2.getViewModel().videos.map { video: PrivacyVideo ->
+                            privacyVideoListFragment2.getViewModel().items.map { video: PrivacyVideo ->
                                 video.selectStatus.set(true)
                             }
                         } else {
                             var i: Int = 0
                             // Caps the count at 3: five videos mark indices 0 to 2, and two videos
                             // mark both. Earlier selections past index 2 are left as they are.
-                            val b: Int = if (privacyVideoListFragment2.getViewModel().videos.size > 3) 3 else privacyVideoListFragment2.getViewModel().videos.size
+                            val b: Int = if (privacyVideoListFragment2.getViewModel().items.size > 3) 3 else privacyVideoListFragment2.getViewModel().items.size
                             while (i < b) {
-                                privacyVideoListFragment2.getViewModel().videos[i].isSelect.set(true)
+                                privacyVideoListFragment2.getViewModel().items[i].isSelect.set(true)
                                 i++
                             }
                         }
-                        // The count is taken after marking, so mSelectNum covers earlier picks as
+                        // The count is taken after marking, so selectedCount covers earlier picks as
                         // well as the ones just set.
-                        val selectedVideos: List<PrivacyVideo> = privacyVideoListFragment2.getViewModel().videos.filter { it.isSelect.get() }
-                        privacyVideoListFragment2.getViewModel().mSelectNum.setValue(selectedVideos.size)
+                        val selectedVideos: List<PrivacyVideo> = privacyVideoListFragment2.getViewModel().items.filter { it.isSelect.get() }
+                        privacyVideoListFragment2.getViewModel().selectedCount.setValue(selectedVideos.size)
                     }
                 }
             }
             3 -> {
                 val privacyVideoListFragment3: PrivacyVideoListFragment? = mPage
                 if (privacyVideoListFragment3 != null) {
-                    val selectedVideos2: List<PrivacyVideo> = privacyVideoListFragment3.getViewModel().videos.filter { it.isSelect.get() }
+                    val selectedVideos2: List<PrivacyVideo> = privacyVideoListFragment3.getViewModel().items.filter { it.isSelect.get() }
                     // Restore allows at most three selected videos. More than three only shows a
                     // toast and opens no dialog.
                     if (selectedVideos2.size > 3) {
@@ -210,10 +210,10 @@ class PrivacyVideoFragmentListBindingImpl private constructor(
             }
             4 -> {
                 val selectionViewModel: PrivacyVideoListFragment? = mPage
-                // Export runs only while fileCount is true, the same condition that makes its
-                // button, mboundView8, visible.
-                if (selectionViewModel != null && selectionViewModel.getViewModel().fileCount.value == true) {
-                    val selectedVideos3: List<PrivacyVideo> = selectionViewModel.getViewModel().videos.filter { it.isSelect.get() }
+                // Export runs only while singleOrNoneSelected is true, the same condition that
+                // makes its button, mboundView8, visible.
+                if (selectionViewModel != null && selectionViewModel.getViewModel().singleOrNoneSelected.value == true) {
+                    val selectedVideos3: List<PrivacyVideo> = selectionViewModel.getViewModel().items.filter { it.isSelect.get() }
                     val vm2: PrivacyVideoListViewModel = selectionViewModel.getViewModel()
                     val activity3: FragmentActivity = selectionViewModel.requireActivity()
                     // Only the first selected video is exported. At least one must be selected,
@@ -238,8 +238,8 @@ class PrivacyVideoFragmentListBindingImpl private constructor(
                 if (exitSelectionMode != null) {
                     // Leaving select mode clears both flags on every video. INVISIBLE hides the
                     // counter but keeps its layout space.
-                    exitSelectionMode.getViewModel().selectStatus.setValue(false)
-                    exitSelectionMode.getViewModel().videos.map { video: PrivacyVideo ->
+                    exitSelectionMode.getViewModel().editMode.setValue(false)
+                    exitSelectionMode.getViewModel().items.map { video: PrivacyVideo ->
                         video.selectStatus.set(false)
                         video.isSelect.set(false)
                     }
@@ -265,7 +265,7 @@ class PrivacyVideoFragmentListBindingImpl private constructor(
         var page_OnClickBackHomeAndroidViewViewOnClickListener: OnClickListenerImpl? = null
         var liveDataValue2: Boolean = false
         // The listener is built only when page is non-null. Otherwise the local stays null and the
-        // back-home view gets a null listener.
+        // back-home view keeps the listener it had.
         if ((dirtyFlags and 0x28L) != 0L && page != null) {
             // A single listener instance is reused across rebinds; only its target fragment is
             // replaced.
@@ -281,21 +281,21 @@ class PrivacyVideoFragmentListBindingImpl private constructor(
         // three LiveData.
         if ((dirtyFlags and 0x37L) != 0L) {
             if ((dirtyFlags and 0x31L) != 0L) {
-                val fileCount: LiveData<Boolean>? = viewModel?.fileCount
+                val fileCount: LiveData<Boolean>? = viewModel?.singleOrNoneSelected
                 // Local field ids 0, 1 and 2 must match the cases in onFieldChange and the dirty
                 // bits 0x1, 0x2 and 0x4.
                 this.updateLiveDataRegistration(0, fileCount)
                 liveDataValue = ViewDataBinding.safeUnbox(fileCount?.value)
             }
             if ((dirtyFlags and 0x32L) != 0L) {
-                val selectNum: LiveData<Int>? = viewModel?.mSelectNum
+                val selectNum: LiveData<Int>? = viewModel?.selectedCount
                 this.updateLiveDataRegistration(1, selectNum)
                 val selectNumValue: Int? = selectNum?.value
                 textSelectNum = selectNumValue?.toString()
             }
             val selectStatusFlags: Long = dirtyFlags and 0x34L
             if (selectStatusFlags != 0L) {
-                val selectStatus: LiveData<Boolean>? = viewModel?.selectStatus
+                val selectStatus: LiveData<Boolean>? = viewModel?.editMode
                 this.updateLiveDataRegistration(2, selectStatus)
                 // safeUnbox turns a missing view model or unset value into false.
                 liveDataValue2 = ViewDataBinding.safeUnbox(selectStatus?.value)
@@ -315,33 +315,33 @@ class PrivacyVideoFragmentListBindingImpl private constructor(
         }
         if ((dirtyFlags and 0x34L) != 0L) {
             TextViewBindingAdapter.setText(this.editText, textIsDelete)
-            BindingAdapters.setVisibleIf(this.mboundView5, liveDataValue2)
+            BindingAdapters.setVisible(this.mboundView5, liveDataValue2)
         }
         // This runs only on the full pass from invalidateAll(). Static radius, icon setup and
         // click wiring use source ids: editText 2, mboundView1 1, mboundView7 3, mboundView8 4,
         // mboundView9 5, mboundView10 6.
         if ((dirtyFlags and 0x20L) != 0L) {
-            CornerRadiusAdapter.setClickListener(this.editText, this.mCallback24, null)
-            IconButtonAdapter.setup(this.mboundView1)
-            CornerRadiusAdapter.setClickListener(this.mboundView1, this.mCallback23, null)
-            IconButtonAdapter.setup(this.mboundView10)
-            CornerRadiusAdapter.setClickListener(this.mboundView10, this.mCallback28, null)
+            CornerRadiusAdapter.setOnClickWithInterval(this.editText, this.mCallback24, null)
+            Effect.applyTo(this.mboundView1)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView1, this.mCallback23, null)
+            Effect.applyTo(this.mboundView10)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView10, this.mCallback28, null)
             CornerRadiusAdapter.setRadius(this.mboundView6, 19.0F)
-            IconButtonAdapter.setup(this.mboundView7)
-            CornerRadiusAdapter.setClickListener(this.mboundView7, this.mCallback25, null)
-            IconButtonAdapter.setup(this.mboundView8)
-            CornerRadiusAdapter.setClickListener(this.mboundView8, this.mCallback26, null)
-            IconButtonAdapter.setup(this.mboundView9)
-            CornerRadiusAdapter.setClickListener(this.mboundView9, this.mCallback27, null)
+            Effect.applyTo(this.mboundView7)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView7, this.mCallback25, null)
+            Effect.applyTo(this.mboundView8)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView8, this.mCallback26, null)
+            Effect.applyTo(this.mboundView9)
+            CornerRadiusAdapter.setOnClickWithInterval(this.mboundView9, this.mCallback27, null)
         }
         if ((dirtyFlags and 0x28L) != 0L) {
-            CornerRadiusAdapter.setClickListener(this.mboundView2, page_OnClickBackHomeAndroidViewViewOnClickListener, null)
+            page_OnClickBackHomeAndroidViewViewOnClickListener?.let { CornerRadiusAdapter.setOnClickWithInterval(this.mboundView2, it, null) }
         }
         if ((dirtyFlags and 0x32L) != 0L) {
             TextViewBindingAdapter.setText(this.mboundView4, textSelectNum)
         }
         if ((dirtyFlags and 0x31L) != 0L) {
-            BindingAdapters.setVisibleIf(this.mboundView8, liveDataValue)
+            BindingAdapters.setVisible(this.mboundView8, liveDataValue)
         }
     }
 
@@ -452,7 +452,7 @@ class PrivacyVideoFragmentListBindingImpl private constructor(
             // the interstitial is requested.
             val targetFragment: PrivacyVideoListFragment = value!!
             ActivityRouter.startFragment(ActivityRouter(targetFragment), HomePageFragment::class.java)
-            targetFragment.showInterAd("back_home_inter", BackHomeInterAdType.INSTANCE)
+            targetFragment.showInterstitialAd("back_home_inter", BackHomeInterAdType)
         }
 
         /**

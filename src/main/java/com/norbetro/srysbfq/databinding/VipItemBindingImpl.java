@@ -120,7 +120,7 @@ public class VipItemBindingImpl extends VipItemBinding {
         Integer imgRs = mImgRs;
         java.lang.String title = mTitle;
         if ((dirtyFlags & 0x5L) != 0) {
-            binding.BindingAdapters.setImageRes(this.mboundView1, imgRs);
+            binding.BindingAdapters.setImageResource(this.mboundView1, imgRs);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, title);

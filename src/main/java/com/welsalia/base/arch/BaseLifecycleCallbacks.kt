@@ -4,8 +4,6 @@ import android.app.Activity
 import android.os.Handler
 
 import androidx.annotation.CallSuper
-import androidx.media3.common.n0_2
-
 import lifecycle.ActivityLifecycleCallbacks
 
 /**
@@ -20,7 +18,7 @@ abstract class BaseLifecycleCallbacks : ActivityLifecycleCallbacks() {
     var activity: Activity? = null
 
     @JvmField
-    var pendingTask: n0_2? = null
+    var pendingTask: Runnable? = null
 
     @JvmField
     var paused: Boolean = true
@@ -47,12 +45,17 @@ abstract class BaseLifecycleCallbacks : ActivityLifecycleCallbacks() {
 
     abstract fun onFirstResume(activity: Activity)
 
+    /**
+     * Runs once the app has stayed paused for 500 ms, that is, it went to the background.
+     */
+    abstract fun onBackground(activity: Activity)
+
     @CallSuper
     final override fun onActivityPaused(activity: Activity) {
         paused = true
         // Any earlier task is removed first, so at most one is pending.
         pendingTask?.let { handler.removeCallbacks(it) }
-        val task = n0_2(5, this, activity)
+        val task = Runnable { onBackground(activity) }
         pendingTask = task
         handler.postDelayed(task, 500L)
     }

@@ -11,8 +11,8 @@ import com.huawei.hms.videoeditor.sdk.c_2
 import com.huawei.hms.videoeditor.ui.mediaeditor.aihair.fragment.AiHairFragment
 import com.huawei.hms.videoeditorkit.sdkdemo.R
 import gj.MostTextHolder
-import hg.ToastUtils
-import o0.Logger2
+import toast.ToastUtils
+import logging.Logger2
 import app.videoclips.segment.ClipPositionTask
 import v8.TimeFormatter
 import ui.listener.ExportHolder

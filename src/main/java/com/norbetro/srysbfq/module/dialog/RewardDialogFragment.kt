@@ -7,11 +7,11 @@ import com.norbetro.srysbfq.databinding.DialogVipAdLayoutBinding
 import com.norbetro.srysbfq.module.base.MYBaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class RewardDialogFragment: MYBaseFragment(){
+class RewardDialogFragment: MYBaseFragment<DialogVipAdLayoutBinding, RewardDialogViewModel>(){
 
-    private val viewModel: RewardDialogViewModel by viewModel()
+    private val mViewModel: RewardDialogViewModel by viewModel()
 
-    override fun provideViewModel()=viewModel
+    override fun getViewModel()=mViewModel
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

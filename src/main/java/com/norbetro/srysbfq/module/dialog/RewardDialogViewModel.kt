@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.rainy.utils.AppContextHolder
 import com.norbetro.srysbfq.module.base.MYBaseViewModel
 
-class RewardDialogViewModel(app: Application) : MYBaseViewModel(app){
+class RewardDialogViewModel(application: Application) : MYBaseViewModel(application){
     /**
      * Starts from the stored reward time, or -1 if "file_reward_time" has never been written.
      */

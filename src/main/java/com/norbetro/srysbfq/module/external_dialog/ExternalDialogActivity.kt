@@ -1,27 +1,36 @@
 package com.norbetro.srysbfq.module.external_dialog
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import com.welsalia.base.arch.BaseVMActivity
 import com.welsalia.base.util.ActivityRouter
 import com.norbetro.srysbfq.databinding.FragmentExternalDialogBinding
-import `in`.BundleParamsHelper
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
-class ExternalDialogActivity : BaseVMActivity() {
+class ExternalDialogActivity : BaseVMActivity<FragmentExternalDialogBinding, ExternalDialogViewModel>() {
 
     companion object {
 
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun showPermissionHint(any: Activity) {
+            // The hint text travels as the "hint_text" extra and is shown by
+            // ExternalDialogViewModel.
+            val router = ActivityRouter(any)
+            router.putExtra("hint_text","所有文件访问权限:用于将图片或视频从手机相册中转移至应用中,无权限则无法正常使用此功能。")
+            router.startActivity(ExternalDialogActivity::class.java, null)
+        }
     }
 
     /**
      * The intent extras become the view model's Bundle, which is where "hint_text" is read.
      */
     private val viewModel: ExternalDialogViewModel by viewModel {
-        BundleParamsHelper.create(intent.extras)
+        parametersOf(intent.extras)
     }
 
     override fun provideViewModel() = viewModel
@@ -71,20 +80,6 @@ class ExternalDialogActivity : BaseVMActivity() {
         (getBinding() as FragmentExternalDialogBinding).viewModel = viewModel
         (getBinding() as  FragmentExternalDialogBinding).page = this
         //clear title
-        topBar?.l("")
-    }
-
-    class PermissionHintHelper {
-        companion object{
-            @JvmStatic
-            fun showPermissionHint(any: FragmentActivity) {
-                // The hint text travels as the "hint_text" extra and is shown by
-                // ExternalDialogViewModel.
-                val router = ActivityRouter(any)
-                router.putString("hint_text","所有文件访问权限:用于将图片或视频从手机相册中转移至应用中,无权限则无法正常使用此功能。")
-                router.startActivity(ExternalDialogActivity::class.java, null)
-            }
-        }
-
+        topBar?.setTitle("")
     }
 }

@@ -4,9 +4,9 @@ import android.app.Application
 import android.os.Bundle
 import com.norbetro.srysbfq.module.base.MYBaseViewModel
 
-class ExternalDialogViewModel(app: Application, params: Bundle?) : MYBaseViewModel(app) {
+class ExternalDialogViewModel(application: Application, bundle: Bundle?) : MYBaseViewModel(application) {
     /**
-     * Null when params is null or holds no "hint_text" entry.
+     * Null when bundle is null or holds no "hint_text" entry.
      */
-    val hintText = params?.getString("hint_text")
+    val hintText = bundle?.getString("hint_text")
 }

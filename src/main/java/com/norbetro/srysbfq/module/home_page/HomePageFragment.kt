@@ -15,7 +15,7 @@ import com.norbetro.srysbfq.module.dialog.RewardDialogViewModel
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import immersive.ImmersiveUtils
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
 
 class HomePageFragment : MYBaseFragment<FragmentHomePageBinding, HomePageViewModel>() {
@@ -31,7 +31,7 @@ class HomePageFragment : MYBaseFragment<FragmentHomePageBinding, HomePageViewMod
         binding.viewModel = getViewModel()
         binding.page = this
         binding.lifecycleOwner = this
-        topBar?.l("")
+        topBar?.setTitle("")
 
         banners.add(BitmapFactory.decodeResource(this.resources, R.drawable.img_banner1))
         banners.add(BitmapFactory.decodeResource(this.resources, R.drawable.img_banner2))
@@ -49,7 +49,7 @@ class HomePageFragment : MYBaseFragment<FragmentHomePageBinding, HomePageViewMod
     }
 
     private val mViewModel by viewModel<HomePageViewModel>()
-    private val rewardDialogViewModel by lazy {
+    val rewardDialogViewModel = lazy {
         KoinJavaComponent.inject<RewardDialogViewModel>(RewardDialogViewModel::class.java).value
     }
 

@@ -16,5 +16,5 @@ class HomePageViewModel(app: Application) : MYBaseViewModel(app) {
             MutableLiveData(AppContextHolder.context.getSharedPreferences("file", Activity.MODE_PRIVATE)
                     .also { it.edit().apply() }.getInt("file_reward_time", 0))
     val logoOpenLiveData: MutableLiveData<Boolean?> =
-            MutableLiveData(AhzyUtils.obtainBoolean("set_logo_is_open"))
+            MutableLiveData(AhzyUtils.isSwitchOpen("set_logo_is_open"))
 }

@@ -31,7 +31,7 @@ override fun invoke(success: Boolean) {
         PrivacyGalleryListFragment.Launcher.launch(homePage)
         }
         } else {
-        ToastUtils.show(
+        ToastUtils.showToast(
         homePage,
         "连续观看3次即可解锁,已观看" + homePage.getViewModel().rewardCountLiveData.value.toString() + "次,再次点击观看"
         )

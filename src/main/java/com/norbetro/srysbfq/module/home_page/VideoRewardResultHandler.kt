@@ -29,7 +29,7 @@ class VideoRewardResultHandler(val homePage: HomePageFragment) : Function1<Boole
                     PrivacyVideoListFragment.FragmentLauncher.start(homePage)
                 }
             } else {
-                ToastUtils.show(
+                ToastUtils.showToast(
                     homePage,
                     "连续观看3次即可解锁,已观看"
                             + homePage.getViewModel().rewardCountLiveData.value.toString()

@@ -11,9 +11,9 @@ class DialogLogoAdapter protected constructor() :
     CommonAdapter<DialogLogo>() {
 
     /**
-     * Every DialogLogo row uses the single item_logo layout.
+     * Every DialogLogo row uses the single item_dialog_logo layout.
      */
     override fun getItemLayoutId(): Int {
-        return R.layout.item_logo
+        return R.layout.item_dialog_logo
     }
 }

@@ -13,16 +13,16 @@ import com.norbetro.srysbfq.module.home_page.HomePageFragment
 import com.norbetro.srysbfq.module.mine.MineFragment
 import com.norbetro.srysbfq.module.water_mark.WaterMarkFragment
 import immersive.ImmersiveUtils
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The bottom tabs are created only once per activity instance, and up to two interstitials can
  * show: one at creation and one on resume.
  */
-class HomeTabActivity : MYBaseActivity() {
+class HomeTabActivity : MYBaseActivity<FragmentTabHomeBinding, HomeTabViewModel>() {
     private val viewModel: HomeTabViewModel by viewModel()
     private var tabHelper: HomeTabHelper? = null
-    override fun createViewModel(): BaseViewModel {
+    override fun getViewModel(): BaseViewModel {
         return viewModel
     }
     private val mutableProperty1 = MutableLiveData<Boolean>(true)
@@ -38,7 +38,7 @@ class HomeTabActivity : MYBaseActivity() {
                 b = true
             }
             if (b){
-                showInterAd("launch_inter_ad", OnResumeInterAdCallback)
+                showInterstitialAd("launch_inter_ad", OnResumeInterAdCallback)
             }
         }
     }
@@ -47,15 +47,16 @@ class HomeTabActivity : MYBaseActivity() {
      * 是否展示插屏广告
      */
     override fun isInterAdEnabled(): Boolean {
-        // Always false. This activity shows interstitials only through its own showInterAd calls.
+        // Always false. This activity shows interstitials only through its own showInterstitialAd
+    // calls.
         return false
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
-        ImmersiveUtils.setup(this)
+    override fun initView(savedInstanceState: Bundle?) {
+        ImmersiveUtils.setImmersive(this)
         (binding as FragmentTabHomeBinding).let {
             it.lifecycleOwner = this
-            // The null check keeps the tabs from being set up again if initContent runs twice on
+            // The null check keeps the tabs from being set up again if initView runs twice on
             // the same instance.
             if (tabHelper == null) {
                 // The fragment order sets the tab positions. It must match the three-entry icon
@@ -77,8 +78,8 @@ class HomeTabActivity : MYBaseActivity() {
                 }
             }
         }
-        // This runs on every initContent, whatever the "home_inter" flag says.
-        showInterAd("launch_inter_ad", OnCreateInterAdCallback)
+        // This runs on every initView, whatever the "home_inter" flag says.
+        showInterstitialAd("launch_inter_ad", OnCreateInterAdCallback)
     }
 
     /**
@@ -94,7 +95,7 @@ class HomeTabActivity : MYBaseActivity() {
         }
     }
     object HomeTabLauncher {
-        fun start(any: MYBaseFragment) {
+        fun start(any: MYBaseFragment<*, *>) {
             ActivityRouter(any).apply {
                 // CLEAR_TOP with SINGLE_TOP brings back an existing instance and finishes the
                 // activities above it, instead of stacking a new one.

@@ -11,7 +11,7 @@ class HomeTabViewModel(app: Application) : MYBaseViewModel(app) {
      * The stored flag is read once, when the view model is created.
      */
     val isOpenLog = MutableLiveData<Boolean>(
-        AhzyUtils.readFlag("set_logo_is_open")
+        AhzyUtils.isSwitchOpen("set_logo_is_open")
     )
     val logoPosition = MutableLiveData(0)
 

@@ -7,7 +7,7 @@ import logging.LogHolder
 class TabChangeListener(val activity: HomeTabActivity) : TabHost.OnTabChangeListener {
     override fun onTabChanged(tabId: String?) {
         // This only logs. The currentTab value read below is thrown away.
-        LogHolder.d("onTabChanged() called with: tabId = [$tabId]")
+        LogHolder.logger.d("onTabChanged() called with: tabId = [$tabId]")
         (activity.binding as FragmentTabHomeBinding).tabhost.currentTab
     }
 }

@@ -93,10 +93,10 @@ class SplashActivity0 : AhzySplashActivity(), CoroutineScope by MainScope() {
         mProRelative = findViewById(R.id.process_relative_layout)
         val recyclerView = findViewById<RecyclerView>(R.id.rcy_progress)
 
-        val adapter = object : CommonAdapter<SplashBean>(BR.click,
-            callback = ListHelper.getSimpleItemCallback()) {
+        val adapter = object : CommonAdapter<SplashBean>(BR.viewModel,
+            differCallback = ListHelper.getSimpleItemCallback()) {
             override fun getItemLayoutId(): Int {
-                return R.layout.item_splash_progress
+                return R.layout.item_splash
             }
         }
         adapter.submitList(splashItems)

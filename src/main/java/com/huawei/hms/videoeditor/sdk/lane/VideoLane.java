@@ -25,7 +25,7 @@ import com.huawei.hms.videoeditor.sdk.util.FileUtils;
 import com.huawei.hms.videoeditor.sdk.util.HVEUtil;
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.viewmodel.EditPreviewViewModel;
 
-import context.AppContextHolder;
+import analytics.AppContextHolder;
 
 import anim.curve.SpeedCurves;
 

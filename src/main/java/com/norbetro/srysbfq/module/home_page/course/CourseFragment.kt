@@ -3,16 +3,17 @@ package com.norbetro.srysbfq.module.home_page.course
 import android.os.Bundle
 import android.webkit.WebView
 import com.welsalia.common.util.AhzyUtils
+import com.norbetro.srysbfq.databinding.FragmentCourseBinding
 import com.norbetro.srysbfq.module.base.MYBaseFragment
-import immersion.ImmersiveUtils
-import org.koin.android.viewmodel.ext.android.viewModel
+import immersive.ImmersiveUtils
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CourseFragment : MYBaseFragment() {
+class CourseFragment : MYBaseFragment<FragmentCourseBinding, CourseViewModel>() {
 
-    private val viewModel: CourseViewModel by viewModel()
+    private val mViewModel: CourseViewModel by viewModel()
 
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel() = mViewModel
 
     override fun showsTopBar(): Boolean {
         return false
@@ -20,11 +21,11 @@ class CourseFragment : MYBaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ImmersiveUtils.applyImmersive(requireActivity())
-        binding.viewModel = viewModel
+        ImmersiveUtils.setImmersive(requireActivity())
+        binding.viewModel = mViewModel
         binding.page = this
         binding.lifecycleOwner = viewLifecycleOwner
-        topBar?.l("")
+        topBar?.setTitle("")
 
         // These settings are applied before loadUrl so the first page load already runs with them.
         binding.webview.settings.apply {

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
-import adapter.PageAdapterFactory
 import com.welsalia.base.arch.LoadType
 import com.welsalia.base.arch.list.loadmore.LoadMoreType
 import com.welsalia.base.util.ActivityRouter
@@ -13,20 +12,22 @@ import com.welsalia.permission.PermissionHelper
 import com.norbetro.srysbfq.MyApplication
 import com.norbetro.srysbfq.R
 import com.norbetro.srysbfq.data.bean.PrivacyGallery
+import com.norbetro.srysbfq.databinding.PrivacyGalleryFragmentListBinding
 import com.norbetro.srysbfq.module.base.MYBaseFragment
 import com.norbetro.srysbfq.module.base.MYBaseListFragment
 import com.norbetro.srysbfq.module.dialog.RewardDialogViewModel
 import com.norbetro.srysbfq.module.home_page.privacy_gallery.photo_flow.PhotoFlowFragment
-import immersion.ImmersiveUtils
-import org.koin.android.viewmodel.ext.android.viewModel
+import immersive.ImmersiveUtils
+import listext.PageAdapterFactory
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
 import page.DeviceInfo
 
-class PrivacyGalleryListFragment : MYBaseListFragment() {
+class PrivacyGalleryListFragment : MYBaseListFragment<PrivacyGalleryFragmentListBinding, PrivacyGalleryListViewModel, PrivacyGallery>() {
 
     object Launcher {
 
-        fun launch(it: MYBaseFragment) {
+        fun launch(it: MYBaseFragment<*, *>) {
             ActivityRouter.start(ActivityRouter(it), PrivacyGalleryListFragment::class.java)
         }
     }
@@ -35,19 +36,19 @@ class PrivacyGalleryListFragment : MYBaseListFragment() {
         const val defaultIndex = 0
     }
 
-    private val viewModel: PrivacyGalleryListViewModel by viewModel()
+    private val mViewModel: PrivacyGalleryListViewModel by viewModel()
 
-    private val rewardViewModel: RewardDialogViewModel by lazy {
+    val rewardViewModel: RewardDialogViewModel by lazy {
         KoinJavaComponent.inject<RewardDialogViewModel>(RewardDialogViewModel::class.java).value as RewardDialogViewModel
     }
 
-    private val pageAdapter = PageAdapterFactory.createPageAdapter(this, R.layout.privacy_gallery_item)
+    private val pageAdapter = PageAdapterFactory.createPageAdapter(this, R.layout.item_privacy_gallery)
 
-    override fun getViewModel(): PrivacyGalleryListViewModel = viewModel
+    override fun getViewModel(): PrivacyGalleryListViewModel = mViewModel
 
     override fun buildConfig(): DeviceInfo.Config {
         return super.buildConfig().apply {
-            layoutId = R.layout.privacy_gallery_header
+            layoutId = R.layout.privacy_gallery_fragment_list
         }
     }
 
@@ -87,7 +88,7 @@ class PrivacyGalleryListFragment : MYBaseListFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        ImmersiveUtils.applyImmersive(requireActivity())
+        ImmersiveUtils.setImmersive(requireActivity())
         binding.lifecycleOwner = viewLifecycleOwner
         binding.page = this
         binding.viewModel = viewModel
@@ -97,7 +98,7 @@ class PrivacyGalleryListFragment : MYBaseListFragment() {
         viewModel.loadedCount = 0
         viewModel.startIndex = 0
         viewModel.load(LoadType.FETCH)
-        topBar?.l("")
+        topBar?.setTitle("")
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         val item = defaultIndex
         // Bound to viewLifecycleOwner so the observer is dropped with the view and not stacked on
@@ -109,7 +110,7 @@ class PrivacyGalleryListFragment : MYBaseListFragment() {
         // The interstitial is shown only while rewardReady is true; the flag is cleared in the
         // callback so it is not shown again on the next visit.
         if (MyApplication.rewardReady.value == true){
-            showRewardAd("gallery_inter"){
+            showInterstitialAd("gallery_inter"){
                 MyApplication.rewardReady.value = false
             }
         }
@@ -120,19 +121,19 @@ class PrivacyGalleryListFragment : MYBaseListFragment() {
      * In selection mode a tap toggles the item; otherwise it opens PhotoFlowFragment at that
      * position.
      */
-    override fun onItemClick(itemView: View, view: View, item: Any, position: Int) {
+    override fun onItemClick(itemView: View, view: View, item: PrivacyGallery, position: Int) {
         val data = item as PrivacyGallery
         if (viewModel.selectMode.value == true) {
-            data.isSelect().set(!data.isSelect().get())
+            data.isSelect.set(!data.isSelect.get())
             // Stays true for zero or one selected item, e.g. 2 selected gives false.
-            viewModel.singleSelection.value = viewModel.items.filter { it.isSelect().get() }.count() <= 1
+            viewModel.singleSelection.value = viewModel.items.filter { it.isSelect.get() }.count() <= 1
         } else {
             val router = ActivityRouter(this)
-            router.put("position", position)
+            router.putExtra("position", position)
             ActivityRouter.start(router, PhotoFlowFragment::class.java)
         }
         // Recounted after every click in either mode so the shown count matches the items.
-        viewModel.selectedCount.value = viewModel.items.filter { it.isSelect().get() }.count()
+        viewModel.selectedCount.value = viewModel.items.filter { it.isSelect.get() }.count()
     }
 
 

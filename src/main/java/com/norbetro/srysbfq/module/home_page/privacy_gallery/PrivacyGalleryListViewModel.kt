@@ -44,7 +44,7 @@ class PrivacyGalleryListViewModel(
             val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
             intent.data = Uri.parse("package:" + activity.packageName)
             activity.startActivityForResult(intent, requestCode)
-            ExternalDialogActivity.Launcher.launch(activity)
+            ExternalDialogActivity.showPermissionHint(activity)
         } else {
             action()
         }
@@ -62,11 +62,11 @@ class PrivacyGalleryListViewModel(
         // map is used only for its side effects; both selection flags are cleared on each item.
         items.map {
             it.selectStatus.set(false)
-            it.isSelect().set(false)
+            it.isSelect.set(false)
         }
         selectMode.value = false
         // After clearing, the count is 0, so this always sets true.
-        singleSelection.value = items.filter { it.isSelect().get() }.count() <= 1
+        singleSelection.value = items.filter { it.isSelect.get() }.count() <= 1
     }
 
 

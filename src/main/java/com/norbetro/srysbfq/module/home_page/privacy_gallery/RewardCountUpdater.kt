@@ -2,16 +2,16 @@ package com.norbetro.srysbfq.module.home_page.privacy_gallery
 
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
-import com.rainy.utils.c_2
+import com.rainy.utils.AppContextHolder
 import kotlinx.coroutines.launch
-import utils.ToastUtils
+import toast.ToastUtils
 
 // Counts watched reward videos; unlocks after three views.
 class RewardCountUpdater(
 	private val fragment: PrivacyGalleryListFragment
 ) : () -> Unit {
 	override fun invoke() {
-		val context: Context = c_2.a
+		val context: Context = AppContextHolder.context
 		val editor = context.getSharedPreferences("file", 0).edit()
 		editor.apply()
 		// Needs rewardTime set; the stored value becomes the in-memory count plus one.

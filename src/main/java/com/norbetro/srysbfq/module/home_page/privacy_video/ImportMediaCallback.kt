@@ -18,7 +18,7 @@ class ImportMediaCallback(
     val file: File?
 ) : ResultCallback<LocalMedia> {
     override fun onCancel() {
-        fragment.viewModel.clearSelection()
+        fragment.viewModel.resetSelection()
     }
 
     /**
@@ -40,7 +40,7 @@ class ImportMediaCallback(
                 val targetPath = file!!.absolutePath + "/" + rawFile.name
                 val targetFile = File(targetPath)
                 val importJob = fragment.viewModel.execute {
-                    FileCopier.copyFile(rawFile, targetFile, androidx.constraintlayout.core.parser.a_2())
+                    FileCopier.copyFile(rawFile, targetFile) {}
                 }
                 importJob.onSuccess { _ ->
                     PrivacyVideo(Date().time, extractedPath, targetFile.absolutePath, rawFile.name).save()
@@ -58,7 +58,9 @@ class ImportMediaCallback(
                                     deleteJob
                                 }
                             }
-                            fragment.viewModel.clearSelection()
+                            fragment.viewModel.resetSelection()
+                            // Reloads the list so the imported videos show.
+                            fragment.viewModel.refresh()
                         }
                     }
                 }

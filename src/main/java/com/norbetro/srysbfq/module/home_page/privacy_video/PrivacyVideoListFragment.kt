@@ -16,34 +16,36 @@ import com.norbetro.srysbfq.module.base.MYBaseListFragment
 import com.norbetro.srysbfq.module.dialog.RewardDialogViewModel
 import com.norbetro.srysbfq.module.home_page.privacy_video.video_player.VideoPlayerActivity
 import listext.PageAdapterFactory
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
-import statusbar.ImmersiveUtils
+import immersive.ImmersiveUtils
 
 /**
  * Grid of stored privacy videos; in edit mode a tap toggles selection instead of opening the
  * player.
  */
 class PrivacyVideoListFragment : MYBaseListFragment<PrivacyVideoFragmentListBinding, PrivacyVideoListViewModel, PrivacyVideo>() {
-    companion object {
-        fun start(any: MYBaseFragment) {
+    object FragmentLauncher {
+        fun start(any: MYBaseFragment<*, *>) {
             ActivityRouter(any).startFragment(PrivacyVideoListFragment::class.java)
         }
     }
 
-    override val viewModel by viewModel<PrivacyVideoListViewModel>()
+    private val mViewModel by viewModel<PrivacyVideoListViewModel>()
+    override fun getViewModel(): PrivacyVideoListViewModel = mViewModel
     val rewardDialogViewModel by lazy {
         KoinJavaComponent.inject<Any>(RewardDialogViewModel::class.java).value as RewardDialogViewModel
     }
-    override val pageAdapter = PageAdapterFactory.createPageAdapter(this, 2131558870)
+    private val pageAdapter = PageAdapterFactory.createPageAdapter(this, 2131558870)
+    override fun getPageAdapter() = pageAdapter
 
-    override fun loadMoreType()= LoadMoreType.NONE
+    override fun getLoadMoreType()= LoadMoreType.NONE
     /**
      * The list is loaded by the explicit refresh() call in onActivityCreated rather than on
      * create.
      */
     override fun isLoadOnCreate()=false
-    override fun buildLayoutConfig()= super.buildLayoutConfig().apply { loadingLayoutId = 2131558724 }
+    override fun buildConfig()= super.buildConfig().apply { loadingLayoutId = 2131558724 }
     override fun onItemClick(itemView: View, view: View, t: PrivacyVideo, position: Int) {
         // Edit mode: toggle this item, then flag whether zero or one item is now selected.
         if (viewModel.editMode.value == true) {
@@ -98,8 +100,10 @@ class PrivacyVideoListFragment : MYBaseListFragment<PrivacyVideoFragmentListBind
         binding.lifecycleOwner = viewLifecycleOwner
         binding.page = this
         binding.viewModel = viewModel
+        // The view model shows its loading dialog over this page.
+        viewModel.setViewModelAction(this)
         viewModel.refresh()
-        topBar?.l("")
+        topBar?.setTitle("")
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
 
         // 多选模式下禁用下拉刷新

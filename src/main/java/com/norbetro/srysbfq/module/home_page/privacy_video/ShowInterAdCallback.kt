@@ -7,7 +7,7 @@ class ShowInterAdCallback(
      * Shows the interstitial with no follow-up, then checks storage permission.
      */
     override fun invoke() {
-        fragment.showInterAd("video_inter",NoOpCallback)
+        fragment.showInterstitialAd("video_inter",NoOpCallback)
         fragment.checkStoragePermission()
     }
 }

@@ -6,13 +6,13 @@ import com.rainy.dialog.CommonBindDialog
 import com.rainy.utils.AppContextHolder
 import com.norbetro.srysbfq.R
 import com.norbetro.srysbfq.databinding.DialogHintLayoutRestartBinding
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * 重启确认对话框
  * 用于提示用户重启桌面以生效图标更换
  */
-private class ConfigureLogoDialog(
+class ConfigureLogoDialog(
     private val viewModel: SetLogoViewModel,
     private val callBack: () -> Unit
 ) : (CommonBindDialog<DialogHintLayoutRestartBinding>) -> Unit {
@@ -53,7 +53,7 @@ private class ConfigureLogoDialog(
                 val iconEditor = sp.edit()
                 // Stores the chosen index under icon_status in the same "file" preferences.
                 iconEditor.putInt("icon_status", viewModel.selectedIndex.value!!).apply()
-                ToastUtils.showDialogToast(bindDialog, "正在设置图标及应用名,请退出桌面查看")
+                ToastUtils.showToast(bindDialog, "正在设置图标及应用名,请退出桌面查看")
                 // Closes the prompt only after the switch is applied and saved.
                 dialog?.cancel()
             }

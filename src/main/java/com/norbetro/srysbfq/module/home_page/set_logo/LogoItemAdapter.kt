@@ -9,7 +9,7 @@ class LogoItemAdapter() : CommonAdapter<DialogLogo>() {
     /**
      * Each DialogLogo in the list is bound with this item layout.
      */
-    override fun getLayoutId(): Int {
-        return R.layout.item_logo_dialog
+    override fun getItemLayoutId(): Int {
+        return R.layout.item_dialog_logo
     }
 }

@@ -1,7 +1,7 @@
 package com.norbetro.srysbfq.module.home_page.set_logo
 
 /** 空操作回调2 */
-private object NoOpAction2 : () -> Unit {
+object NoOpAction2 : () -> Unit {
     /**
      * A second no-op action, and calling it has no effect.
      */

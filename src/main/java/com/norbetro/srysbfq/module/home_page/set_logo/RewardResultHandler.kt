@@ -2,12 +2,12 @@ package com.norbetro.srysbfq.module.home_page.set_logo
 
 import android.content.Context
 import com.rainy.utils.AppContextHolder
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * 广告激励结果处理 Lambda
  */
-private class RewardResultHandler(
+class RewardResultHandler(
     private val fragment: SetLogoFragment
 ) : (Boolean) -> Unit {
     /**
@@ -20,7 +20,7 @@ private class RewardResultHandler(
                 // Checked before this view is counted, so stored counts 0, 1 and 2 only increment,
                 // and a count of 3 also unlocks.
                 if (fragment.getViewModel().rewardCount.value!! >= 3) {
-                    fragment.unlockSetLogo()
+                    fragment.changeAppIcon()
                 }
                 val sp = AppContextHolder.context.getSharedPreferences("file", Context.MODE_PRIVATE)
                 sp.edit().apply()
@@ -33,7 +33,7 @@ private class RewardResultHandler(
                 )
             }
         } else {
-            { fragment.unlockSetLogo() }
+            { fragment.changeAppIcon() }
         }
         fragment.showRewardAd("set_logo_reward", successAction)
     }

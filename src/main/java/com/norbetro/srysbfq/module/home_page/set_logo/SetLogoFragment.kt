@@ -17,14 +17,14 @@ import com.norbetro.srysbfq.module.base.MYBaseFragment
 import com.norbetro.srysbfq.module.dialog.RewardDialogViewModel
 import immersive.ImmersiveUtils
 import app.ui.click3.AdapterItemClickListener
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
 
 class SetLogoFragment : MYBaseFragment<FragmentSetLogoBinding, SetLogoViewModel>() {
 
     private val mViewModel: SetLogoViewModel by viewModel()
 
-    private val rewardViewModel by lazy {
+    val rewardDialogViewModel by lazy {
         KoinJavaComponent.inject<RewardDialogViewModel>(RewardDialogViewModel::class.java).value
     }
 
@@ -41,7 +41,7 @@ class SetLogoFragment : MYBaseFragment<FragmentSetLogoBinding, SetLogoViewModel>
         binding.viewModel = mViewModel
         binding.page = this
         binding.lifecycleOwner = viewLifecycleOwner
-        topBar?.l("")
+        topBar?.setTitle("")
         // The selected icon index is stored under "icon_status"; each read goes to the preferences again
         val logoPreferences = AppContextHolder.context.getSharedPreferences("file", Context.MODE_PRIVATE)
         logoPreferences.edit().apply()
@@ -94,8 +94,8 @@ class SetLogoFragment : MYBaseFragment<FragmentSetLogoBinding, SetLogoViewModel>
                 }
             },
         ) {
-            override fun getLayoutId(): Int {
-                return R.layout.item_setting_logo
+            override fun getItemLayoutId(): Int {
+                return R.layout.item_dialog_logo
             }
 
         }

@@ -13,7 +13,7 @@ import com.norbetro.srysbfq.module.base.MYBaseViewModel
  * Holds the icon picker state. selectedIndex indexes both componentNames and logoList, so the two
  * lists must keep the same length and order.
  */
-class SetLogoViewModel(app: Application) : MYBaseViewModel(app) {
+class SetLogoViewModel(application: Application) : MYBaseViewModel(application) {
     val selectedIndex = MutableLiveData(0)
     val isSetEnabled: MutableLiveData<Boolean>
     val rewardCount: MutableLiveData<Int>

@@ -25,6 +25,6 @@ class RewardUnlockAction(
             SetPasswordFragment.SetPasswordLauncher.launch(type, fragment.viewModel.wherePassword, fragment)
         }
         // The toast shows on every view, including the one that unlocks.
-        ToastUtils.show(fragment, "连续观看3次即可解锁,已观看${fragment.viewModel.rewardCount.value}次")
+        ToastUtils.showToast(fragment, "连续观看3次即可解锁,已观看${fragment.viewModel.rewardCount.value}次")
     }
 }

@@ -14,20 +14,22 @@ import com.norbetro.srysbfq.module.dialog.RewardDialogViewModel
 import com.norbetro.srysbfq.module.home_page.HomePageFragment
 import com.norbetro.srysbfq.module.home_page.set_password_explain.set_password.SetPasswordFragment
 import immersive.ImmersiveUtils
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import org.koin.java.b_2
+import org.koin.java.KoinJavaComponent
 
 class SetPasswordExplainFragment : MYBaseFragment<FragmentSetPasswordExplainBinding, SetPasswordExplainViewModel>() {
     /**
      * The view model is built from this fragment's arguments, so it reads "where_set_password"
      * from the bundle that open() fills.
      */
-    override val viewModel: SetPasswordExplainViewModel by viewModel { parametersOf(arguments) }
+    private val mViewModel: SetPasswordExplainViewModel by viewModel { parametersOf(arguments) }
+
+    override fun getViewModel() = mViewModel
 
     private val rewardViewModel: RewardDialogViewModel by lazy {
         // Resolved lazily, so the lookup runs only when the reward dialog first needs it.
-        b_2.b(RewardDialogViewModel::class.java).value as RewardDialogViewModel
+        KoinJavaComponent.inject<RewardDialogViewModel>(RewardDialogViewModel::class.java).value
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -39,7 +41,7 @@ class SetPasswordExplainFragment : MYBaseFragment<FragmentSetPasswordExplainBind
         binding.page = this
         binding.lifecycleOwner = viewLifecycleOwner
 
-        topBar?.l("")
+        topBar?.setTitle("")
 
         // Both launchers are lazy and call requireActivity(), so touching them here creates them
         // while the activity is attached.
@@ -51,7 +53,7 @@ class SetPasswordExplainFragment : MYBaseFragment<FragmentSetPasswordExplainBind
         if (MyApplication.adLoaded.value == true) {
             // Shown only when the flag is true; clearing it afterwards keeps later opens from
             // showing it again until the flag is set true elsewhere.
-            showInterstitial("set_password_inter") {
+            showInterstitialAd("set_password_inter") {
                 MyApplication.adLoaded.value = false
             }
         }
@@ -84,15 +86,15 @@ class SetPasswordExplainFragment : MYBaseFragment<FragmentSetPasswordExplainBind
     fun showSetPassword(type: Int) {
         if (AhzyUtils.isAdFree()) {
             val router = ActivityRouter(this)
-            router.put("set_password_type", type)
-            router.put("where_set_password", viewModel.wherePassword)
+            router.putExtra("set_password_type", type)
+            router.putExtra("where_set_password", viewModel.wherePassword)
             ActivityRouter.startFragment(router, SetPasswordFragment::class.java)
         } else {
             // Never null here, because the view model gives it an initial value.
             if (viewModel.rewardCount.value!! >= 3) {
                 val router = ActivityRouter(this)
-                router.put("set_password_type", type)
-                router.put("where_set_password", viewModel.wherePassword)
+                router.putExtra("set_password_type", type)
+                router.putExtra("where_set_password", viewModel.wherePassword)
                 ActivityRouter.startFragment(router, SetPasswordFragment::class.java)
             } else {
                 DialogLauncher.showRewardDialog(
@@ -127,7 +129,7 @@ class SetPasswordExplainFragment : MYBaseFragment<FragmentSetPasswordExplainBind
             // "where" reaches the view model as "where_set_password" and is passed on to
             // SetPasswordFragment.
             val router = ActivityRouter(fragment)
-            router.put("where_set_password", where)
+            router.putExtra("where_set_password", where)
             ActivityRouter.startFragment(router, SetPasswordExplainFragment::class.java)
         }
     }

@@ -11,15 +11,14 @@ import com.norbetro.srysbfq.db.entity.WMFileEntity
 import com.norbetro.srysbfq.module.base.MYBaseFragment
 import com.norbetro.srysbfq.module.dialog.LoadingDialog
 import com.norbetro.srysbfq.module.dialog.RewardDialogViewModel
-import listeners.HeaderClickListener
-import app.task.EventRunnable
+import com.welsalia.permission.PermissionHelper
 import playback.PlaybackManager
 import permissions.PermissionUtils
 import toast.ToastUtils
-import statusbar.ImmersiveUtils
+import immersive.ImmersiveUtils
 import player.VideoPlayerController
-import params.BundleParamsHelper
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import logging.LogHolder
 
 class AnalysisVideoFragment : MYBaseFragment<FragmentAnalysisVideoBinding, AnalysisVideoViewModel>() {
@@ -27,9 +26,12 @@ class AnalysisVideoFragment : MYBaseFragment<FragmentAnalysisVideoBinding, Analy
      * The parameters wrap this fragment's arguments, so the view model reads the
      * "intent_analysis_video_bean" parcel from the same Bundle.
      */
-    override val viewModel: AnalysisVideoViewModel by viewModel { BundleParamsHelper.of(arguments) }
-    private val rewardViewModel by lazy {
-        org.koin.java.b_2.b(RewardDialogViewModel::class.java).value as RewardDialogViewModel
+    private val mViewModel: AnalysisVideoViewModel by viewModel { parametersOf(arguments) }
+
+    override fun getViewModel() = mViewModel
+
+    val rewardViewModel by lazy {
+        org.koin.java.KoinJavaComponent.inject<RewardDialogViewModel>(RewardDialogViewModel::class.java).value
     }
 
     /**
@@ -48,18 +50,18 @@ class AnalysisVideoFragment : MYBaseFragment<FragmentAnalysisVideoBinding, Analy
         super.onActivityCreated(savedInstanceState)
 
         ImmersiveUtils.fullScreen(requireActivity())
-        viewBinding.page = this
-        viewBinding.viewModel = viewModel
-        viewBinding.lifecycleOwner = this
-        viewBinding.headerLayout.setOnClickListener(HeaderClickListener(this, 12))
+        binding.page = this
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = this
+        binding.headerLayout.setOnClickListener { activity?.finish() }
 
         // analysisResult is null when the arguments lack the parcel. Player setup is then skipped,
         // but the interstitial below still runs.
         if (viewModel.analysisResult != null) {
             PlaybackManager.getInstance().start()
-            val playerController: VideoPlayerTrackView = viewBinding.videoView
+            val playerController: VideoPlayerTrackView = binding.videoView
 
-            viewBinding.videoView.setGlobaEnable(true)
+            binding.videoView.setGlobaEnable(true)
             val videoPlayerController: VideoPlayerController = playerController
             // The !! calls rely on the null check above.
             val url = viewModel.analysisResult!!.content.url
@@ -68,12 +70,12 @@ class AnalysisVideoFragment : MYBaseFragment<FragmentAnalysisVideoBinding, Analy
             titleBar?.setTitle(title)
             videoPlayerController.url = url
             videoPlayerController.title = title
-            viewBinding.videoView.k()
+            binding.videoView.startPlayVideo()
 
             PlaybackManager.getInstance().setMuted(false)
         }
 
-        showInterAd("water_save_inter") {
+        showInterstitialAd("water_save_inter") {
 
         }
     }
@@ -83,7 +85,7 @@ class AnalysisVideoFragment : MYBaseFragment<FragmentAnalysisVideoBinding, Analy
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        com.welsalia.permission.a_2.a(
+        PermissionHelper.request(
             this, permissions, "读写权限:用于将图片或视频从手机相册中转移至应用中,无权限则无法正常使用此功能。",
             "未获得权限无法使用上述功能", { }) {
             // Both permission paths dispatch on status the same way. Status 0 downloads, status 1
@@ -92,23 +94,23 @@ class AnalysisVideoFragment : MYBaseFragment<FragmentAnalysisVideoBinding, Analy
                 if (wmFileEntity.status == 0) {
                     saveVideo(wmFileEntity, this)
                 } else if (wmFileEntity.status == 1) {
-                    ToastUtils.show(this, "已保存至：${wmFileEntity.url}")
+                    ToastUtils.showToast(this, "已保存至：${wmFileEntity.url}")
                 }
             } else {
                 // This second request runs only if storage access is still missing after the first
                 // callback.
-                com.welsalia.permission.a_2.a(
+                PermissionHelper.request(
                     this,
                     STORAGE_PERMISSIONS,
                     "权限说明：用于读取内外部存储，\n用于下载视频或者音频",
                     "拒绝权限后，如需使用需要再次申请",
                     {
-                        ToastUtils.show(this, "未获得权限,无法拍照")
+                        ToastUtils.showToast(this, "未获得权限,无法拍照")
                     }) {
                     if (wmFileEntity.status == 0) {
                         saveVideo(wmFileEntity, this)
                     } else if (wmFileEntity.status == 1) {
-                        ToastUtils.show(this, "已保存至：${wmFileEntity.url}")
+                        ToastUtils.showToast(this, "已保存至：${wmFileEntity.url}")
                     }
                 }
             }
@@ -148,7 +150,8 @@ class AnalysisVideoFragment : MYBaseFragment<FragmentAnalysisVideoBinding, Analy
             LogHolder.logger.log(Gson().toJson(wmFileEntity))
             val fileUrl = wmFileEntity.url
             // Only values starting with "http" are downloaded behind the loading dialog; this also
-            // matches "https". Null or non-HTTP values go to EventRunnable on the UI thread.
+            // matches "https". Null or non-HTTP values only get the saved-path toast on the UI
+            // thread.
             if (fileUrl?.startsWith("http") == true) {
 
                 f.loadingDialog.timeout = 60
@@ -185,7 +188,7 @@ class AnalysisVideoFragment : MYBaseFragment<FragmentAnalysisVideoBinding, Analy
                 // only starts once its lifecycle is at least CREATED.
                 f.lifecycleScope.launchWhenCreated(SaveVideoCoroutine(wmFileEntity, f))
             } else {
-                f.requireActivity().runOnUiThread(EventRunnable(8, f, wmFileEntity))
+                f.requireActivity().runOnUiThread { ToastUtils.showToast(f, "已保存至：${wmFileEntity.path}") }
             }
         }
     }

@@ -7,8 +7,9 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.norbetro.srysbfq.data.bean.AnalysisDataResult
 import com.norbetro.srysbfq.module.base.MYBaseViewModel
+import com.rainy.utils.AppContextHolder
 
-class AnalysisVideoViewModel(app: Application, bundle: Bundle) : MYBaseViewModel(app) {
+class AnalysisVideoViewModel(application: Application, bundle: Bundle) : MYBaseViewModel(application) {
     /**
      * Null when the Bundle has no entry under this key.
      */
@@ -17,7 +18,7 @@ class AnalysisVideoViewModel(app: Application, bundle: Bundle) : MYBaseViewModel
     val rewardTime: MutableLiveData<Int>
 
     init {
-        val prefs: SharedPreferences = com.rainy.utils.c_2.a.getSharedPreferences("file", Context.MODE_PRIVATE)
+        val prefs: SharedPreferences = AppContextHolder.context.getSharedPreferences("file", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         editor.apply()
         // Defaults to 0 when no reward time has been stored yet.

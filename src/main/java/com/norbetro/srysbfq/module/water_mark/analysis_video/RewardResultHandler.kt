@@ -37,7 +37,7 @@ class RewardResultHandler(private val owner: AnalysisVideoFragment) : Function1<
                 wmFileEntity.videoJson = Gson().toJson(owner.viewModel.analysisResult!!.content.video)
                 owner.requestSavePermission(wmFileEntity)
                 // The toast appears as soon as the permission request starts.
-                ToastUtils.show(owner, "已保存到手机")
+                ToastUtils.showToast(owner, "已保存到手机")
             }
         } else {
             LogHolder.logger.log("AnalysisVideoFragment2 -> onClickSaveVideo")
@@ -58,7 +58,7 @@ class RewardResultHandler(private val owner: AnalysisVideoFragment) : Function1<
             )
             wmFileEntity.videoJson = Gson().toJson(owner.viewModel.analysisResult!!.content.video)
             owner.requestSavePermission(wmFileEntity)
-            ToastUtils.show(owner, "已保存到手机")
+            ToastUtils.showToast(owner, "已保存到手机")
         }
     }
 }

@@ -3,16 +3,27 @@ package com.norbetro.srysbfq.module.home_page.privacy_video.video_player
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import com.welsalia.base.arch.BaseViewModel
+import com.welsalia.base.util.ActivityRouter
 import com.norbetro.srysbfq.databinding.FragmentVideoPlayerBinding
 import com.norbetro.srysbfq.module.base.MYBaseActivity
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.io.File
 
 class VideoPlayerActivity: MYBaseActivity<FragmentVideoPlayerBinding, VideoPlayerViewModel>() {
+
+    companion object {
+        /**
+         * Opens the player for the video file at [url], passed as the "bundle_player_url" extra.
+         */
+        fun startActivity(fragment: Fragment, url: String) {
+            ActivityRouter(fragment).putExtra("bundle_player_url", url).startActivity(VideoPlayerActivity::class.java)
+        }
+    }
 
     var exoPlayer: ExoPlayer? = null
 
@@ -22,11 +33,11 @@ class VideoPlayerActivity: MYBaseActivity<FragmentVideoPlayerBinding, VideoPlaye
      */
     private val mViewModel: VideoPlayerViewModel by viewModel { parametersOf(intent.extras) }
 
-    override fun initViewBinding(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         binding.viewModel = mViewModel
         binding.page = this
         binding.lifecycleOwner = this
-        topBar?.l("")
+        topBar?.setTitle("")
 
 
         exoPlayer = ExoPlayer.Builder(baseContext).build()
@@ -53,7 +64,7 @@ class VideoPlayerActivity: MYBaseActivity<FragmentVideoPlayerBinding, VideoPlaye
 
     override fun onDestroy() {
         super.onDestroy()
-        // The player built in initViewBinding is released here, so it does not outlive the
+        // The player built in initView is released here, so it does not outlive the
         // activity.
         exoPlayer?.release()
     }

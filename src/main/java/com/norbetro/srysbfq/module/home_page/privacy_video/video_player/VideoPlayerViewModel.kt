@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import com.norbetro.srysbfq.module.base.MYBaseViewModel
 
-class VideoPlayerViewModel(app: Application, bundle: Bundle?) : MYBaseViewModel(app) {
+class VideoPlayerViewModel(application: Application, bundle: Bundle?) : MYBaseViewModel(application) {
 
     /**
      * Null when no bundle was passed or the key is absent.

@@ -13,7 +13,7 @@ import com.norbetro.srysbfq.module.home_page.privacy_gallery.PrivacyGalleryListF
 import com.norbetro.srysbfq.module.home_page.privacy_video.PrivacyVideoListFragment
 import com.norbetro.srysbfq.module.home_tab.HomeTabActivity
 import immersive.ImmersiveUtils
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -35,7 +35,7 @@ class SetPasswordFragment : MYBaseFragment<FragmentSetPasswordBinding, SetPasswo
             router.startFragment(SetPasswordFragment::class.java)
         }
     }
-    override fun canSwipeBack(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         // Swipe-back is turned off, so this screen can only be left through the flows below.
         return false
     }
@@ -108,7 +108,7 @@ class SetPasswordFragment : MYBaseFragment<FragmentSetPasswordBinding, SetPasswo
                                         }
 
                                         // 插屏广告
-                                        showInterAd("back_home_inter") {}
+                                        showInterstitialAd("back_home_inter") {}
 
                                     } else {
                                         // 重新设置
@@ -172,7 +172,7 @@ class SetPasswordFragment : MYBaseFragment<FragmentSetPasswordBinding, SetPasswo
                             clearInput()
                             // Pops this screen before opening a fresh mode 1 screen, so the old
                             // verify screen is not left in the back stack.
-                            popBackStack()
+                            navigateBack()
                             SetPasswordLauncher.launch(1, 1, this)
                         } else {
                             binding.setPasswordHint.text = "密码验证失败，请重新输入"
@@ -199,17 +199,19 @@ class SetPasswordFragment : MYBaseFragment<FragmentSetPasswordBinding, SetPasswo
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ImmersiveUtils.applyImmersive(requireActivity())
+        ImmersiveUtils.setImmersive(requireActivity())
         binding.viewModel = viewModel
         binding.page = this
         binding.lifecycleOwner = viewLifecycleOwner
 
         // 设置标题栏
-        topBar?.l("")
+        topBar?.setTitle("")
     }
 
     /**
      * The fragment arguments become the Bundle parameter of SetPasswordViewModel.
      */
-    override val viewModel: SetPasswordViewModel by viewModel { parametersOf(arguments) }
+    private val mViewModel: SetPasswordViewModel by viewModel { parametersOf(arguments) }
+
+    override fun getViewModel() = mViewModel
 }

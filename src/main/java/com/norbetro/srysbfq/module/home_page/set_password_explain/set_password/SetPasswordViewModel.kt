@@ -12,8 +12,8 @@ import com.norbetro.srysbfq.R
 import com.norbetro.srysbfq.databinding.DialogHintLayout2Binding
 import com.norbetro.srysbfq.module.base.MYBaseViewModel
 
-class SetPasswordViewModel(app: Application, bundle: Bundle?) :
-    MYBaseViewModel(app) {
+class SetPasswordViewModel(application: Application, bundle: Bundle?) :
+    MYBaseViewModel(application) {
     val title: MutableLiveData<String> = MutableLiveData("输入新密码")
     /**
      * Holds the slots already filled, in entry order. Its size drives inputDigit.
@@ -49,7 +49,7 @@ class SetPasswordViewModel(app: Application, bundle: Bundle?) :
         callBack: (Boolean) -> Unit
     ) {
         AdDialogShower.bindDialog<DialogHintLayout2Binding> {
-            addLayout = R.layout.dialog_hint_layout2
+            addLayout = R.layout.dialog_hint_layout_2
             background = 1f
             transparent = false
             touchable = false

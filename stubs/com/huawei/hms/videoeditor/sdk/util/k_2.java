@@ -1,0 +1,13 @@
+// Stands in for the HVE SDK's file helper com.huawei.hms.videoeditor.sdk.util.k_2 (the SDK core is
+// not in the tree and not served): opens files for reading.
+package com.huawei.hms.videoeditor.sdk.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+public final class k_2 {
+    public static FileInputStream l(File file) throws FileNotFoundException {
+        return new FileInputStream(file);
+    }
+}

@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import com.norbetro.srysbfq.module.splash.SplashActivity0
 import com.welsalia.config.RemoteConfig
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -44,12 +45,15 @@ object AppStarter {
         return startNext()!!
     }
 
+    /** The controller of the activity [startNext] built last. */
+    lateinit var lastController: ActivityController<out Activity>
+
     /** Builds the activity the app started last, or null when it started none. */
     fun startNext(): Activity? {
         val intent: Intent = shadowOf(app).nextStartedActivity ?: return null
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        lastController = Robolectric.buildActivity(cls, intent).setup()
         idle()
-        return activity
+        return lastController.get()
     }
 }

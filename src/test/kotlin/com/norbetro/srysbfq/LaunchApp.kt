@@ -53,7 +53,8 @@ class LaunchApp {
         if (view.visibility != View.VISIBLE) return
         val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
-        println("$indent${view.javaClass.simpleName}$id$text")
+        val description = view.contentDescription?.let { " [$it]" } ?: ""
+        println("$indent${view.javaClass.simpleName}$id$text$description")
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) printTree(view.getChildAt(i), "$indent  ")
         }

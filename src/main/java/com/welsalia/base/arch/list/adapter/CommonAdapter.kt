@@ -13,7 +13,8 @@ import com.welsalia.base.arch.list.ListHelper
 
 /**
  * A list adapter whose items each inflate [getItemLayoutId] and are bound under
- * [bindingVariable]; a click on an item goes to the click listener.
+ * [bindingVariable]; a click on an item, or on a view its layout wires to onItemClickListener,
+ * goes to the click listener.
  */
 abstract class CommonAdapter<T>(
     private val bindingVariable: Int = BR._all,
@@ -45,9 +46,8 @@ abstract class CommonAdapter<T>(
         if (bindingVariable != BR._all) {
             holder.binding.setVariable(bindingVariable, item)
         }
-        if (!holder.binding.setVariable(BR.onItemClickListener, ItemClickListener(this, holder, item))) {
-            holder.itemView.setOnClickListener(ItemRootClickListener(this, holder, item))
-        }
+        holder.binding.setVariable(BR.onItemClickListener, ItemClickListener(this, holder, item))
+        holder.itemView.setOnClickListener(ItemRootClickListener(this, holder, item))
         holder.binding.executePendingBindings()
     }
 }

@@ -29,6 +29,7 @@ import java.io.File
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogHolder
@@ -170,15 +171,19 @@ class PrivacyVideoListViewModel(application: Application) : MYBaseListViewModel<
         return target
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val serialIo = Dispatchers.IO.limitedParallelism(1)
+
     /**
-     * Runs [block] off the main thread. The callbacks set on the returned task run on the main
-     * thread with its result or its error; an error with no callback is logged.
+     * Runs [block] off the main thread, one block at a time in the order given (ImportMediaCallback
+     * relies on the last item's copy finishing last). The callbacks set on the returned task run on
+     * the main thread with its result or its error; an error with no callback is logged.
      */
     fun <T> execute(block: suspend CoroutineScope.() -> T): Task<T> {
         val task = Task<T>()
         viewModelScope.launch {
             val outcome = try {
-                Result.success(withContext(Dispatchers.IO) { block() })
+                Result.success(withContext(serialIo) { block() })
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
 import com.norbetro.srysbfq.module.splash.SplashActivity0
@@ -43,6 +45,16 @@ object AppStarter {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle(4)
         return startNext()!!
+    }
+
+    /** Taps the view showing [text] (or described so), or the nearest parent that hears taps. */
+    fun tap(root: View, text: String) {
+        val found = arrayListOf<View>()
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        var view: View? = found.first { ((it as? TextView)?.text ?: it.contentDescription).toString() == text }
+        while (!view!!.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        idle(1)
     }
 
     /** The controller of the activity [startNext] built last. */

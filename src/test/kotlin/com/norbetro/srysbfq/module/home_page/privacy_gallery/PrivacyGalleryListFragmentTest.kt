@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.norbetro.srysbfq.AppStarter
+import com.norbetro.srysbfq.AppStarter.tap
 import com.norbetro.srysbfq.R
 import com.norbetro.srysbfq.data.bean.PrivacyGallery
 import com.norbetro.srysbfq.module.external_dialog.ExternalDialogActivity
@@ -38,16 +39,6 @@ class PrivacyGalleryListFragmentTest {
     fun tearDown() = stopKoin()
 
     private val app get() = AppStarter.app
-
-    /** Taps the visible view showing [text] (or its clickable parent). */
-    private fun tap(root: View, text: String) {
-        val found = arrayListOf<View>()
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
-        var view: View? = found.first { ((it as? TextView)?.text ?: it.contentDescription).toString() == text }
-        while (!view!!.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        AppStarter.idle(1)
-    }
 
     /** From the app's start, with a password set and the three rewards watched: home page → gallery. */
     private fun openGallery(allFilesAccess: Boolean): FragmentContainerActivity {

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.norbetro.srysbfq.AppStarter
+import com.norbetro.srysbfq.AppStarter.tap
 import com.norbetro.srysbfq.R
 import com.norbetro.srysbfq.data.bean.PrivacyVideo
 import com.norbetro.srysbfq.module.home_page.privacy_video.video_player.VideoPlayerActivity
@@ -36,16 +37,6 @@ class PrivacyVideoListFragmentTest {
     fun tearDown() = stopKoin()
 
     private val app get() = AppStarter.app
-
-    /** Taps the view showing [text] (or its clickable parent). */
-    private fun tap(root: View, text: String) {
-        val found = arrayListOf<View>()
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
-        var view: View? = found.first { ((it as? TextView)?.text ?: it.contentDescription).toString() == text }
-        while (!view!!.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        AppStarter.idle(1)
-    }
 
     /** Taps [text] in the dialog the page shows last. */
     private fun tapInDialog(page: FragmentActivity, text: String) =

@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.norbetro.srysbfq.AppStarter
+import com.norbetro.srysbfq.AppStarter.tap
 import com.norbetro.srysbfq.R
 import com.norbetro.srysbfq.module.home_tab.HomeTabActivity
 import com.welsalia.base.util.FragmentContainerActivity
@@ -25,16 +26,6 @@ class SetPasswordFragmentTest {
     fun tearDown() = stopKoin()
 
     private val prefs get() = AppStarter.app.getSharedPreferences("file", Context.MODE_PRIVATE)
-
-    /** Taps the view showing [text] (or its content description), or its clickable parent. */
-    private fun tap(root: View, text: String) {
-        val found = arrayListOf<View>()
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT or View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
-        var view: View? = found.first { ((it as? TextView)?.text ?: it.contentDescription).toString() == text }
-        while (!view!!.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        AppStarter.idle(1)
-    }
 
     /** Taps [text] in the dialog the page shows last. */
     private fun tapInDialog(page: FragmentActivity, text: String) =

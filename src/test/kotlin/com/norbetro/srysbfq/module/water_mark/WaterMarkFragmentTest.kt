@@ -26,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.InetSocketAddress
-import java.net.URLDecoder
 
 @RunWith(RobolectricTestRunner::class)
 class WaterMarkFragmentTest {
@@ -109,6 +108,7 @@ class WaterMarkFragmentTest {
         private const val TITLE = "小猫跳舞"
         private val VIDEO = ByteArray(40_000) { (it % 251).toByte() }
         private lateinit var server: HttpServer
+        private lateinit var parseServer: Process
         private val base get() = "http://127.0.0.1:${server.address.port}"
 
         private fun answer(exchange: HttpExchange, status: Int, type: String, body: ByteArray) {
@@ -118,34 +118,31 @@ class WaterMarkFragmentTest {
         }
 
         /**
-         * Serves a video and, in place of the app's parse server (stubs/server/parse_server.py),
-         * answers /parse in its JSON: the share page's link gives the video, any other no video.
-         * The app reads the address at start, so this runs before the app is created.
+         * Serves a share page that holds a video, a page that holds none, and the video; starts the
+         * app's parse server (stubs/server/parse_server.py) on this machine, which fetches the
+         * pages. The app reads the server's address at start, so this runs before the app exists.
          */
         @BeforeClass
         @JvmStatic
-        fun startServer() {
+        fun startServers() {
             server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-            server.createContext("/parse") { exchange ->
-                val link = URLDecoder.decode(exchange.requestURI.rawQuery.substringAfter("url="), "UTF-8")
-                val (status, json) = if (link == "$base/share/1") {
-                    200 to """{"code":0,"msg":"ok","content":{"url":"$base/v.mp4","title":"$TITLE","video":{"url":"$base/v.mp4","cover":null}}}"""
-                } else {
-                    422 to """{"code":422,"msg":"页面中没有找到视频"}"""
-                }
-                answer(exchange, status, "application/json; charset=utf-8", json.toByteArray())
-            }
+            val page = """<html><head><title>$TITLE</title><meta property="og:video" content="/v.mp4"></head></html>"""
+            server.createContext("/share/1") { answer(it, 200, "text/html; charset=utf-8", page.toByteArray()) }
+            server.createContext("/share/2") { answer(it, 200, "text/html; charset=utf-8", "<html></html>".toByteArray()) }
             server.createContext("/v.mp4") { answer(it, 200, "video/mp4", VIDEO) }
             server.start()
+            parseServer = ProcessBuilder("python3", "stubs/server/parse_server.py", "--port", "0").start()
+            val announced = parseServer.errorStream.bufferedReader().readLine()
             System.setProperty("api_scheme", "http")
             System.setProperty("api_host", "127.0.0.1")
-            System.setProperty("api_port", server.address.port.toString())
+            System.setProperty("api_port", announced.substringAfterLast(":").substringBefore("/"))
         }
 
         @AfterClass
         @JvmStatic
-        fun stopServer() {
+        fun stopServers() {
             listOf("api_scheme", "api_host", "api_port").forEach { System.clearProperty(it) }
+            parseServer.destroy()
             server.stop(0)
         }
     }

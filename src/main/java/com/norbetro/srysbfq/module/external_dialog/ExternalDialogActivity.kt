@@ -15,15 +15,6 @@ class ExternalDialogActivity : BaseVMActivity<FragmentExternalDialogBinding, Ext
     companion object {
 
         const val DEFAULT_VALUE = 0
-
-        @JvmStatic
-        fun showPermissionHint(any: Activity) {
-            // The hint text travels as the "hint_text" extra and is shown by
-            // ExternalDialogViewModel.
-            val router = ActivityRouter(any)
-            router.putExtra("hint_text","所有文件访问权限:用于将图片或视频从手机相册中转移至应用中,无权限则无法正常使用此功能。")
-            router.startActivity(ExternalDialogActivity::class.java, null)
-        }
     }
 
     /**
@@ -81,5 +72,19 @@ class ExternalDialogActivity : BaseVMActivity<FragmentExternalDialogBinding, Ext
         (getBinding() as  FragmentExternalDialogBinding).page = this
         //clear title
         topBar?.setTitle("")
+    }
+
+    class PermissionHintHelper {
+        companion object{
+            @JvmStatic
+            fun showPermissionHint(any: Activity) {
+                // The hint text travels as the "hint_text" extra and is shown by
+                // ExternalDialogViewModel.
+                val router = ActivityRouter(any)
+                router.putExtra("hint_text","所有文件访问权限:用于将图片或视频从手机相册中转移至应用中,无权限则无法正常使用此功能。")
+                router.startActivity(ExternalDialogActivity::class.java, null)
+            }
+        }
+
     }
 }

@@ -44,7 +44,7 @@ class PrivacyGalleryListViewModel(
             val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
             intent.data = Uri.parse("package:" + activity.packageName)
             activity.startActivityForResult(intent, requestCode)
-            ExternalDialogActivity.showPermissionHint(activity)
+            ExternalDialogActivity.PermissionHintHelper.showPermissionHint(activity)
         } else {
             action()
         }

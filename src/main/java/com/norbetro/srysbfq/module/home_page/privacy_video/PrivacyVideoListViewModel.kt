@@ -78,7 +78,7 @@ class PrivacyVideoListViewModel(application: Application) : MYBaseListViewModel<
             val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
             intent.data = Uri.parse("package:${activity.packageName}")
             activity.startActivityForResult(intent, manageStorageRequestCode)
-            ExternalDialogActivity.showPermissionHint(activity)
+            ExternalDialogActivity.PermissionHintHelper.showPermissionHint(activity)
         } else {
             action()
         }

@@ -45,21 +45,21 @@ public final class CommonUtils {
 	 * 创建StringBuilder对象。
 	 */
 	public static StringBuilder toStringBuilder(String sources) {
-		return androidx.constraintlayout.core.a_2.a(sources);
+		return new StringBuilder(sources);
 	}
 
 	/**
 	 * 创建StringBuilder对象。
 	 */
 	public static StringBuilder wrapBuilder(String sources) {
-		return androidx.constraintlayout.core.a_2.a(sources);
+		return new StringBuilder(sources);
 	}
 
 	/**
 	 * 创建StringBuilder对象。
 	 */
 	public static StringBuilder newBuilder(String sources) {
-		return androidx.constraintlayout.core.a_2.a(sources);
+		return new StringBuilder(sources);
 	}
 
 	/**

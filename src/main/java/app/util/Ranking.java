@@ -1,0 +1,23 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Map;
+
+/**
+ * Writes stored values into a named SharedPreferences file.
+ */
+public final class Ranking {
+
+	/**
+	 * Writes every entry of values into the file, synchronously, so a read right after sees them.
+	 */
+	public static void saveAll(Context context, String fileName, Map<String, String> values) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
+		for (Map.Entry<String, String> entry : values.entrySet()) {
+			editor.putString(entry.getKey(), entry.getValue());
+		}
+		editor.commit();
+	}
+}

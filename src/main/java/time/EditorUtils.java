@@ -35,4 +35,8 @@ public final class EditorUtils {
     public static void appendIoErrorLog(IOException e, StringBuilder builder) {
         appendExceptionLog(e, builder);
     }
+
+    public static void logErrorObject(Object value, String prefix) {
+        LogUtils.logError(prefix + value);
+    }
 }

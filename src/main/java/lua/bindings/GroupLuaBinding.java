@@ -194,7 +194,7 @@ public final class GroupLuaBinding implements LuaExposable {
             // only extended layers carry a sing progress
             for (LayerState node : (List<LayerState>) GroupLuaBinding.this.group.nodes) {
                 if (node instanceof ExtendedLayerState) {
-                    ((ExtendedLayerState) node).singProgress = value;
+                    ((ExtendedLayerState) node).extraValue = value;
                 }
             }
 

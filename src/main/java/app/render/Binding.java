@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * A named handler that an effect is bound to.
+ */
+public interface Binding {
+}

@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * An effect package's config.json, read with Gson.
+ */
+public final class ConfigData {
+}

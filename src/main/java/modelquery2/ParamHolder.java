@@ -21,7 +21,7 @@ public final class ParamHolder {
             if (Float.compare(value, current.scale) != 0) {
                 current.scale = value;
                 ((EmptyReleasable) this.target).getClass();
-                TransformState newParams = EditorUtils.transformLayer(current, null);
+                TransformState newParams = EditorUtils.toTextureState(current, null);
                 TransformState defaultParamsNew = (TransformState) this.defaultParams;
                 defaultParamsNew.scale = newParams.scale;
                 Vec2 offset = defaultParamsNew.offset;

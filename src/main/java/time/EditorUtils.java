@@ -2,6 +2,7 @@ package time;
 
 import java.io.IOException;
 
+import app.text.TransformState;
 import app.util6.LogUtils;
 
 /**
@@ -38,5 +39,28 @@ public final class EditorUtils {
 
     public static void logErrorObject(Object value, String prefix) {
         LogUtils.logError(prefix + value);
+    }
+
+    public static void logDebugBuilderString(StringBuilder builder, String value) {
+        LogUtils.logInfo(builder.append(value).toString());
+    }
+
+    public static void log(String prefix, int value) {
+        LogUtils.logInfo(prefix + value);
+    }
+
+    /**
+     * A text box's transform carried into texture space by the converter. With no converter the
+     * two spaces are the same, and the result is a copy of the state.
+     */
+    public static TransformState toTextureState(TransformState state, Object converter) {
+        TransformState result = new TransformState();
+        result.offset.x = state.offset.x;
+        result.offset.y = state.offset.y;
+        result.rotation = state.rotation;
+        result.scale = state.scale;
+        result.size.x = state.size.x;
+        result.size.y = state.size.y;
+        return result;
     }
 }

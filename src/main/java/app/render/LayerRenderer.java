@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import app.util6.LogUtils;
 import math.CharBounds;
 import math.ColorValue;

@@ -20,7 +20,7 @@ public final class StubReleasable implements ReleasableTarget, Releasable {
 
   @Override
   public final void release() {
-    StickerEngineCache cache = StickerEngineCache.InstanceHolder.instance;
+    StickerEngineCache cache = StickerEngineCache.InstanceHolder.INSTANCE;
     cache.release(null);
     throw null;
   }

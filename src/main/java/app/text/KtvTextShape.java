@@ -51,8 +51,8 @@ public final class KtvTextShape implements Releasable {
             + "opacity = aOpacity;"
             + "singProgress = aSingProgress;"
             + "}";
-    public float progress = 0.0f;
-    public float time = 0.0f;
+    public float primaryOpacity = 0.0f;
+    public float secondaryOpacity = 0.0f;
     public int lineIndex = 0;
     public Vec2 offsetBean = new Vec2();
     public com.huawei.hms.videoeditor.sdk.effect.scriptable.d_2 effectBean = new com.huawei.hms.videoeditor.sdk.effect.scriptable.d_2();

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import app.render.LayerRenderer;
 import app.render.LayerState;
 import math.ColorVector;
-import opengl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * RectangleRenderer
@@ -31,6 +31,6 @@ public final class RectangleRenderer extends LayerRenderer {
     public void beforeDraw() {
         GLES20.glUniform4f(GLES20.glGetUniformLocation(program.a, "color"), color.x, color.y,
                 color.z, color.w);
-        GlUtil.checkGlError("glUniform4f");
+        GlUtil.checkGlError();
     }
 }

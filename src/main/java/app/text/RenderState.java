@@ -11,10 +11,10 @@ import java.util.Map;
  * RenderState <text renderer state>
  */
 public final class RenderState {
-    public Map<String, CharBounds> layers;
+    public Map<String, CharBounds> textureCoordinate;
     /**
      * Rectangle layer states, stored apart from the character bounds map.
      */
-    public Map<String, LayerState> rectangles;
-    public HVEWordStyle wordStyle;
+    public Map<String, LayerState> position;
+    public HVEWordStyle textureBinding;
 }

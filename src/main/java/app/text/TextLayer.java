@@ -11,7 +11,7 @@ import com.huawei.hms.videoeditor.sdk.bean.HVEWordStyle;
 import com.huawei.hms.videoeditor.sdk.effect.scriptable.text.GlyphInfo;
 import com.huawei.hms.videoeditor.sdk.engine.word.WordEngine;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 import math.ColorVector;
 
@@ -34,7 +34,7 @@ public final class TextLayer implements Releasable {
     public int width;
     public int height;
     public final HVEWordStyle wordStyle = new HVEWordStyle();
-    public final CacheListener layers = new CacheListener();
+    public final TextRendererManager layers = new TextRendererManager();
     public final LayerRenderer textShader = new LayerRenderer(null,
         "attribute vec4 aPosition;\n" + "attribute vec4 aTextureCoord;\n" + "attribute float aOpacity\n;" + "varying vec2 textureCoordinate;\n" + "varying float opacity;\n" + "void main() {\n"
             + "gl_Position = aPosition;\n" + "textureCoordinate = aTextureCoord.xy;\n" + "opacity = aOpacity;\n" + "}\n",
@@ -328,7 +328,7 @@ public final class TextLayer implements Releasable {
             if (glyphs == null) {
                 engineHolder.glyphs = new GlyphInfo[0];
             }
-            engineHolder.updateGlyphs();
+            engineHolder.buildText();
         }
     }
 
@@ -339,23 +339,23 @@ public final class TextLayer implements Releasable {
             GlUtil.deleteTexture(textureHandle);
             textureHandle = 0;
         }
-        CacheListener layers = this.layers;
+        TextRendererManager layers = this.layers;
         // Order: retired renderers first, then live slots (each set to null), then the shared
         // resource that the renderers use.
         synchronized (layers) {
-            for (TextRenderer renderer : layers.retiredRenderers) {
+            for (TextRenderer renderer : (HashSet<TextRenderer>) layers.retired) {
                 renderer.release();
             }
-            layers.retiredRenderers.clear();
-            for (int i = 0; i < layers.rendererSlots.length; i++) {
-                TextRenderer renderer = layers.rendererSlots[i];
+            layers.retired.clear();
+            for (int i = 0; i < layers.slots.length; i++) {
+                TextRenderer renderer = layers.slots[i];
                 if (renderer != null) {
                     renderer.release();
-                    layers.rendererSlots[i] = null;
+                    layers.slots[i] = null;
                 }
             }
-            layers.sharedResource.release();
-            layers.sharedResource = null;
+            layers.fallback.release();
+            layers.fallback = null;
             layers.releaseRetired();
         }
         textShader.release();

@@ -299,7 +299,7 @@ public final class TextLayout {
                 // Underline i is taken when i % 3 equals sourceMask. Since i % 3 is never
                 // negative, -1 takes none.
                 if (i % 3 == sourceMask) {
-                    String key = android.support.v4.media.a_2.d("u", i);
+                    String key = "u" + i;
                     result.put(key, ((LayerState) this.underlines.get(i)).copy());
                 }
             }

@@ -17,7 +17,7 @@ import app.render.LayerState;
 import app.render.ReleasableTarget;
 import app.render.StubReleasable;
 import app.util6.LogUtils;
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import math.CharBounds;
 import math.Vec2;
 
@@ -80,9 +80,9 @@ public final class TextRenderer extends LayerRenderer {
         float width = this.atlasWidth;
         float height = this.atlasHeight;
         GLES20.glUniform2f(GLES20.glGetUniformLocation(program.a, "atlasResolution"), width, height);
-        GlUtil.checkGlError("glUniform2f");
+        GlUtil.checkGlError();
         GLES20.glUniform1f(GLES20.glGetUniformLocation(this.program.a, "fontSize"), (float) this.fontSize);
-        GlUtil.checkGlError("glUniform1f");
+        GlUtil.checkGlError();
         int spriteCoordLoc = this.program.a("aSpriteCoord");
         Map layers = this.layers;
         // A location of -1 means the shader does not use the attribute, so no buffer is built.
@@ -110,7 +110,7 @@ public final class TextRenderer extends LayerRenderer {
             }
 
             GLES20.glEnableVertexAttribArray(spriteCoordLoc);
-            GLES20.glVertexAttribPointer(spriteCoordLoc, 2, GLES20.GL_FLOAT, false, 8, GlUtil.createFloatBuffer(spriteCoords));
+            GLES20.glVertexAttribPointer(spriteCoordLoc, 2, GLES20.GL_FLOAT, false, 8, GlUtil.toFloatBuffer(spriteCoords));
         }
 
         // Holds one (x, y) pair per vertex, twelve floats per layer, in the same layer order as
@@ -154,7 +154,7 @@ public final class TextRenderer extends LayerRenderer {
                                 // other value splits along y and leaves x at -10.
                                 if (direction != 0 && direction != 1 && direction != 2) {
                                     float bottom = bounds.bottom;
-                                    float y = android.support.v4.media.b_2.a(bounds.top, bottom, value, bottom);
+                                    float y = (bounds.top - bottom) * value + bottom;
 
                                     for (int i = 0; i < 6; i++) {
                                         int index = i * 2 + offset;
@@ -163,7 +163,7 @@ public final class TextRenderer extends LayerRenderer {
                                     }
                                 } else {
                                     float left = bounds.left;
-                                    float x = android.support.v4.media.b_2.a(bounds.right, left, value, left);
+                                    float x = (bounds.right - left) * value + left;
 
                                     for (int i = 0; i < 6; i++) {
                                         int index = i * 2 + offset;
@@ -184,7 +184,7 @@ public final class TextRenderer extends LayerRenderer {
             }
 
             GLES20.glEnableVertexAttribArray(progressLoc);
-            GLES20.glVertexAttribPointer(progressLoc, 2, GLES20.GL_FLOAT, false, 8, GlUtil.createFloatBuffer(progress));
+            GLES20.glVertexAttribPointer(progressLoc, 2, GLES20.GL_FLOAT, false, 8, GlUtil.toFloatBuffer(progress));
         }
     }
 

@@ -35,7 +35,7 @@ public final class TextRendererManager {
         this.initRenderers();
     }
 
-    public final synchronized ArrayList getRenderers() {
+    public final synchronized ArrayList<TextRenderer> getRenderers() {
         ArrayList result = new ArrayList();
         // A non-empty pending list replaces the slots. The fallback is always last.
         if (this.pending.isEmpty()) {

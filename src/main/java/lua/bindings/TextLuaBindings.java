@@ -21,10 +21,10 @@ import app.text.TextLayout;
 import app.text.TextRenderer;
 import app.text.TransformState;
 import he.LineBox;
-import he.Vec2;
+import math.Vec2;
 import modelquery2.ParamHolder;
 import time.EditorUtils;
-import re.GlUtil;
+import app.gl.render.GlUtil;
 import app.connect.NodeGroup;
 
 /**
@@ -47,9 +47,9 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
         public LuaValue call(LuaValue arg) {
             // The time is stored on the engine and the same value is pushed to every renderer in
             // the stack, so the layers stay in step.
-            long timeMs = engine.time = arg.tolong();
-            for (TextRenderer renderer : (ArrayList<TextRenderer>) engine.layerStack.getLayers()) {
-                renderer.setTime(timeMs);
+            long timeMs = engine.timestamp = arg.tolong();
+            for (TextRenderer renderer : (ArrayList<TextRenderer>) engine.layers.getRenderers()) {
+                renderer.updateAnimations(timeMs);
             }
             return NONE;
         }
@@ -60,20 +60,20 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
         public LuaValue call(LuaValue arg0, LuaValue arg1) {
             int width = arg0.toint();
             int height = arg1.toint();
-            engine.canvasWidth = width;
-            engine.canvasHeight = height;
+            engine.width = width;
+            engine.height = height;
             // The canvas size stored here is what render uses for its next framebuffer. Every
             // renderer in the stack gets the same viewport.
-            Iterator iterator = engine.layerStack.getLayers().iterator();
+            Iterator iterator = engine.layers.getRenderers().iterator();
             while (iterator.hasNext()) {
                 LayerRenderer renderer = (TextRenderer) iterator.next();
-                renderer.viewportWidth = width;
-                renderer.viewportHeight = height;
+                renderer.viewWidth = width;
+                renderer.viewHeight = height;
             }
             // The base layer is updated separately from the stack.
-            LayerRenderer baseLayer = engine.baseLayer;
-            baseLayer.viewportWidth = width;
-            baseLayer.viewportHeight = height;
+            LayerRenderer baseLayer = engine.bubbleLayer;
+            baseLayer.viewWidth = width;
+            baseLayer.viewHeight = height;
             return NONE;
         }
     }
@@ -81,7 +81,7 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
     public final class ResetSprites extends ZeroArgFunction {
         @Override
         public LuaValue call() {
-            engine.refreshLayers();
+            engine.markNeedUpdate();
             return NONE;
         }
     }
@@ -90,7 +90,7 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
         @Override
         public LuaValue call() {
             // Reads the color attachment texture of the layer's framebuffer
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, engine.framebuffer);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, engine.textureHandle);
             int[] texture = new int[1];
             GLES20.glGetFramebufferAttachmentParameteriv(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
                     GLES20.GL_FRAMEBUFFER_ATTACHMENT_OBJECT_NAME, texture, 0);
@@ -109,18 +109,18 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
             synchronized (layer) {
                 // Each render deletes the previous framebuffer before creating one, so at most one
                 // is held at a time. Zero means none exists yet and is skipped.
-                int oldFramebuffer = layer.framebuffer;
+                int oldFramebuffer = layer.textureHandle;
                 if (oldFramebuffer != 0) {
                     GlUtil.deleteFramebuffer(oldFramebuffer);
-                    layer.framebuffer = 0;
+                    layer.textureHandle = 0;
                 }
                 // A new framebuffer is created sized to the current canvas on every call, so a
                 // size set by setCanvasSize applies from the next render on.
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER,
-                        layer.framebuffer = GlUtil.createFramebuffer(layer.canvasWidth, layer.canvasHeight, 32856));
+                        layer.textureHandle = GlUtil.createFramebuffer(layer.width, layer.height, 32856));
                 // Clears to fully transparent so nothing from an earlier frame shows through.
                 GlUtil.clearColor(0.0F, 0.0F, 0.0F, 0.0F);
-                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, layer.framebuffer);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, layer.textureHandle);
                 int[] texture = new int[1];
                 // The attachment's texture name is read back and handed to draw, so the layer
                 // draws into the texture that was just created.
@@ -128,7 +128,7 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
                         GLES20.GL_FRAMEBUFFER_ATTACHMENT_OBJECT_NAME, texture, 0);
                 // The binding is reset to the default framebuffer before draw runs.
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-                layer.draw(texture[0], layer.canvasWidth, layer.canvasHeight);
+                layer.draw(texture[0], layer.width, layer.height);
             }
             return NONE;
         }
@@ -149,7 +149,7 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
         @Override
         public LuaValue call(LuaValue arg) {
             int mask = arg.toint();
-            engine.renderMask = mask;
+            engine.dirtyFlags = mask;
             return NONE;
         }
     }
@@ -166,7 +166,7 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
     public final class GetText extends ZeroArgFunction {
         @Override
         public LuaValue call() {
-            return new StringLuaBinding(engine.textLayout.text).toLuaValue();
+            return new StringLuaBinding(engine.engineHolder.text).toLuaValue();
         }
     }
 
@@ -184,7 +184,7 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
         @Override
         public LuaValue call(LuaValue arg) {
             float scale = arg.tofloat();
-            engine.transform.setScale(scale);
+            engine.pairHolder.setValue(scale);
             return NONE;
         }
     }
@@ -193,9 +193,9 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
         @Override
         public LuaValue call(LuaValue arg) {
             float rotation = arg.tofloat();
-            ParamHolder transform = engine.transform;
-            ((TransformState) transform.current).rotation = rotation;
-            ((TransformState) transform.initial).rotation = rotation;
+            ParamHolder transform = engine.pairHolder;
+            ((TransformState) transform.defaultParams).rotation = rotation;
+            ((TransformState) transform.currentParams).rotation = rotation;
             return NONE;
         }
     }
@@ -203,7 +203,7 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
     public final class GetTrueTextBoxSize extends ZeroArgFunction {
         @Override
         public LuaValue call() {
-            TransformState state = (TransformState) engine.transform.current;
+            TransformState state = (TransformState) engine.pairHolder.defaultParams;
             Vec2 size = state.size;
             float scale = state.scale;
             // A new Vec2 is returned and the stored size is left unchanged. For example, size
@@ -215,24 +215,24 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
     public final class GetTrueTextBoxPosition extends ZeroArgFunction {
         @Override
         public LuaValue call() {
-            return CoerceJavaToLua.coerce(((TransformState) engine.transform.current).position);
+            return CoerceJavaToLua.coerce(((TransformState) engine.pairHolder.defaultParams).offset);
         }
     }
 
     public final class GetTextBoxRotation extends ZeroArgFunction {
         @Override
         public LuaValue call() {
-            return LuaValue.valueOf(((TransformState) engine.transform.current).rotation);
+            return LuaValue.valueOf(((TransformState) engine.pairHolder.defaultParams).rotation);
         }
     }
 
     public final class GetLineBreakPos extends ZeroArgFunction {
         @Override
         public LuaValue call() {
-            TextLayout layout = engine.textLayout;
+            TextLayout layout = engine.engineHolder;
             // Rebuilds the layout result when none exists or when changes are pending.
-            if (layout.layoutResult == null || layout.pendingChanges != 0) {
-                layout.layoutResult = layout.layoutBuilder.build();
+            if (layout.typesettingResult == null || layout.dirty) {
+                layout.typesettingResult = layout.engine.build();
             }
             return CoerceJavaToLua.coerce(new int[0]);
         }
@@ -241,9 +241,9 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
     public final class GetLineBoxes extends ZeroArgFunction {
         @Override
         public LuaValue call() {
-            TextLayout layout = engine.textLayout;
-            if (layout.layoutResult == null || layout.pendingChanges != 0) {
-                layout.layoutResult = layout.layoutBuilder.build();
+            TextLayout layout = engine.engineHolder;
+            if (layout.typesettingResult == null || layout.dirty) {
+                layout.typesettingResult = layout.engine.build();
             }
             return CoerceJavaToLua.coerce(new LineBox[0]);
         }
@@ -252,19 +252,19 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
     public final class GetFontSize extends ZeroArgFunction {
         @Override
         public LuaValue call() {
-            float baseFontSize = engine.textLayout.getBaseFontSize();
+            float baseFontSize = engine.engineHolder.getFontSize();
             // The reported size is the base size times the current scale. For example, base 24 at
             // scale 2 gives 48.
-            return LuaValue.valueOf(((TransformState) engine.transform.current).scale * baseFontSize);
+            return LuaValue.valueOf(((TransformState) engine.pairHolder.defaultParams).scale * baseFontSize);
         }
     }
 
     public final class GetLineHeight extends ZeroArgFunction {
         @Override
         public LuaValue call() {
-            TextLayout layout = engine.textLayout;
-            if (layout.layoutResult == null || layout.pendingChanges != 0) {
-                layout.layoutResult = layout.layoutBuilder.build();
+            TextLayout layout = engine.engineHolder;
+            if (layout.typesettingResult == null || layout.dirty) {
+                layout.typesettingResult = layout.engine.build();
             }
             return LuaValue.valueOf(0);
         }
@@ -273,7 +273,7 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
     public final class GetAlignment extends ZeroArgFunction {
         @Override
         public LuaValue call() {
-            return LuaValue.valueOf(engine.textStyle.alignment);
+            return LuaValue.valueOf(engine.wordStyle.alignment);
         }
     }
 
@@ -288,7 +288,7 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
     public final class GetBubbleSprite extends ZeroArgFunction {
         @Override
         public LuaValue call() {
-            LayerState bubbleSprite = (LayerState) engine.overlayLayer.children.get("bubble");
+            LayerState bubbleSprite = (LayerState) engine.textShader.layers.get("bubble");
             // Returns NIL when the overlay layer has no child named "bubble".
             if (bubbleSprite == null) return NIL;
             return new NodeLuaBinding(bubbleSprite).toLuaValue();
@@ -300,16 +300,16 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
         public LuaValue call(LuaValue arg) {
             TextLayer layer = engine;
             int charIndex = arg.toint();
-            Iterator iterator = layer.layerStack.getLayers().iterator();
+            Iterator iterator = layer.layers.getRenderers().iterator();
             LayerState sprite;
             // Falls back to the layout's main sprite when no layer holds the character
             do {
                 if (!iterator.hasNext()) {
                     EditorUtils.log("getMainSpriteForCharAt no sprite at ", charIndex);
-                    sprite = layer.textLayout.mainSprite;
+                    sprite = layer.engineHolder.cursorSprite;
                     break;
                 }
-                sprite = (LayerState) ((TextRenderer) iterator.next()).children.get(String.valueOf(charIndex));
+                sprite = (LayerState) ((TextRenderer) iterator.next()).layers.get(String.valueOf(charIndex));
             } while (sprite == null);
             // NIL is returned only when no layer matched and the layout's main sprite is also
             // null.
@@ -324,7 +324,7 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
             int charIndex = arg.toint();
             // A single character is treated as the half-open range [i, i+1). For example, index 5
             // requests 5 to 6.
-            NodeGroup group = engine.getSpriteGroupForCharRange(charIndex, charIndex + 1);
+            NodeGroup group = engine.getElementsInRange(charIndex, charIndex + 1);
             return new GroupLuaBinding(group).toLuaValue();
         }
     }
@@ -334,7 +334,7 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
         public LuaValue call(LuaValue arg0, LuaValue arg1) {
             int startIndex = arg0.toint();
             int endIndex = arg1.toint();
-            NodeGroup group = engine.getSpriteGroupForCharRange(startIndex, endIndex);
+            NodeGroup group = engine.getElementsInRange(startIndex, endIndex);
             return new GroupLuaBinding(group).toLuaValue();
         }
     }

@@ -38,7 +38,7 @@ public final class WordStyleConverter {
     public static KtvTextShape createColorStyle(HVEWordStyle style) {
         if (style.t != 0) {
             KtvTextShape shape = new KtvTextShape();
-            shape.progress = 1f;
+            shape.primaryOpacity = 1f;
             ColorVector textColor = ColorVector.fromColor(style.t);
             shape.effectBean.setVector("color", textColor);
             shape.effectBean.setVector("ktvColor", toHsvColor(style.t));
@@ -55,10 +55,10 @@ public final class WordStyleConverter {
         if (style.x != 0) {
             KtvTextShape shape = new KtvTextShape();
             if (style.w > 0) {
-                shape.time = 1f;
+                shape.secondaryOpacity = 1f;
                 shape.lineIndex = style.w;
             } else {
-                shape.progress = 1f;
+                shape.primaryOpacity = 1f;
             }
             //阴影模糊处理
             if (style.A != 0) {
@@ -110,7 +110,7 @@ public final class WordStyleConverter {
     public static KtvTextShape createHighlightStyle(HVEWordStyle style) {
         if (style.v != 0) {
             KtvTextShape shape = new KtvTextShape();
-            shape.time = 1f;
+            shape.secondaryOpacity = 1f;
             shape.lineIndex = style.w;
             ColorVector hightColor = ColorVector.fromColor(style.v);
             shape.effectBean.setVector("color", hightColor);

@@ -1,7 +1,9 @@
 package app.gl.render;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.opengl.GLES20;
+import android.opengl.GLUtils;
 import android.opengl.Matrix;
 
 import java.io.BufferedReader;
@@ -135,4 +137,69 @@ public final class GlUtil {
         return shader;
     }
 
+    /**
+     * A 2D texture holding the bitmap, with linear filtering and clamped edges.
+     */
+    public static int createTexture(Bitmap bitmap) {
+        int[] tex = new int[1];
+        GLES20.glGenTextures(1, tex, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex[0]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        checkGlError();
+        return tex[0];
+    }
+
+    public static void deleteTexture(int texture) {
+        GLES20.glDeleteTextures(1, new int[] {texture}, 0);
+    }
+
+    /**
+     * A framebuffer whose colour attachment is a new width x height texture of the given internal
+     * format (32856 RGBA8, 34842 RGBA16F). The texture is read back from the attachment.
+     */
+    public static int createFramebuffer(int width, int height, int internalFormat) {
+        int[] tex = new int[1];
+        GLES20.glGenTextures(1, tex, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex[0]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        int type = internalFormat == 34842 ? 5131 : GLES20.GL_UNSIGNED_BYTE;
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, internalFormat, width, height, 0, GLES20.GL_RGBA, type, null);
+        int[] fbo = new int[1];
+        GLES20.glGenFramebuffers(1, fbo, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fbo[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, tex[0], 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        checkGlError();
+        return fbo[0];
+    }
+
+    /**
+     * Deletes the framebuffer and the texture attached to it.
+     */
+    public static void deleteFramebuffer(int framebuffer) {
+        int[] tex = new int[1];
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer);
+        GLES20.glGetFramebufferAttachmentParameteriv(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
+                GLES20.GL_FRAMEBUFFER_ATTACHMENT_OBJECT_NAME, tex, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        if (tex[0] != 0) {
+            deleteTexture(tex[0]);
+        }
+        GLES20.glDeleteFramebuffers(1, new int[] {framebuffer}, 0);
+    }
+
+    /**
+     * Clears the bound framebuffer to the colour.
+     */
+    public static void clearColor(float red, float green, float blue, float alpha) {
+        GLES20.glClearColor(red, green, blue, alpha);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+    }
 }

@@ -2,6 +2,8 @@ package analytics;
 
 import android.content.Context;
 
+import credentials.AppCredentials;
+
 /**
  * appContext must be assigned before BaseEventData.buildParams or AnalyticsReporter.report runs,
  * since both dereference it without a null check.
@@ -10,6 +12,12 @@ public final class AppContextHolder {
     private static final AppContextHolder INSTANCE = new AppContextHolder();
     public static Context appContext;
     public Context context;
+    public AppCredentials credentials;
+    public String accessToken;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
 
     public static AppContextHolder getInstance() {
         return INSTANCE;

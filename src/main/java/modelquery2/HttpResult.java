@@ -28,7 +28,7 @@ public final class HttpResult {
             int logLevel = Logger2.logLevel;
             response.close();
         } catch (IOException e) {
-            StringBuilder sb = com.google.gson.internal.b_2.d("get responseBody failed");
+            StringBuilder sb = new StringBuilder("get responseBody failed");
             sb.append(e.getMessage());
             Logger2.logError(sb.toString());
             // A read failure is reported with the same code 2 as a missing body.

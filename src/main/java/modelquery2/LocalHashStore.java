@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import logging.Logger2;
 import aimodel.ModelTask;
-import app.audio2.AudioVolumeScaler;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -13,9 +12,9 @@ import java.util.List;
 
 public final class LocalHashStore {
     public final WeakReference<Context> contextRef;
-    public final AudioVolumeScaler modelTracker;
+    public final Object modelTracker;
 
-    public LocalHashStore(WeakReference<Context> context, AudioVolumeScaler tracker) {
+    public LocalHashStore(WeakReference<Context> context, Object tracker) {
         this.contextRef = context;
         this.modelTracker = tracker;
     }
@@ -46,5 +45,20 @@ public final class LocalHashStore {
             }
         }
         return result;
+    }
+
+    /**
+     * Stores a downloaded model's values under their keys, in the file getDownloadedHashes reads.
+     */
+    public final void saveDownloadedHashes(HashMap<String, String> values) {
+        Context context = this.contextRef.get();
+        if (context == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.huawei.hms.videoeditor.ai.download.videoeditorkit", 0).edit();
+        for (java.util.Map.Entry<String, String> entry : values.entrySet()) {
+            editor.putString(entry.getKey(), entry.getValue());
+        }
+        editor.commit();
     }
 }

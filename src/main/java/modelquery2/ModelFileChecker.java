@@ -1,22 +1,25 @@
 package modelquery2;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
 
 import logging.Logger2;
 import aimodel.ModelTask;
-import app.audio2.AudioVolumeScaler;
 import app.network.ModelPathResolver;
-import app.util2.FileAndDeviceUtils;
 import com.huawei.hms.videoeditor.ai.common.AIException;
 import data.ResponseData;
+import modelquery.ModelQueryResponse;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
- * The store, resolver and querier share one weak context reference and one AudioVolumeScaler.
+ * The store, resolver and querier share one weak context reference and one tracker object.
  */
 public final class ModelFileChecker {
     public final ResponseData fileStore;
@@ -27,7 +30,7 @@ public final class ModelFileChecker {
 
     public ModelFileChecker(Context context) {
         WeakReference<Context> contextRef = new WeakReference<>(context);
-        AudioVolumeScaler tracker = new AudioVolumeScaler();
+        Object tracker = new Object();
         this.fileStore = new ResponseData(contextRef);
         this.hashVerifier = new ModelPathResolver(contextRef, tracker);
         this.hashStore = new LocalHashStore(contextRef, tracker);
@@ -73,7 +76,7 @@ public final class ModelFileChecker {
      */
     public final boolean syncModelStatus(ModelTask modelTask, HttpResult result) throws AIException {
         if (!isModelDownloaded(modelTask).booleanValue()) {
-            StringBuilder sb = com.google.gson.internal.b_2.d("the model: ");
+            StringBuilder sb = new StringBuilder("the model: ");
             Logger2.logInfo(sb.append(modelTask.getKey()).append(" not download already").toString());
             return true;
         }
@@ -82,7 +85,7 @@ public final class ModelFileChecker {
             this.hashStore.modelTracker.getClass();
             modelTask.getModelVerifier().k(result, downloadedHashes);
         }
-        StringBuilder sb2 = com.google.gson.internal.b_2.d("The model: ");
+        StringBuilder sb2 = new StringBuilder("The model: ");
         Logger2.logInfo(sb2.append(modelTask.getKey()).append(" not download already").toString());
         return true;
     }
@@ -111,9 +114,9 @@ public final class ModelFileChecker {
             this.hashVerifier.getClass();
             String currentHash;
             if (modelFile.isDirectory()) {
-                currentHash = FileAndDeviceUtils.getDirectoryHash(modelFile);
+                currentHash = this.hashVerifier.getDirectoryHash(modelFile);
             } else {
-                currentHash = FileAndDeviceUtils.getFileHash(modelFile);
+                currentHash = this.hashVerifier.getFileHash(modelFile);
             }
             if (currentHash == null || currentHash.isEmpty()) {
                 Logger2.logError("The model: " + modelTask.getKey() + " not download already");
@@ -132,5 +135,66 @@ public final class ModelFileChecker {
         } finally {
             readLock.unlock();
         }
+    }
+
+    /**
+     * Takes the server's answer to a model query. A model that is downloaded, checks out and is
+     * not older than the served version is kept. Otherwise the served file is downloaded, its
+     * SHA-256 compared with the served hash (a mismatch is refused and the file dropped), and it
+     * replaces the older file; then its url, version and hash are stored. Returns whether the
+     * model is now there.
+     */
+    public final boolean handleQueryResult(ModelTask modelTask, HttpResult result) throws AIException {
+        if (result == null || result.code != 200) {
+            return false;
+        }
+        ModelQueryResponse served = new Gson().fromJson(result.body, ModelQueryResponse.class);
+        if (served == null || TextUtils.isEmpty(served.url) || TextUtils.isEmpty(served.hash)
+                || TextUtils.isEmpty(served.modelVersion)) {
+            Logger2.logError("queryModelInfo answer invalid: " + result.body);
+            return false;
+        }
+        String name = modelTask.getModelName();
+        HashMap<String, String> stored = this.hashStore.getDownloadedHashes(modelTask);
+        if (stored == null) {
+            return false;
+        }
+        String storedVersion = stored.get(name + "-model-version");
+        if (storedVersion != null && served.modelVersion.compareTo(storedVersion) <= 0
+                && isModelDownloaded(modelTask)) {
+            return true;
+        }
+        HashMap<String, String> values = new HashMap<>();
+        values.put(name, served.url);
+        values.put(name + "-model-version", served.modelVersion);
+        values.put(name + "-hash", served.hash);
+        File target = this.hashVerifier.modelFile(modelTask, values);
+        if (target == null) {
+            return false;
+        }
+        File part = new File(target.getPath() + ".part");
+        try {
+            target.getParentFile().mkdirs();
+            ModelQuerySender.download(served.url, part);
+        } catch (IOException e) {
+            Logger2.logError("download model failed: " + e.getMessage());
+            part.delete();
+            return false;
+        }
+        if (!served.hash.equalsIgnoreCase(this.hashVerifier.getFileHash(part))) {
+            Logger2.logError("The model: " + modelTask.getKey() + " hash mismatch");
+            part.delete();
+            return false;
+        }
+        String oldPath = stored.isEmpty() ? "" : this.hashVerifier.resolveModelPath(modelTask, stored);
+        if (!part.renameTo(target)) {
+            part.delete();
+            return false;
+        }
+        if (!oldPath.isEmpty() && !oldPath.equals(target.getPath())) {
+            new File(oldPath).delete();
+        }
+        this.hashStore.saveDownloadedHashes(values);
+        return true;
     }
 }

@@ -6,14 +6,12 @@ import android.text.TextUtils;
 import aicommon.CountryCodeProvider;
 import logging.Logger2;
 import aimodel.ModelTask;
-import app.audio2.AudioVolumeScaler;
 import app.grs.GrsUrlProvider;
 import com.huawei.hms.network.httpclient.Response;
 import com.huawei.hms.videoeditor.ai.common.AIException;
 import analytics.AppContextHolder;
 import credentials.AppCredentials;
-import net.jalvovia.HttpClientFactory;
-import net.jalvovia.HttpRequestSender;
+import modeldownload.DownloadRecord;
 
 import java.io.IOException;
 import java.lang.ref.Reference;
@@ -27,9 +25,10 @@ import java.util.UUID;
 public final class ModelInfoQuerier {
     public final WeakReference<Context> contextRef;
     public final HashMap<String, String> headers = new HashMap<>();
-    public final AudioVolumeScaler tracker;
+    public final Object tracker;
+    public final HashMap<String, DownloadRecord> downloadTasks = new HashMap<>();
 
-    public ModelInfoQuerier(WeakReference<Context> contextRef, AudioVolumeScaler tracker) {
+    public ModelInfoQuerier(WeakReference<Context> contextRef, Object tracker) {
         this.contextRef = contextRef;
         this.tracker = tracker;
     }
@@ -81,22 +80,22 @@ public final class ModelInfoQuerier {
         }
         this.tracker.getClass();
         ModelTask modelTask = task.getQueryHandler();
-        StringBuilder urlBuilder = com.google.gson.internal.b_2.d(resultUrlList);
-        modelTask.prepareQuery();
+        StringBuilder urlBuilder = new StringBuilder(resultUrlList);
+        modelTask.release();
         String rawUrl = urlBuilder.append("/v1/model/queryModel").toString();
         // Collapses repeated slashes after the scheme separator
         int schemeEnd = rawUrl.indexOf("//");
-        String url = androidx.concurrent.futures.a_2.c(rawUrl.substring(0, schemeEnd), "//",
-                rawUrl.substring(schemeEnd + 2).replaceAll("/+", "/"));
+        String url = rawUrl.substring(0, schemeEnd) + "//"
+                + rawUrl.substring(schemeEnd + 2).replaceAll("/+", "/");
         int logLevel = Logger2.logLevel;
-        String body = modelTask.buildQueryBody(task);
+        String body = modelTask.buildRequestJson(task);
         Response response;
         try {
             // A transport IOException is reported as code 3, like the other request-building
             // failures.
-            response = HttpRequestSender.sendRequest(HttpClientFactory.createHttpClient(contextRef.get()), url, map, body);
+            response = ModelQuerySender.post(url, map, body);
         } catch (IOException e1) {
-            Logger2.logError(com.google.gson.internal.b_2.d("post failed: ").append(e1.getMessage()).toString());
+            Logger2.logError(new StringBuilder("post failed: ").append(e1.getMessage()).toString());
             throw new AIException("queryModelInfo post failed", 3);
         }
         int errorCode2 = response.getCode();
@@ -105,7 +104,7 @@ public final class ModelInfoQuerier {
         // every other status returns null.
         HttpResult result = errorCode2 == 200 ? new HttpResult(response) : null;
         if (errorCode2 == 401) {
-            modelTask.onUnauthorized(new HttpResult(response));
+            modelTask.onQueryFailed(new HttpResult(response));
             return null;
         }
         return result;

@@ -35,4 +35,19 @@ public final class EditorUtils {
     public static void appendIoErrorLog(IOException e, StringBuilder builder) {
         appendExceptionLog(e, builder);
     }
+
+    /**
+     * The device level of the on-device image-edit engine. The engine is not in this build, so no
+     * level can be asked for: -1, as when asking fails.
+     */
+    public static int getOnDeviceImageEditLevel() {
+        return -1;
+    }
+
+    /**
+     * The device level of the on-device face-privacy engine; -1 for the same reason.
+     */
+    public static int getOnDeviceFenreNexLevel() {
+        return -1;
+    }
 }

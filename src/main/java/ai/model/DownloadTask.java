@@ -6,7 +6,7 @@ import modeldownload.DownloadRecord;
 import modelquery2.HttpResult;
 import modelquery2.ModelFileChecker;
 import modelquery2.ModelInfoQuerier;
-import remotemodel.ModelTask;
+import aimodel.ModelTask;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -81,15 +81,18 @@ public final class DownloadTask implements Callable {
                 String countryName = (String) countryNames.get(1001);
             }
             HttpResult result = infoQuerier.queryModelInfo(model);
-            // A null result skips onQueryFailed but still reaches onDownloadStart and
-            // handleQueryResult. A non-200 code is reported and the steps below still run.
+            // A null result skips onQueryFailed but still reaches onQuerySuccess and
+            // handleQueryResult. A non-200 code is reported and the steps below still run. A model
+            // that handleQueryResult finds current or has downloaded and checked ends the task.
             if (result != null && result.code != 200) {
                 Logger2.error("Failed to query model information from the cloud");
                 model.getEventListener().onQueryFailed(result);
             }
-            model.getEventListener().onDownloadStart(result);
+            model.getEventListener().onQuerySuccess(result);
             Logger2.warn("download getHaField failed, use default value");
-            modelRepository.handleQueryResult(model, result);
+            if (modelRepository.handleQueryResult(model, result)) {
+                return Boolean.TRUE;
+            }
             new CountDownLatch(1);
             model.getEventListener().onDownloadFailed(result);
             Logger2.error("The model does not exist");

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import analytics.AppContextHolder;
 import com.huawei.hms.videoeditor.ai.common.AIException;
-import grs.GrsUrlProvider;
+import app.grs.GrsUrlProvider;
 import modelquery2.ModelFileChecker;
-import remotemodel.ModelTask;
+import aimodel.ModelTask;
 import app.tasks.TaskImpl;
 import app.task2.Tasks;
 

@@ -1,7 +1,7 @@
 package ai.model;
 
 import com.huawei.hms.videoeditor.ai.common.AIException;
-import remotemodel.ModelTask;
+import aimodel.ModelTask;
 
 import java.util.concurrent.Callable;
 

@@ -1,13 +1,12 @@
 package app.cpu.probe;
 
-import androidx.concurrent.futures.b_2;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashSet;
 
 import logging.Logger2;
@@ -22,9 +21,9 @@ public final class CpuProbe {
     public static final HashSet<String> knownCpuParts = new HashSet<>();
 
     static {
-        b_2.g(knownCpuParts, "0x803", "0x805", "0xd05", "0x802");
-        b_2.g(knownCpuParts, "0x804", "0xd01", "0xd40", "0xd41");
-        b_2.g(knownCpuParts, "0xd44", "0xd0a", "0xd0b", "0xd0d");
+        Collections.addAll(knownCpuParts, "0x803", "0x805", "0xd05", "0x802");
+        Collections.addAll(knownCpuParts, "0x804", "0xd01", "0xd40", "0xd41");
+        Collections.addAll(knownCpuParts, "0xd44", "0xd0a", "0xd0b", "0xd0d");
     }
 
     /**
@@ -71,16 +70,16 @@ public final class CpuProbe {
                 try {
                     inputStream.close();
                 } catch (IOException closeError) {
-                    android.support.v4.media.a_2.h(closeError,
-                            CommonUtils.wrapBuilder("getPhoneType close stream failed: "));
+                    Logger2.log(CommonUtils.wrapBuilder("getPhoneType close stream failed: ")
+                            .append(closeError.getMessage()).toString());
                 }
             }
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (IOException closeError) {
-                    android.support.v4.media.a_2.h(closeError,
-                            CommonUtils.wrapBuilder("getPhoneType close stream failed: "));
+                    Logger2.log(CommonUtils.wrapBuilder("getPhoneType close stream failed: ")
+                            .append(closeError.getMessage()).toString());
                 }
             }
         }

@@ -4,10 +4,8 @@ import java.io.File;
 import java.util.HashMap;
 
 import app.cpu.probe.CpuProbe;
-import cputype.CpuTypeDetector;
-import modeltask.ModelTask;
-import stringutil.StringUtil;
-import textutil.TextUtil;
+import aimodel.ModelTask;
+import time.EditorUtils;
 
 public final class ModelCacheKeyStrategy extends com.google.common.primitives.b_2 {
     // Selects which of the two model variants this instance handles.
@@ -30,7 +28,7 @@ public final class ModelCacheKeyStrategy extends com.google.common.primitives.b_
                 String str;
                 String[] parts = modelTask.getModelName().split("-");
                 if (parts.length > 0) {
-                    str = TextUtil.builder("videoeditorkit").append(File.separator).append(parts[0]).toString();
+                    str = EditorUtils.createBuilder("videoeditorkit").append(File.separator).append(parts[0]).toString();
                 } else {
                     str = "videoeditorkit";
                 }
@@ -39,7 +37,7 @@ public final class ModelCacheKeyStrategy extends com.google.common.primitives.b_
                 String modelName = modelTask.getModelName();
                 String[] nameParts = modelName.split("-");
                 if (nameParts.length > 0) {
-                    return android.support.v4.media.b_2.d(StringUtil.builder("videoeditorkit"), File.separator, modelName);
+                    return EditorUtils.createBuilder("videoeditorkit").append(File.separator).append(modelName).toString();
                 }
                 return "videoeditorkit";
         }
@@ -54,12 +52,12 @@ public final class ModelCacheKeyStrategy extends com.google.common.primitives.b_
         int i = this.type;
         switch (i) {
             case 0:
-                return TextUtil.builder("videoeditorkit-").append(modelTask.getModelName()).append("-").append(CpuProbe.detectCpuType()).append("-")
-                        .append((String) androidx.media3.container.a_2.d(modelTask, new StringBuilder(), "-model-version", hashMap))
+                return EditorUtils.createBuilder("videoeditorkit-").append(modelTask.getModelName()).append("-").append(CpuProbe.detectCpuType()).append("-")
+                        .append((String) hashMap.get(modelTask.getModelName() + "-model-version"))
                         .toString();
             default:
-                return StringUtil.builder("videoeditorkit-").append(modelTask.getModelName()).append("-").append(CpuTypeDetector.getPhoneType()).append("-")
-                        .append((String) androidx.media3.container.a_2.d(modelTask, new StringBuilder(), "-model-version", hashMap))
+                return EditorUtils.createBuilder("videoeditorkit-").append(modelTask.getModelName()).append("-").append(CpuProbe.detectCpuType()).append("-")
+                        .append((String) hashMap.get(modelTask.getModelName() + "-model-version"))
                         .toString();
         }
     }

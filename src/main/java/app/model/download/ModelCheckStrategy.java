@@ -6,11 +6,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import time.EditorUtils;
-import facemodel.FaceModelQueryResponse;
 import logging.Logger2;
 import modelquery2.HttpResult;
-import modelrequest.ModelQueryResponse;
-import modeltask.ModelTask;
+import modelquery.ModelQueryResponse;
+import aimodel.ModelTask;
 
 /**
  * Both variants run the same steps; type only picks the device level compared in j (0: image-edit
@@ -69,7 +68,7 @@ public final class ModelCheckStrategy extends com.google.common.primitives.b_2 {
                     if (currentHash == null || currentHash.isEmpty()) {
                         str = "isModelFileNeedUpdate currentHash invalid";
                     } else {
-                        String originHash = (String) androidx.media3.container.a_2.d(modelTask, new StringBuilder(), "-hash", hashMap);
+                        String originHash = (String) hashMap.get(modelTask.getModelName() + "-hash");
                         // A missing stored hash forces an update, the same as a hash mismatch.
                         if (originHash == null || originHash.isEmpty()) {
                             Logger2.d("isModelFileNeedUpdate originHash invalid");
@@ -77,7 +76,7 @@ public final class ModelCheckStrategy extends com.google.common.primitives.b_2 {
                         } else if (!originHash.equals(currentHash)) {
                             return true;
                         } else {
-                            String modelVersion = (String) androidx.media3.container.a_2.d(modelTask, new StringBuilder(), "-model-version", hashMap);
+                            String modelVersion = (String) hashMap.get(modelTask.getModelName() + "-model-version");
                             int onDeviceImageEditLevel = EditorUtils.getOnDeviceImageEditLevel();
                             // This comparison is on strings, not numbers. "10".compareTo("9") is
                             // negative, so a stored version "10" against level 9 counts as older
@@ -102,14 +101,14 @@ public final class ModelCheckStrategy extends com.google.common.primitives.b_2 {
                     if (currentHash == null || currentHash.isEmpty()) {
                         str = "isModelFileNeedUpdate currentHash invalid";
                     } else {
-                        String originHash = (String) androidx.media3.container.a_2.d(modelTask, new StringBuilder(), "-hash", hashMap);
+                        String originHash = (String) hashMap.get(modelTask.getModelName() + "-hash");
                         if (originHash == null || originHash.isEmpty()) {
                             Logger2.d("isModelFileNeedUpdate originHash invalid");
                             return true;
                         } else if (!originHash.equals(currentHash)) {
                             return true;
                         } else {
-                            String modelVersion = (String) androidx.media3.container.a_2.d(modelTask, new StringBuilder(), "-model-version", hashMap);
+                            String modelVersion = (String) hashMap.get(modelTask.getModelName() + "-model-version");
                             int onDeviceFenreNexLevel = EditorUtils.getOnDeviceFenreNexLevel();
                             if (modelVersion.compareTo(String.valueOf(onDeviceFenreNexLevel)) < 0) {
                                 return true;
@@ -144,7 +143,7 @@ public final class ModelCheckStrategy extends com.google.common.primitives.b_2 {
                 if (hashMap.isEmpty()) {
                     str = "isModelVersionNeedUpdated configItem invalid";
                 } else {
-                    new Gson().fromJson(httpResult.body, FaceModelQueryResponse.class);
+                    new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
                 }
                 Logger2.d(str);
                 return;

@@ -4,16 +4,12 @@ import com.google.gson.Gson;
 import com.huawei.hms.videoeditor.ai.common.AIException;
 
 import app.cpu.probe.CpuProbe;
-import cputype.CpuTypeDetector;
 import time.EditorUtils;
-import facemodel.FaceModelQueryResponse;
 import logging.Logger2;
 import modelquery2.HttpResult;
-import modelrequest.ModelQueryRequest;
-import modelrequest.ModelQueryResponse;
-import modeltask.ModelTask;
-import stringutil.StringUtil;
-import textutil.TextUtil;
+import modelquery.ModelQueryRequest;
+import modelquery.ModelQueryResponse;
+import aimodel.ModelTask;
 
 /**
  * Type 0 handles the image-edit model; any other value handles the face-privacy model.
@@ -39,11 +35,11 @@ public final class ModelDownloadStrategy extends ModelTask {
         switch (this.type) {
             case 0:
                 new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
-                Logger2.error(TextUtil.builder("download model failed:").append(httpResult.body).toString());
+                Logger2.error(EditorUtils.createBuilder("download model failed:").append(httpResult.body).toString());
                 return;
             default:
-                new Gson().fromJson(httpResult.body, FaceModelQueryResponse.class);
-                Logger2.error(StringUtil.builder("download model failed:").append(httpResult.body).toString());
+                new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
+                Logger2.error(EditorUtils.createBuilder("download model failed:").append(httpResult.body).toString());
                 return;
         }
     }
@@ -62,7 +58,7 @@ public final class ModelDownloadStrategy extends ModelTask {
                 }
                 throw new AIException("Download model failed", 2);
             default:
-                new Gson().fromJson(httpResult.body, FaceModelQueryResponse.class);
+                new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
                 if ("8002".equals(null)) {
                     throw new AIException("Token is invalid or expired", 19);
                 }
@@ -71,22 +67,21 @@ public final class ModelDownloadStrategy extends ModelTask {
     }
 
     /**
-     * The request carries the model name, device level, CPU type and a trailing variant flag (0
-     * image edit, 1 face privacy). The two variants read the CPU type through different detectors.
-     * The full JSON is logged.
+     * The request carries the model name, the device level of the variant (image edit or face
+     * privacy) and the CPU type. The full JSON is logged.
      */
     @Override
     public final String buildRequestJson(ModelTask modelTask) {
         switch (this.type) {
             case 0:
                 int onDeviceImageEditLevel = EditorUtils.getOnDeviceImageEditLevel();
-                ModelQueryRequest request = new ModelQueryRequest(modelTask.getModelName(), onDeviceImageEditLevel, CpuProbe.detectCpuType(), 0);
+                ModelQueryRequest request = new ModelQueryRequest(onDeviceImageEditLevel, modelTask.getModelName(), CpuProbe.detectCpuType());
                 String json = new Gson().toJson(request);
                 Logger2.d("requestJson==" + json);
                 return json;
             default:
                 int onDeviceFenreNexLevel = EditorUtils.getOnDeviceFenreNexLevel();
-                ModelQueryRequest privacyRequest = new ModelQueryRequest(modelTask.getModelName(), onDeviceFenreNexLevel, CpuTypeDetector.getPhoneType(), 1);
+                ModelQueryRequest privacyRequest = new ModelQueryRequest(onDeviceFenreNexLevel, modelTask.getModelName(), CpuProbe.detectCpuType());
                 String privacyJson = new Gson().toJson(privacyRequest);
                 Logger2.d("requestJson==" + privacyJson);
                 return privacyJson;
@@ -100,7 +95,7 @@ public final class ModelDownloadStrategy extends ModelTask {
                 new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
                 break;
             default:
-                new Gson().fromJson(httpResult.body, FaceModelQueryResponse.class);
+                new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
                 break;
         }
     }

@@ -32,6 +32,7 @@ private class ModelServer {
     var version = "1"
     var bytes = "model one".toByteArray()
     var hash: String? = null
+    var status = 200
     val queries = mutableListOf<Pair<String, String?>>()
     var downloads = 0
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -39,7 +40,7 @@ private class ModelServer {
             queries += ex.requestBody.readBytes().decodeToString() to ex.requestHeaders.getFirst("Authorization")
             val url = "http://127.0.0.1:${address.port}/files/seg-$version"
             val answer = """{"modelVersion":"$version","url":"$url","hash":"${hash ?: sha256(bytes)}"}""".toByteArray()
-            ex.sendResponseHeaders(200, answer.size.toLong())
+            ex.sendResponseHeaders(status, answer.size.toLong())
             ex.responseBody.use { it.write(answer) }
         }
         createContext("/files/") { ex ->
@@ -158,10 +159,15 @@ class LocalModelManagerTest {
     }
 
     @Test
-    fun aQueryWithoutAnAccessTokenIsRefusedBeforeItIsSent() {
+    fun aQueryWithoutAnAccessTokenIsNotSentAndOneTheServerRefusesFails() {
         AppContextHolder.getInstance().accessToken = ""
         assertEquals(3, (download().exception as AIException).errCode)
         assertTrue(server.queries.isEmpty())
+
+        AppContextHolder.getInstance().accessToken = "expired"
+        server.status = 401
+        assertEquals(2, (download().exception as AIException).errCode)
+        assertEquals(0, server.downloads)
     }
 
     @Test

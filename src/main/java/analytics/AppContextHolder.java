@@ -10,6 +10,7 @@ public final class AppContextHolder {
     private static final AppContextHolder INSTANCE = new AppContextHolder();
     public static Context appContext;
     public Context context;
+    public static String subDirectory = "";
 
     public static AppContextHolder getInstance() {
         return INSTANCE;
@@ -17,5 +18,13 @@ public final class AppContextHolder {
 
     public static Context getContext() {
         return appContext;
+    }
+
+    /**
+     * The folder under the app's files or cache folder that the SDK's content goes in, ending in a
+     * separator when it is not empty.
+     */
+    public static String getSubDirectory() {
+        return subDirectory;
     }
 }

@@ -19,6 +19,6 @@ public final class CachedValue {
         sb.append("', code=");
         sb.append(this.code);
         sb.append(", expired=");
-        return androidx.core.graphics.b_2.b(sb, this.expireTime, '}');
+        return sb.append(this.expireTime).append('}').toString();
     }
 }

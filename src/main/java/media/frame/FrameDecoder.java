@@ -4,7 +4,7 @@ import android.media.MediaCodec;
 
 import java.nio.ByteBuffer;
 
-import oe.MediaExtractorWrapper;
+import extractor.MediaExtractorWrapper;
 
 import media.pipeline.FrameRenderer;
 

@@ -1,0 +1,9 @@
+// Stands in for the HVE SDK's PCM sample-format enum com.huawei.hms.videoeditor.sdk.engine.audio.o
+// (the SDK core is not in the tree and not served).
+package com.huawei.hms.videoeditor.sdk.engine.audio;
+
+public enum o {
+    HMC_SAMPLE_FMT_U8,
+    HMC_SAMPLE_FMT_S16,
+    HMC_SAMPLE_FMT_FLT
+}

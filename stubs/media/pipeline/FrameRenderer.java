@@ -1,0 +1,47 @@
+// Stands in for the SDK's off-screen GL frame renderer (an EGL context, an external OES texture
+// behind a SurfaceTexture, a shader pass and glReadPixels), which needs a GPU. The decoder renders
+// into `surface`; the codec stand-in reports each rendered frame through onFrameAvailable, which
+// marks `frameReady` the way the texture's frame listener does. Pixels read back are left as they
+// are: there is no GPU to draw them.
+package media.pipeline;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import java.nio.ByteBuffer;
+
+public final class FrameRenderer {
+    public final Object frameLock = new Object();
+    public boolean frameReady;
+    public final Shader shader = new Shader();
+    public final SurfaceTexture surfaceTexture = new SurfaceTexture(0);
+    public final Surface surface = new Surface(surfaceTexture);
+    public final int width;
+    public final int height;
+    public int framesRendered;
+
+    public FrameRenderer(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public void onFrameAvailable() {
+        synchronized (frameLock) {
+            frameReady = true;
+            frameLock.notifyAll();
+        }
+    }
+
+    public void renderFrame() {
+        framesRendered++;
+    }
+
+    public void readPixels(ByteBuffer buffer) {
+        buffer.rewind();
+    }
+
+    public static final class Shader {
+        public void checkGlError(String op) {
+        }
+    }
+}

@@ -1,16 +1,21 @@
 // Stands in for the SDK's off-screen GL frame renderer (an EGL context, an external OES texture
 // behind a SurfaceTexture, a shader pass and glReadPixels), which needs a GPU. The decoder renders
-// into `surface`; the codec stand-in reports each rendered frame through onFrameAvailable, which
-// marks `frameReady` the way the texture's frame listener does. Pixels read back are left as they
-// are: there is no GPU to draw them.
+// into `surface`; the codec stand-in reports each frame it renders there through frameRendered,
+// which marks `frameReady` the way the texture's frame listener does. Pixels read back are left as
+// they are: there is no GPU to draw them.
 package media.pipeline;
 
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 import java.nio.ByteBuffer;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class FrameRenderer {
+    private static final Map<Surface, FrameRenderer> OWNERS = Collections.synchronizedMap(new WeakHashMap<>());
+
     public final Object frameLock = new Object();
     public boolean frameReady;
     public final Shader shader = new Shader();
@@ -23,13 +28,21 @@ public final class FrameRenderer {
     public FrameRenderer(int width, int height) {
         this.width = width;
         this.height = height;
+        OWNERS.put(surface, this);
     }
 
-    public void onFrameAvailable() {
-        synchronized (frameLock) {
-            frameReady = true;
-            frameLock.notifyAll();
+    /** A decoder has rendered a frame into this surface. */
+    public static void frameRendered(Surface surface) {
+        FrameRenderer renderer = surface == null ? null : OWNERS.get(surface);
+        if (renderer != null) {
+            synchronized (renderer.frameLock) {
+                renderer.frameReady = true;
+                renderer.frameLock.notifyAll();
+            }
         }
+    }
+
+    public void init() {
     }
 
     public void renderFrame() {
@@ -38,6 +51,12 @@ public final class FrameRenderer {
 
     public void readPixels(ByteBuffer buffer) {
         buffer.rewind();
+    }
+
+    public void release() {
+        OWNERS.remove(surface);
+        surface.release();
+        surfaceTexture.release();
     }
 
     public static final class Shader {

@@ -1,5 +1,6 @@
 package time;
 
+import java.io.File;
 import java.io.IOException;
 
 import app.util6.LogUtils;
@@ -34,5 +35,23 @@ public final class EditorUtils {
 
     public static void appendIoErrorLog(IOException e, StringBuilder builder) {
         appendExceptionLog(e, builder);
+    }
+
+    public static StringBuilder builder(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    /** The file's canonical path, null when it cannot be resolved. */
+    public static String getFilePath(File file) {
+        try {
+            return file.getCanonicalPath();
+        } catch (IOException e) {
+            LogUtils.logError("getFilePath failed: " + e.getMessage());
+            return null;
+        }
     }
 }

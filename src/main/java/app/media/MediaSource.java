@@ -4,7 +4,6 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.text.TextUtils;
 
-import com.google.common.math.f_2;
 import com.huawei.hms.network.httpclient.Response;
 import com.huawei.hms.network.httpclient.ResponseBody;
 import com.huawei.hms.videoeditor.sdk.util.k_2;
@@ -81,7 +80,7 @@ public final class MediaSource implements MediaExtractorWrapper, WeakValueStore 
         }
     }
 
-    public final byte[] readReply(int i) {
+    public final byte[] readReply(int i) throws IOException {
         LogUtil.logWarn("Reply len: " + i);
         // Okio throws EOFException if the body ends before i bytes arrive.
         return ((BufferedSource) this.source).readByteArray(i);
@@ -91,7 +90,7 @@ public final class MediaSource implements MediaExtractorWrapper, WeakValueStore 
         return ((Boolean) this.source) != null;
     }
 
-    public final ReplyHeader readHeader() {
+    public final ReplyHeader readHeader() throws IOException {
         // 8-byte header: two 4-bit fields, a length split over bytes 1-3 with a 2-bit field, then two 16-bit values
         byte[] readByteArray = ((BufferedSource) this.source).readByteArray(8L);
         byte first = readByteArray[0];
@@ -244,7 +243,7 @@ public final class MediaSource implements MediaExtractorWrapper, WeakValueStore 
         MediaExtractor mediaExtractor = (MediaExtractor) this.source;
         if (mediaExtractor != null) {
             mediaExtractor.release();
-            f_2.s((String) this.data);
+            // f_2.s((String) this.data): the extractor counter of f_2, out of the build (README)
             this.source = null;
         }
     }
@@ -279,7 +278,7 @@ public final class MediaSource implements MediaExtractorWrapper, WeakValueStore 
         // source is assigned before setDataSource, so if that throws, release still frees the
         // extractor.
         this.source = new MediaExtractor();
-        f_2.r((String) this.data);
+        // f_2.r((String) this.data): the extractor counter of f_2, out of the build (README)
         ((MediaExtractor) this.source).setDataSource(str);
     }
 

@@ -12,9 +12,9 @@ import com.huawei.hms.videoeditor.sdk.util.AssetValidator;
 import java.io.IOException;
 import java.util.TreeSet;
 
-import index.FrameIndexSet;
-import media.MediaExtractorFactory;
-import media.MediaExtractorWrapper;
+import collection.FrameIndexSet;
+import extractor.MediaExtractorFactory;
+import extractor.MediaExtractorWrapper;
 import time.EditorUtils;
 import app.util6.LogUtils;
 import app.util6.MathUtils;
@@ -56,7 +56,8 @@ public final class FrameExtractor {
             } catch (IllegalArgumentException error) {
                 LogUtils.warn("mediaMetadataRetriever IllegalArgumentException error");
             } finally {
-                mediaMetadataRetriever.release();
+                // release() declares IOException from API 29 on
+                try { mediaMetadataRetriever.release(); } catch (IOException ignored) { }
             }
         }
 

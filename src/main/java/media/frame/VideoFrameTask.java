@@ -2,15 +2,13 @@ package media.frame;
 
 import android.media.MediaFormat;
 
-import ai.effects.FaceDetectFrameCallback;
-
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import time.StringHelper;
+import time.EditorUtils;
 
-import oe.MediaExtractorFactory;
-import oe.MediaExtractorWrapper;
+import extractor.MediaExtractorFactory;
+import extractor.MediaExtractorWrapper;
 
 import media.pipeline.FrameRenderer;
 
@@ -24,9 +22,9 @@ public final class VideoFrameTask implements Runnable {
     public final String path;
     public final FrameCallback callback;
     /**
-     * The callback is stored as a FrameCallback, so the face-detection callback must implement it.
+     * The callback gets the frames; the face-detection callback (DaldaViaCallback) is one.
      */
-    public VideoFrameTask(FrameDecoder decoder,String path,FaceDetectFrameCallback callback){
+    public VideoFrameTask(FrameDecoder decoder,String path,FrameCallback callback){
         this.decoder=decoder;
         this.path=path;
         this.callback=callback;
@@ -41,9 +39,9 @@ public final class VideoFrameTask implements Runnable {
         try {
             extractor.setDataSource(path);
         } catch (IOException e) {
-            StringHelper.logWithMessage(e, StringHelper.builder("startVideoFaceDetect: "));
+            EditorUtils.appendExceptionLog(e, EditorUtils.builder("startVideoFaceDetect: "));
         }
-        MediaFormat format = com.huawei.hms.videoeditor.sdk.util.a_2.c(extractor, "video/", true);
+        MediaFormat format = com.huawei.hms.videoeditor.sdk.util.AssetValidator.getTrackFormat(extractor, "video/", true);
         if (format == null) {
             LogUtils.logInfo("Wrong Video Format,IS Null");
         } else {
@@ -91,7 +89,7 @@ public final class VideoFrameTask implements Runnable {
             } catch (IllegalStateException e) {
                 FrameCallback callback = this.callback;
                 if (callback != null) {
-                    callback.onError(20112, StringHelper.builder("mediaCodec running failed ").append(e.getMessage()).toString());
+                    callback.onError(20112, EditorUtils.builder("mediaCodec running failed ").append(e.getMessage()).toString());
                 }
             }
             // The renderer is released first, then the codec is flushed, stopped and released, and

@@ -63,7 +63,7 @@ class FrameDecoderTest {
             this.endMs = endMs
             listener = recorder
         }
-        decoder.decodeFrames(SampleTrack(10, 100_000L), f_2(codec, renderer), renderer, ByteBuffer.allocateDirect(64 * 36 * 4), 64, 36)
+        decoder.decodeFrames(SampleTrack(10, 100_000L), f_2(codec, renderer.surface), renderer, ByteBuffer.allocateDirect(64 * 36 * 4), 64, 36)
         codec.release()
         return recorder to renderer
     }

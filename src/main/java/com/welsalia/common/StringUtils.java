@@ -17,4 +17,12 @@ public final class StringUtils {
     public static String substring(int start, int end, String text) {
         return text.substring(start, end);
     }
+
+    /** A path for logs: its folders are hidden, its file name is kept. */
+    public static String maskPath(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return path;
+        }
+        return "***/" + path.substring(path.lastIndexOf('/') + 1);
+    }
 }

@@ -1,10 +1,11 @@
 // Stands in for the HVE SDK's decoder wrapper com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.f_2
 // (the SDK core is not in the tree and not served): a MediaCodec with the short member names its
-// callers use. A buffer released with render=true is handed to the renderer that owns the output
-// surface, as a real surface would signal its SurfaceTexture.
+// callers use. A buffer released with render=true is reported to the output surface's renderer,
+// as a real surface signals its SurfaceTexture.
 package com.huawei.hms.videoeditor.sdk.engine.video.mediacodec;
 
 import android.media.MediaCodec;
+import android.view.Surface;
 
 import java.nio.ByteBuffer;
 
@@ -12,11 +13,11 @@ import media.pipeline.FrameRenderer;
 
 public final class f_2 {
     public final MediaCodec codec;
-    public final FrameRenderer output;
+    public final Surface surface;
 
-    public f_2(MediaCodec codec, FrameRenderer output) {
+    public f_2(MediaCodec codec, Surface surface) {
         this.codec = codec;
-        this.output = output;
+        this.surface = surface;
     }
 
     /** dequeueInputBuffer, waiting up to 10 ms */
@@ -39,8 +40,20 @@ public final class f_2 {
 
     public void a(int index, boolean render) {
         codec.releaseOutputBuffer(index, render);
-        if (render && output != null) {
-            output.onFrameAvailable();
+        if (render) {
+            FrameRenderer.frameRendered(surface);
         }
+    }
+
+    public void flush() {
+        codec.flush();
+    }
+
+    public void stop() {
+        codec.stop();
+    }
+
+    public void release() {
+        codec.release();
     }
 }

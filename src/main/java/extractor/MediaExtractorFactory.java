@@ -1,0 +1,12 @@
+package extractor;
+
+import app.media.MediaSource;
+
+/**
+ * Makes the extractor for a path; the caller sets the data source.
+ */
+public final class MediaExtractorFactory {
+    public static MediaExtractorWrapper create(String path) {
+        return new MediaSource(2);
+    }
+}

@@ -1,0 +1,27 @@
+// Stands in for the HVE SDK's track lookup com.huawei.hms.videoeditor.sdk.util.AssetValidator (the
+// SDK core is not in the tree and not served).
+package com.huawei.hms.videoeditor.sdk.util;
+
+import android.media.MediaFormat;
+
+import extractor.MediaExtractorWrapper;
+
+public final class AssetValidator {
+    /**
+     * The format of the first track whose MIME starts with mimePrefix ("video/", "audio/"), selected
+     * on the extractor when select is true; null when there is none.
+     */
+    public static MediaFormat getTrackFormat(MediaExtractorWrapper extractor, String mimePrefix, boolean select) {
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            MediaFormat format = extractor.getTrackFormat(i);
+            String mime = format == null ? null : format.getString(MediaFormat.KEY_MIME);
+            if (mime != null && mime.startsWith(mimePrefix)) {
+                if (select) {
+                    extractor.selectTrack(i);
+                }
+                return format;
+            }
+        }
+        return null;
+    }
+}

@@ -1,5 +1,8 @@
 package time;
 
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -53,5 +56,16 @@ public final class EditorUtils {
             LogUtils.logError("getFilePath failed: " + e.getMessage());
             return null;
         }
+    }
+
+    /** Whether the device has a Qualcomm encoder. */
+    public static boolean hasQcomEncoder() {
+        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            String name = info.getName().toLowerCase(java.util.Locale.ROOT);
+            if (info.isEncoder() && (name.startsWith("omx.qcom.") || name.startsWith("c2.qti."))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

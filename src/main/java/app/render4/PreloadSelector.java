@@ -55,7 +55,7 @@ public final class PreloadSelector {
                 Long key = timeInUs;
                 Object found;
                 synchronized (frames.lock) {
-                    found = ((TreeSet) frames.timestamps).floor(key);
+                    found = ((TreeSet) frames.values).floor(key);
                 }
                 Long floor = (Long) found;
                 if (floor != null) {

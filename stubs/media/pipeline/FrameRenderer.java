@@ -5,6 +5,7 @@
 // they are: there is no GPU to draw them.
 package media.pipeline;
 
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
@@ -45,6 +46,15 @@ public final class FrameRenderer {
     public void init() {
     }
 
+    public Surface getSurface() {
+        return surface;
+    }
+
+    /** The last rendered frame; blank, as nothing is drawn. */
+    public Bitmap captureSquareBitmap() {
+        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    }
+
     public void renderFrame() {
         framesRendered++;
     }
@@ -57,6 +67,15 @@ public final class FrameRenderer {
         OWNERS.remove(surface);
         surface.release();
         surfaceTexture.release();
+    }
+
+    /** Set to stop a decode that waits on this renderer. */
+    public static final class FrameSignal {
+        public volatile boolean frameAvailable;
+
+        public boolean getFrameAvailable() {
+            return frameAvailable;
+        }
     }
 
     public static final class Shader {

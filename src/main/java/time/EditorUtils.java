@@ -40,6 +40,19 @@ public final class EditorUtils {
         appendExceptionLog(e, builder);
     }
 
+    public static String appendAndBuild(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    public static void logException(Exception e, StringBuilder builder) {
+        appendExceptionLog(e, builder);
+    }
+
+    /** The value, or 0 when it is negative. */
+    public static int clampNonNegative(int value) {
+        return Math.max(0, value);
+    }
+
     public static StringBuilder builder(String text) {
         return new StringBuilder(text);
     }

@@ -48,10 +48,10 @@ public final class FrameCache {
     public ThumbnailHandler workerHandler;
 
     static {
-        AppContextHolder.init();
-        // AppContextHolder.init() must run before getRootPath() is read, so the directory name
-        // carries the root prefix.
-        cacheDirName = AppContextHolder.getRootPath() + "videoCache";
+        AppContextHolder.getInstance();
+        // AppContextHolder.getInstance() must run before getSubDirectory() is read, so the
+        // directory name carries the root prefix.
+        cacheDirName = AppContextHolder.getSubDirectory() + "videoCache";
     }
 
     /**
@@ -272,10 +272,10 @@ public final class FrameCache {
         if (fileSha256 == null) {
             return null;
         }
-        Context context = HVEEditorLibraryApplication.appContext;
+        Context context = HVEEditorLibraryApplication.c;
         if (context != null && context.getExternalCacheDir() != null) {
             StringBuilder sb = new StringBuilder()
-                    .append(HVEEditorLibraryApplication.appContext.getExternalCacheDir().getCanonicalPath());
+                    .append(HVEEditorLibraryApplication.c.getExternalCacheDir().getCanonicalPath());
             String separator = File.separator;
             File file2 = new File(EditorUtils.appendAndBuild(sb.append(separator).append(cacheDirName), separator,
                     fileSha256));
@@ -327,14 +327,14 @@ public final class FrameCache {
         request.height = i2;
         request.outputPath = canonicalPath;
         request.callback = adapter;
-        request.singleFrame = true;
+        request.stopOnFirst = true;
         // With six or more requests running, the single-frame request waits in singleWaiting
         // instead of starting.
         if (pool.running.size() >= 6) {
-            pool.singleWaiting.add(request);
+            pool.standby.add(request);
         } else {
-            pool.singleRunning.add(request);
-            ThreadManager.ThreadDispatcher.INSTANCE.execute(new ExtractTask(pool, request, null));
+            pool.completed.add(request);
+            ThreadManager.ThreadDispatcher.INSTANCE.execute(new ThumbnailTask(pool, request, null));
         }
     }
 
@@ -460,7 +460,7 @@ public final class FrameCache {
                 copyOnWriteArrayList.remove(request24);
             }
             copyOnWriteArrayList.add(request23);
-            ThreadManager.ThreadDispatcher.INSTANCE.execute(new ExtractTask(pool, request23, arrayList));
+            ThreadManager.ThreadDispatcher.INSTANCE.execute(new ThumbnailTask(pool, request23, arrayList));
             break;
         }
     }
@@ -480,7 +480,7 @@ public final class FrameCache {
                     ThumbnailPool.Request2 request2 = (ThumbnailPool.Request2) it.next();
                     if (request2.path.equals(str)) {
                         if (request2.running) {
-                            request2.frameSignal.stopped = true;
+                            request2.frameSignal.frameAvailable = true;
                         }
                         copyOnWriteArrayList.remove(request2);
                         break;
@@ -491,7 +491,7 @@ public final class FrameCache {
                         if (it2.hasNext()) {
                             ThumbnailPool.Request2 request22 = (ThumbnailPool.Request2) it2.next();
                             if (request22.path.equals(str)) {
-                                copyOnWriteArrayList.remove(request22);
+                                pool.waiting.remove(request22);
                                 break;
                             }
                         } else {
@@ -528,8 +528,8 @@ public final class FrameCache {
             LogUtils.logInfo("Can not create cacheFile");
             return "";
         }
-        return androidx.concurrent.futures.b_2.d(new StringBuilder().append(this.cacheDir.getCanonicalPath()),
-                File.separator, str, ".cache");
+        return new StringBuilder().append(this.cacheDir.getCanonicalPath()).append(File.separator).append(str)
+                .append(".cache").toString();
     }
 
     public final void sendFinishMessage() {

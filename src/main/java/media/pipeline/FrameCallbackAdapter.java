@@ -15,7 +15,7 @@ public final class FrameCallbackAdapter implements ResultListener {
 
 
     public final FrameCache controller;
-    public final HuaweiVideoEditor.b_2 listener;
+    public final HuaweiVideoEditor.ThumbnailListener listener;
 
     /**
      * fileName may be "<pts>.cache" or a bare timestamp. Splitting on the first dot gives the
@@ -27,19 +27,19 @@ public final class FrameCallbackAdapter implements ResultListener {
         String frameTime = fileName.split("\\.")[0];
         Bitmap bitmap = null;
         try {
-            bitmap = com.huawei.hms.videoeditor.sdk.util.k_2.r(controller.getCachePath(frameTime));
-            listener.a(Long.parseLong(frameTime), bitmap);
+            bitmap = com.huawei.hms.videoeditor.sdk.util.FileUtils.decodeFile(controller.getCachePath(frameTime));
+            listener.onThumbnail(Long.parseLong(frameTime), bitmap);
         } catch (IOException e) {
             controller.getTag();
             EditorUtils.appendIoErrorLog(e, EditorUtils.createBuilder("IOException :"));
             if (listener != null) {
                 ErrorEvent.reportError("0");
-                listener.b(0);
+                listener.onFailed(0);
             }
         }
     }
 
-    public FrameCallbackAdapter(FrameCache controller, HuaweiVideoEditor.b_2 listener) {
+    public FrameCallbackAdapter(FrameCache controller, HuaweiVideoEditor.ThumbnailListener listener) {
         this.controller = controller;
         this.listener = listener;
     }

@@ -46,7 +46,7 @@ public final class ThumbnailHandler extends Handler {
                         if (is_valid_time) {
                             try {
                                 if (withBitmap) {
-                                    Bitmap bitmap = com.huawei.hms.videoeditor.sdk.util.k_2.r(controller.getCachePath(result));
+                                    Bitmap bitmap = com.huawei.hms.videoeditor.sdk.util.FileUtils.decodeFile(controller.getCachePath(result));
                                     Long.parseLong(result);
                                     listener.onBitmapReady(bitmap);
                                 }

@@ -54,12 +54,12 @@ public final class ThumbnailLoader {
         frameCache.processing = true;
         boolean callBitmapBack = (Boolean) cacheMap.get("call_bitmap_back");
         (frameCache.workerThread = new HandlerThread("ThumbnailExtractor")).start();
-        // The handler must exist before CacheLoadTask runs, since the cache posts its progress and
+        // The handler must exist before CacheFileTask runs, since the cache posts its progress and
         // finish messages to it.
         frameCache.workerHandler = new ThumbnailHandler(frameCache, frameCache.workerThread.getLooper(), cacheMap,
                 callBitmapBack, thumbnailCallback);
         ThreadManager.ThreadDispatcher.INSTANCE.executeWithTag("LoadThumbnailCache",
-                new CacheLoadTask(frameCache, str, thumbnailCallback, cacheMap));
+                new CacheFileTask(frameCache, str, thumbnailCallback, cacheMap));
         return thumbnailRequest;
     }
 

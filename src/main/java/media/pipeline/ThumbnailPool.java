@@ -141,9 +141,9 @@ public final class ThumbnailPool {
     /**
      * 单例持有者
      */
-    public static final class PoolHolder {
+    public static final class Holder {
         /**
-         * Created on first access to PoolHolder; class initialization makes this happen once.
+         * Created on first access to Holder; class initialization makes this happen once.
          */
         public static final ThumbnailPool INSTANCE = new ThumbnailPool();
     }

@@ -8,8 +8,8 @@ import android.media.MediaFormat;
 import android.text.TextUtils;
 
 import analytics2.ErrorEvent;
-import demuxer.MediaExtractorFactory;
-import demuxer.MediaExtractorWrapper;
+import extractor.MediaExtractorFactory;
+import extractor.MediaExtractorWrapper;
 import frame.extractor.ExtractorCache;
 import frame.extractor.FrameExtractor;
 import frame.extractor.MediaInfo;
@@ -93,14 +93,14 @@ public final class ThumbnailTask implements Runnable {
                 Request2.setRunning(request2, true);
                 // 将所有的帧号保存
                 ThumbnailBatch batch1 = new ThumbnailBatch();
-                batch1.stepUs = Request2.getStepUs(request2);
+                batch1.maxSpaceTime = Request2.getStepUs(request2);
                 ThumbnailSegment segment = new ThumbnailSegment();
                 ArrayList<ThumbnailSegment> segments = new ArrayList<>();
                 segments.add(segment);
                 batch1.segments = segments;
-                segment.stepUs = Request2.getStepUs(request2);
+                segment.spaceTime = Request2.getStepUs(request2);
                 segment.times = new ArrayList<>();
-                segment.done = false;
+                segment.complete = false;
                 // 添加传入的时间点到批次结果中
                 if (extraTimes != null) {
                     // Times saved by an earlier partial run come in here, so the segment keeps
@@ -110,7 +110,7 @@ public final class ThumbnailTask implements Runnable {
                 // 取出视频轨道
                 MediaExtractorWrapper videoExtractor = MediaExtractorFactory.create(Request2.getPath(request2));
                 videoExtractor.setDataSource(Request2.getPath(request2));
-                MediaFormat format = com.huawei.hms.videoeditor.sdk.util.a_2.c(videoExtractor, "video/", true);
+                MediaFormat format = com.huawei.hms.videoeditor.sdk.util.AssetValidator.getTrackFormat(videoExtractor, "video/", true);
                 if (format == null) {
                     ThumbnailPool.tagOf(pool);
                     LogUtils.logInfo("Wrong Video Format,IS Null");
@@ -152,7 +152,7 @@ public final class ThumbnailTask implements Runnable {
                     ThumbnailPool.wakeWaitTask(pool, request2);
                     return;
                 }
-                com.google.common.math.f_2.h(ThumbnailPool.tagOf(pool));
+                // f_2.h(ThumbnailPool.tagOf(pool)): the decoder counter of f_2, out of the build (README)
                 // 开始解码
                 long doneTime = Request2.getEndTime(request2);
                 // A negative end, or one past the duration, means "to the end" and is written back
@@ -197,17 +197,17 @@ public final class ThumbnailTask implements Runnable {
                             LogUtils.logInfo("" + e.getMessage());
                         } finally {
                             codec.release();
-                            com.google.common.math.f_2.l(ThumbnailPool.tagOf(pool));
+                            // f_2.l(ThumbnailPool.tagOf(pool)): the decoder counter of f_2, out of the build (README)
                             videoExtractor.release();
                         }
-                        // A stopOnFirst run returns here, before segment.done is set and the batch
-                        // is handed on. It moves the head of the waiting list into completed and
-                        // submits it with its saved frame times.
+                        // A stopOnFirst run returns here, before segment.complete is set and the
+                        // batch is handed on. It moves the head of the standby list into completed
+                        // and submits it with its saved frame times.
                         if (Request2.isStopOnFirst(request2) && Request2.getCallback(request2) != null) {
                             Request2.getCallback(request2).onSuccess();
                             ThumbnailPool.getCompleted(pool).remove(request2);
                             if (!ThumbnailPool.getStandby(pool).isEmpty()) {
-                                Request2 standby1 = (Request2) ThumbnailPool.getWaiting(pool).get(0);
+                                Request2 standby1 = (Request2) ThumbnailPool.getStandby(pool).get(0);
                                 ThumbnailPool.getStandby(pool).remove(standby1);
                                 ThumbnailPool.getCompleted(pool).add(standby1);
                                 ThumbnailPool.submit(pool, standby1, Request2.getFrameTimes(standby1));
@@ -233,8 +233,8 @@ public final class ThumbnailTask implements Runnable {
                                 ThumbnailPool.wakeWaitTask(pool, request2);
                                 return;
                             }
-                            segment.done = true;
-                            com.huawei.hms.videoeditor.sdk.util.k_2.h(batch1, Request2.getOutputPath(request2));
+                            segment.complete = true;
+                            com.huawei.hms.videoeditor.sdk.util.FileUtils.saveToFile(batch1, Request2.getOutputPath(request2));
                             if (Request2.getCallback(request2) != null) {
                                 Request2.getCallback(request2).onSuccess();
                             }

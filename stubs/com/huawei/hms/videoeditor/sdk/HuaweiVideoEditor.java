@@ -2,7 +2,16 @@
 // is not in the tree and not served), with the members the built files use.
 package com.huawei.hms.videoeditor.sdk;
 
+import android.graphics.Bitmap;
+
 public class HuaweiVideoEditor {
+    /** Gets a thumbnail at a time, or the reason there is none. */
+    public interface ThumbnailListener {
+        void onThumbnail(long timeUs, Bitmap bitmap);
+
+        void onFailed(int errorCode);
+    }
+
     /** Set while the editor only fetches the frame at the selected time: nothing is preloaded ahead. */
     public volatile boolean y;
 }

@@ -9,5 +9,13 @@ public final class ThreadManager {
         public void execute(String name, Runnable task) {
             new Thread(task, name).start();
         }
+
+        public void execute(Runnable task) {
+            new Thread(task).start();
+        }
+
+        public void executeWithTag(String name, Runnable task) {
+            execute(name, task);
+        }
     }
 }

@@ -1,12 +1,34 @@
 // Stands in for the HVE SDK's file helper com.huawei.hms.videoeditor.sdk.util.FileUtils (the SDK
-// core is not in the tree and not served).
+// core is not in the tree and not served): file times, images and the JSON index of a folder.
 package com.huawei.hms.videoeditor.sdk.util;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.alibaba.fastjson.JSON;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 public final class FileUtils {
     /** The file's modification time in ms, 0 when it does not exist. */
     public static long getLastModified(String path) {
         return new File(path).lastModified();
+    }
+
+    /** The image in the file, null when it cannot be decoded. */
+    public static Bitmap decodeFile(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
+    /** Writes the object as JSON to the folder's "file_db". */
+    public static void saveToFile(Object object, String folder) {
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "file_db"))) {
+            out.write(JSON.toJSONString(object).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            app.util6.LogUtils.logError("saveToFile failed: " + e.getMessage());
+        }
     }
 }

@@ -13,6 +13,10 @@ import java.io.IOException;
 import app.util6.LogUtils;
 
 public final class b_2 {
+    public static f_2 a(MediaFormat format, Surface surface) {
+        return b(format, surface, null, null);
+    }
+
     /** The decoder, or null when none can be made for the format. */
     public static f_2 b(MediaFormat format, Surface surface, MediaCrypto crypto, Object unused) {
         try {

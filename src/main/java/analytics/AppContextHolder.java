@@ -18,6 +18,7 @@ public final class AppContextHolder {
     public String getAccessToken() {
         return accessToken;
     }
+    public static String subDirectory = "";
 
     public static AppContextHolder getInstance() {
         return INSTANCE;
@@ -25,5 +26,13 @@ public final class AppContextHolder {
 
     public static Context getContext() {
         return appContext;
+    }
+
+    /**
+     * The folder under the app's files or cache folder that the SDK's content goes in, ending in a
+     * separator when it is not empty.
+     */
+    public static String getSubDirectory() {
+        return subDirectory;
     }
 }

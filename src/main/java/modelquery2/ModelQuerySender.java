@@ -30,29 +30,8 @@ public final class ModelQuerySender {
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
-        final okhttp3.Response response = client.newCall(builder.build()).execute();
-        final ResponseBody responseBody = new ResponseBody() {
-            @Override
-            public byte[] bytes() throws IOException {
-                return response.body().bytes();
-            }
-        };
-        return new Response<ResponseBody>() {
-            @Override
-            public int getCode() {
-                return response.code();
-            }
-
-            @Override
-            public ResponseBody getBody() {
-                return response.body() == null ? null : responseBody;
-            }
-
-            @Override
-            public void close() {
-                response.close();
-            }
-        };
+        okhttp3.Response response = client.newCall(builder.build()).execute();
+        return new Response<>(response, new ResponseBody(response.body()));
     }
 
     /**

@@ -1,5 +1,9 @@
 package time;
 
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+
+import java.io.File;
 import java.io.IOException;
 
 import app.text.TransformState;
@@ -77,5 +81,47 @@ public final class EditorUtils {
      */
     public static int getOnDeviceFenreNexLevel() {
         return -1;
+    }
+
+    public static String appendAndBuild(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    public static void logException(Exception e, StringBuilder builder) {
+        appendExceptionLog(e, builder);
+    }
+
+    /** The value, or 0 when it is negative. */
+    public static int clampNonNegative(int value) {
+        return Math.max(0, value);
+    }
+
+    public static StringBuilder builder(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    /** The file's canonical path, null when it cannot be resolved. */
+    public static String getFilePath(File file) {
+        try {
+            return file.getCanonicalPath();
+        } catch (IOException e) {
+            LogUtils.logError("getFilePath failed: " + e.getMessage());
+            return null;
+        }
+    }
+
+    /** Whether the device has a Qualcomm encoder. */
+    public static boolean hasQcomEncoder() {
+        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            String name = info.getName().toLowerCase(java.util.Locale.ROOT);
+            if (info.isEncoder() && (name.startsWith("omx.qcom.") || name.startsWith("c2.qti."))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

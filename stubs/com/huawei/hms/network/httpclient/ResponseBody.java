@@ -1,8 +1,31 @@
-// Stands in for the HMS network kit's response body (the kit is not served): the body's bytes.
+// Stand-in for the HMS Network Kit's ResponseBody, over OkHttp's.
 package com.huawei.hms.network.httpclient;
 
+import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 
-public abstract class ResponseBody {
-    public abstract byte[] bytes() throws IOException;
+public class ResponseBody implements Closeable {
+    final okhttp3.ResponseBody body;
+
+    public ResponseBody(okhttp3.ResponseBody body) {
+        this.body = body;
+    }
+
+    public byte[] bytes() throws IOException {
+        return body.bytes();
+    }
+
+    public InputStream getInputStream() {
+        return body.byteStream();
+    }
+
+    public long getContentLength() {
+        return body.contentLength();
+    }
+
+    @Override
+    public void close() {
+        body.close();
+    }
 }

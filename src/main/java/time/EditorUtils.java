@@ -1,5 +1,10 @@
 package time;
 
+import android.content.Context;
+import android.net.Network;
+
+import com.welsalia.common.StringUtils2;
+
 import java.io.IOException;
 
 import app.util6.LogUtils;
@@ -34,5 +39,17 @@ public final class EditorUtils {
 
     public static void appendIoErrorLog(IOException e, StringBuilder builder) {
         appendExceptionLog(e, builder);
+    }
+
+    /**
+     * The system connectivity service, or null while no application context is set.
+     */
+    public static Object getConnectivityManager() {
+        Context context = StringUtils2.appContext;
+        return context == null ? null : context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    public static void logNetwork(Network network, String prefix) {
+        LogUtils.logWarning(prefix + network);
     }
 }

@@ -3,14 +3,14 @@ package app.network;
 import java.io.File;
 import java.util.Map;
 
-import fonts.FontUtils;
+import font.FontUtils;
 import log.LogUtil;
 
 public final class LimitedAgeFileCache {
 
     public final FontUtils keyHasher;
 
-    public final Map<File, Long> lastModifiedByFile = androidx.concurrent.futures.a_2.e();
+    public final Map<File, Long> lastModifiedByFile = java.util.Collections.synchronizedMap(new java.util.HashMap<>());
 
     public final long maxAgeMillis;
 
@@ -49,7 +49,7 @@ public final class LimitedAgeFileCache {
 
     public final File getFile(String key) {
         // The file name is derived from the key, so equal keys map to the same file.
-        String fileHashId = com.google.gson.internal.b_2.t(key);
+        String fileHashId = String.valueOf(key.hashCode());
         File file = new File(directory, fileHashId);
 
         // An expired file is deleted, but its File is still returned, so callers must check

@@ -77,7 +77,7 @@ public final class BroadcastNetworkState implements NetworkState {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         ConnectivityChangeReceiver networkChangeReceiver = new ConnectivityChangeReceiver();
-        Context context = StringUtils2.context;
+        Context context = StringUtils2.appContext;
         // The receiver is held only by this registration and keeps delivering for as long as the
         // shared context lives.
         context.registerReceiver(networkChangeReceiver, intentFilter);

@@ -2,10 +2,10 @@ package video.extras;
 
 import java.util.HashMap;
 
-import serialization.SerializeField;
+import serialization.FieldOption;
 
 public class Extras implements Cloneable {
-    @SerializeField(serialize = false)
+    @FieldOption(serialize = false)
     public HashMap<String, Object> attributes;
 
     @Override

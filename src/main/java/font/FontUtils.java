@@ -1,0 +1,7 @@
+package font;
+
+/**
+ * Derives a cache file's name from its key.
+ */
+public final class FontUtils {
+}

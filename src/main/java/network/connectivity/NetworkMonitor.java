@@ -1,0 +1,7 @@
+package network.connectivity;
+
+/**
+ * What a connectivity strategy reports its changes to.
+ */
+public interface NetworkMonitor {
+}

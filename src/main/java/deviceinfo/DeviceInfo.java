@@ -1,5 +1,12 @@
 package deviceinfo;
 
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+
 /**
  * 设备信息
  */
@@ -39,5 +46,29 @@ public final class DeviceInfo extends ExtendableInfo {
                 ", deviceVendor='" + deviceVendor + '\'' +
                 ", deviceBrand='" + deviceBrand + '\'' +
                 '}';
+    }
+
+    /**
+     * The free memory in bytes, or null without a context.
+     */
+    public static Long getAvailableRam(Context context) {
+        if (context == null) {
+            return null;
+        }
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info.availMem;
+    }
+
+    /**
+     * The first core's current frequency in kHz, or 0 where the system does not tell it.
+     */
+    public static int getCpuFrequency() {
+        try (BufferedReader reader = new BufferedReader(
+                new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"))) {
+            return Integer.parseInt(reader.readLine().trim());
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        }
     }
 }

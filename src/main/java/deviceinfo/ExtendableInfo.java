@@ -1,6 +1,6 @@
 package deviceinfo;
 
-import json.JsonField;
+import serialization.FieldOption;
 
 import java.util.HashMap;
 
@@ -11,7 +11,7 @@ public class ExtendableInfo implements Cloneable{
     /**
      * 用于存放可拓展信息
      */
-    @JsonField(serialize = false)
+    @FieldOption(serialize = false)
     public HashMap<String, Object> extras;
 
     /**

@@ -29,6 +29,6 @@ public final class Progress {
         builder.append(", finishedSize=");
         builder.append(this.finishedSize);
         builder.append(", speed=");
-        return android.support.v4.media.session.c_2.f(builder, this.speed, "(byte/s)}");
+        return builder.append(this.speed).append("(byte/s)}").toString();
     }
 }

@@ -27,13 +27,13 @@ public final class RangeGetRequest extends com.huawei.hms.network.file.api.a_2 {
 
     @Override
     public String toString() {
-        // The name printed here is the inherited g, not the name field.
+        // The name printed here is the inherited name, not this class's name field.
         return "GetRequest{" +
                 "offset=" + offset +
                 ", fileSize=" + fileSize +
-                ", config=" + c +
-                ", name='" + g + '\'' +
-                ", id=" + i +
+                ", config=" + config +
+                ", name='" + super.name + '\'' +
+                ", id=" + id +
                 ", enableSlice=" + enableSlice +
                 '}';
     }

@@ -76,12 +76,12 @@ public final class AesKeyManager {
         } else {
             rootKey = null;
         }
+        byte[] workKey = new byte[0];
         try {
-            MessageDigest.getInstance("SHA256").digest(EditorUtils.stringToUtf8Bytes(rootKey + ((String) null)));
+            workKey = MessageDigest.getInstance("SHA256").digest(EditorUtils.stringToUtf8Bytes(rootKey + ((String) null)));
         } catch (NoSuchAlgorithmException e22) {
             LogUtils.logThrowable("KeyGen", e22);
         }
-        byte[] workKey = new byte[0];
         /* 是否有工作密钥 **/
         boolean workKeyEmpty = TextUtils.isEmpty(null);
         byte[] workKeyDecrypt;
@@ -93,7 +93,7 @@ public final class AesKeyManager {
             if (TextUtils.isEmpty(workKeyEnc)) {
                 try {
                     KeyGenerator aes = KeyGenerator.getInstance("AES");
-                    SecureRandom random = RandomUtils.secureRandom;
+                    SecureRandom random = RandomUtils.instance;
                     // The SecureRandom is created once and shared through RandomUtils.
                     // getInstanceStrong needs API 26, so older devices use SHA1PRNG.
                     if (random == null) {
@@ -102,7 +102,7 @@ public final class AesKeyManager {
                         } else {
                             random = SecureRandom.getInstance("SHA1PRNG");
                         }
-                        RandomUtils.secureRandom = random;
+                        RandomUtils.instance = random;
                     }
                     // 128-bit AES key, which encodes to 16 bytes.
                     aes.init(128, random);

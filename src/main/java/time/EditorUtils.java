@@ -6,6 +6,8 @@ import android.net.Network;
 import com.welsalia.common.StringUtils2;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import app.util6.LogUtils;
 
@@ -51,5 +53,23 @@ public final class EditorUtils {
 
     public static void logNetwork(Network network, String prefix) {
         LogUtils.logWarning(prefix + network);
+    }
+
+    /**
+     * The charset name when the system knows it, else UTF-8.
+     */
+    public static String getSupportedCharset(String name) {
+        try {
+            return Charset.isSupported(name) ? name : "UTF-8";
+        } catch (IllegalArgumentException e) {
+            return "UTF-8";
+        }
+    }
+
+    /**
+     * The text's UTF-8 bytes; none for null.
+     */
+    public static byte[] stringToUtf8Bytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
     }
 }

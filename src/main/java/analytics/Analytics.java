@@ -1,0 +1,18 @@
+package analytics;
+
+import android.content.SharedPreferences;
+
+import render2.PrefsProvider;
+
+/**
+ * The SDK's settings and report helpers.
+ */
+public final class Analytics {
+    /**
+     * The string stored under key in the preferences file prefsName, or defaultValue.
+     */
+    public static String getString(String prefsName, String key, String defaultValue) {
+        SharedPreferences prefs = PrefsProvider.getPrefs(prefsName);
+        return prefs == null ? defaultValue : prefs.getString(key, defaultValue);
+    }
+}

@@ -1,6 +1,9 @@
 package analytics;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+
+import app.grs.GrsUrlProvider;
 
 import render2.PrefsProvider;
 
@@ -14,5 +17,12 @@ public final class Analytics {
     public static String getString(String prefsName, String key, String defaultValue) {
         SharedPreferences prefs = PrefsProvider.getPrefs(prefsName);
         return prefs == null ? defaultValue : prefs.getString(key, defaultValue);
+    }
+
+    /**
+     * The address of the editor kit's service, as GRS gives it.
+     */
+    public static String getServerUrl(Context context) {
+        return GrsUrlProvider.getBusinessUrl(context);
     }
 }

@@ -4,9 +4,9 @@ import com.alibaba.fastjson.util.m_2;
 import com.huawei.hms.audioeditor.HAEEditorLibraryApplication;
 import com.huawei.hms.audioeditor.common.network.http.ability.component.http.transport.constants.HttpMethod;
 import analytics.Analytics;
-import http.JsonParser;
-import http.ParamMap;
-import model.Response2;
+import json.JsonParser;
+import app.util6.ParamMap;
+import request.Response2;
 import app.net.request2.RequestEvent;
 import response.ResponseParser;
 
@@ -29,7 +29,7 @@ public final class DownLoadUrlApi extends ResponseParser {
 
     @Override
     public final Response2 parseResponse(String str) {
-        DownLoadUrlResponse downLoadUrlResponse = (DownLoadUrlResponse) JsonParser.parse(DownLoadUrlResponse.class, str);
+        DownLoadUrlResponse downLoadUrlResponse = (DownLoadUrlResponse) JsonParser.fromJson(DownLoadUrlResponse.class, str);
         // A null parse result is replaced by an empty response, so callers never get null back.
         return downLoadUrlResponse == null ? new DownLoadUrlResponse() : downLoadUrlResponse;
     }

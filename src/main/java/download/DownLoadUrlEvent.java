@@ -20,8 +20,8 @@ public final class DownLoadUrlEvent extends RequestEvent {
     @Override
     public final String toString() {
         // toString prints materialId under the label "id".
-        StringBuilder sb2 = StringUtils2.builder("DownLoadUrlEvent{id='");
-        androidx.constraintlayout.core.motion.a_2.d(sb2, this.materialId, '\'', ", targetId='");
-        return androidx.constraintlayout.core.b_2.c(sb2, this.targetId, '\'', '}');
+        StringBuilder sb2 = StringUtils2.newBuilder("DownLoadUrlEvent{id='");
+        sb2.append(this.materialId).append('\'').append(", targetId='");
+        return sb2.append(this.targetId).append('\'').append('}').toString();
     }
 }

@@ -1,6 +1,6 @@
 package download;
 
-import model.Request2;
+import request.Request2;
 import app.net.request2.NetworkBaseTask;
 import task.ModelTask;
 import transfer.MaterialTransfer;

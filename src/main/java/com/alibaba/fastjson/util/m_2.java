@@ -73,4 +73,11 @@ public final class m_2 {
             return new byte[0];
         }
     }
+
+    /**
+     * True for null or empty text.
+     */
+    public static boolean z(String text) {
+        return text == null || text.isEmpty();
+    }
 }

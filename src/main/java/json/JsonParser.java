@@ -1,0 +1,23 @@
+package json;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+/**
+ * Reads JSON text into objects.
+ */
+public final class JsonParser {
+    /**
+     * The object that text describes, or null for null or malformed text.
+     */
+    public static <T> T fromJson(Class<T> type, String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(text, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+}

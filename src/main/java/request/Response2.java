@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * What the answer to a request is parsed into.
+ */
+public class Response2 {
+}

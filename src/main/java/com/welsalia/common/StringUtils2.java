@@ -15,6 +15,10 @@ public final class StringUtils2 {
         return TextUtils.isEmpty(text);
     }
 
+    public static boolean isNotEmpty(CharSequence text) {
+        return !TextUtils.isEmpty(text);
+    }
+
     public static boolean isInvalid(String path) {
         return TextUtils.isEmpty(path);
     }

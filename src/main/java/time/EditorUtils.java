@@ -4,7 +4,14 @@ import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 
 import java.io.File;
+import android.content.Context;
+import android.net.Network;
+
+import com.welsalia.common.StringUtils2;
+
 import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import app.text.TransformState;
 import app.util6.LogUtils;
@@ -123,5 +130,35 @@ public final class EditorUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * The system connectivity service, or null while no application context is set.
+     */
+    public static Object getConnectivityManager() {
+        Context context = StringUtils2.appContext;
+        return context == null ? null : context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    public static void logNetwork(Network network, String prefix) {
+        LogUtils.logWarning(prefix + network);
+    }
+
+    /**
+     * The charset name when the system knows it, else UTF-8.
+     */
+    public static String getSupportedCharset(String name) {
+        try {
+            return Charset.isSupported(name) ? name : "UTF-8";
+        } catch (IllegalArgumentException e) {
+            return "UTF-8";
+        }
+    }
+
+    /**
+     * The text's UTF-8 bytes; none for null.
+     */
+    public static byte[] stringToUtf8Bytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
     }
 }

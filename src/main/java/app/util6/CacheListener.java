@@ -1,13 +1,12 @@
 package app.util6;
 
-import org.json.JSONObject;
+import com.google.gson.Gson;
 
+/**
+ * Writes request values as JSON text.
+ */
 public final class CacheListener {
-
-    /**
-     * Writes a value, with the maps and lists nested in it, as JSON text.
-     */
     public static String stringify(Object value) {
-        return String.valueOf(JSONObject.wrap(value));
+        return new Gson().toJson(value);
     }
 }

@@ -74,7 +74,7 @@ class LocalModelManagerTest {
 
     @Before
     fun setUp() {
-        System.setProperty("grs.ROOT", server.url)
+        System.setProperty("grs.com.huawei.cloud.videoeditorkit.ROOT", server.url)
         AppContextHolder.getInstance().apply {
             this.context = this@LocalModelManagerTest.context
             accessToken = "token-1"
@@ -87,7 +87,7 @@ class LocalModelManagerTest {
     @After
     fun tearDown() {
         server.stop()
-        System.clearProperty("grs.ROOT")
+        System.clearProperty("grs.com.huawei.cloud.videoeditorkit.ROOT")
         stopKoin()
     }
 

@@ -1,8 +1,10 @@
-// Stands in for the HMS GRS kit's app helper (the kit is not served): the issue country is the
-// country of the device's locale.
+// Stand-in for the HMS GRS kit's GrsApp: the issue country is the setting "grs.country", else the
+// default locale's country.
 package com.huawei.hms.framework.network.grs;
 
 import android.content.Context;
+
+import java.util.Locale;
 
 public class GrsApp {
     private static final GrsApp INSTANCE = new GrsApp();
@@ -12,6 +14,6 @@ public class GrsApp {
     }
 
     public String getIssueCountryCode(Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+        return System.getProperty("grs.country", Locale.getDefault().getCountry());
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the HMS GRS kit's lookup parameters (the kit is not served): the serving country.
+// Stand-in for the HMS GRS kit's GrsBaseInfo: the country that a lookup is made for.
 package com.huawei.hms.framework.network.grs;
 
 public class GrsBaseInfo {

@@ -11,13 +11,13 @@ import com.huawei.hms.framework.network.grs.GrsApp;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
 import com.huawei.hms.framework.network.grs.GrsClient;
 import com.huawei.hms.videoeditor.event.util.EventLogSanitizer;
-import common.AnalyticsLog;
-import common.HaContextInfo;
+import com.huawei.hms.framework.network.grs.local.model.CountryCodeBean;
+import diagnostics.AnalyticsLog;
 import config.ConfigLoader;
 import grs.GrsState;
 import ha.HaEventSender;
-import settings.AnalyticsAppSetting;
-import settings.AnalyticsSettings;
+import config.AppSetting;
+import config.AppSettings;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -73,10 +73,10 @@ public final class AnalyticsReporter {
                     arrayList.add(serverUrl);
                     if (context2 != null && !arrayList.isEmpty()) {
                         String haServiceUrl = (String) arrayList.get(0);
-                        AnalyticsSettings settings = AnalyticsSettings.getInstance();
+                        AppSettings settings = AppSettings.getInstance();
                         Context settingsContext = settings.context;
                         Bundle bundle = new Bundle();
-                        AnalyticsAppSetting appSetting = settings.appSetting;
+                        AppSetting appSetting = settings.appSetting;
                         if (appSetting != null) {
                             bundle.putString("appid", appSetting.appId);
                             String appName = "";
@@ -95,7 +95,7 @@ public final class AnalyticsReporter {
                             bundle.putString("packageName", appSetting.packageName);
                             bundle.putString("com.huawei.hms.client.service.name:ml-computer-vision", appSetting.serviceName);
                             bundle.putBoolean("openHa", appSetting.openHa);
-                            bundle.putString("countryCode", new HaContextInfo(settingsContext).countryCode);
+                            bundle.putString("countryCode", new CountryCodeBean(settingsContext, false).getCountryCode());
                         }
                         // The sender gets the app id that ConfigLoader resolves. With no app
                         // setting, the bundle is empty.

@@ -186,13 +186,13 @@ public abstract class BaseEventData {
                             // Build a sanitized copy of the exception chain
                             EventLogSanitizer.SanitizedThrowable current = new EventLogSanitizer.SanitizedThrowable(targetException);
                             current.setStackTrace(targetException.getStackTrace());
-                            current.setMessage(EventLogSanitizer.sanitize(targetException.getMessage()));
+                            current.setMessage(EventLogSanitizer.maskEvenIndices(targetException.getMessage()));
                             Throwable cause = targetException.getCause();
                             while (cause != null) {
                                 EventLogSanitizer.SanitizedThrowable next = new EventLogSanitizer.SanitizedThrowable(cause);
                                 next.setStackTrace(cause.getStackTrace());
-                                next.setMessage(EventLogSanitizer.sanitize(cause.getMessage()));
-                                current.sanitizedCause = next;
+                                next.setMessage(EventLogSanitizer.maskEvenIndices(cause.getMessage()));
+                                current.nextCause = next;
                                 cause = cause.getCause();
                                 current = next;
                             }

@@ -24,7 +24,7 @@ public final class EffectCallEvent extends BaseEventData {
         event.name = name;
         int result = (isSuccess) ? 1 : 0;
         event.result = result;
-        AnalyticsReporter.INSTANCE.report(event);
+        AnalyticsReporter.instance.report(event);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class MaterialUseEvent extends BaseEventData {
             }
             event.categoryName = mContent.I;
             event.typeName = MaterialColumnNames.getColumnName(mContent.getType());
-            AnalyticsReporter.INSTANCE.report(event);
+            AnalyticsReporter.instance.report(event);
         }
     }
 

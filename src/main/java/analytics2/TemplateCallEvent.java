@@ -24,7 +24,7 @@ public final class TemplateCallEvent extends BaseEventData {
         event.templateId = templateId;
         int result = (isSuccess) ? 1 : 0;
         event.result = result;
-        AnalyticsReporter.INSTANCE.report(event);
+        AnalyticsReporter.instance.report(event);
     }
 
     @Override

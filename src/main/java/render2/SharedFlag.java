@@ -1,10 +1,10 @@
 package render2;
 
 /**
- * Get the shared copy through InstanceHolder.instance. enabled starts out false.
+ * Get the shared copy through InstanceHolder.instance. cacheUsed starts out false.
  */
 public final class SharedFlag {
-  public boolean enabled;
+  public boolean cacheUsed;
 
   // Holds the shared instance, created when the holder is first accessed
   public static final class InstanceHolder {

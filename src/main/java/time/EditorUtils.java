@@ -1,5 +1,6 @@
 package time;
 
+import java.io.File;
 import java.io.IOException;
 
 import app.util6.LogUtils;
@@ -34,5 +35,17 @@ public final class EditorUtils {
 
     public static void appendIoErrorLog(IOException e, StringBuilder builder) {
         appendExceptionLog(e, builder);
+    }
+
+    public static long getDirectorySize(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return dir.length();
+        }
+        long size = 0;
+        for (File file : files) {
+            size += file.isDirectory() ? getDirectorySize(file) : file.length();
+        }
+        return size;
     }
 }

@@ -16,14 +16,14 @@ public final class Event10001Info extends EventInfo {
         // channelCount, bitDepth and sampleRate are appended as raw ints. For example,
         // sampleRate=44100 prints without quotes.
         StringBuilder sb = StringUtils2.newBuilder("Event10001Info{audioFormat='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.audioFormat, '\'', ", channelCount=");
+        sb.append(this.audioFormat).append('\'').append(", channelCount=");
         sb.append(this.channelCount);
         sb.append(", bitDepth=");
         sb.append(this.bitDepth);
         sb.append(", sampleRate=");
         sb.append(this.sampleRate);
         sb.append(", resultDetail='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.resultDetail, '\'', ", interfaceType='");
-        return androidx.constraintlayout.core.b_2.c(sb, this.interfaceType, '\'', '}');
+        sb.append(this.resultDetail).append('\'').append(", interfaceType='");
+        return sb.append(this.interfaceType).append('\'').append('}').toString();
     }
 }

@@ -11,11 +11,11 @@ public final class Event10004Info extends EventInfo {
     @Override
     public final String toString() {
         StringBuilder sb = StringUtils2.newBuilder("Event10004Info{audioFormat='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.audioFormat, '\'', ", duration=");
+        sb.append(this.audioFormat).append('\'').append(", duration=");
         // duration is a long and is appended as a plain number, with no unit.
         sb.append(this.duration);
         sb.append(", resultDetail='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.resultDetail, '\'', ", interfaceType='");
-        return androidx.constraintlayout.core.b_2.c(sb, this.interfaceType, '\'', '}');
+        sb.append(this.resultDetail).append('\'').append(", interfaceType='");
+        return sb.append(this.interfaceType).append('\'').append('}').toString();
     }
 }

@@ -12,7 +12,7 @@ public final class Event10006Info extends EventInfo {
         // Prints true or false unquoted.
         sb.append(this.noiseReduction);
         sb.append(", resultDetail='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.resultDetail, '\'', ", interfaceType='");
-        return androidx.constraintlayout.core.b_2.c(sb, this.interfaceType, '\'', '}');
+        sb.append(this.resultDetail).append('\'').append(", interfaceType='");
+        return sb.append(this.interfaceType).append('\'').append('}').toString();
     }
 }

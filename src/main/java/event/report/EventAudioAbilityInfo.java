@@ -17,9 +17,9 @@ public final class EventAudioAbilityInfo extends EventInfo {
     public final String toString() {
         // No numeric fields here; every value is passed along with a quote character.
         StringBuilder sb = StringUtils2.newBuilder("EventAudioAbilityInfo{type='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.type, '\'', ", sourceSexes='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.sourceSexes, '\'', ", resultDetail='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.resultDetail, '\'', ", interfaceType='");
-        return androidx.constraintlayout.core.b_2.c(sb, this.interfaceType, '\'', '}');
+        sb.append(this.type).append('\'').append(", sourceSexes='");
+        sb.append(this.sourceSexes).append('\'').append(", resultDetail='");
+        sb.append(this.resultDetail).append('\'').append(", interfaceType='");
+        return sb.append(this.interfaceType).append('\'').append('}').toString();
     }
 }

@@ -16,21 +16,21 @@ public final class EventElneTroInfo extends EventInfo {
     public final String toString() {
         // Numeric and boolean fields go straight to StringBuilder.append, so they print unquoted.
         // For example, textLength=12 and isSuccess=true.
-        StringBuilder sb = StringUtils2.startBuilder("EventElneTroInfo{textLength=");
+        StringBuilder sb = StringUtils2.newBuilder("EventElneTroInfo{textLength=");
         sb.append(this.textLength);
         sb.append(", language='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.language, '\'', ", tempo='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.tempo, '\'', ", volume='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.volume, '\'', ", format='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.format, '\'', ", style='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.style, '\'', ", actionType=");
+        sb.append(this.language).append('\'').append(", tempo='");
+        sb.append(this.tempo).append('\'').append(", volume='");
+        sb.append(this.volume).append('\'').append(", format='");
+        sb.append(this.format).append('\'').append(", style='");
+        sb.append(this.style).append('\'').append(", actionType=");
         sb.append(this.actionType);
         // The label reads isSuccess even though the field is named success. Anything that parses
         // this text depends on that label.
         sb.append(", isSuccess=");
         sb.append(this.success);
         sb.append(", resultDetail='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.resultDetail, '\'', ", interfaceType='");
-        return androidx.constraintlayout.core.b_2.c(sb, this.interfaceType, '\'', '}');
+        sb.append(this.resultDetail).append('\'').append(", interfaceType='");
+        return sb.append(this.interfaceType).append('\'').append('}').toString();
     }
 }

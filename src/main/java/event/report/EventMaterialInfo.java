@@ -12,14 +12,14 @@ public final class EventMaterialInfo extends EventInfo {
     @Override
     public final String toString() {
         StringBuilder sb = StringUtils2.newBuilder("EventMaterialInfo{materialId='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.materialId, '\'', ", columnId='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.columnId, '\'', ", materialDuration='");
+        sb.append(this.materialId).append('\'').append(", columnId='");
+        sb.append(this.columnId).append('\'').append(", materialDuration='");
         // actionType is an int and is appended unquoted between the string fields.
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.materialDuration, '\'', ", actionType=");
+        sb.append(this.materialDuration).append('\'').append(", actionType=");
         sb.append(this.actionType);
         sb.append(", materialType='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.materialType, '\'', ", resultDetail='");
+        sb.append(this.materialType).append('\'').append(", resultDetail='");
         // This string ends after resultDetail. interfaceType is not part of it.
-        return androidx.constraintlayout.core.b_2.c(sb, this.resultDetail, '\'', '}');
+        return sb.append(this.resultDetail).append('\'').append('}').toString();
     }
 }

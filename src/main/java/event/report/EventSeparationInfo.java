@@ -18,14 +18,14 @@ public final class EventSeparationInfo extends EventInfo {
         sb.append(", sampleRate=");
         sb.append(this.sampleRate);
         sb.append(", audioFormat='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.audioFormat, '\'', ", type=");
+        sb.append(this.audioFormat).append('\'').append(", type=");
         // type is always written as 0 and instrumentTypes is always passed null. Neither depends
         // on any field of this object.
         sb.append(0);
         sb.append(", instrumentTypes='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, null, '\'', ", platform='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.platform, '\'', ", resultDetail='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.resultDetail, '\'', ", interfaceType='");
-        return androidx.constraintlayout.core.b_2.c(sb, this.interfaceType, '\'', '}');
+        sb.append((String) null).append('\'').append(", platform='");
+        sb.append(this.platform).append('\'').append(", resultDetail='");
+        sb.append(this.resultDetail).append('\'').append(", interfaceType='");
+        return sb.append(this.interfaceType).append('\'').append('}').toString();
     }
 }

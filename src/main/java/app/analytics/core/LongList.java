@@ -26,7 +26,7 @@ public final class LongList {
 
     public final long getLong(int index) {
         if (index < 0 || index >= this.size) {
-            throw new IndexOutOfBoundsException(androidx.core.app.g_2.c("Invalid index ", index, ", size is ").append(this.size).toString());
+            throw new IndexOutOfBoundsException(new StringBuilder("Invalid index ").append(index).append(", size is ").append(this.size).toString());
         }
         return ((long[])this.data)[index];
     }

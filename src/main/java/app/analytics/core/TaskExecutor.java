@@ -47,7 +47,7 @@ public final class TaskExecutor {
             SecurityManager securityManager = System.getSecurityManager();
             this.group = securityManager != null ? securityManager.getThreadGroup() : Thread.currentThread().getThreadGroup();
             StringBuilder stringBuilder = new StringBuilder("FormalHASDK-base-");
-            this.namePrefix = androidx.activity.d_2.a(poolCounter, stringBuilder);
+            this.namePrefix = stringBuilder.append(poolCounter.getAndIncrement()).toString();
         }
 
         @Override
@@ -55,7 +55,7 @@ public final class TaskExecutor {
             ThreadGroup threadGroup = this.group;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(this.namePrefix);
-            String name = androidx.activity.d_2.a(this.threadCounter, stringBuilder);
+            String name = stringBuilder.append(this.threadCounter.getAndIncrement()).toString();
             return new Thread(threadGroup, runnable, name, 0L);
         }
     }

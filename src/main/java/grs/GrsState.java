@@ -1,0 +1,15 @@
+package grs;
+
+import android.content.Context;
+
+import com.huawei.hms.framework.network.grs.GrsBaseInfo;
+import com.huawei.hms.framework.network.grs.GrsClient;
+
+/**
+ * The one GRS client of the analytics reporter, with the context and base info it was made for.
+ */
+public final class GrsState {
+    public static volatile GrsClient client;
+    public static Context context;
+    public static GrsBaseInfo baseInfo;
+}

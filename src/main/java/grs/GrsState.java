@@ -12,4 +12,8 @@ public final class GrsState {
     public static volatile GrsClient client;
     public static Context context;
     public static GrsBaseInfo baseInfo;
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
 }

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.welsalia.common.StringUtils2;
 import com.github.gzuliyujiang.oaid.OAIDException;
-import com.google.gson.internal.o;
+import com.google.gson.internal.ObjectConstructor;
 import com.huawei.hms.framework.common.ContextHolder;
 import com.huawei.hms.framework.common.hianalytics.HianalyticsHelper;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
@@ -61,7 +61,7 @@ import analytics.AppContextHolder;
 import common.SharedHelper;
 
 import device.DeviceCallback;
-import device.DeviceHelper;
+import deviceid.DeviceHelper;
 
 import fenrenex.FenreNexClient;
 import fenrenex.FenreNexService;
@@ -90,7 +90,7 @@ import vivo.VivoIdObserver;
 
 import xiaomi.XiaomiOaidProvider;
 
-public final class AppUtils implements o, OaidProvider, DeviceHelper, Resettable {
+public final class AppUtils implements ObjectConstructor<Object>, OaidProvider, DeviceHelper, Resettable {
     public static boolean initialized = false;
     public static boolean loading = false;
     public static SharedHelper cachedHelper = null;
@@ -490,15 +490,15 @@ public final class AppUtils implements o, OaidProvider, DeviceHelper, Resettable
     }
 
     public static StringBuilder wrapInBuilder(String s) {
-        return androidx.constraintlayout.core.a_2.a(s);
+        return new StringBuilder(s);
     }
 
     public static StringBuilder toBuilder(String s) {
-        return androidx.constraintlayout.core.a_2.a(s);
+        return new StringBuilder(s);
     }
 
     public static StringBuilder makeBuilder(String s) {
-        return androidx.constraintlayout.core.a_2.a(s);
+        return new StringBuilder(s);
     }
 
     /**
@@ -803,7 +803,7 @@ public final class AppUtils implements o, OaidProvider, DeviceHelper, Resettable
     }
 
     @Override
-    public Object c() {
+    public Object construct() {
         return new LinkedHashSet<>();
     }
 

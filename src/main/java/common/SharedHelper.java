@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * A device-id helper kept for the process by AppUtils.
+ */
+public interface SharedHelper {
+}

@@ -1,0 +1,14 @@
+// Stands in for a phone maker's OAID service reader of the OAID library (not served): the
+// maker's system service is not on this machine, so it answers no id.
+package vendor;
+
+import android.content.Context;
+
+import provider.OaidProvider;
+
+public final class OppoOaidProvider implements OaidProvider {
+    @Override
+    public String getOaid(Context context) {
+        return null;
+    }
+}

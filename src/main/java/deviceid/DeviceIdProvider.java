@@ -7,9 +7,9 @@ import android.provider.Settings;
 import java.util.Arrays;
 
 import crypto.KeyDerivation;
-import crypto.RandomUtils;
 import font.FontUtils;
 import prefs2.PrefsStore;
+import app.util6.RandomUtils;
 
 public final class DeviceIdProvider {
 
@@ -29,12 +29,12 @@ public final class DeviceIdProvider {
 
     public DeviceIdProvider(Context context, String str) {
         this.context = context;
-        this.firstStore = new PrefsStore(context, androidx.concurrent.futures.a_2.c("", "", str));
-        this.secondStore = new PrefsStore(context, androidx.concurrent.futures.a_2.c("", "", str));
-        this.firstSecretStore = new PrefsStore(context, androidx.concurrent.futures.a_2.c("", "", str));
-        this.secondSecretStore = new PrefsStore(context, androidx.concurrent.futures.a_2.c("", "", str));
-        this.saltStore = new PrefsStore(context, androidx.concurrent.futures.a_2.c("", "", str));
-        this.lastStore = new PrefsStore(context, androidx.concurrent.futures.a_2.c("", "", str));
+        this.firstStore = new PrefsStore(context, "" + "" + str);
+        this.secondStore = new PrefsStore(context, "" + "" + str);
+        this.firstSecretStore = new PrefsStore(context, "" + "" + str);
+        this.secondSecretStore = new PrefsStore(context, "" + "" + str);
+        this.saltStore = new PrefsStore(context, "" + "" + str);
+        this.lastStore = new PrefsStore(context, "" + "" + str);
     }
 
     public static String getOrCreate(PrefsStore prefsStore, String str) {

@@ -29,4 +29,21 @@ public final class RandomUtils {
         }
         return result;
     }
+
+    /**
+     * Returns count random bytes as lowercase hex, so the text is twice as long.
+     */
+    public static String randomString(int count) {
+        StringBuilder builder = new StringBuilder();
+        for (byte b : randomBytes(count)) {
+            builder.append(String.format("%02x", b & 255));
+        }
+        return builder.toString();
+    }
+
+    public static byte[] randomBytes(int count) {
+        byte[] result = new byte[count];
+        new SecureRandom().nextBytes(result);
+        return result;
+    }
 }

@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.welsalia.statistics.db.StatisticsDatabase
 import com.welsalia.statistics.db.entity.StatisticsEntity
@@ -42,7 +42,7 @@ public class StatisticsDaoImpl(
     // negative LIMIT as no upper bound.
     val query: RoomSQLiteQuery = RoomSQLiteQuery.acquire("select * from t_statistics where status = 1 limit ?", 1)
     query.bindLong(1, limit.toLong())
-    val cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, cancellationSignal, StatisticsListQueryCallable(this, query))
   }
 
@@ -58,7 +58,7 @@ public class StatisticsDaoImpl(
     } else {
       query.bindString(1, name)
     }
-    val cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, cancellationSignal, StatisticsNameQueryCallable(this, query))
   }
 
@@ -90,7 +90,7 @@ public class StatisticsDaoImpl(
   public override suspend fun getCount(): Int {
     // Counts only rows with status 1 and binds no arguments.
     val query: RoomSQLiteQuery = RoomSQLiteQuery.acquire("select count(*) from t_statistics where status = 1", 0)
-    val cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(database, false, cancellationSignal, StatisticsCountQueryCallable(this, query))
   }
 

@@ -1,6 +1,7 @@
 package analytics
 
 import analytics2.AiModelDownloadEvent
+import android.os.Build
 import analytics2.ErrorEvent
 import analytics2.ModelDownloadEvent
 import app.materials.MaterialsDownloadResourceEvent
@@ -88,6 +89,8 @@ class AnalyticsReporterTest {
         assertEquals("3000", fields["downloadDuration"].asString)
         assertEquals("en-", fields["language"].asString)
         assertEquals("VideoEditorKit", fields["service"].asString)
+        assertEquals(Build.MODEL, fields["deviceType"].asString)
+        assertEquals(Build.VERSION.RELEASE, fields["androidVersion"].asString)
         assertEquals(RuntimeEnvironment.getApplication().packageName, fields["package"].asString)
         assertNull(ModelDownloadEvent.pendingDownloads["hair-model"])
     }

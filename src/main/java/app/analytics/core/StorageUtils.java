@@ -11,7 +11,7 @@ public final class StorageUtils {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(PreferenceUtils.getFileName(context, name));
         stringBuilder.append(".xml");
-        File file = new File(context.getFilesDir(), androidx.constraintlayout.core.motion.key.a_2.d("../shared_prefs/", stringBuilder.toString()));
+        File file = new File(context.getFilesDir(), "../shared_prefs/" + stringBuilder.toString());
         long length = file.length();
         if (length > (long)limit) {
             String.format("reach local file limited size - file len: %d limitedSize: %d", new Object[]{length, limit});

@@ -2,6 +2,8 @@ package time;
 
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
+import java.io.File;
+import java.io.IOException;
 
 import java.io.File;
 import android.content.Context;
@@ -160,5 +162,17 @@ public final class EditorUtils {
      */
     public static byte[] stringToUtf8Bytes(String text) {
         return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    public static long getDirectorySize(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return dir.length();
+        }
+        long size = 0;
+        for (File file : files) {
+            size += file.isDirectory() ? getDirectorySize(file) : file.length();
+        }
+        return size;
     }
 }

@@ -1,9 +1,11 @@
 package analytics
 
 import analytics2.AiModelDownloadEvent
+import android.net.ConnectivityManager
 import android.os.Build
 import analytics2.ErrorEvent
 import analytics2.ModelDownloadEvent
+import analytics2.TemplateEvent
 import app.materials.MaterialsDownloadResourceEvent
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
@@ -118,6 +121,23 @@ class AnalyticsReporterTest {
         val batch = nextBatch()!!.second
         assertEquals(1, batch.getAsJsonArray("events").size())
         assertEquals("after", properties(batch)["errorCode"].asString)
+    }
+
+    @Test
+    fun eventsThatFailTheirChecksAreDropped() {
+        val unknownType = MaterialsDownloadResourceEvent().apply { contentId = "odd"; contentType = 999 }
+        ModelDownloadEvent.getOrCreate("odd")!!.apply { startTime = 1; endTime = 2 }
+            .fillAndReport(0, unknownType, null, true)
+        TemplateEvent.report("late", 3_000, 2_000, true, 0)
+        AiModelDownloadEvent.report(true, "AiFilter_detect", 2.0, null, 0.5, 1.0)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+            .setActiveNetworkInfo(null)
+        AiModelDownloadEvent.report(true, "AiFilter_modelDownload", 2.0, null, 3.0, 1.0)
+        ErrorEvent.reportError("kept")
+
+        val events = nextBatch()!!.second.getAsJsonArray("events")
+        assertEquals(listOf("10000"), events.map { it.asJsonObject["event"].asString })
+        assertNull(ModelDownloadEvent.pendingDownloads["odd"])
     }
 
     private companion object {

@@ -8,7 +8,6 @@ import com.huawei.hms.videoeditor.sdk.engine.audio.o;
 
 import app.util6.LogUtils;
 import time.EditorUtils;
-import ui.runnable.UiActionRunnable;
 
 import java.math.BigDecimal;
 import java.nio.ByteBuffer;
@@ -55,7 +54,7 @@ public final class AudioDecodeEngine {
      * Returns a chunk covering durationUs starting at currentMs, or null. Reads that follow on
      * from the previous one continue from buffered data; any other position causes a seek first.
      */
-    public final synchronized ChunkBuffer getPcmData(long currentMs, long durationUs) {
+    public final synchronized AudioPackage getPcmData(long currentMs, long durationUs) {
         if (decodeThread == null) {
             return null;
         }
@@ -90,7 +89,7 @@ public final class AudioDecodeEngine {
         lastDecodedMs = currentMs + durationUs / 1000L;
         // Serves leftover assembled bytes first, so the decoder is polled only when they fall
         // short.
-        ChunkBuffer result = assembleFrame(targetUs, null, durationUs);
+        AudioPackage result = assembleFrame(targetUs, null, durationUs);
         if (result != null) {
             return result;
         }
@@ -117,7 +116,7 @@ public final class AudioDecodeEngine {
      * Appends input (converted first when needed) and returns one chunk once enough bytes are
      * buffered. A null input only tries to serve from what is already buffered.
      */
-    public final ChunkBuffer assembleFrame(final long expectedUs, final byte[] input, final long durationUs) {
+    public final AudioPackage assembleFrame(final long expectedUs, final byte[] input, final long durationUs) {
         int expectedBufferByte = 0;
         final int accBytes = 7056;
         // The chunk size is recomputed only when durationUs changes or initSampleInfo has cleared
@@ -170,8 +169,8 @@ public final class AudioDecodeEngine {
             // mode, ready for the next put.
             assembleBuffer.compact();
             final List<AudioFrame> rst = new ArrayList<>();
-            rst.add(new AudioFrame(expectedUs, result, 16, 2, 44100));
-            final ChunkBuffer buffer = new ChunkBuffer();
+            rst.add(new AudioFrame(expectedUs, result, 16, 44100, 2));
+            final AudioPackage buffer = new AudioPackage();
             buffer.frames = rst;
             return buffer;
         }
@@ -245,7 +244,7 @@ public final class AudioDecodeEngine {
      * Drains decoded frames into the assembler until a chunk is complete. Each empty poll can
      * block for up to 1 s.
      */
-    public final synchronized ChunkBuffer pollDecodedFrame(long expectedUs, long durationUs) {
+    public final synchronized AudioPackage pollDecodedFrame(long expectedUs, long durationUs) {
         if (decodeThread == null) {
             return null;
         }
@@ -312,7 +311,7 @@ public final class AudioDecodeEngine {
                         EditorUtils.logDebugBuilderString(sb, suffix);
                     }
                 }
-                ChunkBuffer buffer = assembleFrame(expectedUs, retrieved.data, durationUs);
+                AudioPackage buffer = assembleFrame(expectedUs, retrieved.data, durationUs);
                 if (buffer != null) {
                     return buffer;
                 }
@@ -336,8 +335,8 @@ public final class AudioDecodeEngine {
                 assembleBuffer.get(data);
                 assembleBuffer.compact();
                 final List<AudioFrame> frames = new ArrayList<>();
-                frames.add(new AudioFrame(expectedUs, data, 16, 2, 44100));
-                final ChunkBuffer resultBuffer = new ChunkBuffer();
+                frames.add(new AudioFrame(expectedUs, data, 16, 44100, 2));
+                final AudioPackage resultBuffer = new AudioPackage();
                 resultBuffer.frames = frames;
                 return resultBuffer;
             }
@@ -364,7 +363,7 @@ public final class AudioDecodeEngine {
         mimeType = decodeThread.mediaFormat.getString(MediaFormat.KEY_MIME);
         initSampleInfo(decodeThread.mediaFormat);
         // Runs on the decode thread whenever the codec reports a new output format.
-        decodeThread.outputFormatListener = new UiActionRunnable(this, 2);
+        decodeThread.outputFormatListener = () -> initSampleInfo(decodeThread.mediaFormat);
 
         Pattern pattern = LogUtils.PATTERN;
         return true;

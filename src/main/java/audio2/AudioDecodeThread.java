@@ -4,7 +4,6 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.ConditionVariable;
 
-import com.google.common.math.f_2;
 import com.huawei.hms.videoeditor.sdk.util.k_2;
 import app.util6.LogUtils;
 import time.EditorUtils;
@@ -74,7 +73,7 @@ public final class AudioDecodeThread extends Thread {
         super("AudioDecode_" + k_2.v(sourcePath));
         debugTag = "AudioDecode@" + Integer.toHexString(hashCode()) + "_" + k_2.v(sourcePath);
         extractor = new AudioExtractor(sourcePath);
-        mediaFormat = extractor.format;
+        mediaFormat = extractor.mediaFormat;
     }
 
     /**
@@ -178,8 +177,8 @@ public final class AudioDecodeThread extends Thread {
                 } catch (IllegalStateException ignored) {
                     LogUtils.logError("try to recover, release failed");
                 }
-                f_2.l(debugTag);
-                mediaFormat = extractor.format;
+                // f_2.l(debugTag): the decoder counter of f_2, out of the build (README)
+                mediaFormat = extractor.mediaFormat;
                 initCodec();
             }
         }
@@ -187,9 +186,9 @@ public final class AudioDecodeThread extends Thread {
         // reused for every later seek.
         if (packetDurationUs == null) {
             extractor.mediaExtractor.seekTo(0, 0L);
-            long nowUs = extractor.mediaExtractor.getPdt();
-            extractor.mediaExtractor.nextPacket();
-            long nextUs = extractor.mediaExtractor.getPdt();
+            long nowUs = extractor.mediaExtractor.getSampleTime();
+            extractor.mediaExtractor.advance();
+            long nextUs = extractor.mediaExtractor.getSampleTime();
             packetDurationUs = nextUs - nowUs;
             LogUtils.logWarning("flushAndSeek, predict one packet duration=" + packetDurationUs + "us");
         }
@@ -200,15 +199,15 @@ public final class AudioDecodeThread extends Thread {
         int seekDownStep = 0;
         // step forward packet by packet until just before the target, for at most 50 ms
         while (packetDurationUs > 0
-                && extractor.mediaExtractor.getPdt() < targetUs - packetDurationUs) {
-            extractor.mediaExtractor.nextPacket();
+                && extractor.mediaExtractor.getSampleTime() < targetUs - packetDurationUs) {
+            extractor.mediaExtractor.advance();
             seekDownStep += 1;
             if (System.currentTimeMillis() - startTime > 50) {
                 break;
             }
         }
         if (seekDownStep > 0) {
-            extractor.mediaExtractor.getPdt();
+            extractor.mediaExtractor.getSampleTime();
             Pattern logPattern = LogUtils.PATTERN;
         }
         // Clearing after repositioning ensures no frame from before the seek reaches the consumer.
@@ -352,7 +351,7 @@ public final class AudioDecodeThread extends Thread {
         } finally {
             if (codec != null) {
                 codec.release();
-                f_2.l(debugTag);
+                // f_2.l(debugTag): the decoder counter of f_2, out of the build (README)
             }
             extractor.mediaExtractor.release();
             pcmQueue.clear();
@@ -430,7 +429,7 @@ public final class AudioDecodeThread extends Thread {
             EditorUtils.appendExceptionLog(e, logBuilder);
             return false;
         }
-        f_2.h(debugTag);
+        // f_2.h(debugTag): the decoder counter of f_2, out of the build (README)
         {
             final StringBuilder strBuilder = new StringBuilder(64);
             strBuilder.append("init under configuration: ").append(mediaFormat);

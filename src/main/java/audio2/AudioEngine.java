@@ -48,11 +48,11 @@ public final class AudioEngine {
     /**
      * durationMs is converted to microseconds; currentMs is passed through unchanged.
      */
-    public final synchronized ChunkBuffer getProcessedPcm(final long currentMs, final long durationMs) {
+    public final synchronized AudioPackage getProcessedPcm(final long currentMs, final long durationMs) {
         final long durationUs = durationMs * 1000L;
 
 
-        ChunkBuffer result = decodeEngine.getPcmData(currentMs, durationUs);
+        AudioPackage result = decodeEngine.getPcmData(currentMs, durationUs);
 
         if (result == null) {
             return null;
@@ -75,10 +75,10 @@ public final class AudioEngine {
                 if (pitchProcessor == null) {
                     pitchProcessor = new FadeEffect(pitchSemitones, pitchCents, (int) rangeStart, (int) rangeEnd);
                 }
-                pitchProcessor.pitchSemitones = pitchSemitones;
-                pitchProcessor.pitchCents = pitchCents;
-                pitchProcessor.rangeStart = rangeStart;
-                pitchProcessor.rangeEnd = rangeEnd;
+                pitchProcessor.fadeInTimeMs = pitchSemitones;
+                pitchProcessor.fadeOutTimeMs = pitchCents;
+                pitchProcessor.startTime = rangeStart;
+                pitchProcessor.endTime = rangeEnd;
                 result = pitchProcessor.applyFade(result);
             }
             // Speeds within 1e-5 of 1 skip the speed stage.

@@ -27,14 +27,14 @@ public final class AudioExtractor {
 
     public long sampleTime;
 
-    public int sampleSize;
+    public int sampleFlags;
 
     /**
      * Selects the first audio track that selectTrack accepts. mediaFormat may already hold a
      * rejected track's format before the loop continues.
      */
     public AudioExtractor(String path) {
-        mediaExtractor = MediaExtractorFactory.createExtractor(path);
+        mediaExtractor = MediaExtractorFactory.create(path);
         try {
             mediaExtractor.setDataSource(path);
         } catch (IOException e) {
@@ -82,20 +82,20 @@ public final class AudioExtractor {
     }
 
     /**
-     * Returns the byte count, or -1 at end of stream. sampleTime and sampleSize are read before
+     * Returns the byte count, or -1 at end of stream. sampleTime and sampleFlags are read before
      * advance, because advance moves to the next sample.
      */
     public int readSample(ByteBuffer input) {
         input.clear();
         MediaExtractorWrapper extractor = mediaExtractor;
-        int sampleData = extractor.readSampleData(input);
+        int sampleData = extractor.readSampleData(input, 0);
 
         if (sampleData < 0) {
             return -1;
         }
 
         sampleTime = extractor.getSampleTime();
-        sampleSize = extractor.getSampleSize();
+        sampleFlags = extractor.getSampleFlags();
         extractor.advance();
         return sampleData;
 

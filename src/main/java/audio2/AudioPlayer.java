@@ -8,7 +8,7 @@ import android.media.AudioTrack;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
-import com.huawei.hms.videoeditor.sdk.thread.pool.ThreadManager;
+import com.huawei.hms.videoeditor.sdk.thread.ThreadManager;
 import app.util6.LogUtils;
 
 /**
@@ -115,7 +115,7 @@ public final class AudioPlayer {
         }
 
         // 循环播放队列中的内容
-        ThreadManager.INSTANCE.execute("playPcmData", new PlaybackLoop(this));
+        ThreadManager.ThreadDispatcher.INSTANCE.execute("playPcmData", new PlaybackLoop(this));
     }
 
     /**

@@ -28,6 +28,14 @@ public final class EditorUtils {
         LogUtils.logInfo(builder.append(value).toString());
     }
 
+    public static void logDebugBuilderLong(StringBuilder builder, long value) {
+        LogUtils.logInfo(builder.append(value).toString());
+    }
+
+    public static void logDebugBuilderString(StringBuilder builder, String value) {
+        LogUtils.logInfo(builder.append(value).toString());
+    }
+
     public static void appendExceptionLog(Exception e, StringBuilder builder) {
         LogUtils.logError(builder.append(e.getMessage()).toString());
     }

@@ -68,7 +68,7 @@ public final class AudioVolumeScaler {
             }
 
             // Time, bit depth, sample rate and channel count are carried over unchanged.
-            AudioFrame frame1 = new AudioFrame(inputFrame.time, outputBuffer.clone(), inputFrame.bitDepth, inputFrame.sampleRate, inputFrame.channelCount);
+            AudioFrame frame1 = new AudioFrame(inputFrame.frameTime, outputBuffer.clone(), inputFrame.bitDepth, inputFrame.sampleRate, inputFrame.channels);
 
             frameList.add(frame1);
         }

@@ -3,7 +3,7 @@ package com.huawei.hms.audioeditor.sdk.bean;
 import java.io.Serializable;
 import java.util.Objects;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import model2.CustomFieldHolder;
 
@@ -39,7 +39,7 @@ public class SeparationBean extends CustomFieldHolder implements Serializable {
     /**
      * 乐器
      */
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String instrument;
 
     /**

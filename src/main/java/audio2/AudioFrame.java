@@ -18,6 +18,9 @@ public final class AudioFrame {
 
     public byte[] bytes;
 
+    /** Hash of the decoder that made the frame. */
+    public int ownerHash;
+
     public AudioFrame(long frameTime, byte[] bytes, int bitDepth, int sampleRate,
                       int channels) {
         this.frameTime = frameTime;

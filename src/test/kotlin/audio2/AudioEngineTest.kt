@@ -1,7 +1,6 @@
 package audio2
 
 import android.media.AudioTrack
-import android.media.MediaFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,13 +12,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAudioTrack
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,31 +26,8 @@ class AudioEngineTest {
     @After
     fun tearDown() {
         ShadowAudioTrack.removeAudioDataListener(listener)
-        ShadowMediaExtractor.reset()
-        ShadowMediaCodec.clearCodecs()
+        resetMedia()
         stopKoin()
-    }
-
-    /** Writes a PCM file and serves it through Robolectric's extractor, with a decoder that copies. */
-    private fun pcmSource(name: String, sampleRate: Int, channels: Int, pcm: ByteArray): String {
-        val file = File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(pcm) }
-        val format = MediaFormat.createAudioFormat("audio/raw", sampleRate, channels)
-        format.setLong(MediaFormat.KEY_DURATION, pcm.size * 1_000_000L / (sampleRate * channels * 2))
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.path), format, pcm)
-        ShadowMediaCodec.addDecoder("audio/raw", ShadowMediaCodec.CodecConfig(8192, 8192) { input, output -> output.put(input) })
-        return file.path
-    }
-
-    private fun constant(frames: Int, channels: Int, value: Short): ByteArray {
-        val buffer = ByteBuffer.allocate(frames * channels * 2).order(ByteOrder.LITTLE_ENDIAN)
-        repeat(frames * channels) { buffer.putShort(value) }
-        return buffer.array()
-    }
-
-    private fun samples(bytes: ByteArray): ShortArray {
-        val shorts = ShortArray(bytes.size / 2)
-        ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shorts)
-        return shorts
     }
 
     @Test

@@ -8,6 +8,10 @@ import android.media.MediaFormat;
 import com.huawei.hms.audioeditor.sdk.engine.audio.HmcAudioEncoder;
 import com.huawei.hms.audioeditor.sdk.engine.audio.HmcAudioFrameConverter;
 import com.huawei.hms.audioeditor.sdk.engine.audio.s_2;
+import audio2.AudioExtractor;
+import audio2.AudioFrame;
+import audio2.AudioPackage;
+import extractor.MediaExtractorWrapper;
 import log.LogUtil;
 
 import java.io.IOException;
@@ -33,12 +37,12 @@ import java.util.concurrent.LinkedBlockingQueue;
  * 1. 基础标识与文件路径
  * 变量名	类型	作用
  * bufferInfo	final MediaCodec.BufferInfo	解码输出缓冲区信息，包含数据大小、偏移量等元数据
- * frameQueue	final LinkedBlockingQueue<PcmChunk>	线程安全的音频帧队列，用于缓存解码后的 PCM 数据
+ * frameQueue	final LinkedBlockingQueue<AudioFrame>	线程安全的音频帧队列，用于缓存解码后的 PCM 数据
  * filePath	final String	原始音频文件路径（输入源）
  * format	final MediaFormat	音频格式信息，包含编码格式、采样率等元数据
  * 2. 解码核心组件
  * 变量名	类型	作用
- * extractor	AudioSource	媒体抽取器，负责从容器格式中读取音频轨道
+ * extractor	AudioExtractor	媒体抽取器，负责从容器格式中读取音频轨道
  * codec	MediaCodec	解码器实例，通过 MediaCodec.createDecoderByType() 创建
  * converter	HmcAudioFrameConverter	音频格式转换器，用于 PCM 数据的格式转换
  * 3. 解码状态控制
@@ -46,7 +50,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * endOfStream	volatile boolean	标记解码是否到达流末尾（EOF）
  * needSeek	volatile boolean	标记是否需要执行 seek 操作
  * seekTimeUs	long	seek 目标时间（微秒）
- * ownerHash	int	解码器实例标识（写入输出的 PcmChunk）
+ * ownerHash	int	解码器实例标识（写入输出的 AudioFrame）
  * 4. 音频参数控制
  * 变量名	类型	作用
  * needsConversion	boolean	控制是否需要将音频转换为 44.1kHz、16bit、立体声格式
@@ -84,7 +88,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public final class AudioDecoder {
     public final String filePath;
-    public AudioSource extractor;
+    public AudioExtractor extractor;
     public MediaCodec codec;
     public final MediaFormat format;
     public long lastInputTimeMs = 0;
@@ -95,7 +99,7 @@ public final class AudioDecoder {
     /** Seek operation time (us) Seek操作时间*/
     public long seekTimeUs = 0;
     public final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-    public final LinkedBlockingQueue<PcmChunk> frameQueue = new LinkedBlockingQueue<>();
+    public final LinkedBlockingQueue<AudioFrame> frameQueue = new LinkedBlockingQueue<>();
     public int pcmEncoding;
     public byte[] assemblyBuffer;
     public long durationUs;
@@ -118,8 +122,8 @@ public final class AudioDecoder {
         new StringBuilder("AudioDecode").append(hashCode());
         ownerHash = hashCode();
         filePath = inputFile;
-        extractor = new AudioSource(inputFile);
-        format = extractor.format;
+        extractor = new AudioExtractor(inputFile);
+        format = extractor.mediaFormat;
         if (format == null) {
             LogUtil.logInfo("file does not have audioFormat");
             return;
@@ -164,21 +168,21 @@ public final class AudioDecoder {
             }
             if (extractor != null) {
                 try {
-                    MediaExtractor mediaExtractor = extractor.mediaExtractor;
+                    MediaExtractorWrapper mediaExtractor = extractor.mediaExtractor;
                     // SEEK_TO_NEXT_SYNC lands on the first sync sample at or after the target, so
                     // decoding may resume slightly later than seekTimeUs.
-                    mediaExtractor.seekTo(seekTimeUs, MediaExtractor.SEEK_TO_NEXT_SYNC);
+                    mediaExtractor.seekTo(MediaExtractor.SEEK_TO_NEXT_SYNC, seekTimeUs);
                     mediaExtractor.getSampleTime();
                 } catch (IllegalStateException ie) {
                     LogUtil.logInfo("IllegalStateException " + ie.getMessage());
                     // The extractor is rebuilt from filePath and the seek is tried once more. An
                     // exception on this second attempt is not caught here and leaves readPcm.
                     extractor.mediaExtractor.release();
-                    AudioSource audioExtractor;
-                    audioExtractor = new AudioSource(filePath);
+                    AudioExtractor audioExtractor;
+                    audioExtractor = new AudioExtractor(filePath);
                     extractor = audioExtractor;
-                    MediaExtractor mediaExtractor = extractor.mediaExtractor;
-                    mediaExtractor.seekTo(seekTimeUs, MediaExtractor.SEEK_TO_NEXT_SYNC);
+                    MediaExtractorWrapper mediaExtractor = extractor.mediaExtractor;
+                    mediaExtractor.seekTo(MediaExtractor.SEEK_TO_NEXT_SYNC, seekTimeUs);
                     mediaExtractor.getSampleTime();
                 }
             }
@@ -243,12 +247,12 @@ public final class AudioDecoder {
             LogUtil.logInfo("create AudioPackage ,pcmByte is null");
             return null;
         }
-        PcmChunk pcmFrame = new PcmChunk(timeUs, byteByConvert, 16, 2, 44100);
+        AudioFrame pcmFrame = new AudioFrame(timeUs, byteByConvert, 16, 44100, 2);
         pcmFrame.ownerHash = ownerHash;
         AudioPackage sliceAudioPackage = new AudioPackage();
-        ArrayList<PcmChunk> pcmChunks = new ArrayList<>();
+        ArrayList<AudioFrame> pcmChunks = new ArrayList<>();
         pcmChunks.add(pcmFrame);
-        sliceAudioPackage.chunks = pcmChunks;
+        sliceAudioPackage.frames = pcmChunks;
         return sliceAudioPackage;
     }
 
@@ -257,18 +261,18 @@ public final class AudioDecoder {
      * exactly one chunk.
      */
     public final AudioPackage convertTo44100(AudioPackage pcmFrame) {
-        if (pcmFrame == null || pcmFrame.chunks == null || pcmFrame.chunks.get(0) == null) {
+        if (pcmFrame == null || pcmFrame.frames == null || pcmFrame.frames.get(0) == null) {
             LogUtil.logInfo("convertTo44100(), original pcm is null");
             return null;
         }
         final int sampleRateOfFile = 44100;
         final int channelOfFile = 2;
         if (!needsConversion) {
-            return createPackage(pcmFrame.chunks.get(0).timeUs, pcmFrame.chunks.get(0).pcm);
+            return createPackage(pcmFrame.frames.get(0).frameTime, pcmFrame.frames.get(0).bytes);
         }
         byte[] originalFrame;
-        if (pcmFrame.chunks != null && pcmFrame.chunks.size() > 0) {
-            originalFrame = pcmFrame.chunks.get(0).pcm;
+        if (pcmFrame.frames != null && pcmFrame.frames.size() > 0) {
+            originalFrame = pcmFrame.frames.get(0).bytes;
         } else {
             originalFrame = null;
         }
@@ -304,7 +308,7 @@ public final class AudioDecoder {
             LogUtil.logInfo("after convert, byteOfConvert is null");
             return null;
         }
-        return createPackage(pcmFrame.chunks.get(0).timeUs, byteOfConvert);
+        return createPackage(pcmFrame.frames.get(0).frameTime, byteOfConvert);
     }
 
     /**
@@ -341,10 +345,10 @@ public final class AudioDecoder {
      */
     public final AudioPackage pollQueuedPackage() {
         if (frameQueue.size() != 0) {
-            List<PcmChunk> pcmChunks = new ArrayList<>();
+            List<AudioFrame> pcmChunks = new ArrayList<>();
             pcmChunks.add(frameQueue.poll());
             AudioPackage audioPackage = new AudioPackage();
-            audioPackage.chunks = pcmChunks;
+            audioPackage.frames = pcmChunks;
             return audioPackage;
         } else {
             return null;
@@ -379,7 +383,7 @@ public final class AudioDecoder {
                         if (assembledBytes > 0) {
                             increaseSizeOfByteTemp = assemblyBuffer.length - assembledBytes;
                             System.arraycopy(byteTemp, 0, assemblyBuffer, assembledBytes, increaseSizeOfByteTemp);
-                            PcmChunk pcmFrame = new PcmChunk(timeUs, assemblyBuffer, 16, 2, sampleRate);
+                            AudioFrame pcmFrame = new AudioFrame(timeUs, assemblyBuffer, 16, sampleRate, 2);
                             frameQueue.add(pcmFrame);
                             bytesToSlice = byteTemp.length - increaseSizeOfByteTemp;
                             assemblyBuffer = new byte[chunkSize];
@@ -393,7 +397,7 @@ public final class AudioDecoder {
                                 break;
                             }
                             System.arraycopy(byteTemp, increaseSizeOfByteTemp, assemblyBuffer, 0, chunkSize);
-                            PcmChunk pcmFrame = new PcmChunk(timeUs, assemblyBuffer, 16, 2, sampleRate);
+                            AudioFrame pcmFrame = new AudioFrame(timeUs, assemblyBuffer, 16, sampleRate, 2);
                             frameQueue.add(pcmFrame);
                             increaseSizeOfByteTemp += chunkSize;
                         }
@@ -414,14 +418,14 @@ public final class AudioDecoder {
                         } else if ((assemblyBuffer.length - assembledBytes) == byteTemp.length) {
                             System.arraycopy(byteTemp, 0, assemblyBuffer, assembledBytes, byteTemp.length);
                             assembledBytes += byteTemp.length;
-                            PcmChunk pcmFrame = new PcmChunk(timeUs, assemblyBuffer, 16, 2, sampleRate);
+                            AudioFrame pcmFrame = new AudioFrame(timeUs, assemblyBuffer, 16, sampleRate, 2);
                             frameQueue.add(pcmFrame);
                             assemblyBuffer = new byte[chunkSize];
                             assembledBytes = 0;
                         } else {
                             int fullLength = assemblyBuffer.length - assembledBytes;
                             System.arraycopy(byteTemp, 0, assemblyBuffer, assembledBytes, fullLength);
-                            PcmChunk pcmFrame = new PcmChunk(timeUs, assemblyBuffer, 16, 2, sampleRate);
+                            AudioFrame pcmFrame = new AudioFrame(timeUs, assemblyBuffer, 16, sampleRate, 2);
                             frameQueue.add(pcmFrame);
                             assemblyBuffer = new byte[chunkSize];
                             int leftLength = byteTemp.length - fullLength;
@@ -509,7 +513,7 @@ public final class AudioDecoder {
 
         sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
         channelCount = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-        durationUs = extractor.durationTime;
+        durationUs = extractor.durationUs;
         loadAudioInfo();
         BigDecimal bdSampleRate = new BigDecimal(Double.toString(sampleRate));
         BigDecimal bdChannelCount = new BigDecimal(Double.toString(channelCount));

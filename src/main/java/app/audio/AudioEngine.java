@@ -8,9 +8,11 @@ import com.huawei.hms.audioeditor.sdk.engine.audio.RequestParas;
 import com.huawei.hms.audioeditor.sdk.engine.audio.SoundGround;
 import com.huawei.hms.audioeditor.sdk.engine.audio.SpaceRender;
 import com.huawei.hms.audioeditor.sdk.engine.audio.VqeVoice;
+import audio2.AudioPackage;
+import audio2.FadeEffect;
 import log.LogUtil;
-import wave.AudioCacheManager;
-import wave.AudioWaveConverter;
+import thumbnail.AudioCacheManager;
+import thumbnail.AudioWaveConverter;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +57,7 @@ public final class AudioEngine {
 
     public SpeedProcessor speedProcessor;
 
-    public EffectProcessor effectProcessor;
+    public FadeEffect effectProcessor;
 
     public SpaceRender spaceRender;
 
@@ -160,13 +162,13 @@ public final class AudioEngine {
         if (eqLow != 0 || eqHigh != 0) {
             // Created once. The latest EQ values and range are copied in on every call.
             if (effectProcessor == null) {
-                effectProcessor = new EffectProcessor(eqLow, eqHigh, (int) effectStart, (int) effectEnd);
+                effectProcessor = new FadeEffect(eqLow, eqHigh, (int) effectStart, (int) effectEnd);
             }
-            effectProcessor.eqLow = eqLow;
-            effectProcessor.eqHigh = eqHigh;
-            effectProcessor.effectStart = effectStart;
-            effectProcessor.effectEnd = effectEnd;
-            audioPackage = effectProcessor.process(audioPackage);
+            effectProcessor.fadeInTimeMs = eqLow;
+            effectProcessor.fadeOutTimeMs = eqHigh;
+            effectProcessor.startTime = effectStart;
+            effectProcessor.endTime = effectEnd;
+            audioPackage = effectProcessor.applyFade(audioPackage);
         }
 
         if (vqeEnabled) {
@@ -270,7 +272,7 @@ public final class AudioEngine {
         }
 
         if (effectProcessor != null) {
-            effectProcessor.engine = null;
+            effectProcessor = null;
         }
 
         if (spaceRender != null) {

@@ -1,0 +1,32 @@
+package com.google.gson.internal;
+
+import android.text.TextUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The SDK's JSON helpers, merged by R8 under this name: each returns null where the text or key
+ * doesn't hold what is asked for.
+ */
+public final class b_2 {
+    public static JSONObject o(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public static String n(JSONObject object, String key) {
+        return object.has(key) ? object.optString(key) : null;
+    }
+
+    public static JSONArray e(JSONObject object, String key) {
+        return object.optJSONArray(key);
+    }
+}

@@ -48,6 +48,7 @@ public final class AudioFocusManager {
                     .setAcceptsDelayedFocusGain(true)
                     .setOnAudioFocusChangeListener(focusListener)
                     .build();
+            audioManager.requestAudioFocus(focusRequest);
         }
     }
 

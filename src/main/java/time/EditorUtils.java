@@ -42,6 +42,14 @@ public final class EditorUtils {
         LogUtils.logInfo(builder.append(value).toString());
     }
 
+    public static void logDebugBuilderLong(StringBuilder builder, long value) {
+        LogUtils.logInfo(builder.append(value).toString());
+    }
+
+    public static void logDebugBuilderString(StringBuilder builder, String value) {
+        LogUtils.logInfo(builder.append(value).toString());
+    }
+
     public static void appendExceptionLog(Exception e, StringBuilder builder) {
         LogUtils.logError(builder.append(e.getMessage()).toString());
     }
@@ -52,10 +60,6 @@ public final class EditorUtils {
 
     public static void logErrorObject(Object value, String prefix) {
         LogUtils.logError(prefix + value);
-    }
-
-    public static void logDebugBuilderString(StringBuilder builder, String value) {
-        LogUtils.logInfo(builder.append(value).toString());
     }
 
     public static void log(String prefix, int value) {

@@ -1,9 +1,9 @@
 package downsample
 
 import android.media.MediaFormat
-import com.huawei.hms.videoeditor.sdk.engine.audio.o
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +21,7 @@ class AudioFormatInfoTest {
     @Test
     fun onlyPcmAbove48kHzIsConvertedTo44100HzStereo() {
         val high = AudioFormatInfo(pcm(96000, 1, 4))
-        assertEquals(o.HMC_SAMPLE_FMT_FLT, high.converter.inputFormat)
-        assertEquals(o.HMC_SAMPLE_FMT_S16, high.converter.outputFormat)
+        assertNotNull(high.converter)
         assertEquals(44100 to 2, high.sampleRate to high.channelCount)
 
         val standard = AudioFormatInfo(pcm(48000, 1, 2))

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 
-public class Submit {
+public class Submit<T> {
     private final Call call;
 
     Submit(Call call) {

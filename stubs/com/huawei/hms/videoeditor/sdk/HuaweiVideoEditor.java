@@ -14,4 +14,11 @@ public class HuaweiVideoEditor {
 
     /** Set while the editor only fetches the frame at the selected time: nothing is preloaded ahead. */
     public volatile boolean y;
+
+    public boolean paused;
+
+    /** Pauses playback, as the audio-focus listener asks when focus changes. */
+    public void v() {
+        paused = true;
+    }
 }

@@ -1,6 +1,6 @@
 package processor;
 
-import app.click.RequestContext2;
+import app.network.RequestContext2;
 import net.rallalin.BaseEvent;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public final class ProcessorRegistry {
      */
     public final TraceHandle findProcessor(RequestContext2 requestContext) {
         HashMap<String, TraceHandle> map = this.processors;
-        BaseEvent baseEvent = (BaseEvent) requestContext.b;
+        BaseEvent baseEvent = (BaseEvent) requestContext.payload;
         String idTag = "";
         if (baseEvent != null) {
             Object obj = baseEvent.extras != null ? baseEvent.extras.get("IdentifierTag") : null;

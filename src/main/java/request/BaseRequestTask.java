@@ -3,6 +3,8 @@ package request;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.huawei.hms.videoeditor.common.network.http.ability.component.exception.NetworkException;
+
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.ExecutorService;
@@ -37,8 +39,8 @@ public abstract class BaseRequestTask<Event extends Request2, Response extends R
             Response response;
             try {
                 response = (Response) buildRequest(event).execute(event);
-            } catch (HttpStatusException e) {
-                mainHandler.post(() -> task.notifyError(event, e.code, e.getMessage()));
+            } catch (NetworkException e) {
+                mainHandler.post(() -> task.notifyError(event, e.getCode(), e.getMessage()));
                 return;
             } catch (IOException e) {
                 int code = e instanceof SocketTimeoutException ? 900004 : 900000;

@@ -4,6 +4,7 @@ import com.huawei.hms.audioeditor.common.network.http.ability.component.http.tra
 import com.huawei.hms.network.httpclient.HttpClient;
 import com.huawei.hms.network.httpclient.Response;
 import com.huawei.hms.network.httpclient.ResponseBody;
+import com.huawei.hms.videoeditor.common.network.http.ability.component.exception.NetworkException;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -17,7 +18,6 @@ import app.net.request2.RequestEvent;
 import app.network.HttpRequester;
 import app.network.NetworkTimeouts;
 import app.util6.ParamMap;
-import request.HttpStatusException;
 import request.Request2;
 import request.Response2;
 
@@ -57,7 +57,7 @@ public abstract class ResponseParser extends BaseHttpRequest<RequestEvent, Respo
                 .readTimeout(NetworkTimeouts.readTimeoutMs).writeTimeout(NetworkTimeouts.writeTimeoutMs).build();
         try (Response<ResponseBody> response = HttpRequester.sendRequest(client, url, new HashMap<>(), body)) {
             if (!response.isSuccessful()) {
-                throw new HttpStatusException(response.getCode(),
+                throw new NetworkException(response.getCode(),
                         new String(response.getErrorBody().bytes(), StandardCharsets.UTF_8));
             }
             return parseResponse(new String(response.getBody().bytes(), StandardCharsets.UTF_8));

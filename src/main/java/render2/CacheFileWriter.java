@@ -52,8 +52,8 @@ public final class CacheFileWriter implements Runnable {
                 final boolean flag = this.encrypt;
                 final String text = this.content;
                 // When encrypt is true, the text written is m_2.p of content with the key from
-                // AesKeyManager.getOrCreateKey(), not content itself.
-                printWriter.print(flag ? m_2.p(text, AesKeyManager.getOrCreateKey()) : text);
+                // AesKeyManager.getWorkKey(), not content itself.
+                printWriter.print(flag ? m_2.p(text, AesKeyManager.getWorkKey()) : text);
             } catch (FileNotFoundException e) {
                 LogUtils.logInfo("save cache error,file invalid!");
             } catch (UnsupportedEncodingException e) {

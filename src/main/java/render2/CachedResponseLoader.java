@@ -1,7 +1,7 @@
 package render2;
 
 import app.analytics.core.AbstractSdkHandler;
-import cache.CacheRequest;
+import http.CacheRequest;
 import com.alibaba.fastjson.util.m_2;
 import com.google.gson.internal.c_2;
 import net.rallalin.BaseEvent;
@@ -19,10 +19,10 @@ public final class CachedResponseLoader<E extends BaseEvent, R extends BaseRespo
     public final CacheRequest request;
     public final ForwardingLogger timer;
 
-    public CachedResponseLoader(CacheRequest request, Config logger) {
+    public CachedResponseLoader(CacheRequest request, TimingTracker logger) {
         this.request = request;
         ForwardingLogger timer = new ForwardingLogger();
-        timer.config = logger;
+        timer.delegate = logger;
         this.timer = timer;
     }
 
@@ -57,10 +57,10 @@ public final class CachedResponseLoader<E extends BaseEvent, R extends BaseRespo
         // In those cases convert receives null.
         String cachedData = null;
         CacheRequest requestBean = this.request;
-        String responseCacheId = requestBean.cacheId;
+        String responseCacheId = requestBean.cacheKey;
         boolean shouldEncrypt = requestBean.encrypted;
 
-        File file = RequestStore.instance.store.fileFor(responseCacheId);
+        File file = RequestStore.instance.store.getFile(responseCacheId);
 
         // Cached files of 5 MB or more are not read
         if (file.exists() && file.length() < 5242880) {
@@ -73,7 +73,7 @@ public final class CachedResponseLoader<E extends BaseEvent, R extends BaseRespo
                 // The decrypt step runs only when the request is flagged encrypted, and it applies
                 // to the whole text before conversion.
                 if (shouldEncrypt) {
-                    cachedData = m_2.i(cachedData, Defaults.getCacheKey());
+                    cachedData = m_2.i(cachedData, AesKeyManager.getWorkKey());
                 }
             } catch (FileNotFoundException e) {
                 // A missing cache file means there is no cached data
@@ -85,7 +85,7 @@ public final class CachedResponseLoader<E extends BaseEvent, R extends BaseRespo
         // These two markers bracket the conversion step.
         this.timer.recordAccess("recv_resp_poit");
 
-        R cachedResponse = (R) reader.convert(cachedData);
+        R cachedResponse = (R) reader.createRequest(cachedData);
         if (cachedResponse != null) {
             if (cachedData == null) {
                 cachedResponseSize = 0;

@@ -5,6 +5,7 @@ import android.net.Network;
 
 import com.welsalia.common.StringUtils2;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -71,5 +72,16 @@ public final class EditorUtils {
      */
     public static byte[] stringToUtf8Bytes(String text) {
         return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The file's canonical path, or empty when the system can't give it.
+     */
+    public static String getCanonicalPathOrEmpty(File file) {
+        try {
+            return file.getCanonicalPath();
+        } catch (IOException e) {
+            return "";
+        }
     }
 }

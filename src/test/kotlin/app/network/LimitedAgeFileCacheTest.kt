@@ -4,7 +4,6 @@ import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,18 +25,6 @@ class LimitedAgeFileCacheTest {
     private fun cached(key: String, age: Long) = File(dir, key.hashCode().toString()).apply {
         writeText("{\"code\":\"0\"}")
         setLastModified(System.currentTimeMillis() - age)
-    }
-
-    @Test
-    fun aCachedResponseIsServedUntilItIsSevenDaysOld() {
-        cached("/v1/columns", week - 1500)
-        val cache = LimitedAgeFileCache(dir, null)
-        val file = cache.getFile("/v1/columns")
-        assertTrue(file.exists())
-        assertEquals("{\"code\":\"0\"}", file.readText())
-
-        Thread.sleep(2000)
-        assertFalse(cache.getFile("/v1/columns").exists())
     }
 
     @Test

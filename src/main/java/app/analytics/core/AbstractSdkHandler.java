@@ -3,7 +3,7 @@ package app.analytics.core;
 import java.io.IOException;
 
 import download2.DownloadCallback;
-import hd.CacheRequest;
+import http.CacheRequest;
 import net.rentarex.ServiceRequest;
 import net.rallalin.BaseEvent;
 import net.rallalin.BaseResponse;

@@ -2,9 +2,12 @@ package com.alibaba.fastjson.util;
 
 import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -12,7 +15,7 @@ import app.util6.LogUtils;
 
 /**
  * The download code's log lines under a tag (its builders also keep an instance), and the key
- * store's encoding and unwrapping of keys.
+ * store's encoding and unwrapping of keys, and the cache's encryption of the answers it keeps.
  */
 public final class m_2 {
     public static void y(String tag, String message) {
@@ -79,5 +82,37 @@ public final class m_2 {
      */
     public static boolean z(String text) {
         return text == null || text.isEmpty();
+    }
+
+    /**
+     * The text encrypted with AES/GCM under the key, as Base64 of the 12-byte IV followed by the
+     * cipher text; null when it can't be encrypted.
+     */
+    public static String p(String text, byte[] key) {
+        try {
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
+            return Base64.encodeToString(t(iv, cipher.doFinal(text.getBytes(StandardCharsets.UTF_8))), Base64.NO_WRAP);
+        } catch (GeneralSecurityException | RuntimeException e) {
+            LogUtils.logInfo("encrypt failed: " + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * The text that p encrypted under the key, or null when the key does not open it.
+     */
+    public static String i(String encrypted, byte[] key) {
+        try {
+            byte[] data = Base64.decode(encrypted, Base64.NO_WRAP);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, data, 0, 12));
+            return new String(cipher.doFinal(data, 12, data.length - 12), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | RuntimeException e) {
+            LogUtils.logInfo("decrypt failed: " + e.getMessage());
+            return null;
+        }
     }
 }

@@ -1,0 +1,7 @@
+package r5;
+
+/**
+ * Hears the SDK's connection to its services.
+ */
+public interface ConnectionListener {
+}

@@ -1,7 +1,7 @@
 package font;
 
 /**
- * Derives a cache file's name from its key.
+ * A cache's file-name scheme; the file cache keeps one but names its files by the key's hash.
  */
 public final class FontUtils {
 }

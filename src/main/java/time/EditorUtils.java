@@ -11,6 +11,7 @@ import android.net.Network;
 
 import com.welsalia.common.StringUtils2;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -178,5 +179,16 @@ public final class EditorUtils {
             size += file.isDirectory() ? getDirectorySize(file) : file.length();
         }
         return size;
+    }
+
+    /**
+     * The file's canonical path, or empty when the system can't give it.
+     */
+    public static String getCanonicalPathOrEmpty(File file) {
+        try {
+            return file.getCanonicalPath();
+        } catch (IOException e) {
+            return "";
+        }
     }
 }

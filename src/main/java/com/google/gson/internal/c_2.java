@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import app.util.CommonUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,8 +19,9 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The cipher of the stored values: AES-GCM under a key that is made once per install and kept in
- * the app's private files (the context is the one given to CommonUtils.init).
+ * The SDK's merged helpers of this name: the cipher of the stored values (AES-GCM under a key that
+ * is made once per install and kept in the app's private files, the context being the one given to
+ * CommonUtils.init), and closing a stream quietly.
  */
 public final class c_2 {
     private static final String KEY_FILE = "stored_values.key";
@@ -76,5 +78,19 @@ public final class c_2 {
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"),
                 new GCMParameterSpec(128, in, 0, IV_LENGTH));
         return new String(cipher.doFinal(in, IV_LENGTH, in.length - IV_LENGTH), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Closes a stream without failing.
+     */
+    public static void h(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+            // nothing more to do with a stream that fails to close
+        }
     }
 }

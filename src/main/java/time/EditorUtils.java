@@ -63,4 +63,24 @@ public final class EditorUtils {
         result.size.y = state.size.y;
         return result;
     }
+
+    /**
+     * Puts into result the int under key taken linearly at t between the two keyframes, rounded.
+     * A keyframe that lacks the key counts as 0.
+     */
+    public static void interpolateIntValue(long t, keyframes.MultiValueKeyFrame ahead, keyframes.MultiValueKeyFrame cur,
+        String key, keyframes.MultiValueKeyFrame result) {
+        result.putInt(key, Math.round(com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(t, ahead.n, cur.n,
+            ahead.getInt(key), cur.getInt(key))));
+    }
+
+    /**
+     * Puts into result the float under key taken linearly at t between the two keyframes. A
+     * keyframe that lacks the key counts as 0.
+     */
+    public static void interpolateFloatValue(long t, keyframes.MultiValueKeyFrame ahead, keyframes.MultiValueKeyFrame cur,
+        String key, keyframes.MultiValueKeyFrame result) {
+        result.putFloat(key, com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(t, ahead.n, cur.n, ahead.getFloat(key),
+            cur.getFloat(key)));
+    }
 }

@@ -4,7 +4,8 @@ import com.luck.picture.lib.entity.LocalMediaFolder;
 
 import java.util.Comparator;
 
-import timeline.model.Timeline;
+import app.util.Ranking;
+import timeline.model.WordAsset;
 
 /**
  * Comparator whose ordering depends on the mode:
@@ -27,8 +28,8 @@ public final class ModeComparator implements Comparator {
                 Ranking.RankedItem rankedItem2 = (Ranking.RankedItem) obj2;
                 return Integer.compare(rankedItem.score, rankedItem2.score);
             case 1:
-                Timeline.WordAsset wordAsset = (Timeline.WordAsset) obj;
-                Timeline.WordAsset wordAsset2 = (Timeline.WordAsset) obj2;
+                WordAsset wordAsset = (WordAsset) obj;
+                WordAsset wordAsset2 = (WordAsset) obj2;
                 long j = wordAsset.startOffset;
                 long j2 = wordAsset2.startOffset;
                 // Same result as Long.compare, with no subtraction, so extreme offsets cannot

@@ -9,6 +9,11 @@ import java.util.Map;
  * Writes stored values into a named SharedPreferences file.
  */
 public final class Ranking {
+	/** An entry ranked by its score. */
+	public static final class RankedItem {
+		public int score;
+	}
+
 
 	/**
 	 * Writes every entry of values into the file, synchronously, so a read right after sees them.

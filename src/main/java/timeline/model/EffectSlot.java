@@ -1,6 +1,6 @@
 package timeline.model;
 
-import editor.AspectRatio;
+import geometry.AspectRatio;
 
 public final class EffectSlot {
 

@@ -1,7 +1,7 @@
 package timeline.model;
 
-import editor.KeyframeBezier;
-import editor.KeyframeCurve;
+import geometry.KeyframeBezier;
+import geometry.KeyframeCurve;
 
 /**
  * Plain holder. WordAsset copies share one instance by reference.

@@ -1,0 +1,7 @@
+package editor;
+
+/**
+ * One segment of a text animation.
+ */
+public final class AnimationSegment {
+}

@@ -1,0 +1,27 @@
+// Stands in for the video-editor SDK core's canvas bean HVECanvas (not in the tree, not served):
+// what fills the canvas behind an asset, a colour, an image or a blur.
+package com.huawei.hms.videoeditor.sdk.bean;
+
+import editor.CanvasBackground;
+import editor.ColorValue;
+
+public final class HVECanvas {
+    public enum Type {
+    }
+
+    /** Kind of canvas. */
+    public Type a;
+    /** Canvas colour. */
+    public ColorValue b;
+    /** Image path and the material id it was downloaded for. */
+    public String c;
+    public String d;
+    /** Background placement. */
+    public CanvasBackground e;
+    /** Blur level. */
+    public float f;
+
+    public Type getType() {
+        return a;
+    }
+}

@@ -41,19 +41,19 @@ public abstract class KeyframeAsset extends HVEAsset implements KeyframeControll
      * resourceReady is worked out again from that path rather than copied.
      */
     public final void copyTo(KeyframeAsset asset) {
-        asset.w(n);
-        asset.v(t);
+        asset.setStartTime(startTime);
+        asset.setEndTime(endTime);
         asset.x = x;
-        asset.y(u);
+        asset.setStartOffset(startOffset);
         asset.v = v;
-        asset.z = z;
+        asset.path = path;
         asset.C = C;
         asset.w = w;
         asset.E = E;
         asset.G = G;
         ArrayList<HVEEffect> effects_copy = new ArrayList<>();
-        for (int j = 0; j < A.size(); ++j) {
-            HVEEffect item = (HVEEffect) A.get(j);
+        for (int j = 0; j < effects.size(); ++j) {
+            HVEEffect item = (HVEEffect) effects.get(j);
             HVEEffect copy = item.v();
             if (copy instanceof DaldaViaEffect && item instanceof DaldaViaEffect) {
                 ((DaldaViaEffect) copy).sourcePath = ((DaldaViaEffect) item).sourcePath;
@@ -72,7 +72,7 @@ public abstract class KeyframeAsset extends HVEAsset implements KeyframeControll
         // list.
         CopyOnWriteArrayList<HVEEffect> list = new CopyOnWriteArrayList<>();
         list.addAll(effects_copy);
-        asset.A = list;
+        asset.effects = list;
         a_2 keyframeManager = this.keyframeManager;
         // Keyframes are copied only when this manager passes e(this). Every KeyFrameListener
         // effect on the target is then told about the new sequence.
@@ -81,9 +81,9 @@ public abstract class KeyframeAsset extends HVEAsset implements KeyframeControll
                 asset.keyframeManager = new a_2(asset);
             }
             asset.keyframeManager.c(this.keyframeManager);
-            for (int i = 0; i < asset.A.size(); ++i) {
-                if (asset.A.get(i) instanceof KeyFrameListener) {
-                    ((KeyFrameListener) asset.A.get(i)).onKeyFrameSequenceChanged(asset.keyframeManager);
+            for (int i = 0; i < asset.effects.size(); ++i) {
+                if (asset.effects.get(i) instanceof KeyFrameListener) {
+                    ((KeyFrameListener) asset.effects.get(i)).onKeyFrameSequenceChanged(asset.keyframeManager);
                 }
             }
         }
@@ -219,7 +219,7 @@ public abstract class KeyframeAsset extends HVEAsset implements KeyframeControll
             keyframeManager = new a_2(this);
         }
         int selected = keyframeManager.h();
-        for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) A) {
+        for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) effects) {
             if (effect instanceof KeyFrameListener) {
                 ((KeyFrameListener) effect).onKeyFrameSequenceChanged(keyframeManager);
             }
@@ -228,9 +228,9 @@ public abstract class KeyframeAsset extends HVEAsset implements KeyframeControll
     }
 
     /**
-     * When the move succeeds, the range is reset to start at u and span (t - n) times the scale. A
-     * nonzero x() replaces newScale. Example: t - n = 4000, scale 2, u = 1000 gives an end of
-     * 9000. The cast drops any fraction.
+     * When the move succeeds, the range is reset to start at startOffset and span (endTime -
+     * startTime) times the scale. A nonzero x() replaces newScale. Example: a span of 4000, scale
+     * 2, startOffset 1000 gives an end of 9000. The cast drops any fraction.
      */
     @Override
     public final boolean q(long newTimeStamp, float newScale) {
@@ -240,7 +240,7 @@ public abstract class KeyframeAsset extends HVEAsset implements KeyframeControll
             newScale = scale;
         }
         if (result && keyframeManager != null && keyframeManager.e(this)) {
-            keyframeManager.b(this.u, (long) ((t - n) * newScale + this.u));
+            keyframeManager.b(this.startOffset, (long) ((endTime - startTime) * newScale + this.startOffset));
         }
         return result;
     }
@@ -256,7 +256,7 @@ public abstract class KeyframeAsset extends HVEAsset implements KeyframeControll
             newScale = scale;
         }
         if (result && keyframeManager != null && keyframeManager.e(this)) {
-            keyframeManager.b(this.u, (long) ((t - n) * newScale + this.u));
+            keyframeManager.b(this.startOffset, (long) ((endTime - startTime) * newScale + this.startOffset));
         }
         return result;
     }

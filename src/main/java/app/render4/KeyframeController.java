@@ -24,5 +24,7 @@ public interface KeyframeController
 
     void onKeyFrameAdded(com.huawei.hms.videoeditor.sdk.keyframe.c_2 keyframeValue);
 
+    com.huawei.hms.videoeditor.sdk.keyframe.c_2 createKeyframe(long timeStamp);
+
     void onKeyFrameRemoved(com.huawei.hms.videoeditor.sdk.keyframe.c_2 removedKeyframe, int index);
 }

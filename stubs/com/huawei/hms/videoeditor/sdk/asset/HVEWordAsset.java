@@ -1,11 +1,57 @@
 // Stands in for the video-editor SDK core's text asset HVEWordAsset (not in the tree, not served):
-// its word type (a_2) and background (b_2), which a text draft keeps.
+// a text shown over the video, written to drafts as type 105 with its text as the description;
+// its word type (a_2) and background (b_2) are kept by text drafts.
 package com.huawei.hms.videoeditor.sdk.asset;
 
-public class HVEWordAsset {
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.bean.HVEWordStyle;
+
+import java.lang.ref.WeakReference;
+
+import timeline.model.WordAsset;
+
+public class HVEWordAsset extends EffectAsset {
     public enum a_2 {
     }
 
     public static final class b_2 {
+    }
+
+    public String text;
+    public HVEWordStyle style;
+    public final int layerIndex;
+    public final int zOrder;
+
+    public HVEWordAsset(WeakReference<HuaweiVideoEditor> editorRef, String text, HVEWordStyle style, boolean template,
+        int layerIndex, int zOrder) {
+        super("", editorRef);
+        this.text = text;
+        this.style = style;
+        this.layerIndex = layerIndex;
+        this.zOrder = zOrder;
+    }
+
+    /** Drops the laid-out text so that it is laid out again on the next draw. */
+    public void resetText() {
+        refresh();
+    }
+
+    @Override
+    protected int draftType() {
+        return 105;
+    }
+
+    @Override
+    public HVEWordAsset copy() {
+        return copyInto(new HVEWordAsset(editorRef, text, style, false, layerIndex, zOrder));
+    }
+
+    @Override
+    public Object toDraft() {
+        WordAsset draft = (WordAsset) super.toDraft();
+        draft.description = text;
+        draft.layerIndex = layerIndex;
+        draft.zIndex = zOrder;
+        return draft;
     }
 }

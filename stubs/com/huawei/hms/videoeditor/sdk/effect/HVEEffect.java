@@ -1,5 +1,5 @@
 // Stands in for the video-editor SDK core's effect base class HVEEffect (not in the tree, not
-// served): its type and its options (name, id, path).
+// served): an effect made from its options (name, id, path), and its type.
 package com.huawei.hms.videoeditor.sdk.effect;
 
 public class HVEEffect {
@@ -17,5 +17,16 @@ public class HVEEffect {
             this.id = id;
             this.path = path;
         }
+    }
+
+    public final a_2 options;
+
+    public HVEEffect(a_2 options) {
+        this.options = options;
+    }
+
+    /** A copy of this effect, made from the same options. */
+    public HVEEffect v() {
+        return new HVEEffect(options);
     }
 }

@@ -1,6 +1,107 @@
 // Stands in for the video-editor SDK core's keyframe sequence of one asset
-// (com.huawei.hms.videoeditor.sdk.keyframe.a_2; not in the tree, not served).
+// (com.huawei.hms.videoeditor.sdk.keyframe.a_2; not in the tree, not served): the owner's keyframes
+// in time order (t), the range they cover, and the selected one (u, -1 for none).
 package com.huawei.hms.videoeditor.sdk.keyframe;
 
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.render4.KeyframeController;
+
 public class a_2 {
+    public final ArrayList t = new ArrayList();
+    public final WeakReference<KeyframeController> n;
+    public int u = -1;
+    public long rangeStart;
+    public long rangeEnd;
+
+    public a_2(KeyframeController owner) {
+        this.n = new WeakReference<>(owner);
+    }
+
+    /** Whether this sequence belongs to the owner. */
+    public boolean e(KeyframeController owner) {
+        return owner != null && n.get() == owner;
+    }
+
+    /** Takes over copies of the other sequence's keyframes, made by this sequence's owner. */
+    public synchronized void c(a_2 other) {
+        KeyframeController owner = n.get();
+        if (owner == null) {
+            return;
+        }
+        t.clear();
+        for (Object item : other.t) {
+            c_2 source = (c_2) item;
+            c_2 copy = owner.createKeyframe(source.n);
+            copy.d(source);
+            t.add(copy);
+        }
+        rangeStart = other.rangeStart;
+        rangeEnd = other.rangeEnd;
+        u = other.u;
+    }
+
+    /** The keyframe at the timestamp, or null. */
+    public c_2 j(long timestamp) {
+        for (Object item : t) {
+            if (((c_2) item).n == timestamp) {
+                return (c_2) item;
+            }
+        }
+        return null;
+    }
+
+    public void b(long start, long end) {
+        rangeStart = start;
+        rangeEnd = end;
+    }
+
+    /** The editor of the owning asset. */
+    public HuaweiVideoEditor r() {
+        KeyframeController owner = n.get();
+        return owner instanceof HVEAsset ? ((HVEAsset) owner).editorRef.get() : null;
+    }
+
+    /** Selects the keyframe at the timestamp. */
+    public synchronized void v(long timestamp) {
+        u = t.indexOf(j(timestamp));
+    }
+
+    public int i() {
+        return t.size();
+    }
+
+    public boolean q() {
+        return !t.isEmpty();
+    }
+
+    public List<Long> g() {
+        List<Long> timestamps = new ArrayList<>();
+        for (Object item : t) {
+            timestamps.add(((c_2) item).n);
+        }
+        return timestamps;
+    }
+
+    /** Drops the keyframes before the new trim-in. */
+    public synchronized void s(long trimIn) {
+        Iterator iterator = t.iterator();
+        while (iterator.hasNext()) {
+            if (((c_2) iterator.next()).n < trimIn) {
+                iterator.remove();
+            }
+        }
+        u = Math.min(u, t.size() - 1);
+    }
+
+    /** The selected keyframe's index, -1 for none. */
+    public int h() {
+        return u;
+    }
 }

@@ -24,7 +24,7 @@ import app.util6.LogUtils;
 import app.render4.FrameTarget;
 import app.sort.ModeComparator;
 
-import layout.AspectRatio;
+import geometry.AspectRatio;
 
 /**
  * Lane holding stickers and word (text) assets. textCallback is stored and applied to word assets.
@@ -165,7 +165,7 @@ public final class StickerLane extends HVELane {
                 }
 
                 if (record.getType() == 105) {
-                    HVEWordAsset asset = new HVEWordAsset(this.editorRef, record.description, null, false, record.layerIndex, record.zOrder);
+                    HVEWordAsset asset = new HVEWordAsset(this.editorRef, record.description, null, false, record.layerIndex, record.zIndex);
                     asset.applyDraft(record);
                     asset.callback = this.assetCallback;
                     asset.changeListener = this.laneListener;

@@ -2,6 +2,8 @@ package analytics;
 
 import android.content.Context;
 
+import java.io.File;
+
 /**
  * appContext must be assigned before BaseEventData.buildParams or AnalyticsReporter.report runs,
  * since both dereference it without a null check.
@@ -17,5 +19,15 @@ public final class AppContextHolder {
 
     public static Context getContext() {
         return appContext;
+    }
+
+    /** The folder of the editor's files, relative to the app's files folder. */
+    public static String getRootDir() {
+        return File.separator;
+    }
+
+    /** What the editor's content folders are named under, in the app's files folder. */
+    public static String getDataDirPrefix() {
+        return "";
     }
 }

@@ -7,7 +7,6 @@ import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.lane.HVELane;
-import com.huawei.hms.videoeditor.sdk.lane.c_2;
 import com.huawei.hms.videoeditor.sdk.util.k_2;
 
 import app.util6.LogUtils;
@@ -110,17 +109,17 @@ public final class ProjectManager {
         project.startTime = System.currentTimeMillis();
         project.sourceFile = project.sourceFile;
 
-        final List<c_2> lanes = hveEditor.r().A();
+        final List<HVELane> lanes = hveEditor.r().A();
         final ArrayList<String> pathList = new ArrayList<>();
         long projectSize = 0L;
 
         for (int i = 0; i < lanes.size(); i++) {
-            final List<HVEAsset> assets = ((HVELane) lanes.get(i)).w;
+            final List<HVEAsset> assets = ((HVELane) lanes.get(i)).assets;
             if (assets == null) {
                 break;
             }
             for (int j = 0; j < assets.size(); j++) {
-                final String path = assets.get(j).z;
+                final String path = assets.get(j).path;
                 // Linear lookup, so the dedup costs grow with the square of the asset count.
                 if (!pathList.contains(path)) {
                     projectSize += k_2.t(path);

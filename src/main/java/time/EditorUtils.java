@@ -83,4 +83,20 @@ public final class EditorUtils {
         result.putFloat(key, com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(t, ahead.n, cur.n, ahead.getFloat(key),
             cur.getFloat(key)));
     }
+
+    public static String appendToString(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    public static void logDebugLong(String prefix, long value) {
+        LogUtils.logInfo(prefix + value);
+    }
+
+    public static void logDebugString(String prefix, String value) {
+        LogUtils.logInfo(prefix + value);
+    }
+
+    public static String randomUuid() {
+        return java.util.UUID.randomUUID().toString();
+    }
 }

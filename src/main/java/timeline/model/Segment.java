@@ -17,7 +17,7 @@ public final class Segment {
     /**
      * frames and transforms start null. By default looping is off and repeatCount is zero.
      */
-    public CopyOnWriteArrayList frames;
+    public CopyOnWriteArrayList<WordAsset> frames;
 
     public CopyOnWriteArrayList transforms;
 

@@ -1,13 +1,71 @@
 // Stands in for the HVE SDK's file helper com.huawei.hms.videoeditor.sdk.util.k_2 (the SDK core is
-// not in the tree and not served): opens files for reading.
+// not in the tree and not served): opens, names, writes and reads files under the app's files folder.
 package com.huawei.hms.videoeditor.sdk.util;
+
+import android.content.Context;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public final class k_2 {
+    /** Thrown when a file name is empty or holds a folder separator. */
+    public static final class c_2 extends Exception {
+        public c_2(String message) {
+            super(message);
+        }
+    }
+
+    /** Thrown when a folder can't be made. */
+    public static final class b_2 extends Exception {
+        public b_2(String message) {
+            super(message);
+        }
+    }
+
     public static FileInputStream l(File file) throws FileNotFoundException {
         return new FileInputStream(file);
+    }
+
+    /**
+     * The file named name in the folder dir of the app's files folder (dir starts with a
+     * separator); the folder is made when missing.
+     */
+    public static File b(Context context, String dir, String name) throws c_2, b_2 {
+        if (name == null || name.isEmpty() || name.contains(File.separator)) {
+            throw new c_2("invalid file name: " + name);
+        }
+        File folder = new File(context.getFilesDir().getPath() + dir);
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            throw new b_2("can't make folder: " + folder);
+        }
+        return new File(folder, name);
+    }
+
+    /** Writes the stream into the file, replacing what it held. */
+    public static void f(File file, InputStream in) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
+    }
+
+    /** The file's text, read as UTF-8. */
+    public static String n(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The size of the file at the path in bytes, 0 when there is none. */
+    public static long t(String path) {
+        return path == null ? 0 : new File(path).length();
     }
 }

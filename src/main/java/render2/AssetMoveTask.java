@@ -30,29 +30,29 @@ public final class AssetMoveTask implements Runnable {
     @Override
     public void run() {
         if (EditorUtils.isDirectoryExists(ProjectManager.contentFaceDir + File.separator + fileName)) {
-            EditorUtils.copyFolder(androidx.concurrent.futures.a_2.c(ProjectManager.contentFaceDir, File.separator, fileName),
-                    androidx.activity.d_2.b(ProjectManager.contentFaceDir, File.separator)
+            EditorUtils.copyFolder(ProjectManager.contentFaceDir + File.separator + fileName,
+                    new StringBuilder().append(ProjectManager.contentFaceDir).append(File.separator)
                             .append(moveTarget.key)
                             .toString());
         }
 
         if (EditorUtils.isDirectoryExists(ProjectManager.daldaViaDir + File.separator + fileName)) {
-            EditorUtils.copyFolder(androidx.concurrent.futures.a_2.c(ProjectManager.daldaViaDir, File.separator, fileName),
-                    androidx.activity.d_2.b(ProjectManager.daldaViaDir, File.separator)
+            EditorUtils.copyFolder(ProjectManager.daldaViaDir + File.separator + fileName,
+                    new StringBuilder().append(ProjectManager.daldaViaDir).append(File.separator)
                             .append(moveTarget.key)
                             .toString());
         }
 
         if (EditorUtils.isDirectoryExists(ProjectManager.waterWalkingDir + File.separator + fileName)) {
-            EditorUtils.copyFolder(androidx.concurrent.futures.a_2.c(ProjectManager.waterWalkingDir, File.separator, fileName),
-                    androidx.activity.d_2.b(ProjectManager.waterWalkingDir, File.separator)
+            EditorUtils.copyFolder(ProjectManager.waterWalkingDir + File.separator + fileName,
+                    new StringBuilder().append(ProjectManager.waterWalkingDir).append(File.separator)
                             .append(moveTarget.key)
                             .toString());
         }
 
         if (EditorUtils.isDirectoryExists(ProjectManager.aiCloudDir + File.separator + fileName)) {
-            EditorUtils.copyFolder(androidx.concurrent.futures.a_2.c(ProjectManager.aiCloudDir, File.separator, fileName),
-                    androidx.activity.d_2.b(ProjectManager.aiCloudDir, File.separator)
+            EditorUtils.copyFolder(ProjectManager.aiCloudDir + File.separator + fileName,
+                    new StringBuilder().append(ProjectManager.aiCloudDir).append(File.separator)
                             .append(moveTarget.key)
                             .toString());
         }
@@ -60,8 +60,8 @@ public final class AssetMoveTask implements Runnable {
         // Only this branch rewrites references and saves, so without a project folder nothing is
         // saved.
         if (EditorUtils.isDirectoryExists(ProjectManager.projectDir + File.separator + fileName)) {
-            EditorUtils.copyFolder(androidx.concurrent.futures.a_2.c(ProjectManager.projectDir, File.separator, fileName),
-                    androidx.activity.d_2.b(ProjectManager.projectDir, File.separator)
+            EditorUtils.copyFolder(ProjectManager.projectDir + File.separator + fileName,
+                    new StringBuilder().append(ProjectManager.projectDir).append(File.separator)
                             .append(moveTarget.key)
                             .toString());
             // 删除复制到新文件夹中的旧工程文件
@@ -93,7 +93,7 @@ public final class AssetMoveTask implements Runnable {
             }
             HashMap<String, String> map = track.metadata;
             if (map == null || map.isEmpty()){
-                ProjectManager.Holder.INSTANCE.storage.save(moveTarget);
+                ProjectManager.InstanceHolder.INSTANCE.projectStore.saveProject(moveTarget);
             } else {
                 // put on a key already in the map only changes a value, so iterating the entry set
                 // stays valid.
@@ -103,7 +103,7 @@ public final class AssetMoveTask implements Runnable {
                     tag = tag.replace(fileName, moveTarget.key);
                     map.put(entry.getKey(), tag);
                 }
-                ProjectManager.Holder.INSTANCE.storage.save(moveTarget);
+                ProjectManager.InstanceHolder.INSTANCE.projectStore.saveProject(moveTarget);
             }
         }
     }

@@ -1,6 +1,7 @@
 package render2;
 
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.lane.HVELane;
 
 import app.ralvarix.TimelineControl;
 import audio2.AudioPackage;
@@ -13,7 +14,7 @@ import java.util.concurrent.Callable;
  */
 public final class LaneAssetCallable implements Callable<AudioPackage> {
 
-    public final com.huawei.hms.videoeditor.sdk.lane.c_2 lane;
+    public final HVELane lane;
     /**
      * 截取位置
      */
@@ -22,7 +23,7 @@ public final class LaneAssetCallable implements Callable<AudioPackage> {
     public final boolean enabled;
     public final int assetType;
 
-    public LaneAssetCallable(com.huawei.hms.videoeditor.sdk.lane.c_2 lane, long startTime, long endTime, boolean enabled) {
+    public LaneAssetCallable(HVELane lane, long startTime, long endTime, boolean enabled) {
         this.lane = lane;
         this.startTime = startTime;
         this.endTime = endTime;
@@ -34,7 +35,7 @@ public final class LaneAssetCallable implements Callable<AudioPackage> {
     public AudioPackage call() {
         AudioPackage pkg = null;
         // Assets are looked up at startTime only; when two come back, the second one is cropped.
-        ArrayList<HVEAsset> assets = lane.b(lane.w, startTime, startTime);
+        ArrayList<HVEAsset> assets = lane.findAssets(lane.assets, startTime, startTime);
         if (!assets.isEmpty()) {
             HVEAsset asset = assets.size() == 2 ? (HVEAsset) assets.get(1) : (HVEAsset) assets.get(0);
             if ((asset instanceof TimelineControl) && (assetType == 0 || assetType == 1 || assetType == 3) && enabled) {

@@ -2,6 +2,7 @@ package render2;
 
 import audio2.AudioPackage;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.lane.HVELane;
 
 import java.util.concurrent.Callable;
 
@@ -9,12 +10,12 @@ import java.util.concurrent.Callable;
  * Fetches the audio data of the first matching asset on the lane at the given time range.
  */
 public final class LaneFrameFetcher implements Callable {
-    public final com.huawei.hms.videoeditor.sdk.lane.a_2 lane;
+    public final HVELane lane;
     public final int assetType;
     public final long startTime;
     public final long endTime;
 
-    public LaneFrameFetcher(com.huawei.hms.videoeditor.sdk.lane.a_2 lane, long startTime, long endTime, boolean mute) {
+    public LaneFrameFetcher(HVELane lane, long startTime, long endTime, boolean mute) {
         this.lane = lane;
         this.startTime = startTime;
         this.endTime = endTime;
@@ -32,13 +33,13 @@ public final class LaneFrameFetcher implements Callable {
         AudioPackage audioPackage = null;
 
         // Get the assets on the lane at the start time.
-        for (Object item : lane.b(lane.w, startTime, startTime)) {
+        for (Object item : lane.findAssets(lane.assets, startTime, startTime)) {
             HVEAsset hveAsset = (HVEAsset) item;
             // Pick the asset according to the asset type passed in.
             if (assetType == 2 || assetType == 3) {
                 if (hveAsset instanceof com.huawei.hms.videoeditor.sdk.asset.a_2) {
                     com.huawei.hms.videoeditor.sdk.asset.a_2 va = (com.huawei.hms.videoeditor.sdk.asset.a_2) hveAsset;
-                    if (remote.fenrenex.Y == 100) {
+                    if (va.Y == 100) {
                         audioPackage = va.a(startTime, endTime);
                         break;
                     }

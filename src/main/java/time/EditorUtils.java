@@ -99,4 +99,44 @@ public final class EditorUtils {
     public static String randomUuid() {
         return java.util.UUID.randomUUID().toString();
     }
+
+    public static boolean isDirectoryExists(String path) {
+        return path != null && new java.io.File(path).isDirectory();
+    }
+
+    /**
+     * Copies the folder and everything in it to the destination, making the folders it needs.
+     * Files already at the destination are replaced. A file that can't be copied is logged and
+     * skipped.
+     */
+    public static void copyFolder(String source, String destination) {
+        java.io.File from = new java.io.File(source);
+        java.io.File to = new java.io.File(destination);
+        java.io.File[] children = from.listFiles();
+        if (children == null || (!to.isDirectory() && !to.mkdirs())) {
+            LogUtils.logError("copyFolder failed: " + source);
+            return;
+        }
+        for (java.io.File child : children) {
+            java.io.File target = new java.io.File(to, child.getName());
+            if (child.isDirectory()) {
+                copyFolder(child.getPath(), target.getPath());
+            } else {
+                try {
+                    java.nio.file.Files.copy(child.toPath(), target.toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException e) {
+                    appendIoErrorLog(e, createBuilder("copyFolder failed: "));
+                }
+            }
+        }
+    }
+
+    public static String appendValue(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    public static boolean isNullOrEmpty(java.util.Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 }

@@ -43,7 +43,10 @@ public class HVEWordAsset extends EffectAsset {
 
     @Override
     public HVEWordAsset copy() {
-        return copyInto(new HVEWordAsset(editorRef, text, style, false, layerIndex, zOrder));
+        HVEWordAsset copy = copyInto(new HVEWordAsset(editorRef, text, style, false, layerIndex, zOrder));
+        copyTo(copy);
+        copy.opacity = opacity;
+        return copy;
     }
 
     @Override

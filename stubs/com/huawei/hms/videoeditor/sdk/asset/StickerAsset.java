@@ -18,6 +18,9 @@ public class StickerAsset extends EffectAsset {
 
     @Override
     public StickerAsset copy() {
-        return copyInto(new StickerAsset(path, editorRef));
+        StickerAsset copy = copyInto(new StickerAsset(path, editorRef));
+        copyTo(copy);
+        copy.opacity = opacity;
+        return copy;
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.hms.videoeditor.sdk.lane
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset
+import com.huawei.hms.videoeditor.sdk.asset.StickerAsset
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -69,5 +70,21 @@ class StickerLaneTest {
         val again: Segment = loaded.toDraft()
         assertEquals(4, again.frames.size)
         assertSame(missing, again.frames[3])
+    }
+
+    @Test
+    fun splitStickerWithKeyframesEndsTheFirstPieceAndStartsTheSecondWithOneAtTheCut() {
+        val sticker = lane.appendStickerAsset(0, 4000, folder.newFile("a.png").path)!!
+        sticker.hasKeyframes()
+        sticker.keyframeManager.t.addAll(listOf(0L, 4000L).map { time -> sticker.createKeyframe(time) })
+
+        lane.splitAsset(0, 1000)
+
+        val (first, second) = lane.assets.map { it as StickerAsset }
+        assertEquals(listOf(0L, 4000L, 1000L), first.timestamps)
+        assertEquals(listOf(0L, 1000L), first.keyframeManager.let { listOf(it.rangeStart, it.rangeEnd) })
+        assertEquals(listOf(1000L, 0L, 4000L), second.timestamps)
+        assertEquals(listOf(1000L, 4000L), second.keyframeManager.let { listOf(it.rangeStart, it.rangeEnd) })
+        assertEquals(listOf(0L, 4000L), sticker.timestamps)
     }
 }

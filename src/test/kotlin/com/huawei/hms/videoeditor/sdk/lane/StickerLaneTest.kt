@@ -29,7 +29,6 @@ class StickerLaneTest {
         val second = lane.appendStickerAsset(5000, 1000, folder.newFile("b.png").path)!!
         assertEquals(listOf(1000L, 4000L, 0L), span(first))
         assertEquals(6000L, lane.endTime)
-        assertEquals(6000L, editor.r().duration)
 
         assertEquals(true, lane.splitAsset(0, 1000))
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import credentials.AppCredentials;
 
+import java.io.File;
+
 /**
  * appContext must be assigned before BaseEventData.buildParams or AnalyticsReporter.report runs,
  * since both dereference it without a null check.
@@ -34,5 +36,15 @@ public final class AppContextHolder {
      */
     public static String getSubDirectory() {
         return subDirectory;
+    }
+
+    /** The folder of the editor's files, relative to the app's files folder. */
+    public static String getRootDir() {
+        return File.separator;
+    }
+
+    /** What the editor's content folders are named under, in the app's files folder. */
+    public static String getDataDirPrefix() {
+        return "";
     }
 }

@@ -36,8 +36,8 @@ public final class PreloadSelector {
         }
         long preloadWindow = windowMs;
         if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.c_2) {
-            FrameExtractor extractor = ExtractorCache.Holder.INSTANCE.getExtractor(asset.z);
-            long start = asset.s(asset.n, asset.B());
+            FrameExtractor extractor = ExtractorCache.Holder.INSTANCE.getExtractor(asset.path);
+            long start = asset.s(asset.startTime, asset.startOffset);
             long timeInUs = start * 1000L;
 
             // 不可用，直接用默认
@@ -91,8 +91,8 @@ public final class PreloadSelector {
         Iterator i = assets.iterator();
         while (i.hasNext()) {
             HVEAsset next = (HVEAsset) i.next();
-            long startTime1 = next.n;
-            long endTime = next.t;
+            long startTime1 = next.startTime;
+            long endTime = next.endTime;
             long windowMs = this.getPreloadWindow(next);
             // While editor.y is set the window is 0, so only assets covering time count as online.
             if (editor.y) {
@@ -125,8 +125,8 @@ public final class PreloadSelector {
         Iterator i = assets.iterator();
         while (i.hasNext()) {
             HVEAsset next = (HVEAsset) i.next();
-            long startTime = next.n;
-            long endTime = next.t;
+            long startTime = next.startTime;
+            long endTime = next.endTime;
             long windowMs = this.getPreloadWindow(next);
             // Offline means time lies outside n..t, n is not inside the look-ahead window, and t
             // is not within tailMs behind time. With tailMs 250 and t 1000, time 1200 keeps the

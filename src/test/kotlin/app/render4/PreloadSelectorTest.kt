@@ -14,6 +14,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import java.lang.ref.WeakReference
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -27,7 +28,7 @@ class PreloadSelectorTest {
     fun tearDown() = stopKoin()
 
     private fun video(path: String, start: Long, end: Long, sourceStart: Long = 0L, prepared: Boolean = false) =
-        c_2().apply { z = path; n = start; t = end; trimIn = sourceStart; O = prepared }
+        c_2(path, WeakReference(null)).apply { startTime = start; endTime = end; startOffset = sourceStart; O = prepared }
 
     @Test
     fun theWindowAheadShrinksWithTheDistanceToTheLastIFrame() {

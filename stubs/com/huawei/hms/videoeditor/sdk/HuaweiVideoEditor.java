@@ -1,8 +1,10 @@
-// Stands in for the HVE SDK's editor com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor (the SDK core
-// is not in the tree and not served), with the members the built files use.
+// Stands in for the video-editor SDK core's editor HuaweiVideoEditor (not in the tree, not served),
+// with the members the built files use: an editor owns one timeline.
 package com.huawei.hms.videoeditor.sdk;
 
 import android.graphics.Bitmap;
+
+import java.lang.ref.WeakReference;
 
 public class HuaweiVideoEditor {
     /** Gets a thumbnail at a time, or the reason there is none. */
@@ -12,10 +14,17 @@ public class HuaweiVideoEditor {
         void onFailed(int errorCode);
     }
 
+    private final HVETimeLine timeLine = new HVETimeLine(new WeakReference<>(this));
+
     /** Set while the editor only fetches the frame at the selected time: nothing is preloaded ahead. */
     public volatile boolean y;
 
     public boolean paused;
+
+    /** The editor's timeline. */
+    public HVETimeLine r() {
+        return timeLine;
+    }
 
     /** Pauses playback, as the audio-focus listener asks when focus changes. */
     public void v() {

@@ -1,7 +1,15 @@
-// Stands in for the HVE SDK's playable asset com.huawei.hms.videoeditor.sdk.asset.d_2 (the SDK core
-// is not in the tree and not served): O is set while it is prepared.
+// Stands in for the video-editor SDK core's playable asset com.huawei.hms.videoeditor.sdk.asset.d_2
+// (not in the tree, not served): O is set while it is prepared.
 package com.huawei.hms.videoeditor.sdk.asset;
 
-public class d_2 extends HVEAsset {
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+
+import java.lang.ref.WeakReference;
+
+public abstract class d_2 extends HVEAsset {
     public volatile boolean O;
+
+    public d_2(String path, WeakReference<HuaweiVideoEditor> editorRef) {
+        super(path, editorRef);
+    }
 }

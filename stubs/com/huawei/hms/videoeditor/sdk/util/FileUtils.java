@@ -31,4 +31,9 @@ public final class FileUtils {
             app.util6.LogUtils.logError("saveToFile failed: " + e.getMessage());
         }
     }
+
+    /** Whether a file is at the path; false for a null or empty path. */
+    public static boolean fileExists(String path) {
+        return path != null && !path.isEmpty() && new File(path).isFile();
+    }
 }

@@ -7,8 +7,8 @@ import java.lang.ref.WeakReference;
 import app.ralvarix.AssetLayout;
 import app.render4.FrameSource;
 import app.util6.LogUtils;
-import keyframes.curve.KeyframeBezier;
-import keyframes.curve.KeyframeCurve;
+import geometry.KeyframeBezier;
+import geometry.KeyframeCurve;
 import time.EditorUtils;
 import timeline.model.TimelineItem;
 import timeline.model.TrackGroup;
@@ -132,11 +132,11 @@ public class TransformKeyFrame extends com.huawei.hms.videoeditor.sdk.keyframe.c
         final AssetLayout layer = this.transform;
         KeyframeCurve ratio = layer.baseRatio;
         KeyframeBezier absolute = layer.baseSize;
-        if (ratio == null || keyframeBezier == null || absolute == null || keyframeBezier.x == 0 || keyframeBezier.y == 0) {
+        if (ratio == null || keyframeBezier == null || absolute == null || keyframeBezier.width == 0 || keyframeBezier.height == 0) {
             return;
         }
-        layer.setSize(keyframeBezier.x * scaleObjectX, keyframeBezier.y * scaleObjectY);
-        layer.setBaseSize(absolute.x * scaleObjectX, absolute.y * scaleObjectY);
+        layer.setSize(keyframeBezier.width * scaleObjectX, keyframeBezier.height * scaleObjectY);
+        layer.setBaseSize(absolute.width * scaleObjectX, absolute.height * scaleObjectY);
         layer.setBaseRatio(ratio.x * scaleObjectX, ratio.y * scaleObjectY);
     }
 

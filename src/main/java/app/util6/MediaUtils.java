@@ -28,7 +28,7 @@ import app.render3.RenderThread;
 
 import grs.GrsState;
 import analytics.AnalyticsLog;
-import keyframe.KeyframeBezier;
+import geometry.KeyframeBezier;
 import time.EditorUtils;
 import compat.BitmapOptionsCompat;
 

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.opengl.GLES31;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * Compute shader that scales an RGBA8 or RGBA16F image into an RGBA16F image with bilinear

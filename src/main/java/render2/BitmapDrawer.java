@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 
 import java.nio.Buffer;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import app.util6.LogUtils;
 
 /**

@@ -2,7 +2,7 @@ package render2;
 
 import android.graphics.Bitmap;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 public final class BitmapTexture2 extends GlQuad {
     public int layerIndex;

@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 
 import app.render3.RenderManager;
 import app.render4.FrameTarget;
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import time.EditorUtils;
 
 /**

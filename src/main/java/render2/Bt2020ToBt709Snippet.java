@@ -1,6 +1,6 @@
 package render2;
 
-public final class Bt2020ToBt709Snippet extends ShaderSnippet {
+public final class Bt2020ToBt709Snippet extends ShaderFunction {
     @Override
     public String getFunctionName() {
         return "RgbBt2020ToBt709"; // 方法名

@@ -1,6 +1,6 @@
 package render2;
 
-public final class ColorParamsFilter extends Effect {
+public final class ColorParamsFilter extends GlQuad {
     public float intensity = 0.0f;
     public int index;
     public int mode;

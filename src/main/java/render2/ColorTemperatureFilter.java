@@ -1,6 +1,6 @@
 package render2;
 
-public final class ColorTemperatureFilter extends Effect {
+public final class ColorTemperatureFilter extends GlQuad {
     public float temperature = 6500.0f;
     public final float blueGain;
     public int index;

@@ -3,7 +3,7 @@ package render2;
 import android.opengl.GLES20;
 import android.opengl.GLES31;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * The no-argument constructor builds a contrast render program, and the string constructor a

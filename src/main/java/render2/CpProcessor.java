@@ -11,13 +11,13 @@ import app.util6.LogUtils;
 import utils.MainUtils;
 
 /**
- * Builds one fragment shader from a chain of ShaderFunction nodes chosen from the Curve fields,
+ * Builds one fragment shader from a chain of ShaderFunction nodes chosen from the LuminanceParams fields,
  * then compiles it with the merged uniform map.
  */
-public final class CpProcessor extends Effect {
+public final class CpProcessor extends GlQuad {
 
   public BaseDetectListener shaderProgram;
-  public final Curve config;
+  public final LuminanceParams config;
   public final RequestContext2 nodeChain;
   public final EffectData shaderBuilder;
   public VertexBufferSet sessionHolder;
@@ -30,7 +30,7 @@ public final class CpProcessor extends Effect {
   public int errorCount = 0;
   public int flushCount = 0;
 
-  public CpProcessor(Curve config) {
+  public CpProcessor(LuminanceParams config) {
     super();
     LogUtils.logWarning(" new CPProcessor: " + this);
     this.nodeChain = new RequestContext2(2);

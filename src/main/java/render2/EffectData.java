@@ -26,6 +26,10 @@ public final class EffectData {
      */
     public String description = new String();
 
+    public String headerCode;
+    public String definitionCode;
+    public String bodyCode;
+
     /**
      * 效果
      */

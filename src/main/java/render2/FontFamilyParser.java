@@ -13,7 +13,6 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import compat.IntCompare;
 import time.EditorUtils;
 import app.util6.LogUtils;
 
@@ -72,7 +71,7 @@ public final class FontFamilyParser {
                     }
                     // A new family is dropped only if its priority number is greater. With equal
                     // priorities the later family wins, and put replaces the earlier entry.
-                    if (!(discard = (IntCompare.compare(newPriority, oldPriority) > 0))) {
+                    if (!(discard = (Integer.compare(newPriority, oldPriority) > 0))) {
                         break keepFamily;
                     }
                     LogUtils.logWarning("discard font family " + familyName + " for priority");
@@ -138,7 +137,7 @@ public final class FontFamilyParser {
                                     }
                                 }
                                 else {
-                                    if (IntCompare.compare(parsedFont.getWeight(), taggedValue.value.getWeight()) < 0) {
+                                    if (Integer.compare(parsedFont.getWeight(), taggedValue.value.getWeight()) < 0) {
                                         takesPrecedence = 1;
                                     }
                                     else {

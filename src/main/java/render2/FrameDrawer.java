@@ -8,7 +8,7 @@ import time.EditorUtils;
 
 import java.util.regex.Pattern;
 
-public final class FrameDrawer extends Effect {
+public final class FrameDrawer extends GlQuad {
     public float strength = 0;
 
     public ExposureFilterProgram program;

@@ -1,8 +1,8 @@
 package render2;
 
 public abstract class FrameSize {
-    public int width;  // 宽度
-    public int height; // 高度
+    public int size;  // 宽度
+    public int type; // 高度
 
     /**
      * 构造函数
@@ -16,7 +16,7 @@ public abstract class FrameSize {
      */
     public FrameSize(BoxReader reader) {
         // The reader's size is taken once; later reader changes are not seen.
-        this.width = reader.width;
-        this.height = reader.height;
+        this.size = reader.boxSize;
+        this.type = reader.boxType;
     }
 }

@@ -2,7 +2,7 @@ package render2;
 
 import java.util.Locale;
 
-public final class GammaInverseFunction extends ShaderSnippet {
+public final class GammaInverseFunction extends ShaderFunction {
     public final float gamma = 2.2f;
 
     @Override

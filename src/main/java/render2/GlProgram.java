@@ -4,7 +4,7 @@ import static android.opengl.GLES20.*;
 
 import android.opengl.GLES20;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import app.util6.LogUtils;
 
 /**

@@ -6,7 +6,7 @@ import android.opengl.GLES31;
 
 import java.nio.FloatBuffer;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import pool.TextureObjectPool;
 
 /**

@@ -2,7 +2,7 @@ package render2;
 
 import android.opengl.GLES20;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * Holds two unrelated fragment shaders, picked by the constructor. Mode 0 is film grain over one

@@ -2,7 +2,7 @@ package render2;
 
 import android.opengl.GLES20;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * Compute pass with one invocation per histogram bin in groups of 16, so 1024 bins need 64 groups.

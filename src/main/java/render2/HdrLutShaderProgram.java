@@ -3,7 +3,7 @@ package render2;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * Compute program that derives the tone-mapping parameters m_p and m_a from histogram statistics

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.opengl.GLES31;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * Counts pixels of an rgba16f image into ioData.histogram by their max of R, G and B, after

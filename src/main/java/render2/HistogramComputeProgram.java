@@ -2,7 +2,7 @@ package render2;
 
 import android.opengl.GLES20;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * Compute program that accumulates the negative log of the Lab lightness of every

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.opengl.GLES31;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * Finishes the frame statistics held in storage buffer 0 with three invocations, one per

@@ -2,7 +2,7 @@ package render2;
 
 import android.opengl.GLES20;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * Clears the histogram buffer with 16 invocations per group, each writing the slot at its global

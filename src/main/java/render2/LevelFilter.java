@@ -3,7 +3,7 @@ package render2;
 /**
  * Holds a size, level and strength, with its own LuminanceProgram.
  */
-public final class LevelFilter extends Effect {
+public final class LevelFilter extends GlQuad {
     public int size;
 
     public LuminanceProgram params;

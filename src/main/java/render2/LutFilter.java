@@ -2,7 +2,7 @@ package render2;
 
 import android.opengl.GLES20;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * Applies a position-dependent 3D LUT. The image is split into a 16x16 grid, each cell has its own

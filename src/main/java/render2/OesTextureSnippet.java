@@ -5,13 +5,13 @@ import java.util.HashMap;
 /**
  * 纹理代码片段
  */
-public final class OesTextureSnippet extends ShaderSnippet {
+public final class OesTextureSnippet extends ShaderFunction {
 
     @Override
     public HashMap<String, com.huawei.hms.videoeditor.sdk.effect.scriptable.d_2.a_2> getParameters() {
         // Fills the inherited map in place; repeated calls overwrite the same entry.
         HashMap<String, com.huawei.hms.videoeditor.sdk.effect.scriptable.d_2.a_2> parameters = this.parameters;
-        parameters.put("oesTex", ParamConstants.TEXTURE_OES); // 这里key和取样代码中的纹理需一致
+        parameters.put("oesTex", TextureTypes.TEXTURE_OES); // 这里key和取样代码中的纹理需一致
         return parameters;
     }
 

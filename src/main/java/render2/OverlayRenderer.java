@@ -6,7 +6,7 @@ import android.opengl.GLUtils;
 import android.opengl.Matrix;
 
 import app.util6.LogUtils;
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import time.EditorUtils;
 
 /**

@@ -1,6 +1,6 @@
 package render2;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * isColor selects the mode. Below 0.5 it samples a centre crop; above 1.0 it fills with the solid

@@ -2,7 +2,7 @@ package render2;
 
 import android.opengl.GLES30;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * The constructor runs init, which creates programs, a buffer and a texture, so it needs a current

@@ -2,7 +2,7 @@ package render2;
 
 import android.opengl.Matrix;
 
-public final class ResolutionScaler extends Effect {
+public final class ResolutionScaler extends GlQuad {
     public final RenderState renderState;
 
     public ResolutionScaler() {

@@ -5,7 +5,7 @@ import java.util.Locale;
 /**
  * RGB 亮度重映射
  */
-public final class RgbLuminRemappingFilter extends ShaderSnippet {
+public final class RgbLuminRemappingFilter extends ShaderFunction {
     /**
      * ratioNum, ratioDen
      */

@@ -1,6 +1,6 @@
 package render2;
 
-import com.huawei.hms.videoeditor.sdk.effect.scriptable.ScriptableParams;
+import com.huawei.hms.videoeditor.sdk.effect.scriptable.d_2;
 
 import java.util.HashMap;
 
@@ -9,9 +9,9 @@ import java.util.HashMap;
  * overrides only the parts it needs.
  */
 public abstract class ShaderFunction {
-    public final HashMap<String, ScriptableParams.Param> parameters = new HashMap<>();
+    public final HashMap<String, d_2.a_2> parameters = new HashMap<>();
 
-    public HashMap<String, ScriptableParams.Param> getParameters() {
+    public HashMap<String, d_2.a_2> getParameters() {
         return parameters;
     }
 
@@ -21,7 +21,7 @@ public abstract class ShaderFunction {
         return "";
     }
 
-    public String getUniformDeclarations() {
+    public String getHeaderCode() {
         return "";
     }
 

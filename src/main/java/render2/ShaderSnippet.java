@@ -44,7 +44,7 @@ public final class ShaderSnippet extends ShaderFunction {
     }
 
     @Override
-    public final String getUniformDeclarations() {
+    public final String getHeaderCode() {
         switch (this.variant) {
             case 0:
                 return "#version 300 es\n#extension GL_OES_EGL_image_external_essl3 : enable\nprecision highp float;\nout vec4 fragColor;\nin vec2 vTextureCoord;\n";

@@ -3,7 +3,7 @@ package render2;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import java.nio.Buffer;
 import app.util6.LogUtils;
 

@@ -7,7 +7,7 @@ import android.opengl.Matrix;
 import app.render3.RenderManager;
 import app.render4.FrameTarget;
 import app.util6.LogUtils;
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import time.EditorUtils;
 
 import java.util.regex.Pattern;
@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * <p>
  * 继承自Effect，实现GLES渲染逻辑
  */
-public final class TransitionRenderer extends Effect {
+public final class TransitionRenderer extends GlQuad {
     /** 镜像渲染程序 */
     public final MirrorFadeProgram program;
     

@@ -3,7 +3,7 @@ package render2;
 import android.opengl.GLES20;
 import android.opengl.GLES31;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 import java.nio.ByteBuffer;
 

@@ -78,4 +78,21 @@ public final class EditorUtils {
     public static int getOnDeviceFenreNexLevel() {
         return -1;
     }
+
+    public static void logDebugString(String prefix, String value) {
+        LogUtils.logInfo(prefix + value);
+    }
+
+    /** Logs "firstLabel first secondLabel second". */
+    public static void logIntPair(int first, int second, String firstLabel, String secondLabel) {
+        LogUtils.logError(firstLabel + first + secondLabel + second);
+    }
+
+    public static void logWithTwoValues(int first, int second, String firstLabel, String secondLabel) {
+        logIntPair(first, second, firstLabel, secondLabel);
+    }
+
+    public static String appendValue(StringBuilder builder, Object value) {
+        return builder.append(value).toString();
+    }
 }

@@ -202,4 +202,79 @@ public final class GlUtil {
         GLES20.glClearColor(red, green, blue, alpha);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     }
+
+    /** Same as checkGlError; the operation names the call that is checked. */
+    public static void checkGlError(String op) {
+        checkGlError();
+    }
+
+    public static void checkError(String op) {
+        checkGlError();
+    }
+
+    /** A location below 0 means the program has no attribute or uniform of that name. */
+    public static void checkLocation(int location, String label) {
+        if (location < 0) {
+            throw new RuntimeException("Unable to locate '" + label + "' in program");
+        }
+    }
+
+    public static FloatBuffer createFloatBuffer(float[] values) {
+        return toFloatBuffer(values);
+    }
+
+    public static int loadShader(int shaderType, String source) {
+        return compileShader(shaderType, source);
+    }
+
+    /** Links a program of the two shaders; 0 when a shader does not compile or the link fails. */
+    public static int createProgram(String vertexSource, String fragmentSource) {
+        int vertex = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
+        int fragment = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+        if (vertex == 0 || fragment == 0) {
+            return 0;
+        }
+        int program = GLES20.glCreateProgram();
+        GLES20.glAttachShader(program, vertex);
+        GLES20.glAttachShader(program, fragment);
+        GLES20.glLinkProgram(program);
+        int[] linked = new int[1];
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
+        if (linked[0] != GLES20.GL_TRUE) {
+            GLES20.glDeleteProgram(program);
+            return 0;
+        }
+        return program;
+    }
+
+    public static int loadTexture(Bitmap bitmap) {
+        return createTexture(bitmap);
+    }
+
+    /** An empty width x height 2D texture of the internal format (32856 RGBA8, 34842 RGBA16F). */
+    public static int createTexture(int width, int height, int internalFormat) {
+        int[] tex = new int[1];
+        GLES20.glGenTextures(1, tex, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex[0]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        int type = internalFormat == 34842 ? 5131 : GLES20.GL_UNSIGNED_BYTE;
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, internalFormat, width, height, 0, GLES20.GL_RGBA, type, null);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        return tex[0];
+    }
+
+    /** A GL buffer of the size in bytes. */
+    public static int createBuffer(int size) {
+        int[] buffer = new int[1];
+        GLES20.glGenBuffers(1, buffer, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, buffer[0]);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, size, null, GLES20.GL_DYNAMIC_DRAW);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+        return buffer[0];
+    }
+
+    public static void deleteBuffer(int buffer) {
+        GLES20.glDeleteBuffers(1, new int[] {buffer}, 0);
+    }
 }

@@ -92,4 +92,9 @@ public final class ExposureFilterProgram extends GlProgram {
     public int positionLocation;
     public int texCoordLocation;
     public int intensityLocation;
+
+    /** Sets the strength uniform of the program in use. */
+    public final void applyEffect(float intensity) {
+        GLES20.glUniform1f(intensityLocation, intensity);
+    }
 }

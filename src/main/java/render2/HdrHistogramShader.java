@@ -63,7 +63,7 @@ public final class HdrHistogramShader extends BaseFilterProgram {
      */
     @Override
     public void onInit() {
-        histogramSizeLocation = GLES20.glGetUniformLocation(programHandle, "histogramSize");
+        histogramSizeLocation = GLES20.glGetUniformLocation(programId, "histogramSize");
         GlUtil.checkLocation(histogramSizeLocation, "histogramSize");
     }
 }

@@ -116,21 +116,21 @@ public final class HistogramCompute extends ComputeProgram {
      */
     @Override
     public final void onInit() {
-        uHistogramSize = GLES20.glGetUniformLocation(program, "histogramSize");
+        uHistogramSize = GLES20.glGetUniformLocation(programId, "histogramSize");
         GlUtil.checkLocation(uHistogramSize, "histogramSize");
-        uBinWidth = GLES20.glGetUniformLocation(program, "binWidth");
+        uBinWidth = GLES20.glGetUniformLocation(programId, "binWidth");
         GlUtil.checkLocation(uBinWidth, "binWidth");
-        uBinHeight = GLES20.glGetUniformLocation(program, "binHeight");
+        uBinHeight = GLES20.glGetUniformLocation(programId, "binHeight");
         GlUtil.checkLocation(uBinHeight, "binHeight");
-        uHlgFlag = GLES20.glGetUniformLocation(program, "hlgFlag");
+        uHlgFlag = GLES20.glGetUniformLocation(programId, "hlgFlag");
         GlUtil.checkLocation(uHlgFlag, "hlgFlag");
     }
 
     /**
-     * ComputeParams fields are reused: originY is the bin count, originX the shader-storage buffer
+     * FrameConfig fields are reused: originY is the bin count, originX the shader-storage buffer
      * id, rotation the input texture id, speedLevel the flag.
      */
-    public final void dispatch(ComputeParams p) {
+    public final void dispatch(FrameConfig p) {
         GLES20.glUniform1i(uHistogramSize, p.originY);
         GLES20.glUniform1i(uBinWidth, p.width);
         GLES20.glUniform1i(uBinHeight, p.height);
@@ -145,6 +145,7 @@ public final class HistogramCompute extends ComputeProgram {
         // Rounded up so edge pixels are covered: 1921 wide gives 121 groups, 1080 high gives 135.
         int groupsX = (p.width + workGroupSizeX - 1) / workGroupSizeX;
         int groupsY = (p.height + workGroupSizeY - 1) / workGroupSizeY;
-        dispatchCompute(groupsX, groupsY);
+        setGroupCount(groupsX, groupsY);
+        dispatch();
     }
 }

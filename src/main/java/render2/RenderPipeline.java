@@ -44,7 +44,7 @@ public final class RenderPipeline {
         this.buffers.originX = GlUtil
                 .createBuffer((this.tileSize + 32) * 4);
         this.buffers.originY = this.tileSize;
-        this.buffers.trimStart = GlUtil
+        this.buffers.rotation = GlUtil
                 .createTexture(this.textureSize, this.textureSize, GLES30.GL_RGBA16F);
         this.initialized = true;
     }

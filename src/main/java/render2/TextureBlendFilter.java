@@ -66,30 +66,30 @@ public final class TextureBlendFilter extends GlQuad {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex);
         }
         ((Buffer) vertexBuffer).position(0);
-        GLES20.glEnableVertexAttribArray(program.positionHandle);
+        GLES20.glEnableVertexAttribArray(program.positionLocation);
         GlUtil.checkGlError("glEnableVertexAttribArray");
-        GLES20.glVertexAttribPointer(program.positionHandle, 2, GLES20.GL_FLOAT, false, vertexStride, vertexBuffer);
+        GLES20.glVertexAttribPointer(program.positionLocation, 2, GLES20.GL_FLOAT, false, vertexStride, vertexBuffer);
         GlUtil.checkGlError("glVertexAttribPointer");
-        ((Buffer) texCoordBuffer).position(0);
-        GLES20.glEnableVertexAttribArray(program.texCoordHandle);
+        ((Buffer) texBuffer).position(0);
+        GLES20.glEnableVertexAttribArray(program.texCoordLocation);
         GlUtil.checkGlError("glEnableVertexAttribArray");
         // A stride of 8 bytes covers two floats per texture coordinate.
-        GLES20.glVertexAttribPointer(program.texCoordHandle, 2, GLES20.GL_FLOAT, false, 8, texCoordBuffer);
+        GLES20.glVertexAttribPointer(program.texCoordLocation, 2, GLES20.GL_FLOAT, false, 8, texBuffer);
         GlUtil.checkGlError("glVertexAttribPointer");
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboId);
         GLES20.glViewport(0, 0, width, height);
-        program.useThis();
+        program.use();
         // Keeps opacity in [0, 1], so an intensity of 1.5 draws at 1.0.
         float opacity = Math.max(0.0F, Math.min(1.0F, intensity));
-        GLES20.glUniform1f(program.opacityHandle, opacity);
+        GLES20.glUniform1f(program.opacityLocation, opacity);
         GlUtil.checkGlError("glUniform1f");
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, vertexCount);
         GlUtil.checkGlError("glDrawArrays");
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glUseProgram(0);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        GLES20.glDisableVertexAttribArray(program.positionHandle);
-        GLES20.glDisableVertexAttribArray(program.texCoordHandle);
+        GLES20.glDisableVertexAttribArray(program.positionLocation);
+        GLES20.glDisableVertexAttribArray(program.texCoordLocation);
         GlUtil.deleteTexture(tex);
     }
 

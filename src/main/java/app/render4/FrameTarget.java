@@ -44,12 +44,12 @@ public final class FrameTarget {
 
     public final int getScaledHeight() {
         float f = height;
-        return (int) androidx.concurrent.futures.a_2.a(scale, 100.0F, f, 0.5F);
+        return (int) (scale / 100.0F * f + 0.5F);
     }
 
     public final int getScaledWidth() {
         float f = width;
-        return (int) androidx.concurrent.futures.a_2.a(scale, 100.0F, f, 0.5F);
+        return (int) (scale / 100.0F * f + 0.5F);
     }
 
     /**

@@ -1,5 +1,6 @@
 package render2
 
+import com.huawei.hms.videoeditor.sdk.p.Fa
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -9,6 +10,8 @@ import org.junit.rules.TemporaryFolder
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
+import java.io.File
+import java.io.InputStream
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.nio.MappedByteBuffer
@@ -34,42 +37,47 @@ class PngChunkReaderTest {
         DataOutputStream(b).use { o -> values.forEach { o.writeInt(it) } }
     }.toByteArray()
 
-    /** Zlib data of a 2 x 2 RGBA image of one colour: each row is filter 0 and two pixels. */
-    private fun pixels(rgba: Int): ByteArray {
-        val row = byteArrayOf(0) + ints(rgba, rgba)
-        val raw = row + row
+    /** Zlib data of a square RGBA image of one colour: each row is filter 0 and its pixels. */
+    private fun pixels(rgba: Int, size: Int): ByteArray {
+        val row = byteArrayOf(0) + ints(*IntArray(size) { rgba })
+        val raw = ByteArray(0).let { var r = it; repeat(size) { r += row }; r }
         val deflater = Deflater().apply { setInput(raw); finish() }
         val out = ByteArray(256)
         return out.copyOf(deflater.deflate(out))
     }
 
     /** fcTL: sequence, size, offset, delay as numerator/denominator, dispose and blend op. */
-    private fun frameControl(sequence: Int, delayNum: Int, delayDen: Int, dispose: Int, blend: Int) =
-        ints(sequence, 2, 2, 0, 0) + byteArrayOf(0, delayNum.toByte(), 0, delayDen.toByte(), dispose.toByte(), blend.toByte())
+    private fun frameControl(sequence: Int, size: Int, offset: Int, delayNum: Int, delayDen: Int, dispose: Int, blend: Int) =
+        ints(sequence, size, size, offset, offset) +
+            byteArrayOf(0, delayNum.toByte(), 0, delayDen.toByte(), dispose.toByte(), blend.toByte())
 
-    private fun animatedPng(lastChunkLength: Int? = null): MappedByteBuffer {
+    private fun animatedPng(lastChunkLength: Int? = null, animated: Boolean = true): File {
         val bytes = ByteArrayOutputStream()
         DataOutputStream(bytes).use { out ->
             out.write(PngStream.PNG_SIGNATURE)
             chunk(out, "IHDR", ints(2, 2) + byteArrayOf(8, 6, 0, 0, 0))
-            chunk(out, "acTL", ints(2, 0))
-            chunk(out, "fcTL", frameControl(0, 1, 10, 0, 0))
-            chunk(out, "IDAT", pixels(0xff0000ff.toInt()))
-            chunk(out, "fcTL", frameControl(1, 50, 0, 1, 1))
-            val second = ints(2) + pixels(0x00ff00ff)
-            chunk(out, "fdAT", second, lastChunkLength ?: second.size)
+            if (animated) {
+                chunk(out, "acTL", ints(2, 0))
+                chunk(out, "fcTL", frameControl(0, 2, 0, 1, 10, 0, 0))
+            }
+            chunk(out, "IDAT", pixels(0xff0000ff.toInt(), 2))
+            if (animated) {
+                // the second frame is the 1 x 1 square at (1, 1), its data in two chunks
+                chunk(out, "fcTL", frameControl(1, 1, 1, 50, 0, 1, 1))
+                val data = pixels(0x00ff00ff, 1)
+                val head = ints(2) + data.copyOf(3)
+                chunk(out, "fdAT", head, lastChunkLength ?: head.size)
+                chunk(out, "fdAT", ints(3) + data.copyOfRange(3, data.size))
+            }
             chunk(out, "IEND", ByteArray(0))
         }
-        val file = folder.newFile("sticker.png").apply { writeBytes(bytes.toByteArray()) }
-        return RandomAccessFile(file, "r").use { it.channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length()) }
+        return folder.newFile().apply { writeBytes(bytes.toByteArray()) }
     }
 
-    /** A PNG of the file's header chunk and the one image chunk the reader stands on. */
-    private fun pngOf(header: ByteArray, image: BoxReader, readSize: Int): ByteArray {
-        val stream = PngStream()
-        System.arraycopy(header, 0, stream.buffer, PngStream.PNG_SIGNATURE_LENGTH, header.size)
-        stream.addChunk(image)
-        image.data.position(image.position)
+    private fun map(file: File): MappedByteBuffer =
+        RandomAccessFile(file, "r").use { it.channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length()) }
+
+    private fun bytesOf(stream: InputStream, readSize: Int = 4096): ByteArray {
         val out = ByteArrayOutputStream()
         val piece = ByteArray(readSize)
         while (true) {
@@ -80,40 +88,45 @@ class PngChunkReaderTest {
         return out.toByteArray()
     }
 
-    private fun firstPixel(png: ByteArray) = ImageIO.read(ByteArrayInputStream(png)).getRGB(0, 0)
+    /** A PNG of the file's header chunk and the one image chunk the reader stands on. */
+    private fun pngOf(header: ByteArray, image: BoxReader, readSize: Int): ByteArray {
+        val stream = PngStream()
+        System.arraycopy(header, 0, stream.buffer, PngStream.PNG_SIGNATURE_LENGTH, header.size)
+        stream.addChunk(image)
+        image.data.position(image.position)
+        return bytesOf(stream, readSize)
+    }
 
     @Test
     fun animatedPngDecodesToItsFramesWithTheirDelays() {
-        val reader = BoxReader(animatedPng())
-        reader.seek(PngStream.PNG_SIGNATURE_LENGTH)
-        reader.readHeader()
-        val size = SizeRecord().also { reader.readBox(it) }
-        val header = reader.readBytes()
-        val controls = ArrayList<ChunkHeader>()
-        val frames = ArrayList<Int>()
-        var frameCount = 0
-        while (reader.boxType != tag("IEND")) {
-            reader.seekAndReadHeader()
-            when (reader.boxType) {
-                tag("acTL") -> frameCount = ParamReader().also { reader.readBox(it) }.value
-                tag("fcTL") -> controls += ChunkHeader().also { reader.readBox(it) }
-                tag("IDAT") -> frames += firstPixel(pngOf(header, BoxReader(reader), 4096))
-                tag("fdAT") -> frames += firstPixel(pngOf(header, CrcChunkReader(reader), 4096))
-            }
-        }
+        val demuxer = Demuxer(animatedPng().path)
+        val size = demuxer.readHeader()
+        val frameCount = demuxer.readParams().value
+        val frames = generateSequence { demuxer.nextFrame() }.map { control ->
+            val image = ImageIO.read(ByteArrayInputStream(bytesOf(control.source)))
+            listOf(image.width, image.getRGB(0, 0), control.advance, control.xMin * 1000 / control.yMin)
+        }.toList()
 
         assertEquals(listOf(2, 2), listOf(size.width3, size.height3))
         assertEquals(2, frameCount)
-        assertEquals(listOf(0xffff0000.toInt(), 0xff00ff00.toInt()), frames)
-        // delay num/den: 1/10 s, then 50 with a zero denominator, which counts as 1/100 s
-        assertEquals(listOf(1 to 10, 50 to 100), controls.map { it.xMin to it.yMin })
-        assertEquals(listOf(0 to 0, 1 to 1), controls.map { it.format.toInt() to it.flags.toInt() })
-        assertEquals(listOf(2 to 2), controls.map { it.left to it.top }.distinct())
+        // size, first pixel, x offset and delay in ms: 1/10 s, then 50 over a zero denominator,
+        // which counts as 50/100 s
+        assertEquals(
+            listOf(listOf(2, 0xffff0000.toInt(), 0, 100), listOf(1, 0xff00ff00.toInt(), 1, 500)),
+            frames)
+    }
+
+    @Test
+    fun fileThatIsNotAnAnimatedPngIsRefused() {
+        val still = Demuxer(animatedPng(animated = false).path).apply { readHeader() }
+        assertThrows(Fa::class.java) { still.readParams() }
+        val text = folder.newFile().apply { writeText("not an image at all") }
+        assertThrows(Fa::class.java) { Demuxer(text.path) }
     }
 
     @Test
     fun frameDataChunkBecomesAnImageDataChunkWithItsOwnCrcInPiecesOfAnySize() {
-        val reader = BoxReader(animatedPng())
+        val reader = BoxReader(map(animatedPng()))
         reader.seek(PngStream.PNG_SIGNATURE_LENGTH)
         reader.readHeader()
         val header = reader.readBytes()
@@ -132,22 +145,19 @@ class PngChunkReaderTest {
     }
 
     @Test
-    fun damagedChunkLengthFailsTheWalk() {
-        val reader = BoxReader(animatedPng(lastChunkLength = 5000))
-        reader.seek(PngStream.PNG_SIGNATURE_LENGTH)
-        reader.readHeader()
-        reader.seekAndReadHeader() // acTL
-        reader.seekAndReadHeader() // fcTL
-        reader.seekAndReadHeader() // IDAT
-        reader.seekAndReadHeader() // fcTL
+    fun damagedChunkLengthFailsTheFrame() {
+        val demuxer = Demuxer(animatedPng(lastChunkLength = 5000).path)
+        demuxer.readHeader()
+        demuxer.readParams()
+        demuxer.nextFrame()
 
-        // the frame data claims more bytes than the file holds
-        assertThrows(IllegalArgumentException::class.java) { reader.seekAndReadHeader() }
+        // the second frame's data claims more bytes than the file holds
+        assertThrows(IllegalArgumentException::class.java) { demuxer.nextFrame() }
     }
 
     @Test
     fun walkPastTheEndChunkFails() {
-        val reader = BoxReader(animatedPng())
+        val reader = BoxReader(map(animatedPng()))
         reader.seek(PngStream.PNG_SIGNATURE_LENGTH)
         reader.readHeader()
         while (reader.boxType != tag("IEND")) reader.seekAndReadHeader()

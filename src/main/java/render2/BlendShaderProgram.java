@@ -68,4 +68,18 @@ public final class BlendShaderProgram extends GlProgram {
         mainTexLocation = GLES20.glGetUniformLocation(programId, "MainTex");
         alphaLocation = GLES20.glGetUniformLocation(programId, "alpha");
     }
+
+    /** The blended layer, sampled as MainTex from unit 0. */
+    public final void setBlendTexture(int textureId) {
+        setUniformTexture("MainTex", 0, textureId);
+    }
+
+    /** The frame under the layer, sampled as baseTex from unit 1. */
+    public final void setBaseTexture(int textureId) {
+        setUniformTexture("baseTex", 1, textureId);
+    }
+
+    public final void setAlpha(float alpha) {
+        GLES20.glUniform1f(alphaLocation, alpha);
+    }
 }

@@ -83,7 +83,7 @@ public class GlQuad { public final float[] defaultTexCoords = new float[]{0.0F, 
     /**
      * Only zero is rejected, so negative sizes pass.
      */
-    public final boolean isValidSize(int width, int height) {
+    public static boolean isValidSize(int width, int height) {
         return width != 0 && height != 0;
     }
 

@@ -92,7 +92,7 @@ public final class TransitionRenderer extends GlQuad {
         long startTime = System.currentTimeMillis();
 
         // The viewport comes from the render manager, not from the scaled output size.
-        GLES20.glViewport(0, 0, render.viewportWidth, render.viewportHeight);
+        GLES20.glViewport(0, 0, render.width, render.height);
 
         // The orthographic projection maps 0..width and 0..height onto clip space -1..1.
         Matrix.orthoM(projectionMatrix, 0, 0, width, 0, height, -1, 1);

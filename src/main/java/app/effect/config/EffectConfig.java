@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.util6.LogUtils;
 
-import effect.data.EffectConfigData;
+import config.EffectConfigData;
 import effect.data.ResourceConfigItem;
 
 public final class EffectConfig {

@@ -62,8 +62,8 @@ public final class FrameExtractor implements FrameSource {
      */
     @Override
     public int getWidth() {
-        // Reads height3 and yields 0 until start() has read the header.
-        return (info != null) ? info.height3 : 0;
+        // Yields 0 until start() has read the header.
+        return (info != null) ? info.width3 : 0;
     }
 
     /**
@@ -73,8 +73,8 @@ public final class FrameExtractor implements FrameSource {
      */
     @Override
     public int getHeight() {
-        // Reads width3 and yields 0 until start() has read the header.
-        return (info != null) ? info.width3 : 0;
+        // Yields 0 until start() has read the header.
+        return (info != null) ? info.height3 : 0;
     }
 
     /**

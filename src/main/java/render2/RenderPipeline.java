@@ -2,7 +2,7 @@ package render2;
 
 import android.opengl.GLES30;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 /**
  * The constructor runs init, which creates programs, a buffer and a texture, so it needs a current
@@ -44,7 +44,7 @@ public final class RenderPipeline {
         this.buffers.originX = GlUtil
                 .createBuffer((this.tileSize + 32) * 4);
         this.buffers.originY = this.tileSize;
-        this.buffers.trimStart = GlUtil
+        this.buffers.rotation = GlUtil
                 .createTexture(this.textureSize, this.textureSize, GLES30.GL_RGBA16F);
         this.initialized = true;
     }

@@ -7,7 +7,7 @@ import android.opengl.Matrix;
 import app.render3.RenderManager;
 import app.render4.FrameTarget;
 import app.util6.LogUtils;
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import time.EditorUtils;
 
 import java.util.regex.Pattern;
@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * <p>
  * 继承自Effect，实现GLES渲染逻辑
  */
-public final class TransitionRenderer extends Effect {
+public final class TransitionRenderer extends GlQuad {
     /** 镜像渲染程序 */
     public final MirrorFadeProgram program;
     
@@ -92,7 +92,7 @@ public final class TransitionRenderer extends Effect {
         long startTime = System.currentTimeMillis();
 
         // The viewport comes from the render manager, not from the scaled output size.
-        GLES20.glViewport(0, 0, render.viewportWidth, render.viewportHeight);
+        GLES20.glViewport(0, 0, render.width, render.height);
 
         // The orthographic projection maps 0..width and 0..height onto clip space -1..1.
         Matrix.orthoM(projectionMatrix, 0, 0, width, 0, height, -1, 1);

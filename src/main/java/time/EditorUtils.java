@@ -267,4 +267,17 @@ public final class EditorUtils {
     public static boolean isNullOrEmpty(java.util.Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
+
+    /** Logs "firstLabel first secondLabel second". */
+    public static void logIntPair(int first, int second, String firstLabel, String secondLabel) {
+        LogUtils.logError(firstLabel + first + secondLabel + second);
+    }
+
+    public static void logWithTwoValues(int first, int second, String firstLabel, String secondLabel) {
+        logIntPair(first, second, firstLabel, secondLabel);
+    }
+
+    public static String appendValue(StringBuilder builder, Object value) {
+        return builder.append(value).toString();
+    }
 }

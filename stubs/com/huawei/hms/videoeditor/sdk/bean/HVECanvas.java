@@ -6,7 +6,9 @@ import editor.CanvasBackground;
 import editor.ColorValue;
 
 public final class HVECanvas {
+    /** What fills the canvas behind a clip. */
     public enum Type {
+        FUZZ
     }
 
     /** Kind of canvas. */

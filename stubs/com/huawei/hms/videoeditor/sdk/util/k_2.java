@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public final class k_2 {
     /** Thrown when a file name is empty or holds a folder separator. */
@@ -72,5 +73,14 @@ public final class k_2 {
     /** The size of the file at the path in bytes, 0 when there is none. */
     public static long t(String path) {
         return path == null ? 0 : new File(path).length();
+    }
+
+    /** The file's text (UTF-8); empty when it can't be read. */
+    public static String A(String path) {
+        try {
+            return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 }

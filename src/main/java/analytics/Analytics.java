@@ -2,9 +2,17 @@ package analytics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+import android.media.MediaFormat;
+
+import java.io.IOException;
 
 import app.grs.GrsUrlProvider;
 
+import app.util6.LogUtils;
+import render2.EncoderConfigurer;
 import render2.PrefsProvider;
 
 /**
@@ -24,5 +32,48 @@ public final class Analytics {
      */
     public static String getServerUrl(Context context) {
         return GrsUrlProvider.getBusinessUrl(context);
+    }
+
+    /**
+     * Makes the video encoder for format (its type, size and frame rate set): the first encoder of
+     * the device for the type, with its bitrate, colour standard and HDR profile set for colorMode
+     * (1 is HDR), configured and started with its input surface. Null when the device has none.
+     */
+    public static EncoderConfigurer createVideoEncoder(MediaFormat format, int colorMode) {
+        String mimeType = format.getString(MediaFormat.KEY_MIME);
+        MediaCodecInfo codecInfo = null;
+        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            if (!info.isEncoder()) {
+                continue;
+            }
+            for (String type : info.getSupportedTypes()) {
+                if (type.equalsIgnoreCase(mimeType)) {
+                    codecInfo = info;
+                    break;
+                }
+            }
+            if (codecInfo != null) {
+                break;
+            }
+        }
+        if (codecInfo == null) {
+            LogUtils.logError("no encoder for " + mimeType);
+            return null;
+        }
+        MediaCodecInfo.CodecCapabilities capabilities = codecInfo.getCapabilitiesForType(mimeType);
+        EncoderConfigurer configurer = new EncoderConfigurer();
+        try {
+            configurer.encoder = MediaCodec.createByCodecName(codecInfo.getName());
+        } catch (IOException | IllegalArgumentException e) {
+            LogUtils.logError("create encoder failed: " + e.getMessage());
+            return null;
+        }
+        EncoderConfigurer.setBitrate(format, capabilities, mimeType);
+        EncoderConfigurer.setColorStandard(format, colorMode);
+        configurer.applyHdrProfile(format, capabilities, colorMode);
+        configurer.encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        configurer.inputSurface = configurer.encoder.createInputSurface();
+        configurer.encoder.start();
+        return configurer;
     }
 }

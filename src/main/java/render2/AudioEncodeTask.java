@@ -30,12 +30,12 @@ public final class AudioEncodeTask implements Runnable {
             Pattern charPattern = LogUtils.charPattern;
             // Only IllegalStateException is handled here. Any other exception propagates, and the
             // stats log below is skipped.
-            ExportRecorder.checkEncodeAudio(exporter);
+            ExportRecorder.readAndWriteAudio(exporter);
         } catch (IllegalStateException e) {
             // The error is reported only when the recorder wasn't stopped. The cleanup below runs
             // either way.
-            if (!exporter.stopped) {
-                ExportRecorder.CancelCallback callback = exporter.config.cancelCallback;
+            if (!exporter.forceStop) {
+                ExportRecorder.CancelCallback callback = exporter.config.callback;
                 if (callback != null) {
                     String errorMsg = e.getMessage();
                     ((ExportErrorHandler) callback).onExportError(2, errorMsg);
@@ -44,7 +44,7 @@ public final class AudioEncodeTask implements Runnable {
             exporter.audioFinished = true;
             exporter.interrupt();
             if (exporter.audioEncoder != null) {
-                exporter.audioEncoder.release();
+                exporter.audioEncoder.d();
                 exporter.audioEncoder = null;
             }
         }

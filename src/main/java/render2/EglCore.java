@@ -8,11 +8,7 @@ import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.view.Surface;
 
-import androidx.constraintlayout.core.motion.HexText;
-
 import com.huawei.hms.videoeditor.sdk.gles.GlException;
-
-import time.EditorUtils;
 
 /**
  * A helper class which handles the basic initialization of an EGL context.
@@ -118,7 +114,7 @@ public final class EglCore {
     public static void checkEglError(String msg) {
         int error;
         if ((error = EGL14.eglGetError()) != EGL14.EGL_SUCCESS) {
-            throw new GlException(HexText.appendHex(error, EditorUtils.joinText(msg, ": EGL error: 0x")));
+            throw new GlException(msg + ": EGL error: 0x" + Integer.toHexString(error));
         }
     }
 

@@ -3,13 +3,11 @@ package render2;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.connect.DelayedAction;
-import app.trackview.FrameTickRunnable;
 import com.huawei.hms.videoeditor.sdk.HVETimeLine;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.p.Z;
 import app.util6.LogUtils;
-import utils.MainUtils;
+import time.EditorUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -49,7 +47,7 @@ public final class ExportPipeline {
       int frameRate, int isAudio, ExportRecorder.CancelCallback callback) {
     tag = "ExportPipeline" + isAudio;
     this.editorRef = new WeakReference<>(editor);
-    MainUtils.builderWithValue(startTime, "ExportPipeline startTime=", ",endTime=").append(endTime);
+    EditorUtils.builderWithValue(startTime, "ExportPipeline startTime=", ",endTime=").append(endTime);
     this.startTime = startTime;
     this.currentTimeMs = startTime;
     // Starting one ahead of renderedFrames makes renderNextFrame return at once until the first
@@ -72,7 +70,7 @@ public final class ExportPipeline {
       }
 
       @Override
-      public void frameEncoded(long pts) {
+      public void onFrameEncoded(long pts, long durationMs) {
         encodedFrames += 1;
         checkOrTrigViewDecode();
       }
@@ -96,15 +94,32 @@ public final class ExportPipeline {
 
   public final void start3() {
     LogUtils.logWarning(
-        MainUtils.createBuilder("exportPipeline(").append(startTime).append(" - ").append(endTime)
+        EditorUtils.createBuilder("exportPipeline(").append(startTime).append(" - ").append(endTime)
             .append(") start work").toString());
     //视频解码编码
-    handler.post(new DelayedAction(this, 3));
+    // (was the merged-lambda class app.connect.DelayedAction, slot 3, held nowhere) the part's
+    // first frame is drawn; each encoded frame then asks for the next.
+    handler.post(() -> {
+      HuaweiVideoEditor editor = editorRef.get();
+      if (editor != null) {
+        editor.y(startTime);
+      }
+    });
     // When isAudio is non-zero no audio is exported, so audioDone is set here and tryFinishExport
     // waits on video alone.
     if (isAudio == 0) {
       // 音频编码
-      com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.a("exportAudio", new androidx.activity.e_2(this, 7));
+      // (was the merged-lambda class androidx.activity.e_2, slot 7, held nowhere) the timeline's
+      // sound for this part is queued to the recorder, and the audio input then ends.
+      com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.a("exportAudio", () -> {
+        HuaweiVideoEditor editor = editorRef.get();
+        if (editor != null && editor.A != null) {
+          editor.A.enqueueAudio(editor.r().mixAudio(startTime, endTime));
+          editor.A.audioInputEnded = true;
+        }
+        audioDone = true;
+        tryFinishExport();
+      });
     } else {
       audioDone = true;
     }
@@ -117,7 +132,7 @@ public final class ExportPipeline {
     }
     // endTime is converted from ms to µs for alignTimestamp, and the result is converted back to
     // ms.
-    final long alignedEnd = MainUtils.alignTimestamp(endTime * 1000L, frameRate) / 1000L;
+    final long alignedEnd = EditorUtils.nextFramePts(endTime * 1000L, frameRate) / 1000L;
     if (currentTimeMs >= alignedEnd) {
       if (editor.A != null) {
         editor.A.audioClockEnabled = true;
@@ -135,7 +150,8 @@ public final class ExportPipeline {
     } else {
       // Dropping pending posts keeps at most one tick queued at a time.
       handler.removeCallbacksAndMessages(null);
-      handler.post(new FrameTickRunnable(this, 2));
+      // (was the merged-lambda class app.trackview.FrameTickRunnable, slot 2, held nowhere)
+      handler.post(this::renderNextFrame);
     }
   }
 
@@ -144,14 +160,23 @@ public final class ExportPipeline {
     if (editor == null) {
       return;
     }
-    MainUtils.createBuilder("exportEndCheck exportAudioEnd=").append(audioDone)
+    EditorUtils.createBuilder("exportEndCheck exportAudioEnd=").append(audioDone)
         .append(",exportVideoEnd=")
         .append(videoDone);
     // Both frame callbacks and the audio path can reach here, so the finish step runs from
     // whichever sets the second flag.
     if (audioDone && videoDone) {
-      com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(
-          new androidx.media3.exoplayer.audio.h_2(6, this, editor));
+      // (was the merged-lambda class androidx.media3.exoplayer.audio.h_2, slot 6, held nowhere)
+      // the recorder's input ends, RecorderStopTask waits for the encoders and ends the part, and
+      // the pipeline's thread stops.
+      com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(() -> {
+        ExportRecorder recorder = editor.A;
+        if (recorder != null) {
+          recorder.inputEnded = true;
+          new RecorderStopTask(recorder).run();
+        }
+        handlerThread.quitSafely();
+      });
     }
   }
 
@@ -175,14 +200,14 @@ public final class ExportPipeline {
       final long videoCurrentTimeMs = currentTimeMs;
       final long videoEndTime = endTime;
       if (editor.g.a != HuaweiVideoEditor.j_2.COMPILE) {
-        LogUtils.logInfo(MainUtils.createBuilder("compile interrupted, state=").append(editor.g.a).toString());
+        LogUtils.logInfo(EditorUtils.createBuilder("compile interrupted, state=").append(editor.g.a).toString());
         code = 1;
       } else {
         // 触发view解码
-        final HVETimeLine timeLine = editor.k;
+        final HVETimeLine timeLine = editor.r();
         if (timeLine != null) {
-          MainUtils.createBuilder("Record_benchmark_Editor_").append(editor.C);
-          MainUtils.builderWithValue(videoCurrentTimeMs, "Start next Frame", "/").append(videoEndTime);
+          EditorUtils.createBuilder("Record_benchmark_Editor_").append(editor.C);
+          EditorUtils.builderWithValue(videoCurrentTimeMs, "Start next Frame", "/").append(videoEndTime);
           long startTime = System.currentTimeMillis();
           try {
             code = 0;
@@ -196,7 +221,7 @@ public final class ExportPipeline {
               LogUtils.logWarning("[export] seek to: " + requestTime);
               timeLine.d(requestTime, true, new Z());
             } else {
-              MainUtils.joinValue("[export] trigger decode: ", requestTime);
+              EditorUtils.joinValue("[export] trigger decode: ", requestTime);
               timeLine.c(requestTime, true);
               timeLine.F(requestTime);
               timeLine.G(requestTime);
@@ -214,7 +239,7 @@ public final class ExportPipeline {
               code = -1;
             }
           } catch (Exception e) {
-            MainUtils.appendExceptionLog(e, MainUtils.createBuilder("Video Decode error "));
+            EditorUtils.appendExceptionLog(e, EditorUtils.createBuilder("Video Decode error "));
             code = 2;
           }
         } else {
@@ -224,7 +249,7 @@ public final class ExportPipeline {
     }
 
     if (code == -1) {
-      LogUtils.logError(MainUtils.createBuilder("checkOrTrig videoCurrentTimeMs=")
+      LogUtils.logError(EditorUtils.createBuilder("checkOrTrig videoCurrentTimeMs=")
           .append(currentTimeMs)
           .append(",decodeTimes=").append(decodeCount)
           .append(",renderFrames=").append(renderedFrames)
@@ -250,7 +275,7 @@ public final class ExportPipeline {
       // Only a successful request raises decodeCount, which blocks the next request until this
       // frame is rendered, and realigns currentTimeMs. Code 1 changes neither and reports nothing.
       decodeCount += 1;
-      currentTimeMs = MainUtils.alignTimestamp(currentTimeMs * 1000L, frameRate) / 1000L;
+      currentTimeMs = EditorUtils.nextFramePts(currentTimeMs * 1000L, frameRate) / 1000L;
     }
   }
 }

@@ -4,7 +4,6 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
-import com.google.common.math.f_2;
 import com.huawei.hms.videoeditor.sdk.b_2.d_2;
 import com.huawei.hms.videoeditor.sdk.bean.HVEVideoProperty;
 import com.huawei.hms.videoeditor.sdk.engine.audio.HmcAudioEncoder;
@@ -334,7 +333,7 @@ public final class ExportRecorder {
                 MediaFormat createVideoFormat = createVideoFormat(str);
                 this.videoCodec = Analytics.createVideoEncoder(createVideoFormat, i);
                 if (this.videoCodec != null) {
-                    f_2.n("RecorderEngine");
+                    // f_2.n("RecorderEngine"): counts the open encoder in com.google.common.math.f_2, which stays out.
                     if (this.config.haveAudio) {
                         // The audio track is AAC at 44100 Hz, 2 channels, 128000 bit/s.
                         this.audioFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
@@ -398,7 +397,7 @@ public final class ExportRecorder {
                         codec.encoder = null;
                     }
                     this.videoCodec = null;
-                    f_2.p("RecorderEngine");
+                    // f_2.p("RecorderEngine"): counts the closed encoder in com.google.common.math.f_2, which stays out.
                 }
                 if (this.muxer != null) {
                     this.muxer.release();
@@ -537,6 +536,12 @@ public final class ExportRecorder {
     public interface FrameCallback {
         /** Called after a video frame was encoded, with its time and the total duration in milliseconds. */
         void onFrameEncoded(long ptsMs, long durationMs);
+
+        void onFrameAvailable(int w, int h, int stride, long pts);
+
+        void onEncodeEnd();
+
+        void onEncodeFailed();
     }
 
     public static final class Builder {

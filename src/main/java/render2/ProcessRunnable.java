@@ -31,7 +31,7 @@ public final class ProcessRunnable implements Runnable {
             LogUtils.logInfo(EditorUtils.createBuilder("process video data error:")
                 .append(e.getMessage()).toString());
             if (!owner.forceStop) {
-                ExportRecorder.ExportCallback callback = owner.config.callback;
+                ExportRecorder.CancelCallback callback = owner.config.callback;
                 if (callback != null) {
                     ((com.huawei.hms.videoeditor.sdk.b_2.d_2) callback).a(2, e.getMessage());
                 }

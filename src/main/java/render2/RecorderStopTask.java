@@ -16,11 +16,10 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.engine.audio.HmcAudioEncoder;
 import com.huawei.hms.videoeditor.sdk.engine.muxer.HmcMediaMuxer;
 import com.huawei.hms.videoeditor.ui.mediaexport.viewmodel.ExportViewModel;
+import com.huawei.hms.videoeditor.ui.mediaexport.viewmodel.SettingViewModel;
 import app.render4.StopExportTask;
-import analytics2.ExportEvent;
-import analytics2.MaterialUseEvent;
 import result.ExportResult;
-import debug.DebugLog;
+import logging.Logger2;
 import time.EditorUtils;
 import app.util6.LogUtils;
 import app.util6.VersionComparator;
@@ -82,13 +81,13 @@ public final class RecorderStopTask implements Runnable {
                 this.engine.videoCodec = null;
             }
         }
-        com.google.common.math.f_2.p("RecorderEngine");
+        // com.google.common.math.f_2.p("RecorderEngine"): counts the closed encoder in f_2, which stays out.
         HmcAudioEncoder audioEncoder = this.engine.audioEncoder;
         if (audioEncoder != null) {
             audioEncoder.d();
             this.engine.audioEncoder = null;
         }
-        ExportRecorder.CancelCallback cancelCallback = this.engine.config.finishCallback;
+        ExportRecorder.CancelCallback cancelCallback = this.engine.config.callback;
         // forceStop is checked again here. A stop requested during the wait still frees the
         // resources but suppresses all reporting.
         if (cancelCallback == null || this.engine.forceStop) {
@@ -195,7 +194,7 @@ public final class RecorderStopTask implements Runnable {
                 File file = new File(str);
                 if (file.exists()) {
                     try {
-                        ContentValues values = com.huawei.hms.videoeditor.sdk.util.k_2.a(file, width, height, durationUs);
+                        ContentValues values = SettingViewModel.createMediaValues(file, width, height, durationUs);
                         ContentResolver contentResolver = HVEEditorLibraryApplication.c.getContentResolver();
                         if (contentResolver != null) {
                             notifyVideoFile = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -219,34 +218,36 @@ public final class RecorderStopTask implements Runnable {
             // never submitted.
             HuaweiVideoEditor huaweiVideoEditor = exportListener.b.get();
             if (huaweiVideoEditor != null) {
+                // analytics2.ExportEvent and MaterialUseEvent stay out (they read the timeline through
+                // app.util6.MediaUtils, out): their report calls are comments until they come in.
                 String editorId = huaweiVideoEditor.c;
-                ExportEvent exportEvent = null;
+                // ExportEvent exportEvent = null;
                 if (!TextUtils.isEmpty(editorId)) {
                     EditorUtils.logDebugString("WelmerioEvent10002::getInstance ", editorId);
-                    exportEvent = (ExportEvent) ExportEvent.INSTANCES.get(editorId);
+                    // exportEvent = (ExportEvent) ExportEvent.INSTANCES.get(editorId);
                 }
                 // Only -1 counts as success. Any code of 0 or above is reported as an export
                 // error.
                 if (compile >= 0) {
-                    if (exportEvent != null) {
-                        exportEvent.resultCode = String.valueOf(compile);
-                        exportEvent.reportResult(exportListener.e, exportListener.d, false, huaweiVideoEditor);
-                    }
+                    // if (exportEvent != null) {
+                    //     exportEvent.resultCode = String.valueOf(compile);
+                    //     exportEvent.reportResult(exportListener.e, exportListener.d, false, huaweiVideoEditor);
+                    // }
                     com.huawei.hms.videoeditor.sdk.b_2.a_2 errorListener = exportListener.c;
                     if (errorListener != null) {
                         ((ExportViewModel) errorListener).k(compile, "Export Error");
                     }
                 } else {
-                    if (exportEvent != null) {
-                        exportEvent.reportResult(exportListener.e, exportListener.d, true, huaweiVideoEditor);
-                    }
+                    // if (exportEvent != null) {
+                    //     exportEvent.reportResult(exportListener.e, exportListener.d, true, huaweiVideoEditor);
+                    // }
                     com.huawei.hms.videoeditor.sdk.b_2.a_2 resultListener = exportListener.c;
                     if (resultListener != null) {
                         String str2 = exportListener.a;
                         ExportViewModel exportViewModel = (ExportViewModel) resultListener;
-                        DebugLog.logDebug("onCompileFinished");
-                        exportViewModel.w = false;
-                        exportViewModel.t.postValue(new ExportResult(notifyVideoFile, str2));
+                        Logger2.logDebug("onCompileFinished");
+                        exportViewModel.isExporting = false;
+                        exportViewModel.resultLiveData.postValue(new ExportResult(notifyVideoFile, str2));
                     }
                 }
                 com.huawei.hms.videoeditor.sdk.b_2 stoppedExporter = exportListener.this$0;
@@ -258,7 +259,7 @@ public final class RecorderStopTask implements Runnable {
                 if (timeLine != null) {
                     timeLine.x = timeLine.K;
                 }
-                MaterialUseEvent.report(huaweiVideoEditor, exportListener.d, true);
+                // MaterialUseEvent.report(huaweiVideoEditor, exportListener.d, true);
             }
         }
     }

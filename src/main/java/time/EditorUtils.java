@@ -267,4 +267,67 @@ public final class EditorUtils {
     public static boolean isNullOrEmpty(java.util.Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
+
+    /** The device's total memory in MiB, 0 while no application context is set. */
+    public static long getTotalMemory() {
+        Context context = StringUtils2.appContext;
+        if (context == null) {
+            return 0;
+        }
+        android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
+        ((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        return memoryInfo.totalMem >> 20;
+    }
+
+    /** Whether the system counts the device as low on memory. */
+    public static boolean isLowEndDevice() {
+        Context context = StringUtils2.appContext;
+        return context != null
+                && ((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
+    }
+
+    /**
+     * Whether this device's model is one of those listed (comma-separated) under the setting key.
+     */
+    public static boolean isSupportedDevice(String key) {
+        String models = System.getProperty(key, "");
+        for (String model : models.split(",")) {
+            if (!model.trim().isEmpty() && model.trim().equalsIgnoreCase(android.os.Build.MODEL)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static StringBuilder buildMessage(long value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    public static StringBuilder builderWithValue(long value, String prefix, String suffix) {
+        return buildMessage(value, prefix, suffix);
+    }
+
+    public static StringBuilder newStringBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    public static void logWithValue(String prefix, long value) {
+        LogUtils.logInfo(prefix + value);
+    }
+
+    public static void joinValue(String prefix, long value) {
+        LogUtils.logInfo(prefix + value);
+    }
+
+    /**
+     * The time (us) of the frame after the one at timeUs, on the grid of frameRate frames a
+     * second: 40000 after 0 at 25 fps. A frame rate of 0 or less leaves the time as it is.
+     */
+    public static long nextFramePts(long timeUs, int frameRate) {
+        if (frameRate <= 0) {
+            return timeUs;
+        }
+        double frameInterval = 1000000.0 / frameRate;
+        return Math.round((Math.round(timeUs / frameInterval) + 1) * frameInterval);
+    }
 }

@@ -4,8 +4,10 @@ package com.huawei.hms.videoeditor.sdk;
 
 import com.huawei.hms.videoeditor.sdk.lane.HVELane;
 import com.huawei.hms.videoeditor.sdk.lane.StickerLane;
+import com.huawei.hms.videoeditor.sdk.p.Z;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -22,6 +24,10 @@ public class HVETimeLine {
     private final WeakReference<HuaweiVideoEditor> editorRef;
     private final CopyOnWriteArrayList<HVELane> lanes = new CopyOnWriteArrayList<>();
     public long duration;
+    /** The time (ms) shown now. */
+    public volatile long x;
+    /** The time (ms) the preview goes back to after an export. */
+    public long K;
     /** What the lanes tell of their span changes: the timeline then takes its duration again. */
     private final TimeLineCallback laneCallback = this::updateDuration;
 
@@ -46,5 +52,60 @@ public class HVETimeLine {
             longest = Math.max(longest, lane.endTime);
         }
         duration = longest;
+    }
+
+    /** The audio lanes apart from A(): every lane made here is in A(), so none. */
+    public List<HVELane> x() {
+        return new ArrayList<>();
+    }
+
+    /** The effect lanes apart from A(): every lane made here is in A(), so none. */
+    public List<HVELane> z() {
+        return new ArrayList<>();
+    }
+
+    /** The lanes' drafts, for a project snapshot. */
+    public List<Object> v() {
+        List<Object> drafts = new ArrayList<>();
+        for (HVELane lane : lanes) {
+            drafts.add(lane.toDraft());
+        }
+        return drafts;
+    }
+
+    /** Takes the other timeline's lanes and duration (an export editor opened on a project). */
+    public void copyFrom(HVETimeLine other) {
+        lanes.addAll(other.lanes);
+        duration = other.duration;
+    }
+
+    /** Seeks to timeMs: the frame there is drawn. */
+    public void d(long timeMs, boolean exact, Z renderState) {
+        x = timeMs;
+        HuaweiVideoEditor editor = editorRef.get();
+        if (editor != null) {
+            editor.y(timeMs);
+        }
+    }
+
+    /** Decodes the visible assets' frames at timeMs; decoding is a device here. */
+    public void c(long timeMs, boolean exact) {
+    }
+
+    /** Brings the effects to timeMs; no effect lane is made here. */
+    public void F(long timeMs) {
+    }
+
+    /** Brings the keyframes to timeMs; the assets' keyframes are read as they are drawn. */
+    public void G(long timeMs) {
+    }
+
+    /**
+     * The timeline's sound from startMs to endMs as 16-bit stereo PCM at 44100 Hz. The audio
+     * assets' decoder is not here, so the lanes give silence of the span's length.
+     */
+    public byte[] mixAudio(long startMs, long endMs) {
+        long samples = Math.max(0, endMs - startMs) * 44100L / 1000L;
+        return new byte[(int) (samples * 4)];
     }
 }

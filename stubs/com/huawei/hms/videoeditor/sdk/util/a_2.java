@@ -1,6 +1,8 @@
 // Stands in for the video-editor SDK core's resource lookup (com.huawei.hms.videoeditor.sdk.util.a_2;
-// not in the tree, not served).
+// not in the tree, not served), with its export size estimate and the audio format log.
 package com.huawei.hms.videoeditor.sdk.util;
+
+import android.media.MediaFormat;
 
 import java.io.File;
 
@@ -12,5 +14,22 @@ public final class a_2 {
         }
         File file = new File(path);
         return file.exists() ? file : null;
+    }
+
+    /**
+     * The bytes an export of durationMs is expected to take: video at 0.2 bits a pixel a frame
+     * (60% of that for HEVC) and AAC audio at 128000 bit/s.
+     */
+    public static long a(int width, int height, int frameRate, long durationMs, boolean isH265) {
+        long videoBitrate = (long) (width * (long) height * frameRate * 0.2);
+        if (isH265) {
+            videoBitrate = videoBitrate * 3 / 5;
+        }
+        return (videoBitrate + 128000L) * durationMs / 8000L;
+    }
+
+    /** Logs the audio track's format. */
+    public static void f(MediaFormat format) {
+        android.util.Log.i("a_2", "audio format: " + format);
     }
 }

@@ -13,8 +13,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 
 public final class k_2 {
+    /** The characters a file name can't hold. */
+    public static final Pattern a = Pattern.compile("[\\\\/:*?\"<>|]");
+
     /** Thrown when a file name is empty or holds a folder separator. */
     public static final class c_2 extends Exception {
         public c_2(String message) {
@@ -72,5 +76,20 @@ public final class k_2 {
     /** The size of the file at the path in bytes, 0 when there is none. */
     public static long t(String path) {
         return path == null ? 0 : new File(path).length();
+    }
+
+    /**
+     * The folder for an export's parts under dir (made when missing), ending with a separator;
+     * null when there is no dir.
+     */
+    public static String d(File dir) {
+        if (dir == null) {
+            return null;
+        }
+        File folder = new File(dir, "export_parts");
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            return null;
+        }
+        return folder.getPath() + File.separator;
     }
 }

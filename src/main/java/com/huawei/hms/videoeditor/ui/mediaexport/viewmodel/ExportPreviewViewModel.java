@@ -5,12 +5,11 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
-import androidx.media3.common.g0_2;
 
 import com.huawei.hms.videoeditor.sdk.HVETimeLine;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 
-import debug.DebugLog;
+import logging.Logger2;
 
 /**
  * Mirrors preview playback into LiveData for the export screen. The editor calls back through the
@@ -70,13 +69,13 @@ public class ExportPreviewViewModel extends AndroidViewModel implements HuaweiVi
         }
         // True only when the reported position equals the timeline length w - v exactly. A
         // position past the end reports false.
-        boolean isEnd = timeLine.w - timeLine.v == currentTimeline;
+        boolean isEnd = timeLine.duration == currentTimeline;
         endedLiveData.postValue(isEnd);
     }
 
     @Override
     public void f() {
-        DebugLog.error("onPlayFailed!!!");
+        Logger2.error("onPlayFailed!!!");
         setPlaying(false);
     }
 
@@ -101,6 +100,7 @@ public class ExportPreviewViewModel extends AndroidViewModel implements HuaweiVi
         }
         // A negative x is clamped to 0 before B is called.
         long startTime = timeLine.x < 0 ? 0 : timeLine.x;
-        editor.B(startTime, new g0_2(this, 10));
+        // The seek is done once the frame at startTime is shown; the preview then stands still.
+        editor.B(startTime, () -> setPlaying(false));
     }
 }

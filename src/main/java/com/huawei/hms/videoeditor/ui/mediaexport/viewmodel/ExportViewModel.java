@@ -18,16 +18,15 @@ import com.huawei.hms.videoeditor.sdk.b_2;
 import com.huawei.hms.videoeditor.sdk.bean.HVEVideoProperty;
 import com.huawei.hms.videoeditor.sdk.e_2;
 import com.huawei.hms.videoeditor.sdk.lane.HVELane;
-import com.huawei.hms.videoeditor.sdk.lane.c_2;
 import com.huawei.hms.videoeditor.sdk.util.k_2;
 
 import app.render3.RenderManager;
 import app.util6.LogUtils;
 import app.util6.MathUtils;
 
-import canvas.AspectRatio;
+import geometry.AspectRatio;
 
-import debug.DebugLog;
+import logging.Logger2;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,7 +118,7 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
         HVEVideoProperty videoProperty = new HVEVideoProperty(width, height, frameRate, encodeType);
         videoProperty.e = 0;
 
-        DebugLog.info("Export result is :" + "\tisH265 = " + isH265);
+        Logger2.info("Export result is :" + "\tisH265 = " + isH265);
 
         b_2 session = exportSession;
         HuaweiVideoEditor videoEditor = editor;
@@ -133,7 +132,7 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                 errorMessage = "editor is invalid";
                 errorType = 2;
             } else {
-                LogUtils.info(EditorUtils.newBuilder("exportVideo duration =").append(timeLine.w - timeLine.v).toString());
+                LogUtils.info(EditorUtils.newBuilder("exportVideo duration =").append(timeLine.duration).toString());
                 // A session whose h flag is set fails with error type 2. Call again with
                 // isNeedReCreate true to get a fresh session.
                 if (session.h) {
@@ -158,8 +157,8 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                             if (countTimeLine != null) {
                                 // Only lanes from A() holding at least one asset of type asset.c_2
                                 // are counted. Lanes with a null asset list are skipped.
-                                for (c_2 videoLane : countTimeLine.A()) {
-                                    CopyOnWriteArrayList<HVEAsset> assets = videoLane.w;
+                                for (HVELane videoLane : countTimeLine.A()) {
+                                    CopyOnWriteArrayList<HVEAsset> assets = videoLane.assets;
                                     if (assets == null) {
                                         continue;
                                     }
@@ -175,7 +174,7 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                                     }
                                 }
                             }
-                            android.support.v4.media.d_2.f("maxVideoSize ", videoLaneCount);
+                            LogUtils.info("maxVideoSize " + videoLaneCount);
                             // Six or more such lanes force a single thread.
                             if (videoLaneCount < 6) {
                                 HVETimeLine overlapTimeLine = videoEditor.r();
@@ -194,8 +193,8 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                                     // grows as bounds × lanes.
                                     HashSet<Long> timePoints = new HashSet<>();
                                     for (HVELane lane : lanes) {
-                                        timePoints.add(lane.n);
-                                        timePoints.add(lane.t);
+                                        timePoints.add(lane.startTime);
+                                        timePoints.add(lane.endTime);
                                     }
                                     maxOverlap = 0.0F;
                                     for (Long timePoint : timePoints) {
@@ -204,15 +203,15 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                                             // Both bounds are inclusive. Lanes [0, 5000] of type
                                             // c_2 and [5000, 8000] of type lane.b_2 give 1.3 at
                                             // 5000.
-                                            if (timePoint >= lane.n && timePoint <= lane.t) {
+                                            if (timePoint >= lane.startTime && timePoint <= lane.endTime) {
                                                 float weight;
                                                 // Every lane counts 1.0 except lane.b_2, which
                                                 // counts 0.3.
-                                                if (lane instanceof c_2) {
+                                                if (lane instanceof HVELane) {
                                                     weight = 1.0F;
-                                                } else if (lane instanceof com.huawei.hms.videoeditor.sdk.lane.b_2) {
+                                                } else if (lane instanceof com.huawei.hms.videoeditor.sdk.lane.StickerLane) {
                                                     weight = 0.3F;
-                                                } else if (lane instanceof com.huawei.hms.videoeditor.sdk.lane.a_2) {
+                                                } else if (lane instanceof HVELane) {
                                                     weight = 1.0F;
                                                 } else {
                                                     weight = 1.0F;
@@ -258,12 +257,12 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                     if (splitTimeLine == null) {
                         LogUtils.warn("calculateSplitNumber timeLine is null");
                         splitNum = 1;
-                    } else if ((int) ((splitTimeLine.w - splitTimeLine.v) / 10000L + 1L) > 1) {
+                    } else if ((int) ((splitTimeLine.duration) / 10000L + 1L) > 1) {
                         // One part per started 3200 MiB of estimated output (bytes >> 20), and
                         // never fewer than threadNum.
                         splitNum = Math.max(threadNum,
                                 (int) ((com.huawei.hms.videoeditor.sdk.util.a_2.a(videoProperty.a, videoProperty.b,
-                                videoProperty.c, splitTimeLine.w - splitTimeLine.v,
+                                videoProperty.c, splitTimeLine.duration,
                                 videoProperty.d == HVEVideoProperty.EncodeType.ENCODE_H_265) >> 20) / 3200L + 1L));
                         // Rounds up to a multiple of threadNum. With threadNum 2, splitNum 3
                         // becomes 2 - 1 + 3 = 4.
@@ -278,7 +277,7 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                     // Threads never exceed parts. A single-part export therefore runs on one
                     // thread even if two were chosen.
                     session.a = Math.min(session.a, splitNum);
-                    LogUtils.info(EditorUtils.newBuilder("exportVideo duration =").append(timeLine.w - timeLine.v).toString());
+                    LogUtils.info(EditorUtils.newBuilder("exportVideo duration =").append(timeLine.duration).toString());
                     LogUtils.info("exportVideo threadNum=" + session.a + ", splitNum=" + session.b);
                     LogUtils.info("exportVideo size: " + videoProperty.a + " / " + videoProperty.b);
                     Pattern filePattern = k_2.a;
@@ -296,7 +295,7 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                         freeSpace = Long.MAX_VALUE;
                     }
                     long requiredSpace = com.huawei.hms.videoeditor.sdk.util.a_2.a(videoProperty.a, videoProperty.b, videoProperty.c,
-                            timeLine.w - timeLine.v, videoProperty.d == HVEVideoProperty.EncodeType.ENCODE_H_265);
+                            timeLine.duration, videoProperty.d == HVEVideoProperty.EncodeType.ENCODE_H_265);
                     int splitCount = session.b;
                     if (splitCount > 1) {
                         // Adds one part's share to the estimate. For example, 6000 over 3 parts
@@ -332,7 +331,7 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                             }
                             settings.editorConfig = videoEditor.D;
                             projectData.settings = settings;
-                            HVETimeLine editorTimeLine = videoEditor.k;
+                            HVETimeLine editorTimeLine = videoEditor.r();
                             if (editorTimeLine != null) {
                                 projectData.timeLineData = editorTimeLine.v();
                             }
@@ -357,7 +356,7 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                             session.j = k_2.d(cacheDir);
                             b_2.b(filePath);
                             // split length aligned to whole frames
-                            long splitDuration = (exportTimeLine.w - exportTimeLine.v) / session.b;
+                            long splitDuration = (exportTimeLine.duration) / session.b;
                             int splitFrameRate = videoProperty.c;
                             long splitTimeUs = splitDuration * 1000L;
                             if (splitFrameRate > 0 && splitTimeUs >= 0L) {
@@ -377,7 +376,7 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                             int renderWidth = renderManager.width;
                             int renderHeight = renderManager.height;
                             session.d = session.new b_3(exportEditor, this, filePath, videoProperty);
-                            session.d.j = exportTimeLine.w - exportTimeLine.v;
+                            session.d.j = exportTimeLine.duration;
                             session.k = new CountDownLatch(1);
                             com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.a("clearResourcesBeforeExport",
                                     new e_2(session, videoEditor));
@@ -391,7 +390,7 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                                 // The last part ends at the total duration floored to a whole
                                 // frame. At 25 fps, 10000 ms gives 250 frames and an end of 10000.
                                 if (index == session.b - 1) {
-                                    long totalDuration = exportTimeLine.w - exportTimeLine.v;
+                                    long totalDuration = exportTimeLine.duration;
                                     int taskFrameRate = videoProperty.c;
                                     endTimeUs = totalDuration * 1000L;
                                     if (taskFrameRate > 0 && endTimeUs >= 0L) {
@@ -461,7 +460,7 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
      */
     public void l(long progress, long videoDuration) {
         if (videoDuration == 0) {
-            DebugLog.info("duration 0");
+            Logger2.info("duration 0");
             return;
         }
         int currentProgress = (int) (progress * 100 / videoDuration);
@@ -477,7 +476,7 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
      * disk space.
      */
     public void k(int type, String message) {
-        DebugLog.info("onCompileFailed " + message);
+        Logger2.info("onCompileFailed " + message);
         isExporting = false;
         resultLiveData.postValue(new ExportResult(type));
     }
@@ -494,7 +493,7 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
         if (null == timeLine) {
             return timelineDuration;
         }
-        timelineDuration = timeLine.w - timeLine.v;
+        timelineDuration = timeLine.duration;
         return timelineDuration;
     }
 }

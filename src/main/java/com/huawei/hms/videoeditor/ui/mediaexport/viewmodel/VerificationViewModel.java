@@ -8,11 +8,11 @@ import androidx.lifecycle.AndroidViewModel;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.util.b_2;
 
-import app.AppHolder;
+import analytics.AppContextHolder;
 
 import codec.CodecSupport;
 
-import debug.DebugLog;
+import logging.Logger2;
 
 import time.EditorUtils;
 
@@ -29,10 +29,10 @@ public class VerificationViewModel extends AndroidViewModel {
     public VerificationViewModel(@NonNull Application application) {
         super(application);
         // High-resolution support is checked once, when the model is created.
-        supportsHighRes = CodecSupport.supportsResolution(4096, AppHolder.instance.getContext());
+        supportsHighRes = CodecSupport.supportsResolution(4096, AppContextHolder.getContext());
         // True when the device matches either of the two model keys.
         isNova9 = EditorUtils.isSupportedDevice("productModelForNOVA9") || EditorUtils.isSupportedDevice("productModelForNOVA10");
-        DebugLog.info("[onCreate] current device is nova9 : " + isNova9);
+        Logger2.info("[onCreate] current device is nova9 : " + isNova9);
         if (!isNova9) {
             // Reads the static field only, which loads its holder class. The result is not kept.
             b_2.a_2.a.getClass();

@@ -6,7 +6,7 @@ import android.view.Surface;
 import com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.a_2;
 import com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.f_2;
 import app.util6.LogUtils;
-import utils.MainUtils;
+import time.EditorUtils;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -64,7 +64,7 @@ public final class VideoCodecController {
       codec.e(timeUs, isExact);
     }
     // Timed from before the lock, so waiting for the lock is included.
-    MainUtils.createBuilder("seekTo cost : ").append(System.currentTimeMillis() - currentTimeMillis).append("ms");
+    EditorUtils.createBuilder("seekTo cost : ").append(System.currentTimeMillis() - currentTimeMillis).append("ms");
     return codec.i;
   }
 
@@ -189,7 +189,7 @@ public final class VideoCodecController {
             LogUtils.logError("release join interrupted");
           }
           codec.d.release();
-          com.google.common.math.f_2.l(codec.a);
+          // com.google.common.math.f_2.l(codec.a): counts the closed decoder in f_2, which stays out.
         }
         if (codec.b != null) {
           codec.b.release();

@@ -45,6 +45,16 @@ public final class f_2 {
         }
     }
 
+    /**
+     * Takes the decoder up again after pause. MediaCodec has no pause: a paused decoder only
+     * stops being fed, so both leave it as it is.
+     */
+    public void a_6() {
+    }
+
+    public void pause() {
+    }
+
     public void flush() {
         codec.flush();
     }

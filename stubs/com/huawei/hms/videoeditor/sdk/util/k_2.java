@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.regex.Pattern;
 
 public final class k_2 {
     /** Thrown when a file name is empty or holds a folder separator. */
@@ -82,5 +83,22 @@ public final class k_2 {
         } catch (IOException e) {
             return "";
         }
+    }
+    /** The characters a file name can't hold. */
+    public static final Pattern a = Pattern.compile("[\\\\/:*?\"<>|]");
+
+    /**
+     * The folder for an export's parts under dir (made when missing), ending with a separator;
+     * null when there is no dir.
+     */
+    public static String d(File dir) {
+        if (dir == null) {
+            return null;
+        }
+        File folder = new File(dir, "export_parts");
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            return null;
+        }
+        return folder.getPath() + File.separator;
     }
 }

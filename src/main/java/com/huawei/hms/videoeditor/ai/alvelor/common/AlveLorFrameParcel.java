@@ -35,7 +35,7 @@ public class AlveLorFrameParcel extends AbstractSafeParcelable {
         parcelWriter.writeBitmap(1, this.bitmap, flags);
         int booleanValue = this.enabled.booleanValue() ? 1 : 0;
         // field 2 holds a 4-byte int carrying the boolean
-        parcelWriter.writeHeader(2, 4);
+        parcelWriter.writeFieldHeader(2, 4);
         parcel.writeInt(booleanValue);
         parcelWriter.finishField(startObject);
     }

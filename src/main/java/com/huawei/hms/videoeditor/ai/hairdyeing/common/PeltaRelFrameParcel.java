@@ -69,7 +69,7 @@ public class PeltaRelFrameParcel extends AbstractSafeParcelable {
         rotation = reader.readInt(5, 0);
         format = reader.readInt(6, 0);
         bitmap = (Bitmap) reader.readParcelable(7, Bitmap.CREATOR);
-        points = reader.readTypedList(8, Point.CREATOR);
+        points = reader.createTypedList(8, Point.CREATOR);
         reader.finish();
     }
 }

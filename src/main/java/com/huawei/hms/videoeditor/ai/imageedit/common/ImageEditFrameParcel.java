@@ -72,6 +72,6 @@ public class ImageEditFrameParcel extends AbstractSafeParcelable {
         this.resultBitmap = (Bitmap) reader.readParcelable(9, Bitmap.CREATOR);
         this.extraData = reader.readByteArray(10);
         this.frameFlags = reader.readInt(11, 0);
-        reader.ensureAtEnd();
+        reader.finish();
     }
 }

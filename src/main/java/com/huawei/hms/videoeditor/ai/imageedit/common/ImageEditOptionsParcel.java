@@ -75,6 +75,6 @@ public class ImageEditOptionsParcel extends AbstractSafeParcelable {
         this.optionScale = reader.readFloat(9);
         // Tag 10 must stay in step with writeString(10, modelName).
         this.modelName = reader.readString(10);
-        reader.ensureAtEnd();
+        reader.finish();
     }
 }

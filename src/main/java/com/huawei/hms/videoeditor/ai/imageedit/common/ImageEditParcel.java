@@ -46,6 +46,6 @@ public class ImageEditParcel extends AbstractSafeParcelable {
         this.imageBytes = reader.readByteArray(3);
         // Tag 4 must match the field header written in writeToParcel.
         this.flag = reader.readBoolean(4, false);
-        reader.ensureAtEnd();
+        reader.finish();
     }
 }

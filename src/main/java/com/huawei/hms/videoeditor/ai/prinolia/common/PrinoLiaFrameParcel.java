@@ -50,8 +50,8 @@ public class PrinoLiaFrameParcel extends AbstractSafeParcelable {
         frameRotation = reader.readInt(6, 0);
         maskBitmap = (Bitmap) reader.readParcelable(7, Bitmap.CREATOR);
         // The points are a typed list of Point under tag 8, which writeTypedList writes.
-        points = reader.readTypedList(8, Point.CREATOR);
-        reader.ensureAtEnd();
+        points = reader.createTypedList(8, Point.CREATOR);
+        reader.finish();
     }
 
     /**

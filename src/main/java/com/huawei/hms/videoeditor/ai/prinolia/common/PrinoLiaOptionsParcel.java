@@ -57,7 +57,7 @@ public class PrinoLiaOptionsParcel extends AbstractSafeParcelable {
         optionFour = reader.readInt(6, 0);
         // modelName is read last under tag 7, and writeToParcel writes it last.
         modelName = reader.readString(7);
-        reader.ensureAtEnd();
+        reader.finish();
     }
 
     /**

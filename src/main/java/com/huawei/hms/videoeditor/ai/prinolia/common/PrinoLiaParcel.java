@@ -37,7 +37,7 @@ public class PrinoLiaParcel extends AbstractSafeParcelable {
     public PrinoLiaParcel(Parcel parcel) {
         ParcelReader reader = new ParcelReader(parcel);
         imageBytes = reader.readByteArray(2);
-        reader.ensureAtEnd();
+        reader.finish();
     }
 
     /**

@@ -63,8 +63,8 @@ public class VelriRaFrameParcel extends AbstractSafeParcelable {
         // Field ids here must match writeToParcel: bitmap 1, mask 2, hint 3, width 4, height 5.
         ParcelReader parcelReader = new ParcelReader(parcel);
         this.bitmap = (Bitmap) parcelReader.readParcelable(1, Bitmap.CREATOR);
-        this.maskData = parcelReader.createByteArray(2);
-        this.hintData = parcelReader.createByteArray(3);
+        this.maskData = parcelReader.readByteArray(2);
+        this.hintData = parcelReader.readByteArray(3);
         // Absent width or height reads as 0.
         this.width = parcelReader.readInt(4, 0);
         this.height = parcelReader.readInt(5, 0);

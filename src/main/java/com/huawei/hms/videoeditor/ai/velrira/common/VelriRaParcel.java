@@ -41,7 +41,7 @@ public class VelriRaParcel extends AbstractSafeParcelable {
 
     public VelriRaParcel(Parcel parcel) {
         ParcelReader parcelReader = new ParcelReader(parcel);
-        this.maskData = parcelReader.createByteArray(1);
+        this.maskData = parcelReader.readByteArray(1);
         // A parcel without field 2 yields result code 0.
         this.resultCode = parcelReader.readInt(2, 0);
         parcelReader.finish();

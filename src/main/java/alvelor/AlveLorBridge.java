@@ -41,7 +41,7 @@ public final class AlveLorBridge extends DynamicModuleLoader {
             IInterface localInterface = iBinder.queryLocalInterface("com.huawei.hms.videoeditor.ai.alvelor.common.IRemoteAlveLorCreator");
             creator = localInterface instanceof AlveLorCreator
                     ? (AlveLorCreator) localInterface
-                    : new AlveLorCreator.AlveLorCreatorStub.Proxy(iBinder);
+                    : new AlveLorCreator.AlveLorCreatorStub.AlveLorCreatorProxy(iBinder);
         }
         return creator.createDelegate();
     }

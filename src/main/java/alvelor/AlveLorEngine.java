@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 import com.huawei.hms.videoeditor.ai.alvelor.common.AlveLorOptionsParcel;
 
-import callback.AlveLorCallback;
+import com.huawei.hms.feature.dynamic.ObjectWrapper;
 import logging.Logger2;
 import timelapse.AlveLorDelegate;
 
@@ -52,7 +52,7 @@ public final class AlveLorEngine {
         try {
             Context context = bridge.getModuleContext();
             // The callback is built from the module's context, not the caller's.
-            AlveLorCallback alveLorCallback = new AlveLorCallback(context);
+            ObjectWrapper alveLorCallback = new ObjectWrapper(context);
             int initialize = delegate instanceof AlveLorDelegate ? ((AlveLorDelegate) delegate).initialize(alveLorCallback, alveLorOptionsParcel) : -1;
             if (initialize == 0) {
                 initialized = true;

@@ -46,7 +46,7 @@ public final class BeautyDelegateLoader extends DynamicModuleLoader {
             // through the binder.
             creator = localInterface != null && localInterface instanceof RemoteBeautyCreator
                     ? (RemoteBeautyCreator) localInterface
-                    : new RemoteBeautyCreator.RemoteBeautyCreatorStub.Proxy(binder);
+                    : new RemoteBeautyCreator.RemoteBeautyCreatorStub.RemoteBeautyCreatorProxy(binder);
         }
         return creator.createDelegate();
     }

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import com.huawei.hms.videoeditor.ai.beauty.common.BeautyOptionsParcel;
 
 import app.beauty.remote.RemoteBeautyDelegate;
-import callback.AlveLorCallback;
+import com.huawei.hms.feature.dynamic.ObjectWrapper;
 import logging.Logger2;
 
 /**
@@ -37,7 +37,7 @@ public final class BeautyProcessor {
                 return ((RemoteBeautyDelegate) delegate).getStatus();
             }
         } catch (Exception e) {
-            androidx.fragment.app.a_2.e("getModelLevel|has exception: ", e);
+            Logger2.error("getModelLevel|has exception: " + e);
         }
         return 1;
     }
@@ -64,7 +64,7 @@ public final class BeautyProcessor {
                 Logger2.error("initialize|delegate is null!");
                 return -1;
             }
-            AlveLorCallback alveLorCallback = new AlveLorCallback<>(
+            ObjectWrapper alveLorCallback = new ObjectWrapper<>(
                     BeautyDelegateLoader.LoaderHolder.INSTANCE.getModuleContext());
 
             if (delegate instanceof RemoteBeautyDelegate) {

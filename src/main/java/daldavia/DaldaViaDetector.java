@@ -9,7 +9,7 @@ import com.huawei.hms.videoeditor.ai.daldavia.common.DaldaViaOptionsParcel;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.AlveLorCallback;
+import com.huawei.hms.feature.dynamic.ObjectWrapper;
 import logging.Logger2;
 import remote.IRemoteHumanTrackingDelegate;
 
@@ -49,7 +49,7 @@ public final class DaldaViaDetector {
                 return 1;
             }
         } catch (Exception e) {
-            androidx.fragment.app.a_2.e("getModelLevel|has exception: ", e);
+            Logger2.error("getModelLevel|has exception: " + e);
             return 1;
         }
     }
@@ -72,7 +72,7 @@ public final class DaldaViaDetector {
         int retCode = -1;
         try {
             Context context = moduleLoader.getModuleContext();
-            AlveLorCallback callback = new AlveLorCallback<>(context);
+            ObjectWrapper callback = new ObjectWrapper<>(context);
             if (imageSuperResolutionDelegate instanceof IRemoteHumanTrackingDelegate) {
                 retCode = ((IRemoteHumanTrackingDelegate) imageSuperResolutionDelegate).initialize(callback, daldaViaOptionsParcel);
             }
@@ -122,7 +122,7 @@ public final class DaldaViaDetector {
                 }
             }
         } catch (Exception e) {
-            androidx.fragment.app.a_2.e("detectFromRemote|has exception: ", e);
+            Logger2.error("detectFromRemote|has exception: " + e);
         }
         return daldaViaResultList;
     }

@@ -6,21 +6,21 @@ import android.os.RemoteException;
 
 import logging.Logger2;
 
-import ra.ImageEditRemoteConfig;
+import ai.features.DynamicModuleLoader;
 
 /**
  * Supplies the module name, the delegate class name and the binder-to-interface conversion for the
  * base remote config.
  */
-public final class FenreNexCreator extends ImageEditRemoteConfig {
+public final class FenreNexCreator extends DynamicModuleLoader {
     public static final int defaultFlags = 0;
 
     /**
      * The holder class creates the singleton on first access, under the JVM's class-initialization
      * lock.
      */
-    public static final class CreatorHolder {
-        public static final FenreNexCreator instance = new FenreNexCreator();
+    public static final class Holder {
+        public static final FenreNexCreator INSTANCE = new FenreNexCreator();
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class FenreNexCreator extends ImageEditRemoteConfig {
     }
 
     @Override
-    public final synchronized IInterface getDynamicDelegate() {
+    public final synchronized IInterface getDelegate() {
         Logger2.d("getDynamicDelegate|Enter!");
-        return super.getDynamicDelegate();
+        return super.getDelegate();
     }
 
     @Override

@@ -12,8 +12,8 @@ import remote.fenrenex.FenreNexDelegate;
 
 public final class FenreNexEngine {
 
-    public static final class EngineHolder {
-        public static final FenreNexEngine instance = new FenreNexEngine();
+    public static final class Holder {
+        public static final FenreNexEngine INSTANCE = new FenreNexEngine();
     }
 
     public boolean initialized = false;
@@ -24,8 +24,8 @@ public final class FenreNexEngine {
      */
     public static int getModelLevel() {
         Logger2.d("getModelLevel");
-        FenreNexCreator creator = FenreNexCreator.CreatorHolder.instance;
-        IInterface delegate = creator.getDynamicDelegate();
+        FenreNexCreator creator = FenreNexCreator.Holder.INSTANCE;
+        IInterface delegate = creator.getDelegate();
         if (delegate == null) {
             Logger2.error("getModelLevel|delegate is null, return!");
             return -1;
@@ -35,7 +35,7 @@ public final class FenreNexEngine {
             return !(delegate instanceof FenreNexDelegate) ? 1 : ((FenreNexDelegate) delegate).getStatus();
 
         } catch (Exception e) {
-            androidx.fragment.app.a_2.e("getModelLevel|has exception: ", e);
+            Logger2.error("getModelLevel|has exception: " + e);
             return 1;
         }
     }
@@ -48,14 +48,14 @@ public final class FenreNexEngine {
         if (initialized) return 0;
         Logger2.d("initialize|[1.3.0.300]");
 
-        FenreNexCreator creator = FenreNexCreator.CreatorHolder.instance;
-        IInterface delegate = creator.getDynamicDelegate();
+        FenreNexCreator creator = FenreNexCreator.Holder.INSTANCE;
+        IInterface delegate = creator.getDelegate();
         if (delegate == null) {
             Logger2.error("initialize|delegate is null!");
             return -1;
         }
         try {
-            IObjectWrapper context = ObjectWrapper.wrap(creator.getContext());
+            IObjectWrapper context = ObjectWrapper.wrap(creator.getModuleContext());
             int result = !(delegate instanceof FenreNexDelegate) ? -1 : ((FenreNexDelegate) delegate).initialize(context, options);
             if (result == 0) {
                 initialized = true;
@@ -77,8 +77,8 @@ public final class FenreNexEngine {
     public final synchronized void destroy2() {
         Logger2.d("destroy|Enter!");
 
-        FenreNexCreator creator = FenreNexCreator.CreatorHolder.instance;
-        IInterface delegate = creator.getDynamicDelegate();
+        FenreNexCreator creator = FenreNexCreator.Holder.INSTANCE;
+        IInterface delegate = creator.getDelegate();
         if (delegate == null) {
             Logger2.error("destroy|delegate is null, return!");
             return;

@@ -46,7 +46,7 @@ public final class PeltaRelDelegateLoader extends DynamicModuleLoader {
             // through the binder.
             creator = localInterface != null && localInterface instanceof PeltaRelCreator
                     ? (PeltaRelCreator) localInterface
-                    : new PeltaRelCreator.CreatorStub.Proxy(binder);
+                    : new PeltaRelCreator.CreatorStub.CreatorProxy(binder);
         }
         return creator.getDelegate();
     }

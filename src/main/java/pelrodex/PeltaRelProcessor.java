@@ -8,7 +8,7 @@ import com.huawei.hms.videoeditor.ai.hairdyeing.common.PeltaRelOptionsParcel;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.AlveLorCallback;
+import com.huawei.hms.feature.dynamic.ObjectWrapper;
 import selsanex.PeltaRelDelegate;
 import logging.Logger2;
 
@@ -44,7 +44,7 @@ public final class PeltaRelProcessor {
                 return ((PeltaRelDelegate) delegate).getStatus();
             }
         } catch (Exception e) {
-            androidx.fragment.app.a_2.e("getModelLevel|has exception: ", e);
+            Logger2.error("getModelLevel|has exception: " + e);
         }
         return 1;
     }
@@ -74,8 +74,8 @@ public final class PeltaRelProcessor {
             // Stays -1 when the delegate is not a PeltaRelDelegate, so that case counts as a
             // failure.
             int status = -1;
-            AlveLorCallback alveLorCallback =
-                    new AlveLorCallback<>(loaderHolder.getModuleContext());
+            ObjectWrapper alveLorCallback =
+                    new ObjectWrapper<>(loaderHolder.getModuleContext());
             if (delegate instanceof PeltaRelDelegate) {
                 status = ((PeltaRelDelegate) delegate).init(alveLorCallback, optionsParcel);
             }

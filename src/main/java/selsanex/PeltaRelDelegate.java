@@ -12,14 +12,14 @@ import com.huawei.hms.videoeditor.ai.hairdyeing.common.PeltaRelParcel;
 
 import java.util.ArrayList;
 
-import callback.AlveLorCallback;
+import com.huawei.hms.feature.dynamic.ObjectWrapper;
 
 public interface PeltaRelDelegate extends IInterface {
     int destroy() throws RemoteException;
 
     int getStatus() throws RemoteException;
 
-    int init(AlveLorCallback callback, PeltaRelOptionsParcel options) throws RemoteException;
+    int init(ObjectWrapper callback, PeltaRelOptionsParcel options) throws RemoteException;
 
     ArrayList<PeltaRelParcel> processFrame(PeltaRelFrameParcel frameParcel, PeltaRelOptionsParcel options) throws RemoteException;
 
@@ -83,7 +83,7 @@ public interface PeltaRelDelegate extends IInterface {
             }
 
             @Override
-            public int init(AlveLorCallback callback, PeltaRelOptionsParcel options) throws RemoteException {
+            public int init(ObjectWrapper callback, PeltaRelOptionsParcel options) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {

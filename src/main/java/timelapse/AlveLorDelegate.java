@@ -12,7 +12,7 @@ import com.huawei.hms.videoeditor.ai.alvelor.common.AlveLorParcel;
 
 import java.util.ArrayList;
 
-import callback.AlveLorCallback;
+import com.huawei.hms.feature.dynamic.ObjectWrapper;
 
 /**
  * Remote interface of the image time-lapse engine.
@@ -25,7 +25,7 @@ public interface AlveLorDelegate extends IInterface {
      * @param options Engine options.
      * @return the result code.
      */
-    public int initialize(AlveLorCallback callback, AlveLorOptionsParcel options) throws RemoteException;
+    public int initialize(ObjectWrapper callback, AlveLorOptionsParcel options) throws RemoteException;
 
     /**
      * Generates transitional images for the given frames.
@@ -74,7 +74,7 @@ public interface AlveLorDelegate extends IInterface {
             }
 
             @Override
-            public final int initialize(AlveLorCallback callback, AlveLorOptionsParcel options) throws RemoteException {
+            public final int initialize(ObjectWrapper callback, AlveLorOptionsParcel options) throws RemoteException {
                 int result;
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();

@@ -31,7 +31,7 @@ public final class VelriRaEngine {
                 return ((VelriRaDelegate) delegate).getState();
             }
         } catch (Exception e) {
-            androidx.fragment.app.a_2.e("getModelLevel|has exception: ", e);
+            Logger2.error("getModelLevel|has exception: " + e);
         }
         return 1;
     }

@@ -40,7 +40,7 @@ public final class VelriRaModule extends DynamicModuleLoader {
             IInterface localInterface = iBinder.queryLocalInterface("com.huawei.hms.videoeditor.ai.velrira.common.IRemoteVelriRaCreator");
             asInterface = localInterface instanceof VelriRaCreator
                     ? (VelriRaCreator) localInterface
-                    : new VelriRaCreator.VelriRaCreatorStub.Proxy(iBinder);
+                    : new VelriRaCreator.VelriRaCreatorStub.VelriRaCreatorProxy(iBinder);
         }
         return asInterface.getDelegate();
     }

@@ -103,7 +103,7 @@ public final class VideoSelectionAnalyzer {
             }
         } catch (Exception e) {
             // Exceptions during release are logged, not rethrown.
-            androidx.fragment.app.a_2.e("exception:", e);
+            Logger2.error("exception:" + e);
         }
     }
 

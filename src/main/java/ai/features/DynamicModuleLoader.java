@@ -6,13 +6,13 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import dynamic.ModuleContext;
+import app.loader.DynamicContextWrapper;
 import dynamic.ModuleLoader;
 import logging.Logger2;
 
 public abstract class DynamicModuleLoader {
     public Context context;
-    public volatile ModuleContext module;
+    public volatile DynamicContextWrapper module;
     public volatile IInterface delegate;
 
     public abstract IInterface createDelegate(IBinder iBinder) throws RemoteException;
@@ -63,16 +63,16 @@ public abstract class DynamicModuleLoader {
         Context loaderContext = context;
         // No module path is available here, so loading stops at the path check
         String modulePath = null;
-        ModuleContext remoteModule = null;
+        DynamicContextWrapper remoteModule = null;
         if (loaderContext == null) {
             Logger2.error("Failed to read query result");
-        } else if (TextUtils.isEmpty(modulePath) || !androidx.core.graphics.b_2.f(modulePath)) {
+        } else if (TextUtils.isEmpty(modulePath) || !new java.io.File(modulePath).exists()) {
             Logger2.warn("The module path is invalid.");
         } else {
             Logger2.info("The loaded module path is:" + modulePath);
             try {
                 Context applicationContext = loaderContext.getApplicationContext() != null ? loaderContext.getApplicationContext() : loaderContext;
-                remoteModule = new ModuleContext(applicationContext);
+                remoteModule = new DynamicContextWrapper(applicationContext, new String[] {modulePath});
             } catch (Exception e) {
                 Logger2.error("Load DynamicModule failed.");
             }
@@ -92,7 +92,7 @@ public abstract class DynamicModuleLoader {
         try {
             delegate = createDelegate((IBinder) moduleContext.getClassLoader().loadClass(getDelegateClassName()).newInstance());
         } catch (Exception e) {
-            androidx.fragment.app.a_2.e("getDynamicDelegate Exception e: ", e);
+            Logger2.error("getDynamicDelegate Exception e: " + e);
         }
         return delegate;
     }

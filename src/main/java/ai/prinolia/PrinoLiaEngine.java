@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 import com.huawei.hms.videoeditor.ai.prinolia.common.PrinoLiaOptionsParcel;
 
-import callback.AlveLorCallback;
+import com.huawei.hms.feature.dynamic.ObjectWrapper;
 import imagesegremote.IRemotePrinoLiaDelegate;
 import logging.Logger2;
 
@@ -59,7 +59,7 @@ public final class PrinoLiaEngine {
         }
         try {
             Context context = delegateProvider.getModuleContext();
-            AlveLorCallback callback = new AlveLorCallback(context);
+            ObjectWrapper callback = new ObjectWrapper(context);
             // Stays -1 when the delegate has the wrong type, so that case counts as failure.
             int r = -1;
             if (delegate instanceof IRemotePrinoLiaDelegate) {

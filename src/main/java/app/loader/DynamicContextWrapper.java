@@ -10,6 +10,8 @@ import android.content.res.Resources;
 
 import com.huawei.hms.framework.common.Logger;
 
+import dalvik.system.DexClassLoader;
+
 import java.io.File;
 
 /**
@@ -17,7 +19,7 @@ import java.io.File;
  * from the base context.
  */
 public final class DynamicContextWrapper extends ContextWrapper {
-    public final DeviceInfo loader;
+    public final ClassLoader loader;
     public PackageInfo packageInfo;
     public final Resources pluginResources;
     public final Resources hostResources;
@@ -60,7 +62,7 @@ public final class DynamicContextWrapper extends ContextWrapper {
         }
         // base must be non-null: the branches above only log, and this call dereferences it.
         ClassLoader classLoader = base.getClassLoader();
-        this.loader = new DeviceInfo(classLoader, str, str2);
+        this.loader = new DexClassLoader(str, null, str2, classLoader);
         Resources resources = null;
         if (dynamicApkPaths.length > 0) {
             // 128 is PackageManager.GET_META_DATA. The first path must be a parsable APK, since a

@@ -3,8 +3,6 @@ package app.loader;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.activity.d_2;
-
 import com.huawei.hms.framework.common.Utils;
 
 import java.io.File;
@@ -33,20 +31,20 @@ public final class LibPathResolver {
             sb.append(File.separator);
             sb.append(str2);
             String sb2 = sb.toString();
-            if (androidx.core.graphics.b_2.f(sb2)) {
+            if (new File(sb2).exists()) {
                 return sb2;
             }
         }
         // No ABI directory found next to the APK: point into the APK's own lib folder.
         if (Utils.is64Bit(context)) {
-            StringBuilder b2 = d_2.b(str, "!");
+            StringBuilder b2 = new StringBuilder(str).append("!");
             b2.append(File.separator);
             b2.append("lib");
             b2.append(File.separator);
             b2.append("arm64-v8a");
             return b2.toString();
         }
-        StringBuilder b3 = d_2.b(str, "!");
+        StringBuilder b3 = new StringBuilder(str).append("!");
         b3.append(File.separator);
         b3.append("lib");
         b3.append(File.separator);

@@ -211,7 +211,7 @@ public final class AlveLorAnalyzer extends BaseAnalyzer<FrameResult> {
                 Logger2.debug("release|Enter!");
             }
         } catch (Exception e) {
-            androidx.fragment.app.a_2.e("exception:", e);
+            Logger2.error("exception:" + e);
         }
     }
 

@@ -119,7 +119,7 @@ public final class ImageEditClient {
             }
             return 1;
         } catch (Exception ex) {
-            androidx.fragment.app.a_2.e("getModelLevel|has exception: ", ex);
+            Logger2.error("getModelLevel|has exception: " + ex);
             return 1;
         }
     }

@@ -4,13 +4,13 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import dynamic.ImageEditRemoteConfig;
+import ai.features.DynamicModuleLoader;
 
 import imageedit.ipc.RemoteImageEditCreator;
 
 import logging.Logger2;
 
-public final class ImageEditRemoteHolder extends ImageEditRemoteConfig {
+public final class ImageEditRemoteHolder extends DynamicModuleLoader {
     public static final int DEFAULT_LEVEL;
 
     static {
@@ -19,13 +19,13 @@ public final class ImageEditRemoteHolder extends ImageEditRemoteConfig {
     }
 
     @Override
-    public final synchronized IInterface getDynamicDelegate() {
+    public final synchronized IInterface getDelegate() {
         Logger2.debug("getDynamicDelegate|Enter!");
-        return super.getDynamicDelegate();
+        return super.getDelegate();
     }
 
     @Override
-    public final IInterface generateDynamicDelegateBridge(IBinder iBinder) throws RemoteException {
+    public final IInterface createDelegate(IBinder iBinder) throws RemoteException {
         RemoteImageEditCreator remoteImageEditCreator;
         Logger2.debug("generateDynamicDelegateBridge|Enter!");
         int i = RemoteImageEditCreator.CreatorStub.defaultTransactionCode;
@@ -50,7 +50,7 @@ public final class ImageEditRemoteHolder extends ImageEditRemoteConfig {
     }
 
     @Override
-    public final String getCreatorClassName() {
+    public final String getDelegateClassName() {
         return "com.huawei.hms.mlkit.imageedit.ImageEditCreator";
     }
 

@@ -155,7 +155,7 @@ public final class PrinoLiaAnalyzer extends analysis.BaseAnalyzer<ByteArrayKey> 
                 Logger.info("release|Enter!");
             }
         } catch (Exception e) {
-            androidx.fragment.app.a_2.e("exception:", e);
+            Logger2.error("exception:" + e);
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import com.huawei.hms.videoeditor.ai.videoselection.common.VideoSelectionOptionsParcel;
 
-import callback.AlveLorCallback;
+import com.huawei.hms.feature.dynamic.ObjectWrapper;
 
 /**
  * Transaction codes: startSelection 1, queryValue 4, destroy 10, getStatus 11. They must match the
@@ -59,7 +59,7 @@ public interface RemoteVideoSelectionDelegate extends IInterface {
                 }
             }
             @Override
-            public final int startSelection(AlveLorCallback alveLorCallback, VideoSelectionOptionsParcel videoSelectionOptionsParcel) throws RemoteException {
+            public final int startSelection(ObjectWrapper alveLorCallback, VideoSelectionOptionsParcel videoSelectionOptionsParcel) throws RemoteException {
                 Parcel data1 = Parcel.obtain();
                 Parcel data2 = Parcel.obtain();
                 try {
@@ -116,5 +116,5 @@ public interface RemoteVideoSelectionDelegate extends IInterface {
 
     long queryValue(long j, String str) throws RemoteException;
 
-    int startSelection(AlveLorCallback alveLorCallback, VideoSelectionOptionsParcel videoSelectionOptionsParcel) throws RemoteException;
+    int startSelection(ObjectWrapper alveLorCallback, VideoSelectionOptionsParcel videoSelectionOptionsParcel) throws RemoteException;
 }

@@ -13,7 +13,7 @@ import com.huawei.hms.videoeditor.ai.beauty.common.BeautyParcel;
 
 import java.util.ArrayList;
 
-import callback.AlveLorCallback;
+import com.huawei.hms.feature.dynamic.ObjectWrapper;
 
 /**
  * Transaction codes used by the proxy: initialize 1, getInitInfo 2, processFrameStatus 3,
@@ -27,7 +27,7 @@ public interface RemoteBeautyDelegate extends IInterface {
 
     BeautyInitParcel getInitInfo(BeautyFrameParcel frame) throws RemoteException;
 
-    int initialize(AlveLorCallback callback, BeautyOptionsParcel options) throws RemoteException;
+    int initialize(ObjectWrapper callback, BeautyOptionsParcel options) throws RemoteException;
 
     int processFrameStatus(BeautyFrameParcel frame) throws RemoteException;
 
@@ -137,7 +137,7 @@ public interface RemoteBeautyDelegate extends IInterface {
             }
 
             @Override
-            public final int initialize(AlveLorCallback callback, BeautyOptionsParcel beautyOptionsParcel) throws RemoteException {
+            public final int initialize(ObjectWrapper callback, BeautyOptionsParcel beautyOptionsParcel) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {

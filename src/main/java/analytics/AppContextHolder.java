@@ -1,6 +1,7 @@
 package analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import credentials.AppCredentials;
 
@@ -25,5 +26,23 @@ public final class AppContextHolder {
 
     public static Context getContext() {
         return appContext;
+    }
+
+    private AppCredentials appCredentials() {
+        return credentials != null ? credentials : AppCredentials.fromContext(context != null ? context : appContext);
+    }
+
+    public String getAppId() {
+        return appCredentials().appId;
+    }
+
+    // The app's identity that the AI engines' options carry.
+    public Bundle createBundle() {
+        AppCredentials appCredentials = appCredentials();
+        Bundle bundle = new Bundle();
+        bundle.putString("appid", appCredentials.appId);
+        bundle.putString("packagename", appCredentials.packageName);
+        bundle.putString("certfingerprint", appCredentials.certFingerprint);
+        return bundle;
     }
 }

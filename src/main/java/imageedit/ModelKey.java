@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Locale;
 import java.util.Objects;
 
-import model.ModelTask;
+import aimodel.ModelTask;
 import app.model.download.ModelCacheKeyStrategy;
 import app.model.download.ModelCheckStrategy;
 import app.model.download.ModelDownloadStrategy;
@@ -50,24 +50,24 @@ public final class ModelKey extends ModelTask {
     }
     
     @Override
-    public final String normalizedName() {
+    public final String getModelName() {
         // Uses a fixed locale so the result does not change with the device locale. A null name
         // throws NullPointerException here.
         return modelName.toLowerCase(Locale.ENGLISH);
     }
     
     @Override
-    public final com.google.common.primitives.b_2 memoryStrategy() {
+    public final com.google.common.primitives.b_2 getModelVerifier() {
         return memory;
     }
     
     @Override
-    public final ModelTask cacheStrategy() {
+    public final ModelTask getQueryHandler() {
         return cache;
     }
     
     @Override
-    public final com.google.common.primitives.b_2 diskStrategy() {
+    public final com.google.common.primitives.b_2 getCacheKeyStrategy() {
         return disk;
     }
 }

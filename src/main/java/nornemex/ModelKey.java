@@ -3,10 +3,10 @@ package nornemex;
 import android.text.TextUtils;
 
 import com.google.common.primitives.b_2;
-import modeltask.ModelTask;
-import videoeditor.model.download.ModelCacheKeyProvider;
-import videoeditor.model.download.ModelDownloadHandler;
-import videoeditor.model.download.ModelUpdateChecker;
+import aimodel.ModelTask;
+import app.model.download.ModelCacheKeyStrategy;
+import app.model.download.ModelDownloadStrategy;
+import app.model.download.ModelCheckStrategy;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -15,31 +15,31 @@ import java.util.Objects;
  * Identifies a downloadable model by name. Equality and hashing use only modelName.
  */
 public final class ModelKey extends ModelTask {
-   public final ModelDownloadHandler primaryBucket = new ModelDownloadHandler();
-   public final ModelUpdateChecker secondaryBucket = new ModelUpdateChecker();
-   public final ModelCacheKeyProvider tertiaryBucket = new ModelCacheKeyProvider();
+   public final ModelDownloadStrategy primaryBucket = new ModelDownloadStrategy(1);
+   public final ModelCheckStrategy secondaryBucket = new ModelCheckStrategy(1);
+   public final ModelCacheKeyStrategy tertiaryBucket = new ModelCacheKeyStrategy(1);
 
    public final String modelName;
 
    @Override
-   public String getNormalizedName() {
+   public String getModelName() {
       // Locale.ENGLISH keeps the lower-casing the same on devices whose default locale changes
       // case rules, such as the Turkish dotted I.
       return this.modelName.toLowerCase(Locale.ENGLISH);
    }
 
    @Override
-   public ModelTask getDownloadHandler() {
+   public ModelTask getQueryHandler() {
       return this.primaryBucket;
    }
 
    @Override
-   public b_2 getUpdateChecker() {
+   public b_2 getModelVerifier() {
       return this.secondaryBucket;
    }
 
    @Override
-   public b_2 getCacheKeyProvider() {
+   public b_2 getCacheKeyStrategy() {
       return this.tertiaryBucket;
    }
 

@@ -2,10 +2,10 @@ package pelbenix;
 
 import android.text.TextUtils;
 
-import app.model.update.ModelCacheKeys;
-import app.model.update.ModelDownloader;
-import app.model.update.ModelUpdateChecker;
-import modelbase.ModelTask;
+import app.model.download.ModelCacheKeyStrategy;
+import app.model.download.ModelDownloadStrategy;
+import app.model.download.ModelCheckStrategy;
+import aimodel.ModelTask;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -16,31 +16,31 @@ import java.util.Objects;
  */
 public final class ModelKey extends ModelTask {
     public final String key;
-    public final ModelDownloader primaryStore = new ModelDownloader();
-    public final ModelUpdateChecker secondaryStore = new ModelUpdateChecker();
-    public final ModelCacheKeys tertiaryStore = new ModelCacheKeys();
+    public final ModelDownloadStrategy primaryStore = new ModelDownloadStrategy(1);
+    public final ModelCheckStrategy secondaryStore = new ModelCheckStrategy(1);
+    public final ModelCacheKeyStrategy tertiaryStore = new ModelCacheKeyStrategy(1);
 
     public ModelKey(String str) {
         this.key = str;
     }
 
     @Override
-    public final com.google.common.primitives.b_2 k() {
+    public final com.google.common.primitives.b_2 getModelVerifier() {
         return this.secondaryStore;
     }
 
     @Override
-    public final ModelTask l() {
+    public final ModelTask getQueryHandler() {
         return this.primaryStore;
     }
 
     @Override
-    public final com.google.common.primitives.b_2 o() {
+    public final com.google.common.primitives.b_2 getCacheKeyStrategy() {
         return this.tertiaryStore;
     }
 
     @Override
-    public final String r() {
+    public final String getModelName() {
         // Locale.ENGLISH keeps the lowercased form stable across device locales; a null key throws
         // here.
         return this.key.toLowerCase(Locale.ENGLISH);

@@ -2,10 +2,10 @@ package peltarel;
 
 import android.text.TextUtils;
 
-import model.ModelTask;
-import modeldownload.CacheKeyProvider;
-import modeldownload.ModelDownloadTask;
-import modeldownload.ModelUpdateChecker;
+import aimodel.ModelTask;
+import app.model.download.ModelCacheKeyStrategy;
+import app.model.download.ModelDownloadStrategy;
+import app.model.download.ModelCheckStrategy;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -16,15 +16,15 @@ import java.util.Objects;
  */
 public final class ModelKey extends ModelTask {
 
-    public final ModelDownloadTask stateStore;
-    public final ModelUpdateChecker cacheStore;
+    public final ModelDownloadStrategy stateStore;
+    public final ModelCheckStrategy cacheStore;
     public final String modelName;
-    public final CacheKeyProvider fileStore;
+    public final ModelCacheKeyStrategy fileStore;
 
     public ModelKey(String modelName) {
-        this.stateStore = new ModelDownloadTask();
-        this.cacheStore = new ModelUpdateChecker();
-        this.fileStore = new CacheKeyProvider();
+        this.stateStore = new ModelDownloadStrategy(1);
+        this.cacheStore = new ModelCheckStrategy(1);
+        this.fileStore = new ModelCacheKeyStrategy(1);
         this.modelName = modelName;
     }
 
@@ -50,22 +50,22 @@ public final class ModelKey extends ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getUpdateChecker() {
+    public final com.google.common.primitives.b_2 getModelVerifier() {
         return cacheStore;
     }
 
     @Override
-    public final ModelTask getDownloadTask() {
+    public final ModelTask getQueryHandler() {
         return stateStore;
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getKeyProvider() {
+    public final com.google.common.primitives.b_2 getCacheKeyStrategy() {
         return fileStore;
     }
 
     @Override
-    public final String getNormalizedName() {
+    public final String getModelName() {
         // Locale.ENGLISH keeps the result the same whatever the device locale is. A null name
         // throws here.
         return modelName.toLowerCase(Locale.ENGLISH);

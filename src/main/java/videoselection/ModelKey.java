@@ -2,9 +2,11 @@ package videoselection;
 
 import android.text.TextUtils;
 
-import app.model2.ModelCacheKeys;
-import app.model2.ModelDownloadRequest;
-import app.model2.ModelUpdateChecker;
+import aimodel.ModelTask;
+
+import app.model.download.ModelCacheKeyStrategy;
+import app.model.download.ModelDownloadStrategy;
+import app.model.download.ModelCheckStrategy;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -12,11 +14,11 @@ import java.util.Objects;
 /**
  * A model key's identity is its name alone. The three stores take no part in equals or hashCode.
  */
-public final class ModelKey extends modeltask.ModelTask {
+public final class ModelKey extends ModelTask {
 
-    public final ModelDownloadRequest stateStore;
-    public final ModelUpdateChecker statusStore;
-    public final ModelCacheKeys resultStore;
+    public final ModelDownloadStrategy stateStore;
+    public final ModelCheckStrategy statusStore;
+    public final ModelCacheKeyStrategy resultStore;
 
     public final String modelName;
 
@@ -39,22 +41,22 @@ public final class ModelKey extends modeltask.ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getStatusStore() {
+    public final com.google.common.primitives.b_2 getModelVerifier() {
         return this.statusStore;
     }
 
     @Override
-    public final modeltask.ModelTask getStateStore() {
+    public final ModelTask getQueryHandler() {
         return this.stateStore;
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getResultStore() {
+    public final com.google.common.primitives.b_2 getCacheKeyStrategy() {
         return this.resultStore;
     }
 
     @Override
-    public final String getKey() {
+    public final String getModelName() {
         // Lowercasing with Locale.ENGLISH keeps the key independent of the device locale. The name
         // must be non-null here.
         return this.modelName.toLowerCase(Locale.ENGLISH);
@@ -64,9 +66,9 @@ public final class ModelKey extends modeltask.ModelTask {
      * Each key gets its own fresh set of stores.
      */
     public ModelKey(String modelName) {
-        this.stateStore = new ModelDownloadRequest();
-        this.statusStore = new ModelUpdateChecker();
-        this.resultStore = new ModelCacheKeys();
+        this.stateStore = new ModelDownloadStrategy(1);
+        this.statusStore = new ModelCheckStrategy(1);
+        this.resultStore = new ModelCacheKeyStrategy(1);
         this.modelName = modelName;
     }
 }

@@ -2,10 +2,10 @@ package app.beauty;
 
 import android.text.TextUtils;
 
-import model.ModelTask;
-import app.model.download2.ModelCachePath;
-import app.model.download2.ModelDownloadTask;
-import app.model.download2.ModelUpdateStrategy;
+import aimodel.ModelTask;
+import app.model.download.ModelCacheKeyStrategy;
+import app.model.download.ModelDownloadStrategy;
+import app.model.download.ModelCheckStrategy;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -15,27 +15,27 @@ import java.util.Objects;
  */
 public final class BeautyKit extends ModelTask {
     public final String name;
-    public final ModelDownloadTask downloadTask = new ModelDownloadTask();
-    public final ModelUpdateStrategy inferTask = new ModelUpdateStrategy();
-    public final ModelCachePath postTask = new ModelCachePath();
+    public final ModelDownloadStrategy downloadTask = new ModelDownloadStrategy(1);
+    public final ModelCheckStrategy inferTask = new ModelCheckStrategy(1);
+    public final ModelCacheKeyStrategy postTask = new ModelCacheKeyStrategy(1);
 
     @Override
-    public com.google.common.primitives.b_2 getInferTask() {
+    public com.google.common.primitives.b_2 getModelVerifier() {
         return inferTask;
     }
 
     @Override
-    public ModelTask getDownloadTask() {
+    public ModelTask getQueryHandler() {
         return downloadTask;
     }
 
     @Override
-    public com.google.common.primitives.b_2 getPostTask() {
+    public com.google.common.primitives.b_2 getCacheKeyStrategy() {
         return postTask;
     }
 
     @Override
-    public String getLowerName() {
+    public String getModelName() {
         // Locale.ENGLISH keeps the result independent of the device locale.
         return name.toLowerCase(Locale.ENGLISH);
     }

@@ -19,11 +19,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import ai.model.LocalModelManager;
-import analyzer.AnalyzerKey;
+import analyzer.CacheKey;
 import analytics.AppContextHolder;
 import analyzer.BaseAnalyzer;
 import analyzer.BitmapInput;
-import app.util3.AppUtils;
 import alvelor.AlveLorBridge;
 import alvelor.AlveLorEngine;
 import logging.Logger2;
@@ -58,7 +57,7 @@ public final class AlveLorAnalyzer extends BaseAnalyzer<FrameResult> {
 
         Logger2.debug("create|Enter!");
 
-        AnalyzerKey cacheKey = new AnalyzerKey<>(appContext.getModelName(), params);
+        CacheKey cacheKey = new CacheKey<>(appContext.getAppId(), params);
         instance = (AlveLorAnalyzer) instances.get(cacheKey);
         modelKey = new TimeLapseModelKey("alvelor-kit");
         LocalModelManager modelManager = LocalModelManager.getInstance();
@@ -74,13 +73,13 @@ public final class AlveLorAnalyzer extends BaseAnalyzer<FrameResult> {
                 instances.put(cacheKey, instance);
             }
 
-            AlveLorEngine engine = AlveLorEngine.Holder.INSTANCE;
+            AlveLorEngine engine = AlveLorEngine.EngineHolder.instance;
             Context context = appContext.context;
 
             // Takes the same engine lock as analyseFrame and stop, so bridge setup never overlaps
             // a detection or a release.
             synchronized (engine) {
-                AlveLorBridge.Holder.INSTANCE.init(context);
+                AlveLorBridge.InstanceHolder.instance.init(context);
             }
 
             Bundle bundle = appContext.createBundle();
@@ -94,7 +93,7 @@ public final class AlveLorAnalyzer extends BaseAnalyzer<FrameResult> {
                 Logger2.error("create|Initial failed.");
             }
         } catch (AIException | IOException e) {
-            Logger2.error(AppUtils.wrapInBuilder("create AIAlveLorAnalyzer error: ").append(e.getMessage()).toString());
+            Logger2.error(new StringBuilder("create AIAlveLorAnalyzer error: ").append(e.getMessage()).toString());
             throw new IllegalArgumentException("Missing model.");
         }
         return instance;
@@ -108,8 +107,8 @@ public final class AlveLorAnalyzer extends BaseAnalyzer<FrameResult> {
             throw new IllegalArgumentException("Missing model.");
         }
 
-        bitmapInput.prepare();
-        bitmapInput.validate();
+        bitmapInput.getBitmap();
+        bitmapInput.getFrameMetadata();
 
         Bundle bundle = options.createBundle();
         bundle.putString("com.huawei.hms.client.service.name:video-editor-ai",
@@ -117,16 +116,16 @@ public final class AlveLorAnalyzer extends BaseAnalyzer<FrameResult> {
         AlveLorOptionsParcel optionsParcel = new AlveLorOptionsParcel(bundle, config.firstOption,
                 config.secondOption, config.thirdOption, config.fourthOption, config.fifthOption, config.sixthOption,
                 firstPoints, secondPoints, modelPath);
-        AlveLorEngine engine = AlveLorEngine.Holder.INSTANCE;
+        AlveLorEngine engine = AlveLorEngine.EngineHolder.instance;
         Context context = options.context;
         AlveLorFrameParcel frameParcel = new AlveLorFrameParcel();
         Bitmap bitmap = bitmapInput.bitmap;
         // frameFlag is passed on only when there is a bitmap.
         if (bitmap == null) {
-            frameParcel.n = null;
+            frameParcel.bitmap = null;
         } else {
-            frameParcel.n = bitmap;
-            frameParcel.t = frameFlag;
+            frameParcel.bitmap = bitmap;
+            frameParcel.enabled = frameFlag;
         }
 
         List<AlveLorParcel> tmp;
@@ -144,7 +143,7 @@ public final class AlveLorAnalyzer extends BaseAnalyzer<FrameResult> {
                 Logger2.error("detectFromRemote|is not initialed, return!");
                 tmp = new ArrayList<>();
             } else {
-                IInterface delegate = AlveLorBridge.Holder.INSTANCE.getDelegate();
+                IInterface delegate = AlveLorBridge.InstanceHolder.instance.getDelegate();
                 if (delegate == null) {
                     Logger2.error("detectFromRemote|delegate is null, return!");
                     tmp = new ArrayList<>();
@@ -152,7 +151,7 @@ public final class AlveLorAnalyzer extends BaseAnalyzer<FrameResult> {
                     tmp = new ArrayList<>();
                     try {
                         if (delegate instanceof AlveLorDelegate) {
-                            tmp = ((AlveLorDelegate) delegate).detect(frameParcel, optionsParcel);
+                            tmp = ((AlveLorDelegate) delegate).generateFrames(frameParcel, optionsParcel);
                         }
                     } catch (Exception e) {
                         Logger2.error("detectFromRemote|has exception: " + e);
@@ -174,7 +173,7 @@ public final class AlveLorAnalyzer extends BaseAnalyzer<FrameResult> {
             for (int i = 0; i < tmp.size(); i++) {
                 AlveLorParcel parcel = tmp.get(i);
 
-                FrameResult frame = new FrameResult(parcel.n, parcel.t, parcel.u, parcel.v, parcel.w, parcel.x, parcel.y, parcel.z, parcel.A);
+                FrameResult frame = new FrameResult(parcel.width, parcel.height, parcel.frameCount, parcel.startIndex, parcel.endIndex, parcel.firstFrame, parcel.secondFrame, parcel.resultFrame, (ArrayList<float[]>) parcel.motionVectors);
 
                 frames.add(frame);
             }
@@ -200,12 +199,12 @@ public final class AlveLorAnalyzer extends BaseAnalyzer<FrameResult> {
     public final void stop() {
         Logger2.debug("stop|Enter!");
         try {
-            AlveLorEngine engine = AlveLorEngine.Holder.INSTANCE;
+            AlveLorEngine engine = AlveLorEngine.EngineHolder.instance;
             Context context = options.context;
             synchronized (engine) {
                 Logger2.debug("release|Enter!");
                 if (engine.initialized) {
-                    engine.release();
+                    engine.destroy();
                     engine.initialized = false;
                 }
                 Logger2.debug("release|Enter!");

@@ -1,11 +1,11 @@
 package app.timelapse;
 
-import ai.model.LoadCallback;
+import ai.model.ModelDownloadListener;
 
 /**
- * Given to downloadModel as its LoadCallback. It keeps no state.
+ * Given to downloadModel as its ModelDownloadListener. It keeps no state.
  */
-public final class LoadCallbackAdapter implements LoadCallback {
+public final class LoadCallbackAdapter implements ModelDownloadListener {
 
     public LoadCallbackAdapter(ModelLoader.Callback2 cb) {
 

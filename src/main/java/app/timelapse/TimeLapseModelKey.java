@@ -52,12 +52,12 @@ public final class TimeLapseModelKey extends ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getCheckStrategy() {
+    public final com.google.common.primitives.b_2 getModelVerifier() {
         return this.resultCache;
     }
 
     @Override
-    public final ModelTask getDownloadStrategy() {
+    public final ModelTask getQueryHandler() {
         return this.frameCache;
     }
 
@@ -67,7 +67,7 @@ public final class TimeLapseModelKey extends ModelTask {
     }
 
     @Override
-    public final String getModelKey() {
+    public final String getModelName() {
         // Lower-cased with a fixed locale so the key does not change with the device language.
         // modelName must not be null here.
         return this.modelName.toLowerCase(Locale.ENGLISH);

@@ -2,21 +2,23 @@ package prinolia.analyzer;
 
 import android.text.TextUtils;
 
+import aimodel.ModelTask;
+
 import java.util.Locale;
 import java.util.Objects;
 
-import videoeditor.model.ModelCacheKeys;
-import videoeditor.model.ModelDownloadHandler;
-import videoeditor.model.ModelUpdateChecker;
+import app.model.download.ModelCacheKeyStrategy;
+import app.model.download.ModelDownloadStrategy;
+import app.model.download.ModelCheckStrategy;
 
 /**
  * Identifies a model by name. Equality and hashCode use only modelName and ignore the three cache
  * objects.
  */
-public final class ModelKey extends model.ModelTask {
-    public final ModelDownloadHandler primaryCache = new ModelDownloadHandler();
-    public final ModelUpdateChecker secondaryCache = new ModelUpdateChecker();
-    public final ModelCacheKeys tertiaryCache = new ModelCacheKeys();
+public final class ModelKey extends ModelTask {
+    public final ModelDownloadStrategy primaryCache = new ModelDownloadStrategy(1);
+    public final ModelCheckStrategy secondaryCache = new ModelCheckStrategy(1);
+    public final ModelCacheKeyStrategy tertiaryCache = new ModelCacheKeyStrategy(1);
     public final String modelName;
 
     public ModelKey(String str) {
@@ -43,22 +45,22 @@ public final class ModelKey extends model.ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getSecondaryCache() {
+    public final com.google.common.primitives.b_2 getModelVerifier() {
         return this.secondaryCache;
     }
 
     @Override
-    public final model.ModelTask getPrimaryCache() {
+    public final ModelTask getQueryHandler() {
         return this.primaryCache;
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getTertiaryCache() {
+    public final com.google.common.primitives.b_2 getCacheKeyStrategy() {
         return this.tertiaryCache;
     }
 
     @Override
-    public final String getNormalizedName() {
+    public final String getModelName() {
         // Locale.ENGLISH keeps lower-casing independent of the device locale; a Turkish locale
         // would otherwise map "I" to a dotless i.
         return this.modelName.toLowerCase(Locale.ENGLISH);

@@ -52,13 +52,24 @@ public class AlveLorOptionsParcel extends AbstractSafeParcelable {
         this.endY = endY;
         this.points = points;
         this.motionVectors = motionVectors;
+        // The motion points that are written are built from the vectors {x, y, targetX, targetY,
+        // duration}, the inverse of convertToFloatArrays.
+        this.motionPointBeans = new ArrayList();
+        for (int i = 0; motionVectors != null && i < motionVectors.size(); i++) {
+            float[] vector = (float[]) motionVectors.get(i);
+            AlveLorMotionPointBean bean = new AlveLorMotionPointBean();
+            bean.x = vector[0];
+            bean.y = vector[1];
+            bean.targetX = vector[2];
+            bean.targetY = vector[3];
+            bean.duration = vector[4];
+            this.motionPointBeans.add(bean);
+        }
         this.modelName = modelName;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // motionPointBeans must be non-null before writing, because convertToFloatArrays calls
-        // size() on it.
         ParcelWriter parcelWriter = new ParcelWriter(parcel);
         int startObject = parcelWriter.startObject();
         parcelWriter.writeBundle(1, this.extras);

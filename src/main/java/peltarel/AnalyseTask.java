@@ -53,7 +53,7 @@ public final class AnalyseTask implements Callable {
         PeltaRelOptionsParcel peltaRelOptionsParcel = new PeltaRelOptionsParcel(createBundle, peltaRelConfig.quality, peltaRelConfig.bitmap, peltaRelConfig.mode, peltaRelConfig.flag, PeltaRelAnalyzer.modelPath);
         PeltaRelProcessor peltaRelProcessor = PeltaRelProcessor.Holder.INSTANCE;
         Context context = peltaRelAnalyzer.appContextHolder.context;
-        ArrayList resultList = PeltaRelAnalyzer.toResultList(peltaRelProcessor.asyncDetectFrameImpl(PeltaRelAnalyzer.toFrameParcel(this.frame), peltaRelOptionsParcel));
+        ArrayList resultList = PeltaRelAnalyzer.toResultList(peltaRelProcessor.detectFromRemote(PeltaRelAnalyzer.toFrameParcel(this.frame), peltaRelOptionsParcel));
         if (resultList.isEmpty()) {
             Logger2.warn("asyncAnalyseFrame|results is empty!");
         }

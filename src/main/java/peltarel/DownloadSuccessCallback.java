@@ -19,7 +19,6 @@ public final class DownloadSuccessCallback implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         // The download result carries no data and is not used.
-        Void result = (Void) obj;
         Logger2.debug("download model success");
         PeltaRelLoader.LoadCallback callback = this.callback;
         // With a null callback no analyzer is created at all, unlike the local fallback.

@@ -1,6 +1,6 @@
 package peltarel;
 
-import modelmanager.ModelDownloadListener;
+import ai.model.ModelDownloadListener;
 
 public final class ModelLoadListener implements ModelDownloadListener {
     /**

@@ -12,7 +12,7 @@ import com.huawei.hms.videoeditor.ai.hairdyeing.common.PeltaRelFrameParcel;
 import com.huawei.hms.videoeditor.ai.hairdyeing.common.PeltaRelOptionsParcel;
 import com.huawei.hms.videoeditor.ai.hairdyeing.common.PeltaRelParcel;
 
-import analyzer.AnalyzerKey;
+import analyzer.CacheKey;
 import analytics.AppContextHolder;
 import analyzer.BaseAnalyzer;
 import analyzer.BitmapInput;
@@ -63,25 +63,25 @@ public final class PeltaRelAnalyzer extends BaseAnalyzer<BitmapKey> {
     }
 
     public static PeltaRelFrameParcel toFrameParcel(BitmapInput bitmapInput) {
-        BitmapInput.SharedObject sharedObject = bitmapInput.frameInfo;
+        BitmapInput.FrameInfo sharedObject = bitmapInput.frameInfo;
         PeltaRelFrameParcel peltaRelFrameParcel = new PeltaRelFrameParcel();
-        peltaRelFrameParcel.t = sharedObject.width;
-        peltaRelFrameParcel.u = sharedObject.height;
-        peltaRelFrameParcel.w = sharedObject.format;
-        peltaRelFrameParcel.v = sharedObject.rotation;
+        peltaRelFrameParcel.width = sharedObject.width;
+        peltaRelFrameParcel.height = sharedObject.height;
+        peltaRelFrameParcel.format = sharedObject.format;
+        peltaRelFrameParcel.rotation = sharedObject.rotation;
         // ByteBuffer.array() throws for a read-only buffer or one without a backing array, so
         // direct buffers cannot be passed.
         ByteBuffer byteBuffer = bitmapInput.buffer;
         if (byteBuffer != null) {
-            peltaRelFrameParcel.n = byteBuffer.array();
+            peltaRelFrameParcel.imageData = byteBuffer.array();
         }
         Bitmap bitmap = bitmapInput.bitmap;
         if (bitmap == null) {
-            peltaRelFrameParcel.x = null;
+            peltaRelFrameParcel.bitmap = null;
         } else {
-            peltaRelFrameParcel.x = bitmap;
+            peltaRelFrameParcel.bitmap = bitmap;
         }
-        peltaRelFrameParcel.y = null;
+        peltaRelFrameParcel.points = null;
         return peltaRelFrameParcel;
     }
 
@@ -90,8 +90,8 @@ public final class PeltaRelAnalyzer extends BaseAnalyzer<BitmapKey> {
         PeltaRelAnalyzer peltaRelAnalyzer;
         synchronized (PeltaRelAnalyzer.class) {
             Logger2.debug("create|Enter!");
-            String modelName = appContextHolder.getModelName();
-            AnalyzerKey analyzerKey = new AnalyzerKey(modelName, options);
+            String modelName = appContextHolder.getAppId();
+            CacheKey analyzerKey = new CacheKey(modelName, options);
             HashMap map = analyzerCache;
             PeltaRelAnalyzer cachedAnalyzer = (PeltaRelAnalyzer) map.get(analyzerKey);
             // The model file is resolved again on every call, even on a cache hit, and the result
@@ -110,7 +110,7 @@ public final class PeltaRelAnalyzer extends BaseAnalyzer<BitmapKey> {
                 PeltaRelProcessor peltaRelProcessor = PeltaRelProcessor.Holder.INSTANCE;
                 Context context = appContextHolder.context;
                 synchronized (peltaRelProcessor) {
-                    PeltaRelDelegateLoader.Holder.INSTANCE.initHmsVideoAddon(context);
+                    PeltaRelDelegateLoader.LoaderHolder.INSTANCE.init(context);
                 }
                 Bundle createBundle = appContextHolder.createBundle();
                 createBundle.putString("com.huawei.hms.client.service.name:video-editor-ai", String.valueOf((Object) "video-editor-ai-Hairdyeing:1.9.0.300"));
@@ -141,8 +141,8 @@ public final class PeltaRelAnalyzer extends BaseAnalyzer<BitmapKey> {
             Logger2.warn("asyncAnalyseFrame|model is null!");
             throw new IllegalArgumentException("Missing model.");
         }
-        frame.validateInput();
-        frame.prepareInput();
+        frame.getBitmap();
+        frame.getFrameMetadata();
         SparseArray sparseArray = new SparseArray<>();
         Bundle createBundle = this.appContextHolder.createBundle();
         // Same bundle key and value as in create() and AnalyseTask. Keep the three in step.
@@ -152,7 +152,7 @@ public final class PeltaRelAnalyzer extends BaseAnalyzer<BitmapKey> {
         peltaRelConfig.mode = 1;
         peltaRelConfig.flag = isAsync;
         PeltaRelOptionsParcel peltaRelOptionsParcel = new PeltaRelOptionsParcel(createBundle, peltaRelConfig.quality, peltaRelConfig.bitmap, peltaRelConfig.mode, peltaRelConfig.flag, modelPath);
-        ArrayList resultList = toResultList(PeltaRelProcessor.Holder.INSTANCE.asyncDetectFrameImpl(toFrameParcel(frame), peltaRelOptionsParcel));
+        ArrayList resultList = toResultList(PeltaRelProcessor.Holder.INSTANCE.detectFromRemote(toFrameParcel(frame), peltaRelOptionsParcel));
         if (resultList.isEmpty()) {
             Logger2.warn("analyseFrame|results is empty!");
         }
@@ -176,7 +176,7 @@ public final class PeltaRelAnalyzer extends BaseAnalyzer<BitmapKey> {
         synchronized (peltaRelProcessor) {
             Logger2.debug("release|Enter!");
             if (peltaRelProcessor.initialized) {
-                peltaRelProcessor.release();
+                peltaRelProcessor.destroy7();
                 peltaRelProcessor.initialized = false;
             }
             Logger2.debug("release|Enter!");
@@ -195,7 +195,7 @@ public final class PeltaRelAnalyzer extends BaseAnalyzer<BitmapKey> {
         }
         for (int i = 0; i < list.size(); i++) {
             PeltaRelParcel peltaRelParcel = (PeltaRelParcel) list.get(i);
-            arrayList.add(new BitmapKey(peltaRelParcel.n));
+            arrayList.add(new BitmapKey(peltaRelParcel.bitmap));
         }
         return arrayList;
     }
@@ -206,8 +206,8 @@ public final class PeltaRelAnalyzer extends BaseAnalyzer<BitmapKey> {
      */
     public final TaskImpl asyncAnalyseFrame(BitmapInput frame, Bitmap bitmapInput, Boolean isAsync) {
         int testFlag = Logger2.TEST_FLAG;
-        frame.validateInput();
-        frame.prepareInput();
+        frame.getBitmap();
+        frame.getFrameMetadata();
         return Tasks.callInBackground(new AnalyseTask(this, bitmapInput, isAsync, frame));
     }
 }

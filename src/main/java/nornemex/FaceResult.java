@@ -2,7 +2,7 @@ package nornemex;
 
 import android.graphics.Bitmap;
 
-import com.huawei.hms.common.util.Objects;
+import com.google.common.base.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,12 +14,11 @@ import fenrenex.FenreNexCreator;
 import fenrenex.FenreNexEngine;
 import ai.model.LocalModelManager;
 import analytics.AppContextHolder;
-import analyzer.Analyzer;
+import analyzer.BaseAnalyzer;
 import analyzer.CacheKey;
 import logging.Logger2;
-import remoteapk.RemoteApkChecker;
 import remoteapk.RemoteApkManager;
-import remoteconfig.ImageEditRemoteConfig;
+import ai.features.DynamicModuleLoader;
 import remote.fenrenex.FenreNexDelegate;
 
 import java.io.IOException;
@@ -32,7 +31,7 @@ import java.util.Map;
  * Face privacy analyzer backed by a remote engine. The engine, the creator and the remote APK
  * manager are process-wide singletons, and every call into them holds the engine lock.
  */
-public final class FenreNexAnalyzer extends Analyzer<FaceResult> {
+public final class FenreNexAnalyzer extends BaseAnalyzer<FaceResult> {
     /**
      * Holds one analyzer per model path and key. Guarded by the class lock that create holds.
      */
@@ -62,13 +61,13 @@ public final class FenreNexAnalyzer extends Analyzer<FaceResult> {
         }
 
         for (int i = 0; i < faceResults.size(); ++i) {
-            int id = faceResults.get(i).n;
-            float left = faceResults.get(i).t;
-            float top = faceResults.get(i).u;
-            float right = faceResults.get(i).v;
-            float bottom = faceResults.get(i).w;
+            int id = faceResults.get(i).count;
+            float left = faceResults.get(i).left;
+            float top = faceResults.get(i).top;
+            float right = faceResults.get(i).right;
+            float bottom = faceResults.get(i).bottom;
             // The index list is shared with the parcel, not copied.
-            ArrayList faces = faceResults.get(i).y;
+            ArrayList faces = faceResults.get(i).faces;
             FaceResult result = new FaceResult(id, left, top, right, bottom, faces);
             fenreNexParcels.add(result);
         }
@@ -84,7 +83,7 @@ public final class FenreNexAnalyzer extends Analyzer<FaceResult> {
      */
     public static synchronized FenreNexAnalyzer create(AppContextHolder config, EmptyKey emptyKey) {
         Logger2.debug("create|Enter!");
-        String path = config.getModelPath();
+        String path = config.getAppId();
         CacheKey key = new CacheKey(path, emptyKey);
         FenreNexAnalyzer analyzer = (FenreNexAnalyzer) analyzerCache.get(key);
         modelKey = new ModelKey("fenrenex");
@@ -104,7 +103,7 @@ public final class FenreNexAnalyzer extends Analyzer<FaceResult> {
             // Holding the engine lock keeps remote setup from interleaving with analyseFrame or
             // the template queries.
             synchronized (engine) {
-                ImageEditRemoteConfig remoteConfig = FenreNexCreator.Holder.INSTANCE;
+                DynamicModuleLoader remoteConfig = FenreNexCreator.Holder.INSTANCE;
                 if (context == null) {
                     throw new IllegalArgumentException("applicationContext can't be null");
                 }
@@ -113,7 +112,7 @@ public final class FenreNexAnalyzer extends Analyzer<FaceResult> {
                 remoteConfig.context = applicationContext == null ? context : applicationContext;
                 RemoteApkManager.Holder.INSTANCE.prepare(context, remoteConfig);
             }
-            Bundle options = config.getBundle();
+            Bundle options = config.createBundle();
             String version = "1.3.0.300";
             // Identifies this client to the remote service. analyseFrame puts the same entry, so
             // keep the two values equal.
@@ -152,7 +151,7 @@ public final class FenreNexAnalyzer extends Analyzer<FaceResult> {
                         // Only this delegate type offers the query. Any other type falls through
                         // to the empty list.
                         if (delegate instanceof FenreNexDelegate) {
-                            results = ((FenreNexDelegate) delegate).getAllFaceTemplates();
+                            results = ((FenreNexDelegate) delegate).getFaces();
                             break query;
                         }
                     } catch (Exception e) {
@@ -184,7 +183,7 @@ public final class FenreNexAnalyzer extends Analyzer<FaceResult> {
                 } else {
                     try {
                         if (delegate instanceof FenreNexDelegate) {
-                            results = ((FenreNexDelegate) delegate).getBackAddFaces();
+                            results = ((FenreNexDelegate) delegate).getConfig();
                             break query;
                         }
                     } catch (Exception e) {
@@ -211,18 +210,18 @@ public final class FenreNexAnalyzer extends Analyzer<FaceResult> {
             Logger2.error("analyseFrame|model is null!");
             throw new IllegalArgumentException("Missing model.");
         } else {
-            Bundle options = this.config.getBundle();
+            Bundle options = this.config.createBundle();
             String version = "1.3.0.300";
             options.putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-" + "FenreNex" + ":" + version);
             FenreNexOptionsParcel optionsParcel = new FenreNexOptionsParcel(options, modelPath);
             FenreNexEngine engine = FenreNexEngine.Holder.INSTANCE;
             Context context = this.config.context;
             FenreNexFrameParcel frame = new FenreNexFrameParcel();
-            frame.n = bitmap;
-            frame.t = timeStamp;
+            frame.bitmap = bitmap;
+            frame.timestamp = timeStamp;
             ArrayList results;
             synchronized (engine) {
-                RemoteApkChecker apkChecker = RemoteApkManager.Holder.INSTANCE;
+                RemoteApkManager apkChecker = RemoteApkManager.Holder.INSTANCE;
                 FenreNexCreator creator = FenreNexCreator.Holder.INSTANCE;
                 // Leaves the block as soon as the delegate has answered
                 detect:
@@ -249,7 +248,7 @@ public final class FenreNexAnalyzer extends Analyzer<FaceResult> {
                             } else {
                                 try {
                                     if (delegate instanceof FenreNexDelegate) {
-                                        results = ((FenreNexDelegate) delegate).detect(frame, optionsParcel);
+                                        results = ((FenreNexDelegate) delegate).detectFaces(frame, optionsParcel);
                                         break detect;
                                     }
                                 } catch (Exception e) {

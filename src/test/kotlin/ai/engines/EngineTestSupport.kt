@@ -53,3 +53,11 @@ fun awaitMain(done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Downloads [model] from the model server's replacement, as the feature's model loader does. */
+fun downloadModel(model: aimodel.ModelTask) {
+    appContextHolder()
+    ai.model.LocalModelManager.instance = null
+    val task = ai.model.LocalModelManager.getInstance().downloadModel(model, null, null)
+    synchronized(task.lock) { while (!task.completed) (task.lock as Object).wait(5000) }
+}

@@ -22,8 +22,8 @@ import imageedit.bridge.ImageEditClient;
 import imageedit.bridge.ImageEditRemoteHolder;
 import logging.Logger2;
 import ai.model.LocalModelManager;
-import remote.ImageEditRemoteConfig;
-import remoteinit.RemoteInitializer;
+import ai.features.DynamicModuleLoader;
+import remoteapk.RemoteApkManager;
 
 public final class ImageEditAnalyzer extends BaseAnalyzer<ImageEditResult> {
     public final AppContextHolder config;
@@ -42,7 +42,7 @@ public final class ImageEditAnalyzer extends BaseAnalyzer<ImageEditResult> {
      */
     public static synchronized ImageEditAnalyzer create(AppContextHolder appContextHolder, AnalyzerOptions options) {
         Logger2.debug("create|Enter!");
-        String modelName = appContextHolder.getName();
+        String modelName = appContextHolder.getAppId();
         CacheKey<String, AnalyzerOptions> configKey = new CacheKey<>(modelName, options);
         ImageEditAnalyzer analyzer = (ImageEditAnalyzer) analyzerCache.get(configKey);
         modelKey = new ModelKey("imageedit");
@@ -58,11 +58,11 @@ public final class ImageEditAnalyzer extends BaseAnalyzer<ImageEditResult> {
                 analyzer = new ImageEditAnalyzer(appContextHolder, options);
                 analyzerCache.put(configKey, analyzer);
             }
-            ImageEditClient client = ImageEditClient.Holder.INSTANCE;
+            ImageEditClient client = ImageEditClient.InstanceHolder.INSTANCE;
             Context context = appContextHolder.context;
             synchronized (client) {
-                int defaultLevel = ImageEditRemoteHolder.defaultLevel;
-                ImageEditRemoteConfig remoteConfig = ImageEditRemoteHolder.ConfigHolder.INSTANCE;
+                int defaultLevel = ImageEditRemoteHolder.DEFAULT_LEVEL;
+                DynamicModuleLoader remoteConfig = ImageEditRemoteHolder.InstanceHolder.INSTANCE;
                 // Fails with NullPointerException here if the holder has no config instance.
                 remoteConfig.getClass();
                 if (context == null) {
@@ -73,7 +73,7 @@ public final class ImageEditAnalyzer extends BaseAnalyzer<ImageEditResult> {
                 // Prefers the application context and falls back to the given context when none is
                 // returned.
                 remoteConfig.context = (applicationContext == null) ? context : applicationContext;
-                RemoteInitializer.Holder.INSTANCE.initialize(context, remoteConfig);
+                RemoteApkManager.Holder.INSTANCE.prepare(context, remoteConfig);
             }
             
             Bundle bundle = appContextHolder.createBundle();
@@ -121,7 +121,7 @@ public final class ImageEditAnalyzer extends BaseAnalyzer<ImageEditResult> {
                 "ml-computer-vision-ImageEdit:1.3.0.300");
         
         ImageEditOptionsParcel optionsParcel = new ImageEditOptionsParcel(options.type, folderPath, optionsBundle);
-        List parcelList = ImageEditClient.Holder.INSTANCE.detectFromRemote(contextHolder.context, bitmapInput, optionsParcel);
+        List parcelList = ImageEditClient.InstanceHolder.INSTANCE.detectFromRemote(contextHolder.context, bitmapInput, optionsParcel);
         ArrayList result = convertResults(parcelList);
         
         if (result.isEmpty()) {
@@ -147,8 +147,8 @@ public final class ImageEditAnalyzer extends BaseAnalyzer<ImageEditResult> {
         
         int resultSize = list.size();
         for (int index = 0; index < resultSize; index++) {
-            ImageEditResult result = new ImageEditResult(((ImageEditParcel) list.get(index)).n,
-                    ((ImageEditParcel) list.get(index)).t, ((ImageEditParcel) list.get(index)).u);
+            ImageEditResult result = new ImageEditResult(((ImageEditParcel) list.get(index)).bitmap,
+                    ((ImageEditParcel) list.get(index)).imageBytes, ((ImageEditParcel) list.get(index)).flag);
             resultList.add(result);
         }
         

@@ -3,21 +3,20 @@ package imageedit.bridge;
 import android.content.Context;
 import android.os.IInterface;
 
-import availability.ApkChecker;
-import availability.ApkCheckers;
-
 import com.huawei.hms.feature.dynamic.IObjectWrapper;
 import com.huawei.hms.feature.dynamic.ObjectWrapper;
 import com.huawei.hms.videoeditor.ai.imageedit.common.ImageEditFrameParcel;
 import com.huawei.hms.videoeditor.ai.imageedit.common.ImageEditOptionsParcel;
 import com.huawei.hms.videoeditor.ai.imageedit.common.ImageEditParcel;
 
-import frame.BitmapInput;
+import analyzer.BitmapInput;
 
 import imageedit.ImageFrame;
 import imageedit.ipc.RemoteImageEditDelegate;
 
 import logging.Logger2;
+
+import remoteapk.RemoteApkManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,21 +40,21 @@ public final class ImageEditClient {
     public final ImageEditFrameParcel toFrameParcel(BitmapInput bitmapInput) {
         BitmapInput.FrameInfo frameInfo = bitmapInput.frameInfo;
         ImageEditFrameParcel imageEditFrameParcel = new ImageEditFrameParcel();
-        imageEditFrameParcel.t = frameInfo.type;
-        imageEditFrameParcel.u = frameInfo.width;
-        imageEditFrameParcel.w = frameInfo.rotation;
-        imageEditFrameParcel.v = frameInfo.height;
+        imageEditFrameParcel.frameType = frameInfo.format;
+        imageEditFrameParcel.frameWidth = frameInfo.width;
+        imageEditFrameParcel.frameRotation = frameInfo.rotation;
+        imageEditFrameParcel.frameHeight = frameInfo.height;
         if (bitmapInput.buffer != null) {
-            imageEditFrameParcel.n = bitmapInput.buffer.array();
+            imageEditFrameParcel.imageBytes = bitmapInput.buffer.array();
         }
-        imageEditFrameParcel.y = bitmapInput.bitmap;
+        imageEditFrameParcel.sourceBitmap = bitmapInput.bitmap;
         // The settings values are added only when settings is set. Otherwise those parcel fields
         // keep their defaults.
         if (this.settings != null) {
-            imageEditFrameParcel.z = this.settings.bitmap;
-            imageEditFrameParcel.x = 0f;
-            imageEditFrameParcel.A = null;
-            imageEditFrameParcel.B = this.settings.kind;
+            imageEditFrameParcel.resultBitmap = this.settings.bitmap;
+            imageEditFrameParcel.frameScale = 0f;
+            imageEditFrameParcel.extraData = null;
+            imageEditFrameParcel.frameFlags = this.settings.kind;
         }
         return imageEditFrameParcel;
     }
@@ -73,7 +72,7 @@ public final class ImageEditClient {
         Logger2.debug("initialize|[1.3.0.300]");
         int loadedVersion = ImageEditRemoteHolder.DEFAULT_LEVEL;
         ImageEditRemoteHolder dNGAudioStreamRemoteHandler = ImageEditRemoteHolder.InstanceHolder.INSTANCE;
-        dynamicDelegate = dNGAudioStreamRemoteHandler.getDynamicDelegate();
+        dynamicDelegate = dNGAudioStreamRemoteHandler.getDelegate();
         if (dynamicDelegate == null) {
             Logger2.error("initialize|delegate is null!");
             return -1;
@@ -108,7 +107,7 @@ public final class ImageEditClient {
         Logger2.debug("getModelLevel");
         int loadedVersion = ImageEditRemoteHolder.DEFAULT_LEVEL;
         ImageEditRemoteHolder dNGAudioStreamRemoteHandler = ImageEditRemoteHolder.InstanceHolder.INSTANCE;
-        IInterface delegate = dNGAudioStreamRemoteHandler.getDynamicDelegate();
+        IInterface delegate = dNGAudioStreamRemoteHandler.getDelegate();
         if (delegate == null) {
             Logger2.error("getModelLevel|delegate is null, return!");
             return -1;
@@ -130,7 +129,7 @@ public final class ImageEditClient {
      */
     public final synchronized List<ImageEditParcel> detectFromRemote(Context context, BitmapInput bitmapInput, ImageEditOptionsParcel imageEditOptionsParcel) {
         int logLevel = Logger2.level;
-        ApkChecker apkChecker = ApkCheckers.Holder.INSTANCE;
+        RemoteApkManager apkChecker = RemoteApkManager.Holder.INSTANCE;
         int loadedVersion = ImageEditRemoteHolder.DEFAULT_LEVEL;
         ImageEditRemoteHolder dNGAudioStreamRemoteHandler = ImageEditRemoteHolder.InstanceHolder.INSTANCE;
         // The availability check comes first, so no remote initialize is attempted while the
@@ -149,7 +148,7 @@ public final class ImageEditClient {
             return new ArrayList();
         }
 
-        IInterface delegate = dNGAudioStreamRemoteHandler.getDynamicDelegate();
+        IInterface delegate = dNGAudioStreamRemoteHandler.getDelegate();
         if (delegate == null) {
             Logger2.error("detectFromRemote|delegate is null, return!");
             return new ArrayList();
@@ -158,7 +157,7 @@ public final class ImageEditClient {
             if (delegate instanceof RemoteImageEditDelegate) {
                 // With option value 7 no frame is built and null is sent in its place. bitmapInput
                 // is then ignored.
-                return imageEditOptionsParcel.u == 7 ? ((RemoteImageEditDelegate) delegate).editFrames(null, imageEditOptionsParcel) : ((RemoteImageEditDelegate) delegate).editFrames(toFrameParcel(bitmapInput), imageEditOptionsParcel);
+                return imageEditOptionsParcel.optionOne == 7 ? ((RemoteImageEditDelegate) delegate).editFrames(null, imageEditOptionsParcel) : ((RemoteImageEditDelegate) delegate).editFrames(toFrameParcel(bitmapInput), imageEditOptionsParcel);
             }
         } catch (Exception ex) {
             Logger2.error("detectFromRemote|has exception: " + ex);

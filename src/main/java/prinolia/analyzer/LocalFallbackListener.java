@@ -2,7 +2,7 @@ package prinolia.analyzer;
 
 import app.task2.OnFailureListener;
 import app.task2.OnSuccessListener;
-import logging.Logger;
+import logging.Logger2;
 import app.tasks.TaskImpl;
 
 /**
@@ -15,8 +15,8 @@ public final class LocalFallbackListener implements OnFailureListener {
     public final AnalyzerOptions options;
 
     @Override
-    public final void onDownloadFailure(Exception e) {
-        Logger.error("download model fail, try to use local model");
+    public final void onFailure(Exception e) {
+        Logger2.error("download model fail, try to use local model");
         // Relies on the static modelManager and modelKey that loadModel set before it registered
         // this listener.
         TaskImpl<Boolean> taskImplIsModelExist = PrinoLiaAnalyzerFactory.modelManager.isModelExist(PrinoLiaAnalyzerFactory.modelKey);
@@ -37,7 +37,7 @@ public final class LocalFallbackListener implements OnFailureListener {
 
         taskImplIsModelExist.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void onDownloadFailure(Exception exc) {
+            public void onFailure(Exception exc) {
                 if (callback != null) {
                     // The existence check itself failed; its message is passed on unchanged.
                     callback.onError(exc.getMessage());

@@ -1,6 +1,6 @@
 package prinolia.analyzer;
 
-import modelmanager.ModelDownloadListener;
+import ai.model.ModelDownloadListener;
 
 /**
  * Download listener passed to downloadModel along with the model key and country constants.

@@ -1,20 +1,20 @@
 package prinolia.analyzer;
 
 import app.task2.OnSuccessListener;
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * After a successful download, builds the analyzer, hands it to the callback, then signals that
  * loading has finished.
  */
-public final class ModelDownloadSuccessListener implements OnSuccessListener<Void> {
+public final class ModelDownloadSuccessListener implements OnSuccessListener<Boolean> {
     public final PrinoLiaAnalyzerFactory factory;
     public final PrinoLiaAnalyzerFactory.LoadCallback callback;
     public final AnalyzerOptions options;
 
     @Override
-    public final void onSuccess(Void result) {
-        Logger.info("download model success");
+    public final void onSuccess(Boolean result) {
+        Logger2.info("download model success");
         // With no callback, no analyzer is created at all; only the error is logged.
         if (this.callback != null) {
             // create() throws IllegalArgumentException if the downloaded model file cannot be
@@ -23,7 +23,7 @@ public final class ModelDownloadSuccessListener implements OnSuccessListener<Voi
             this.callback.onLoadFinished();
             return;
         }
-        Logger.error("callback is null");
+        Logger2.error("callback is null");
     }
 
     public ModelDownloadSuccessListener(PrinoLiaAnalyzerFactory.LoadCallback callback, PrinoLiaAnalyzerFactory prinoLiaAnalyzerFactory,

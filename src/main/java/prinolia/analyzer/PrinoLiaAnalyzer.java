@@ -17,18 +17,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.AppContextHolder;
-import analysis.BitmapInput;
-import logging.Logger;
+import analyzer.BitmapInput;
+import logging.Logger2;
 import ai.model.LocalModelManager;
 import ai.prinolia.PrinoLiaDelegateProvider;
 import ai.prinolia.PrinoLiaEngine;
-import segremote.RemotePrinoLiaDelegate;
+import imagesegremote.IRemotePrinoLiaDelegate;
 
 /**
  * Runs image segmentation through the shared PrinoLiaEngine. The static modelKey and
  * modelFolderPath are set by create() and shared by all instances.
  */
-public final class PrinoLiaAnalyzer extends analysis.BaseAnalyzer<ByteArrayKey> {
+public final class PrinoLiaAnalyzer extends analyzer.BaseAnalyzer<ByteArrayKey> {
     public static ModelKey modelKey;
     public final AnalyzerOptions options;
     public List<Point> points;
@@ -46,44 +46,44 @@ public final class PrinoLiaAnalyzer extends analysis.BaseAnalyzer<ByteArrayKey> 
      * back.
      */
     public final SparseArray analyseFrame(BitmapInput frame, ArrayList points) {
-        int i = Logger.logLevel;
+        int i = Logger2.logLevel;
         // Only create() sets modelFolderPath, so calling this before create() has succeeded throws
         // IllegalArgumentException.
         if (TextUtils.isEmpty(modelFolderPath)) {
-            Logger.error("mFolderPath is null!");
+            Logger2.error("mFolderPath is null!");
             throw new IllegalArgumentException("Missing mFolderPath.");
         }
         // Both the bitmap and the byte buffer are prepared because the frame parcel carries both.
-        frame.ensureBitmap();
-        frame.ensureByteBuffer();
+        frame.getBitmap();
+        frame.getFrameMetadata();
         SparseArray sparseArray = new SparseArray();
-        Bundle bundle = this.config.getBundle();
+        Bundle bundle = this.config.createBundle();
         // Tags the request bundle with the client service name. create() writes the same entry.
         bundle.putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-PrinoLia:1.7.0.300");
         PrinoLiaOptionsParcel prinoLiaOptionsParcel = new PrinoLiaOptionsParcel(bundle, this.options.analysisMode, this.options.detectType, this.options.scaleFactor, this.options.maxResults, modelFolderPath);
         this.points = points;
         PrinoLiaEngine prinoLiaEngine = PrinoLiaEngine.InstanceHolder.INSTANCE;
         Context context = this.config.context;
-        BitmapInput.Properties inputFrame = frame.properties;
+        BitmapInput.FrameInfo inputFrame = frame.frameInfo;
         PrinoLiaFrameParcel prinoLiaFrameParcel = new PrinoLiaFrameParcel();
-        prinoLiaFrameParcel.t = inputFrame.type;
-        prinoLiaFrameParcel.u = inputFrame.width;
-        prinoLiaFrameParcel.w = inputFrame.rotation;
-        prinoLiaFrameParcel.v = inputFrame.height;
-        if (frame.byteBuffer != null) {
+        prinoLiaFrameParcel.frameType = inputFrame.format;
+        prinoLiaFrameParcel.frameWidth = inputFrame.width;
+        prinoLiaFrameParcel.frameRotation = inputFrame.rotation;
+        prinoLiaFrameParcel.frameHeight = inputFrame.height;
+        if (frame.buffer != null) {
             // ByteBuffer.array() throws if the buffer has no accessible backing array, for example
             // a direct or read-only buffer.
-            prinoLiaFrameParcel.n = frame.byteBuffer.array();
+            prinoLiaFrameParcel.imageBytes = frame.buffer.array();
         }
         if (frame.bitmap == null) {
-            prinoLiaFrameParcel.x = null;
+            prinoLiaFrameParcel.maskBitmap = null;
         } else {
-            prinoLiaFrameParcel.x = frame.bitmap;
+            prinoLiaFrameParcel.maskBitmap = frame.bitmap;
         }
         if (this.points == null) {
-            prinoLiaFrameParcel.y = null;
+            prinoLiaFrameParcel.points = null;
         } else {
-            prinoLiaFrameParcel.y = this.points;
+            prinoLiaFrameParcel.points = this.points;
         }
         List list;
         // The engine lock covers the initialisation check and the detect call, so stop() cannot
@@ -94,24 +94,24 @@ public final class PrinoLiaAnalyzer extends analysis.BaseAnalyzer<ByteArrayKey> 
                 prinoLiaEngine.initialized = true;
             }
             if (!prinoLiaEngine.initialized) {
-                Logger.error("detectFromRemote|is not initialed, return!");
+                Logger2.error("detectFromRemote|is not initialed, return!");
                 list = new ArrayList();
             } else {
-                // The delegate is used only when it is a RemotePrinoLiaDelegate; any other type
+                // The delegate is used only when it is a IRemotePrinoLiaDelegate; any other type
                 // yields an empty result.
                 IInterface delegate = PrinoLiaDelegateProvider.InstanceHolder.INSTANCE.getDelegate();
                 if (delegate == null) {
-                    Logger.error("detectFromRemote|delegate is null, return!");
+                    Logger2.error("detectFromRemote|delegate is null, return!");
                     list = new ArrayList();
                 } else {
                     try {
-                        if (delegate instanceof RemotePrinoLiaDelegate) {
-                            list = ((RemotePrinoLiaDelegate) delegate).detect(prinoLiaFrameParcel, prinoLiaOptionsParcel);
+                        if (delegate instanceof IRemotePrinoLiaDelegate) {
+                            list = ((IRemotePrinoLiaDelegate) delegate).detect(prinoLiaFrameParcel, prinoLiaOptionsParcel);
                         } else {
                             list = new ArrayList();
                         }
                     } catch (Exception e) {
-                        Logger.error("detectFromRemote|has exception: " + e);
+                        Logger2.error("detectFromRemote|has exception: " + e);
                         list = new ArrayList();
                     }
                 }
@@ -119,16 +119,16 @@ public final class PrinoLiaAnalyzer extends analysis.BaseAnalyzer<ByteArrayKey> 
         }
         ArrayList<ByteArrayKey> arrayListA = new ArrayList<>();
         if (list == null) {
-            Logger.warn("convert|result is null!");
+            Logger2.warn("convert|result is null!");
             arrayListA = new ArrayList<>();
         } else {
             for (int i1 = 0; i1 < list.size(); i1++) {
-                // Only each result's n bytes are kept, in the order the delegate returned them.
-                arrayListA.add(new ByteArrayKey(((PrinoLiaParcel) list.get(i1)).n));
+                // Only each result's image bytes are kept, in the order the delegate returned them.
+                arrayListA.add(new ByteArrayKey(((PrinoLiaParcel) list.get(i1)).imageBytes));
             }
         }
         if (arrayListA.isEmpty()) {
-            Logger.error("analyseFrame|results is empty!");
+            Logger2.error("analyseFrame|results is empty!");
             return sparseArray;
         }
         for (int i2 = 0; i2 < arrayListA.size(); i2++) {
@@ -142,17 +142,17 @@ public final class PrinoLiaAnalyzer extends analysis.BaseAnalyzer<ByteArrayKey> 
      * analyseFrame initialises it again. Exceptions are logged, not rethrown.
      */
     public final void stop() {
-        Logger.info("stop|Enter!");
+        Logger2.info("stop|Enter!");
         try {
             PrinoLiaEngine prinoLiaEngine = PrinoLiaEngine.InstanceHolder.INSTANCE;
             Context context = this.config.context;
             synchronized (prinoLiaEngine) {
-                Logger.info("release|Enter!");
+                Logger2.info("release|Enter!");
                 if (prinoLiaEngine.initialized) {
                     prinoLiaEngine.destroy();
                     prinoLiaEngine.initialized = false;
                 }
-                Logger.info("release|Enter!");
+                Logger2.info("release|Enter!");
             }
         } catch (Exception e) {
             Logger2.error("exception:" + e);
@@ -165,7 +165,7 @@ public final class PrinoLiaAnalyzer extends analysis.BaseAnalyzer<ByteArrayKey> 
      * retries it.
      */
     public static synchronized PrinoLiaAnalyzer create(AppContextHolder contextHolder, AnalyzerOptions options) {
-        Logger.info("create|Enter!");
+        Logger2.info("create|Enter!");
         PrinoLiaAnalyzer prinoLiaAnalyzer = new PrinoLiaAnalyzer(contextHolder, options);
         modelKey = new ModelKey("prinolia-kit");
         LocalModelManager iModelManager = LocalModelManager.getInstance();
@@ -177,18 +177,18 @@ public final class PrinoLiaAnalyzer extends analysis.BaseAnalyzer<ByteArrayKey> 
             Context context = contextHolder.context;
             synchronized (prinoLiaEngine) {
                 // The delegate is loaded under the engine lock, before initialize needs it.
-                PrinoLiaDelegateProvider.InstanceHolder.INSTANCE.load(context);
+                PrinoLiaDelegateProvider.InstanceHolder.INSTANCE.init(context);
             }
-            Bundle bundle = contextHolder.getBundle();
+            Bundle bundle = contextHolder.createBundle();
             bundle.putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-PrinoLia:1.7.0.300");
             if (prinoLiaEngine.initialize(new PrinoLiaOptionsParcel(bundle, options.analysisMode, options.detectType, options.scaleFactor, options.maxResults, modelFolderPath)) < 0) {
-                Logger.error("create|Initial failed.");
+                Logger2.error("create|Initial failed.");
             }
             return prinoLiaAnalyzer;
         } catch (AIException | IOException e) {
             StringBuilder sb = new StringBuilder("create AIPrinoLiaAnalyzer error: ");
             sb.append(e.getMessage());
-            Logger.error(sb.toString());
+            Logger2.error(sb.toString());
             // A missing model or an I/O error is reported as IllegalArgumentException, and no
             // analyzer is returned.
             throw new IllegalArgumentException("Missing model.");

@@ -1,7 +1,7 @@
 package prinolia.analyzer;
 
 import analytics.AppContextHolder;
-import logging.Logger;
+import logging.Logger2;
 import ai.model.CountryConstants;
 import ai.model.LocalModelManager;
 import app.tasks.TaskImpl;
@@ -24,8 +24,8 @@ public final class PrinoLiaAnalyzerFactory {
         // download task's listeners can run.
         modelKey = new ModelKey("prinolia-kit");
         modelManager = LocalModelManager.getInstance();
-        int i = Logger.logLevel;
-        Object defaults = CountryConstants.InstanceHolder.INSTANCE;
+        int i = Logger2.logLevel;
+        Object defaults = CountryConstants.CountryMap.countryNames;
         CountryConstants countryConstants = new CountryConstants();
         ModelCallbackAdapter callbackAdapter = new ModelCallbackAdapter(loadCallback);
         TaskImpl task = modelManager.downloadModel(modelKey, countryConstants, callbackAdapter);

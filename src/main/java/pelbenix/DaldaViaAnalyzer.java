@@ -12,7 +12,6 @@ import analyzer.CacheKey;
 import daldavia.DaldaViaDetector;
 import daldavia.DaldaViaModuleLoader;
 import logging.Logger2;
-import text.StringHelper;
 
 import com.huawei.hms.videoeditor.ai.common.AIException;
 import com.huawei.hms.videoeditor.ai.daldavia.common.DaldaViaFrameParcel;
@@ -43,28 +42,28 @@ public final class DaldaViaAnalyzer extends BaseAnalyzer<BoundingFrame> {
      * Copies frame size, format and rotation into a parcel; a null buffer leaves n unset.
      */
     public static DaldaViaFrameParcel buildFrameParcel(BitmapInput bitmapInput, List list) {
-        BitmapInput.FrameInfo frameInfo = bitmapInput.info;
+        BitmapInput.FrameInfo frameInfo = bitmapInput.frameInfo;
         DaldaViaFrameParcel daldaViaFrameParcel = new DaldaViaFrameParcel();
-        daldaViaFrameParcel.t = frameInfo.width;
-        daldaViaFrameParcel.u = frameInfo.height;
-        daldaViaFrameParcel.w = frameInfo.format;
-        daldaViaFrameParcel.v = frameInfo.rotation;
+        daldaViaFrameParcel.width = frameInfo.width;
+        daldaViaFrameParcel.height = frameInfo.height;
+        daldaViaFrameParcel.format = frameInfo.format;
+        daldaViaFrameParcel.rotation = frameInfo.rotation;
         ByteBuffer byteBuffer = bitmapInput.buffer;
         if (byteBuffer != null) {
             // array() needs an accessible backing array, so direct or read-only buffers throw; the
             // whole array is passed regardless of position and limit.
-            daldaViaFrameParcel.n = byteBuffer.array();
+            daldaViaFrameParcel.imageData = byteBuffer.array();
         }
         Bitmap bitmap = bitmapInput.bitmap;
         if (bitmap == null) {
-            daldaViaFrameParcel.x = null;
+            daldaViaFrameParcel.bitmap = null;
         } else {
-            daldaViaFrameParcel.x = bitmap;
+            daldaViaFrameParcel.bitmap = bitmap;
         }
         if (list == null) {
-            daldaViaFrameParcel.y = null;
+            daldaViaFrameParcel.points = null;
         } else {
-            daldaViaFrameParcel.y = list;
+            daldaViaFrameParcel.points = list;
         }
         return daldaViaFrameParcel;
     }
@@ -90,13 +89,13 @@ public final class DaldaViaAnalyzer extends BaseAnalyzer<BoundingFrame> {
                 daldaViaAnalyzer = new DaldaViaAnalyzer(appContextHolder);
                 hashMap.put(cacheKey, daldaViaAnalyzer);
             }
-            DaldaViaDetector detectorHolder = DaldaViaDetector.Holder.INSTANCE;
+            DaldaViaDetector detectorHolder = DaldaViaDetector.DetectorHolder.INSTANCE;
             Context context = appContextHolder.appContext;
             // Module loading is serialized on the detector singleton.
             synchronized (detectorHolder) {
-                DaldaViaModuleLoader.Holder.INSTANCE.load(context);
+                DaldaViaModuleLoader.LoaderHolder.INSTANCE.init(context);
             }
-            Bundle bundle = appContextHolder.getBundle();
+            Bundle bundle = appContextHolder.createBundle();
             bundle.putString("com.huawei.hms.client.service.name:video-editor-ai",
                     "video-editor-ai-DaldaVia:1.7.0.300");
             int initialize = detectorHolder.initialize(new DaldaViaOptionsParcel(bundle, mFolderPath));
@@ -106,13 +105,13 @@ public final class DaldaViaAnalyzer extends BaseAnalyzer<BoundingFrame> {
             }
             return daldaViaAnalyzer;
         } catch (AIException | IOException e) {
-            Logger2.error(StringHelper.newBuilder("create AIFenreNexAnalyzer error: ").append(e.getMessage()).toString());
+            Logger2.error(new StringBuilder("create AIFenreNexAnalyzer error: ").append(e.getMessage()).toString());
             throw new IllegalArgumentException("Missing model.");
         }
     }
 
     /**
-     * Maps parcels in order: n becomes the bitmap, and t, u, v, w become left, top, right, bottom.
+     * Maps parcels in order: each parcel's bitmap, left, top, right and bottom.
      * Null input yields an empty list.
      */
     public static final ArrayList convertResults(List list) {
@@ -122,7 +121,7 @@ public final class DaldaViaAnalyzer extends BaseAnalyzer<BoundingFrame> {
             return new ArrayList();
         }
         for (int i = 0; i < list.size(); i++) {
-            arrayList.add(new BoundingFrame(((DaldaViaParcel) list.get(i)).n, ((DaldaViaParcel) list.get(i)).t, ((DaldaViaParcel) list.get(i)).u, ((DaldaViaParcel) list.get(i)).v, ((DaldaViaParcel) list.get(i)).w));
+            arrayList.add(new BoundingFrame(((DaldaViaParcel) list.get(i)).bitmap, ((DaldaViaParcel) list.get(i)).left, ((DaldaViaParcel) list.get(i)).top, ((DaldaViaParcel) list.get(i)).right, ((DaldaViaParcel) list.get(i)).bottom));
         }
         return arrayList;
     }

@@ -1,0 +1,7 @@
+// Stands in for the HMS dynamic module's descriptor of the interactive segmentation engine: its presence tells the
+// module loader that the engine is in the app (com.huawei.hms.videoeditor.ai.velrira).
+package com.huawei.hms.feature.dynamic.descriptors.huawei_module_videoeditor_velrira;
+
+public final class ModuleDescriptor {
+    public static final int MODULE_VERSION = 1;
+}

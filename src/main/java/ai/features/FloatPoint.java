@@ -2,8 +2,6 @@ package ai.features;
 
 import java.util.Objects;
 
-import reporting.GrsState;
-
 public final class FloatPoint {
     public final float x;
     public final float y;
@@ -29,6 +27,6 @@ public final class FloatPoint {
 
     @Override
     public String toString() {
-        return GrsState.newBuilder("").append(x).append("").append(y).toString();
+        return new StringBuilder("").append(x).append("").append(y).toString();
     }
 }

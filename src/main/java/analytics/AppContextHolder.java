@@ -5,6 +5,7 @@ import android.content.Context;
 import credentials.AppCredentials;
 
 import java.io.File;
+import android.os.Bundle;
 
 /**
  * appContext must be assigned before BaseEventData.buildParams or AnalyticsReporter.report runs,
@@ -46,5 +47,23 @@ public final class AppContextHolder {
     /** What the editor's content folders are named under, in the app's files folder. */
     public static String getDataDirPrefix() {
         return "";
+    }
+
+    private AppCredentials appCredentials() {
+        return credentials != null ? credentials : AppCredentials.fromContext(context != null ? context : appContext);
+    }
+
+    public String getAppId() {
+        return appCredentials().appId;
+    }
+
+    // The app's identity that the AI engines' options carry.
+    public Bundle createBundle() {
+        AppCredentials appCredentials = appCredentials();
+        Bundle bundle = new Bundle();
+        bundle.putString("appid", appCredentials.appId);
+        bundle.putString("packagename", appCredentials.packageName);
+        bundle.putString("certfingerprint", appCredentials.certFingerprint);
+        return bundle;
     }
 }

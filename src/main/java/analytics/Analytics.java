@@ -25,4 +25,11 @@ public final class Analytics {
     public static String getServerUrl(Context context) {
         return GrsUrlProvider.getBusinessUrl(context);
     }
+
+    /**
+     * Reports a failed call of the AI feature eventId, its result code and how long it took.
+     */
+    public static void reportDuration(long duration, String path, String eventId, String resultCode) {
+        analytics2.AiModelDownloadEvent.report(false, eventId, 0, resultCode, 1, duration);
+    }
 }

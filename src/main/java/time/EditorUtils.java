@@ -267,4 +267,16 @@ public final class EditorUtils {
     public static boolean isNullOrEmpty(java.util.Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
+
+    /** The builder's text followed by the exception's message. */
+    public static String appendIoMessage(IOException e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
+    }
+
+    /** The url with each run of slashes in its path made one. */
+    public static String normalizeUrl(String url) {
+        int start = url.indexOf("://");
+        start = start < 0 ? 0 : start + 3;
+        return url.substring(0, start) + url.substring(start).replaceAll("/{2,}", "/");
+    }
 }

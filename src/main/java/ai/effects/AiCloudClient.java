@@ -9,34 +9,41 @@ import androidx.annotation.RequiresPermission;
 import com.google.gson.Gson;
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 
-import app.materials.CountryCodeProvider;
-import app.render2.DispatchRunnable;
+import ai.effects2.ProgressRequestBody;
+import aicommon.CountryCodeProvider;
+import app.grs.GrsUrlProvider;
 import cloud.AiCloudListener;
 import cloud.AiCloudRequest;
 import cloud.AiCloudResponse;
 import cloud.KeyValidator;
-import cloud.ProgressRequestBody;
 import analytics.AppContextHolder;
-import core.AppCredentials;
+import credentials.AppCredentials;
 import app.util6.LogUtils;
-import net.AppHostnameVerifier;
 import render2.JsonRequestFactory;
 import requests.CloudTaskBody;
-import security.ContextTrustManager;
-import security.SslSocketFactoryProvider;
+import ssl.ContextTrustManager;
+import ssl.SslSupport;
 import analytics.Analytics;
-import storage.StoragePaths;
-import tasks.TaskRunnable;
 import time.EditorUtils;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -49,6 +56,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import okio.Okio;
 
 /**
  * Runs one cloud AI task per instance. state is the engine phase: 7 idle, 2 uploading, 3 after a
@@ -79,12 +88,14 @@ public final class AiCloudClient {
      */
     public volatile boolean cancelled;
 
+    /** The server's id of the running task, from the start answer; the result query and the cancel name it. */
+    public String taskId;
+
     public static final String cloudDir;
     static {
         String filesDir = String.valueOf(HVEEditorLibraryApplication.c.getFilesDir());
         String separator = File.separator;
-        StoragePaths.getInstance();
-        cloudDir = filesDir + separator + StoragePaths.getUserDir() + "content/aicloud/";
+        cloudDir = filesDir + separator + AppContextHolder.getDataDirPrefix() + "content/aicloud/";
     }
 
     public AiCloudClient(AiCloudRequest cloudRequest) {
@@ -105,9 +116,9 @@ public final class AiCloudClient {
         Context context = AppContextHolder.getInstance().context;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         try {
-            builder.sslSocketFactory(SslSocketFactoryProvider.getSocketFactory(context), new ContextTrustManager(context));
+            builder.sslSocketFactory(SslSupport.createSocketFactory(context), new ContextTrustManager(context));
             return builder.
-                    hostnameVerifier(new AppHostnameVerifier()).retryOnConnectionFailure(false)
+                    hostnameVerifier(SslSupport.hostnameVerifier).retryOnConnectionFailure(false)
                     .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                     .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                     .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
@@ -117,7 +128,7 @@ public final class AiCloudClient {
             LogUtils.logInfo(e.getMessage());
         }
         return builder.
-                hostnameVerifier(new AppHostnameVerifier()).retryOnConnectionFailure(false)
+                hostnameVerifier(SslSupport.hostnameVerifier).retryOnConnectionFailure(false)
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
@@ -185,7 +196,11 @@ public final class AiCloudClient {
             headersBuilder.add(key, value);
         }
         RequestBody fileBody = RequestBody.create(MediaType.parse(contentType), file);
-        ProgressRequestBody progressBody = new ProgressRequestBody(fileBody, new androidx.media3.exoplayer.offline.m_2(this, 4));
+        ProgressRequestBody progressBody = new ProgressRequestBody(fileBody, progress -> {
+            if (listener != null) {
+                listener.onProgress(progress);
+            }
+        });
         Request uploadRequest = new Request.Builder().headers(headersBuilder.build()).url(url).put(progressBody).build();
         try {
             Response uploadResponse = uploadClient.newCall(uploadRequest).execute();
@@ -205,11 +220,11 @@ public final class AiCloudClient {
             // OkHttp fails a cancelled call with "Canceled". Together with the flag, this
             // separates a user stop ("09") from a network error ("26").
             if (TextUtils.equals(e.getMessage(), "Canceled") && cancelled) {
-                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newStringBuilder("upload file manual cancel, ")));
+                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newBuilder("upload file manual cancel, ")));
                 cancelled = false;
                 reportResult("09");
             } else {
-                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newStringBuilder("upload file network error, ")));
+                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newBuilder("upload file network error, ")));
                 reportResult("26");
             }
             if (cancelled) {
@@ -240,7 +255,7 @@ public final class AiCloudClient {
             reportResult("27");
             return;
         }
-        com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(new TaskRunnable(this, 5));
+        com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(this::getUploadFileInfo);
     }
 
     public final void stop() {
@@ -275,7 +290,7 @@ public final class AiCloudClient {
         // Otherwise the engine goes idle and onCancel fires at once.
         if ((state == 3 || state == 4 || state == 5)
                 && !TextUtils.equals("ai-smile", featureName)) {
-            com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(new DispatchRunnable(this, 2));
+            com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(this::cancelTask);
         } else {
             state = 7;
             if (listener != null) {
@@ -289,7 +304,7 @@ public final class AiCloudClient {
      */
     public final void colorizeImage(String path) {
         state = 3;
-        String baseUrl = EditorUtils.getBusinessUrl(AppContextHolder.getInstance().context);
+        String baseUrl = GrsUrlProvider.getBusinessUrl(AppContextHolder.getInstance().context);
         String url = EditorUtils.normalizeUrl(baseUrl + "/v1/videoeditor/graphics/image/colorize");
         CloudTaskBody requestBody = new CloudTaskBody(path, request.params);
         String json = new Gson().toJson(requestBody);
@@ -314,11 +329,11 @@ public final class AiCloudClient {
             // A cancelled flag turns the IOException into a manual cancel ("09"); otherwise it is
             // a network error ("26").
             if (cancelled) {
-                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newStringBuilder("imageColorize manual cancel:")));
+                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newBuilder("imageColorize manual cancel:")));
                 cancelled = false;
                 reportResult("09");
             } else {
-                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newStringBuilder("imageColorize network error:")));
+                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newBuilder("imageColorize network error:")));
                 reportResult("26");
             }
         }
@@ -333,7 +348,7 @@ public final class AiCloudClient {
             return;
         }
         state = 3;
-        String baseUrl = EditorUtils.getBusinessUrl(AppContextHolder.getInstance().context);
+        String baseUrl = GrsUrlProvider.getBusinessUrl(AppContextHolder.getInstance().context);
         // apiType 1 selects the start endpoint. An unknown feature yields an empty path, so the
         // URL is the base URL alone.
         String apiPath = getApiPath(featureName, 1);
@@ -363,8 +378,8 @@ public final class AiCloudClient {
                 reportResult("26");
                 return;
             }
-            String taskId = null;
-            String taskStatus = null;
+            String taskId = cloudResponse.data == null ? null : cloudResponse.data.taskId;
+            String taskStatus = cloudResponse.retCode;
             if (TextUtils.isEmpty(taskId)) {
                 reportError(20124, taskId);
                 state = 7;
@@ -396,14 +411,17 @@ public final class AiCloudClient {
             if (TextUtils.equals(taskId, "0")) {
                 reportError(20124, "response error");
                 reportResult("26");
+                return;
             }
+            this.taskId = taskId;
+            queryResult();
         } catch (IOException e) {
             if (cancelled) {
-                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newStringBuilder("start detect manual cancel, ")));
+                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newBuilder("start detect manual cancel, ")));
                 cancelled = false;
                 reportResult("09");
             } else {
-                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newStringBuilder("start detect network error, ")));
+                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newBuilder("start detect network error, ")));
                 reportResult("26");
             }
         }
@@ -489,4 +507,294 @@ public final class AiCloudClient {
         startTime = 0;
     }
 
+    /**
+     * Asks the server for an upload address, then uploads the file (the cloud job's first step, run
+     * off the main thread by start()). The server signs the upload's headers; uploadFile takes over.
+     */
+    @RequiresPermission("android.permission.ACCESS_NETWORK_STATE")
+    public final void getUploadFileInfo() {
+        LogUtils.info(featureName + " start");
+        // Without a network connection, the job ends with 20106 before state is set or onStart
+        // fires.
+        if (!com.huawei.hms.videoeditor.sdk.p.b_2.a()) {
+            LogUtils.warn("getUploadFileInfo failed , no network");
+            reportError(20106, "no network");
+            reportResult("06");
+            return;
+        }
+        state = 1;
+        String uploadInfoUrl = EditorUtils.normalizeUrl(GrsUrlProvider.getBusinessUrl(AppContextHolder.getInstance().context) + "/v1/videoeditor/graphics/wisecontent/uploadinfo");
+        String errorMessage = null;
+        // "a.jpg" gives suffix "jpg", and "a." is rejected.
+        if (inputPath.lastIndexOf(46) + 1 >= inputPath.length()) {
+            errorMessage = "illegal file";
+        } else {
+            String suffix = inputPath.substring(inputPath.lastIndexOf(46) + 1);
+            if (TextUtils.isEmpty(suffix)) {
+                errorMessage = "illegal file";
+            } else {
+                String uploadPath = inputPath;
+                // Scale the image down before uploading for these features (ai-smile from 10 MB on)
+                if (TextUtils.equals("face-reenact", featureName) || (TextUtils.equals("ai-smile", featureName) && new File(inputPath).length() / (1024 * 1024) >= 10)) {
+                    try {
+                        File file = new File(ensureDirectory(cloudDir + appId), new File(uploadPath).getName());
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            decodeScaled(uploadPath, 1080).compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        }
+                        // On an IOException the original file is uploaded.
+                        uploadPath = file.getCanonicalPath();
+                    } catch (IOException e4) {
+                        LogUtils.error(e4.getMessage());
+                    }
+                }
+                File file2 = new File(uploadPath);
+                if (!file2.exists() || file2.length() == 0) {
+                    errorMessage = "target file does not exist";
+                } else {
+                    long length = 0;
+                    try (FileInputStream fileInputStream = new FileInputStream(file2)) {
+                        length = fileInputStream.available();
+                    } catch (IOException e5) {
+                        LogUtils.error("getFileSize error:");
+                    }
+                    String fileSign;
+                    try (okio.BufferedSource source = Okio.buffer(Okio.source(file2))) {
+                        fileSign = source.readByteString().sha256().hex();
+                    } catch (IOException e) {
+                        fileSign = null;
+                    }
+                    // The request body is the JSON of size, sign and suffix, with size sent as a
+                    // decimal string.
+                    JSONObject uploadFileInfo = new JSONObject();
+                    try {
+                        uploadFileInfo.put("fileSize", String.valueOf(length)).put("fileSign", fileSign).put("suffix", suffix);
+                    } catch (JSONException e) {
+                        LogUtils.error("json error");
+                    }
+                    if (listener != null) {
+                        listener.onStart();
+                    }
+                    try {
+                        Response uploadResponse = httpClient.newCall(JsonRequestFactory.create(uploadInfoUrl, uploadFileInfo.toString(), buildHeaders())).execute();
+                        if (uploadResponse.isSuccessful()) {
+                            String responseStr2 = uploadResponse.body().string();
+                            if (TextUtils.isEmpty(responseStr2)) {
+                                errorMessage = "upload response error";
+                            } else {
+                                JSONObject parseJson;
+                                try {
+                                    parseJson = new JSONObject(responseStr2);
+                                } catch (JSONException e) {
+                                    LogUtils.error("parseJson failed.JSONException");
+                                    parseJson = null;
+                                }
+                                if (parseJson == null) {
+                                    errorMessage = "get upload data error";
+                                } else {
+                                    String resultCode = parseJson.optString("retCode");
+                                    // A missing or empty retCode counts as success. "2016" maps
+                                    // to 20125 with "29", the rest to 20124 with "26".
+                                    if (!TextUtils.isEmpty(resultCode) && !TextUtils.equals(resultCode, "0")) {
+                                        if (listener != null) {
+                                            String retMsg = parseJson.optString("retMsg");
+                                            LogUtils.info("onError " + resultCode);
+                                            if (TextUtils.equals(resultCode, "2016")) {
+                                                listener.onError(20125, retMsg);
+                                                reportResult("29");
+                                            } else {
+                                                listener.onError(20124, retMsg);
+                                                reportResult("26");
+                                            }
+                                        }
+                                        state = 7;
+                                        return;
+                                    }
+                                    JSONObject jsonData = parseJson.optJSONObject("data");
+                                    if (jsonData == null) {
+                                        errorMessage = "jsonData is empty";
+                                    } else {
+                                        String fileId = jsonData.getString("fileId");
+                                        JSONObject jsonObject = jsonData.optJSONObject("uploadInfo");
+                                        if (jsonObject == null) {
+                                            errorMessage = "uploadInfo is empty";
+                                        } else {
+                                            JSONObject jsonCustomHeaders = jsonObject.optJSONObject("headers");
+                                            String uri = jsonObject.getString("url");
+                                            if (jsonCustomHeaders == null) {
+                                                errorMessage = " header is empty";
+                                            } else {
+                                                String contentType = jsonCustomHeaders.optString("Content-Type");
+                                                // The server-signed headers are copied by name.
+                                                HashMap<String, String> hashMap = new HashMap<>();
+                                                hashMap.put("x-amz-content-sha256", jsonCustomHeaders.optString("x-amz-content-sha256"));
+                                                hashMap.put("Authorization", jsonCustomHeaders.optString("Authorization"));
+                                                hashMap.put("x-amz-date", jsonCustomHeaders.optString("x-amz-date"));
+                                                hashMap.put("Host", jsonCustomHeaders.optString("Host"));
+                                                hashMap.put("Content-Type", contentType);
+                                                if (listener != null) {
+                                                    listener.onProgress(1);
+                                                }
+                                                LogUtils.info("begin to upload file, fileId: " + fileId);
+                                                uploadFile(fileId, file2, uri, hashMap, contentType);
+                                                return;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            reportError(20124, errorMessage);
+                            reportResult("26");
+                            return;
+                        }
+                        reportError(20124, uploadResponse.message());
+                        reportResult("03");
+                        return;
+                    } catch (IOException e6) {
+                        if (TextUtils.equals("Canceled", e6.getMessage()) && cancelled) {
+                            reportError(20103, EditorUtils.appendIoMessage(e6, EditorUtils.newBuilder("get upload file info manual cancel, ")));
+                            cancelled = false;
+                            reportResult("09");
+                        } else {
+                            reportError(20103, EditorUtils.appendIoMessage(e6, EditorUtils.newBuilder("get upload file info network error, ")));
+                            reportResult("03");
+                        }
+                        if (cancelled) {
+                            cancelled = false;
+                        }
+                        return;
+                    } catch (JSONException e7) {
+                        reportError(20124, "json parse error");
+                        return;
+                    }
+                }
+            }
+        }
+        // Reached only from the file checks: an illegal suffix or a missing or empty file.
+        reportError(20123, errorMessage);
+        reportResult("05");
+    }
+
+    /**
+     * Decodes the image at most maxWidth wide (and 1920 high), by the nearest whole sample size.
+     */
+    public static Bitmap decodeScaled(String path, int maxWidth) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = options.outWidth > maxWidth || options.outHeight > 1920
+                ? Math.max(Math.round(options.outWidth / (float) maxWidth), Math.round(options.outHeight / 1920.0f)) : 1;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * Tells the server to cancel the running task, then tells the listener the cancel is done.
+     * Blocking, so it runs off the main thread (stop() posts it).
+     */
+    public final void cancelTask() {
+        String url = GrsUrlProvider.getBusinessUrl(AppContextHolder.getInstance().context) + getApiPath(featureName, 3) + "?taskId=" + taskId;
+        try {
+            Response execute = buildHttpClient(20).newCall(JsonRequestFactory.create(EditorUtils.normalizeUrl(url), null, buildHeaders())).execute();
+            // The engine is idle as soon as any response arrives, successful or not.
+            state = 7;
+            if (execute.isSuccessful() && TextUtils.isEmpty(execute.body().string())) {
+                reportResult("26");
+            }
+            if (listener != null) {
+                listener.onCancel();
+            }
+        } catch (IOException e2) {
+            // A network failure reports error 20103 and result "26". The listener is not told of
+            // the cancel.
+            reportError(20103, EditorUtils.appendIoMessage(e2, EditorUtils.newBuilder("cancelTask network error:")));
+            reportResult("26");
+        }
+    }
+
+    /**
+     * Asks for the started task's result every QUERY_INTERVAL_MS until the server has it done, at
+     * most MAX_QUERIES times; stop() cancels the timer.
+     */
+    public final void queryResult() {
+        state = 4;
+        Timer timer = new Timer("aicloud-query", true);
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                if (queryOnce()) {
+                    cancel();
+                    timer.cancel();
+                    timers.remove(null);
+                }
+            }
+        };
+        timers.put(null, task);
+        timer.schedule(task, QUERY_INTERVAL_MS, QUERY_INTERVAL_MS);
+    }
+
+    public static final long QUERY_INTERVAL_MS = 500L;
+    public static final int MAX_QUERIES = 600;
+
+    /**
+     * One result query. Returns whether the query is over: the result is downloaded, or an error
+     * is reported.
+     */
+    public final boolean queryOnce() {
+        if (requestCounter.incrementAndGet() > MAX_QUERIES) {
+            reportError(20124, "query result timeout");
+            reportResult("26");
+            return true;
+        }
+        String url = EditorUtils.normalizeUrl(GrsUrlProvider.getBusinessUrl(AppContextHolder.getInstance().context)
+                + getApiPath(featureName, 2) + "?taskId=" + taskId);
+        try (Response response = httpClient.newCall(JsonRequestFactory.create(url, null, buildHeaders())).execute()) {
+            AiCloudResponse cloudResponse = response.isSuccessful() && response.body() != null
+                    ? new Gson().fromJson(response.body().string(), AiCloudResponse.class) : null;
+            if (cloudResponse == null || cloudResponse.data == null || !"0".equals(cloudResponse.retCode)
+                    || "failed".equals(cloudResponse.data.status)) {
+                reportError(20124, "query result error, " + response.message());
+                reportResult("26");
+                return true;
+            }
+            if (!"done".equals(cloudResponse.data.status)) {
+                return false;
+            }
+            downloadResult(cloudResponse.data.downloadUrl);
+        } catch (IOException e) {
+            // A cancelled query is finished by stop()'s cancel request.
+            if (!cancelled) {
+                reportError(20124, EditorUtils.appendIoMessage(e, EditorUtils.newBuilder("query result network error, ")));
+                reportResult("26");
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Downloads the task's result into the app's cloud folder, named by feature and task, with the
+     * input's suffix, and hands its path to the listener.
+     */
+    public final void downloadResult(String url) throws IOException {
+        state = 5;
+        String suffix = inputPath.substring(inputPath.lastIndexOf('.'));
+        File result = new File(ensureDirectory(cloudDir + appId), featureName + "_" + taskId + suffix);
+        try (Response response = httpClient.newCall(JsonRequestFactory.create(url, null, buildHeaders())).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                reportError(20124, "download result error, " + response.message());
+                reportResult("26");
+                return;
+            }
+            try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(result)) {
+                byte[] buffer = new byte[8192];
+                for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
+                    out.write(buffer, 0, read);
+                }
+            }
+        }
+        state = 7;
+        if (listener != null) {
+            listener.onProgress(100);
+            listener.onSuccess(result.getCanonicalPath());
+        }
+    }
 }

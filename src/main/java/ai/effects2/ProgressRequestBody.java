@@ -20,10 +20,15 @@ public final class ProgressRequestBody extends RequestBody {
      * This counts every byte written through this instance across all writeTo calls.
      */
     public long bytesWritten;
-    public final androidx.media3.common.b0_2 progressTarget;
+    public final Listener progressTarget;
     public final RequestBody delegate;
 
-    public ProgressRequestBody(RequestBody delegate, androidx.media3.common.b0_2 progress) {
+    /** Hears the upload's progress, from 1 to 10. */
+    public interface Listener {
+        void onProgress(int progress);
+    }
+
+    public ProgressRequestBody(RequestBody delegate, Listener progress) {
         this.delegate = delegate;
         this.progressTarget = progress;
     }
@@ -53,14 +58,9 @@ public final class ProgressRequestBody extends RequestBody {
                     // For example, 512 of 2048 bytes gives 25%, and 25*9/100+1 gives progress 3.
                     // Writing 0% gives 1 and 100% gives 10.
                     int percent = (int) (100 * bytesWritten / contentLength);
-                    // progressTarget.t must hold an UploadTask, or this cast throws.
-                    UploadTask task = (UploadTask) progressTarget.t;
                     // 将 0~100 映射到 1~10
                     int progress = percent * 9 / 100 + 1;
-                    ProgressCallback callback = task.progressCallback;
-                    if (callback != null) {
-                        callback.onProgress(progress);
-                    }
+                    progressTarget.onProgress(progress);
                 }
 
                 // Progress is reported before the chunk is forwarded to the real sink.

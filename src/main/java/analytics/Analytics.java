@@ -32,4 +32,8 @@ public final class Analytics {
     public static void reportDuration(long duration, String path, String eventId, String resultCode) {
         analytics2.AiModelDownloadEvent.report(false, eventId, 0, resultCode, 1, duration);
     }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
 }

@@ -82,7 +82,7 @@ public final class AiApiEvent extends BaseEventData {
      }
      
       
-      AnalyticsReporter.instance.reportEvent(ev);
+      AnalyticsReporter.instance.report(ev);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
@@ -91,7 +91,7 @@ public final class BitmapRenderer {
          GLES20.glDeleteTextures(1, new int[]{texture}, 0);
          message = "drawBitmap end";
       }
-      sa_2.f(message);
+      LogSanitizer.logWarning(message);
    }
 
    public BitmapRenderer() {

@@ -2,7 +2,7 @@ package ai.effects2;
 
 import android.text.TextUtils;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import app.util.CommonUtils;
 
 import java.lang.reflect.InvocationTargetException;
@@ -39,7 +39,7 @@ public final class DeviceIdProvider {
         if (!initialized) {
             initialized = true;
 
-            sa_2.e("getUdidFromSystem");
+            LogSanitizer.logInfo("getUdidFromSystem");
             String udid = "";
             Class clz = null;
             String errorInit = "an error occurs during linkage";
@@ -54,7 +54,7 @@ public final class DeviceIdProvider {
             }
 
             if (clz == null) {
-                sa_2.d(errorInit);
+                LogSanitizer.logDebug(errorInit);
             }
 
             String methodName = "getUDID";
@@ -63,16 +63,16 @@ public final class DeviceIdProvider {
             Method methodobject = null;
 
             if (clz == null || TextUtils.isEmpty(methodName)) {
-                sa_2.f("getMethod param clz or methodname can not be null!");
+                LogSanitizer.logWarning("getMethod param clz or methodname can not be null!");
 
                 methodobject = null;
             } else {
                 try {
                     methodobject = clz.getMethod(methodName, paramTypes);
                 } catch (NoSuchMethodException localNoSuchMethodException) {
-                    sa_2.d(CommonUtils.newBuilder("getMethod:").append(localNoSuchMethodException.getMessage()).toString());
+                    LogSanitizer.logDebug(CommonUtils.newBuilder("getMethod:").append(localNoSuchMethodException.getMessage()).toString());
                 } catch (Exception e) {
-                    sa_2.d(CommonUtils.newBuilder("getMethod:").append(e.getMessage()).toString());
+                    LogSanitizer.logDebug(CommonUtils.newBuilder("getMethod:").append(e.getMessage()).toString());
                 }
             }
 
@@ -84,32 +84,32 @@ public final class DeviceIdProvider {
                     Object result = methodobject.invoke(null);
                     if (result == null) {
                         udid = null;
-                        sa_2.e("get udid return null! please check this phone be in whiteList of the device!");
+                        LogSanitizer.logInfo("get udid return null! please check this phone be in whiteList of the device!");
                     } else if (result.equals("")) {
-                        sa_2.d("this method has exception inner !");
+                        LogSanitizer.logDebug("this method has exception inner !");
                     } else if ((result instanceof String)) {
                         udid = (String) result;
-                        sa_2.e("get udid from system success !");
+                        LogSanitizer.logInfo("get udid from system success !");
                     } else {
                         udid = null;
                     }
                 } catch (RuntimeException re) {
-                    sa_2.b("get udid from system has RuntimeException!", re);
+                    LogSanitizer.logException("get udid from system has RuntimeException!", re);
                 } catch (InvocationTargetException ie) {
                     String errMsg = ie.getTargetException().getMessage();
                     if (!TextUtils.isEmpty("get udid from system has exception!") || !TextUtils.isEmpty(errMsg)) {
                         TextUtils.isEmpty("get udid from system has exception!");
 
                         if (!TextUtils.isEmpty(errMsg)) {
-                            sa_2.a(errMsg);
+                            LogSanitizer.logDebug(errMsg);
                         }
 
                     }
                 } catch (Exception e) {
-                    sa_2.b("get udid from system has exception!", e);
+                    LogSanitizer.logException("get udid from system has exception!", e);
                 }
             } else {
-                sa_2.e("current system version may be too low and can not get udid!");
+                LogSanitizer.logInfo("current system version may be too low and can not get udid!");
                 udid = null;
             }
 

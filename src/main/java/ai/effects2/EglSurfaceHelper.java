@@ -76,7 +76,7 @@ public final class EglSurfaceHelper {
                 // 12288 is EGL_SUCCESS. This checks whichever creation call ran, even though the
                 // message names the window surface.
                 if (eglGetError != 12288) {
-                    throw new RuntimeException(androidx.constraintlayout.core.motion.a_2.b(eglGetError, new StringBuilder("eglCreateWindowSurface: EGL error: 0x")));
+                    throw new RuntimeException("eglCreateWindowSurface: EGL error: 0x" + Integer.toHexString(eglGetError));
                 }
                 if (this.eglSurface == null) {
                     throw new RuntimeException("surface was null");
@@ -149,7 +149,7 @@ public final class EglSurfaceHelper {
                 this.eglSurface = newSurface;
                 int eglGetError = EGL14.eglGetError();
                 if (eglGetError != 12288) {
-                    throw new RenderException(androidx.constraintlayout.core.motion.a_2.b(eglGetError, EditorUtils.joinText("eglCreateWindowSurface", ": EGL error: 0x")));
+                    throw new RenderException("eglCreateWindowSurface: EGL error: 0x" + Integer.toHexString(eglGetError));
                 }
                 if (this.eglSurface == null) {
                     throw new RenderException("surface was null");

@@ -3,7 +3,7 @@ package ai.effects2;
 import android.content.res.Configuration;
 
 import com.huawei.hms.videoeditor.ai.HVEAIApplication;
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import analytics.Analytics;
 
 import java.util.LinkedHashMap;
@@ -43,7 +43,7 @@ public final class LocaleTagUtils {
         if (!Analytics.isEmpty(script2)) sb.append(script2).append('-');
         if (!"mai".equals(language2) &&!Analytics.isEmpty(country2))sb.append(country2);
 
-        sa_2.e(sb.toString());
+        LogSanitizer.logInfo(sb.toString());
         return sb.toString();
     }
 

@@ -2,7 +2,7 @@ package ai.effects2;
 
 import android.opengl.GLES20;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 
 /**
  * Builds the program used by BitmapRenderer. program stays 0 if compiling or linking fails, and
@@ -27,7 +27,7 @@ public final class ShaderProgram {
             int newProgram = GLES20.glCreateProgram();
             MediaUtils.checkGlError("glCreateProgram");
             if (newProgram == 0) {
-               sa_2.d("Could not create program");
+               LogSanitizer.logDebug("Could not create program");
             }
             GLES20.glAttachShader(newProgram, vertexShader);
             MediaUtils.checkGlError("glAttachShader");
@@ -38,8 +38,8 @@ public final class ShaderProgram {
             GLES20.glGetProgramiv(newProgram, 35714, nArray, 0);
             // On link failure the program is deleted and n stays 0.
             if (nArray[0] != 1) {
-               sa_2.d("Could not link program: ");
-               sa_2.d(GLES20.glGetProgramInfoLog(newProgram));
+               LogSanitizer.logDebug("Could not link program: ");
+               LogSanitizer.logDebug(GLES20.glGetProgramInfoLog(newProgram));
                GLES20.glDeleteProgram(newProgram);
             } else {
                n = newProgram;

@@ -18,7 +18,7 @@ public final class VideoEditorErrorEvent extends BaseEventData {
      */
     public static void reportError(String errorCode){
         VideoEditorErrorEvent event = new VideoEditorErrorEvent(errorCode);
-        AnalyticsReporter.instance.reportEvent(event);
+        AnalyticsReporter.instance.report(event);
     }
 
     @Override

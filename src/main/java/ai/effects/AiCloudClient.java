@@ -265,7 +265,7 @@ public final class AiCloudClient {
         // When idle there is nothing to cancel; the listener is only told onCancel.
         if (state == 7) {
             if (listener != null) {
-                listener.onCancel();
+                listener.onFinish();
             }
             return;
         }
@@ -294,7 +294,7 @@ public final class AiCloudClient {
         } else {
             state = 7;
             if (listener != null) {
-                listener.onCancel();
+                listener.onFinish();
             }
         }
     }
@@ -701,7 +701,7 @@ public final class AiCloudClient {
                 reportResult("26");
             }
             if (listener != null) {
-                listener.onCancel();
+                listener.onFinish();
             }
         } catch (IOException e2) {
             // A network failure reports error 20103 and result "26". The listener is not told of
@@ -794,7 +794,7 @@ public final class AiCloudClient {
         state = 7;
         if (listener != null) {
             listener.onProgress(100);
-            listener.onSuccess(result.getCanonicalPath());
+            listener.onResult(result.getCanonicalPath());
         }
     }
 }

@@ -43,14 +43,14 @@ public final class ImageDecoder {
             throw new IOException("File path illegal");
         }
         if (!file.exists()) {
-            throw new FileNotFoundException(android.support.v4.media.session.c_2.c("File '", file, "' does not exist"));
+            throw new FileNotFoundException("File '" + file + "' does not exist");
         } else if (file.isDirectory()) {
-            throw new IOException(android.support.v4.media.session.c_2.c("File '", file, "' exists but is a directory"));
+            throw new IOException("File '" + file + "' exists but is a directory");
         } else if (file.canRead()) {
             // Opens the canonical path, the same string that was checked above.
             return new FileInputStream(canonicalPath);
         } else {
-            throw new IOException(android.support.v4.media.session.c_2.c("File '", file, "' cannot be read"));
+            throw new IOException("File '" + file + "' cannot be read");
         }
     }
 
@@ -88,9 +88,9 @@ public final class ImageDecoder {
         try {
             BitmapFactory.decodeFile(str, options);
         } catch (Exception e) {
-            LogSanitizer.logDebug(GrsState.startBuilder("decodeFile failed :").append(e.getMessage()).toString());
+            LogSanitizer.logDebug(GrsState.newBuilder("decodeFile failed :").append(e.getMessage()).toString());
         }
-        StringBuilder sizeMessage = GrsState.startBuilder("Bitmap oriWidth = ");
+        StringBuilder sizeMessage = GrsState.newBuilder("Bitmap oriWidth = ");
         sizeMessage.append(options.outWidth);
         sizeMessage.append("/oriHeight");
         sizeMessage.append(options.outHeight);
@@ -108,7 +108,7 @@ public final class ImageDecoder {
         try {
             bitmap = BitmapFactory.decodeFile(str, options);
         } catch (Exception e2) {
-            StringBuilder errorMessage = GrsState.startBuilder("decodeFile failed :");
+            StringBuilder errorMessage = GrsState.newBuilder("decodeFile failed :");
             errorMessage.append(e2.getMessage());
             LogSanitizer.logDebug(errorMessage.toString());
             bitmap = null;

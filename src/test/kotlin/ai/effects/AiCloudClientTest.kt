@@ -28,14 +28,16 @@ import java.util.concurrent.TimeUnit
 /**
  * The cloud AI server's replacement: hands out upload addresses, keeps an upload whose bytes
  * match the hash it was announced with (and that fits its quota), processes it when a task
- * starts (every byte inverted) and answers the task as running once, then done with its download.
+ * starts (every byte inverted) and answers the task as running until it has been asked
+ * queriesToDone times, then done with its download; a cancelled task is dropped.
  */
-private class CloudAiServer(private val quota: Int = 1 shl 20) {
+private class CloudAiServer(private val quota: Int = 1 shl 20, private val queriesToDone: Int = 2) {
     private val uploads = mutableMapOf<String, ByteArray>()
     private val announced = mutableMapOf<String, String>()
     private val results = mutableMapOf<String, ByteArray>()
     private val queries = mutableMapOf<String, Int>()
     val startBodies = mutableListOf<String>()
+    val cancelled = mutableListOf<String?>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val url get() = "http://127.0.0.1:${server.address.port}"
 
@@ -77,9 +79,13 @@ private class CloudAiServer(private val quota: Int = 1 shl 20) {
                 }
                 path.endsWith("/result") && taskId in results -> {
                     val n = queries.merge(taskId!!, 1, Int::plus)!!
-                    val status = if (n < 2) "running" else "done"
+                    val status = if (n < queriesToDone) "running" else "done"
                     answer(ex, 200, """{"retCode":"0","data":{"taskId":"$taskId","status":"$status",
                         "downloadUrl":"$url/download/$taskId"}}""")
+                }
+                path.endsWith("/cancel") && results.remove(taskId) != null -> {
+                    cancelled += taskId
+                    answer(ex, 200, """{"retCode":"0"}""")
                 }
                 else -> answer(ex, 404, "")
             }
@@ -112,9 +118,10 @@ private class Recorder : AiCloudListener {
     var error: Pair<Int, String?>? = null
     override fun onStart() { started = true }
     override fun onProgress(progress: Int) { this.progress += progress }
-    override fun onSuccess(resultPath: String) { result = resultPath; done.countDown() }
+    override fun onResult(resultPath: String) { result = resultPath; done.countDown() }
     override fun onError(errorCode: Int, message: String?) { error = errorCode to message; done.countDown() }
-    override fun onCancel() { done.countDown() }
+    var finished = false
+    override fun onFinish() { finished = true; done.countDown() }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -142,12 +149,19 @@ class AiCloudClientTest {
         stopKoin()
     }
 
-    private fun run(feature: String): Pair<AiCloudClient, Recorder> {
+    private fun start(feature: String): Pair<AiCloudClient, Recorder> {
         val client = AiCloudClient(AiCloudRequest(input.path, feature, "app-1", mapOf("level" to "2")))
         val recorder = Recorder()
         client.start(recorder)
-        assertTrue(recorder.done.await(20, TimeUnit.SECONDS))
         return client to recorder
+    }
+
+    private fun run(feature: String) = start(feature).also { assertTrue(it.second.done.await(20, TimeUnit.SECONDS)) }
+
+    private fun useServer(replacement: CloudAiServer) {
+        server.stop()
+        server = replacement
+        System.setProperty("grs.com.huawei.cloud.videoeditorkit.ROOT", server.url)
     }
 
     @Test
@@ -169,15 +183,30 @@ class AiCloudClientTest {
 
     @Test
     fun anUploadTheServerRefusesEndsInTheUploadError() {
-        server.stop()
-        server = CloudAiServer(quota = 1000)
-        System.setProperty("grs.com.huawei.cloud.videoeditorkit.ROOT", server.url)
+        useServer(CloudAiServer(quota = 1000))
 
         val (client, recorder) = run("ai-colorize")
 
         assertNull(recorder.result)
         assertEquals(20124, recorder.error!!.first)
         assertTrue(server.startBodies.isEmpty())
+        assertEquals(7, client.state)
+    }
+
+    @Test
+    fun stoppingAQueriedTaskCancelsItOnTheServerAndFinishes() {
+        useServer(CloudAiServer(queriesToDone = Int.MAX_VALUE))
+        val (client, recorder) = start("ai-colorize")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (client.state != 4 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+
+        client.stop()
+
+        assertTrue(recorder.done.await(20, TimeUnit.SECONDS))
+        assertTrue(recorder.finished)
+        assertEquals(listOf("task-1"), server.cancelled)
+        assertNull(recorder.result)
+        assertNull(recorder.error)
         assertEquals(7, client.state)
     }
 }

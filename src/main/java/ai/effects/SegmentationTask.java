@@ -154,8 +154,7 @@ public final class SegmentationTask extends BaseTask {
                 }
                 renderer.frameReady = false;
             }
-            renderer.shader.getClass();
-            FrameRenderer.ShaderProgram.checkGlError("before updateTexImage");
+            renderer.shader.checkGlError("before updateTexImage");
             renderer.surfaceTexture.updateTexImage();
             renderer.renderFrame();
             renderer.readPixels(feedBuffer);
@@ -234,8 +233,8 @@ public final class SegmentationTask extends BaseTask {
         String filesDir = String.valueOf(HVEEditorLibraryApplication.c.getFilesDir());
         AppContextHolder.getInstance();
         cacheRoot = filesDir + File.separator
-                + AppContextHolder.getDirName() + "content/segmentation";
+                + AppContextHolder.getDataDirPrefix() + "content/segmentation";
         AppContextHolder.getInstance();
-        maskRoot = File.separator + AppContextHolder.getDirName() + "content/segmentation/";
+        maskRoot = File.separator + AppContextHolder.getDataDirPrefix() + "content/segmentation/";
     }
 }

@@ -73,4 +73,14 @@ public final class k_2 {
     public static long t(String path) {
         return path == null ? 0 : new File(path).length();
     }
+
+    /** Writes the bytes into the file, replacing what it held. */
+    public static void i(byte[] bytes, File file) throws IOException {
+        Files.write(file.toPath(), bytes);
+    }
+
+    /** The bytes of the file at the path. */
+    public static byte[] q(String path) throws IOException {
+        return Files.readAllBytes(new File(path).toPath());
+    }
 }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.net.ConnectivityManager
 import java.io.File
 import java.net.InetSocketAddress
 import java.security.MessageDigest
@@ -26,7 +28,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * The cloud AI server's replacement: hands out upload addresses, keeps an upload whose bytes
+ * The cloud AI server's replacement: hands out upload addresses for the file kinds it takes, keeps an upload whose bytes
  * match the hash it was announced with (and that fits its quota), processes it when a task
  * starts (every byte inverted) and answers the task as running until it has been asked
  * queriesToDone times, then done with its download; a cancelled task is dropped.
@@ -44,6 +46,9 @@ private class CloudAiServer(private val quota: Int = 1 shl 20, private val queri
     init {
         server.createContext("/v1/videoeditor/graphics/wisecontent/uploadinfo") { ex ->
             val info = JsonParser.parseString(ex.requestBody.readBytes().decodeToString()).asJsonObject
+            if (info["suffix"].asString !in listOf("mp4", "jpg", "png")) {
+                return@createContext answer(ex, 200, """{"retCode":"2016","retMsg":"unsupported file"}""")
+            }
             val fileId = "file-${announced.size + 1}"
             announced[fileId] = info["fileSign"].asString
             answer(ex, 200, """{"retCode":"0","data":{"fileId":"$fileId","uploadInfo":{"url":"$url/upload/$fileId",
@@ -208,5 +213,22 @@ class AiCloudClientTest {
         assertNull(recorder.result)
         assertNull(recorder.error)
         assertEquals(7, client.state)
+    }
+
+    @Test
+    fun aTaskRefusedBeforeItsUploadEndsWithItsCode() {
+        val file = { name: String, size: Int -> File(context.cacheDir, name).apply { writeBytes(ByteArray(size)) }.path }
+        fun codeFor(path: String): Int {
+            val recorder = Recorder()
+            AiCloudClient(AiCloudRequest(path, "ai-colorize", "app-1", emptyMap())).start(recorder)
+            assertTrue(recorder.done.await(20, TimeUnit.SECONDS))
+            return recorder.error!!.first
+        }
+
+        assertEquals(20125, codeFor(file("clip.gif", 10)))
+        assertEquals(20123, codeFor(file("empty.mp4", 0)))
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        assertEquals(20106, codeFor(input.path))
+        assertTrue(server.startBodies.isEmpty())
     }
 }

@@ -60,8 +60,9 @@ import okhttp3.Response;
 import okio.Okio;
 
 /**
- * Runs one cloud AI task per instance. state is the engine phase: 7 idle, 2 uploading, 3 after a
- * start request is sent. start() refuses work unless the state is 7.
+ * Runs one cloud AI task per instance. state is the engine phase: 7 idle, 1 asking for the upload
+ * address, 2 uploading, 3 after a start request is sent, 4 querying the result, 5 downloading it.
+ * start() refuses work unless the state is 7.
  */
 @SuppressLint("MissingPermission")
 public final class AiCloudClient {
@@ -262,7 +263,7 @@ public final class AiCloudClient {
         LogUtils.logWarning("stop engine");
         // Clears the request counter even when the engine is already idle.
         requestCounter.set(0);
-        // When idle there is nothing to cancel; the listener is only told onCancel.
+        // When idle there is nothing to cancel; the listener is only told onFinish.
         if (state == 7) {
             if (listener != null) {
                 listener.onFinish();
@@ -287,7 +288,7 @@ public final class AiCloudClient {
             timers.remove(null);
         }
         // In states 3 to 5, except for ai-smile, the cancel is finished on a background task.
-        // Otherwise the engine goes idle and onCancel fires at once.
+        // Otherwise the engine goes idle and onFinish fires at once.
         if ((state == 3 || state == 4 || state == 5)
                 && !TextUtils.equals("ai-smile", featureName)) {
             com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(this::cancelTask);
@@ -697,8 +698,14 @@ public final class AiCloudClient {
             Response execute = buildHttpClient(20).newCall(JsonRequestFactory.create(EditorUtils.normalizeUrl(url), null, buildHeaders())).execute();
             // The engine is idle as soon as any response arrives, successful or not.
             state = 7;
-            if (execute.isSuccessful() && TextUtils.isEmpty(execute.body().string())) {
-                reportResult("26");
+            if (execute.isSuccessful()) {
+                try {
+                    new JSONObject(execute.body().string());
+                } catch (JSONException e) {
+                    // An empty or unparsable answer is counted as a service error.
+                    LogUtils.logInfo("parseJson failed.JSONException");
+                    reportResult("26");
+                }
             }
             if (listener != null) {
                 listener.onFinish();

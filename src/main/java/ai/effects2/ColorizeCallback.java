@@ -44,10 +44,10 @@ public final class ColorizeCallback implements ProgressCallback {
     public void onResult(String result) {
         callback.onSuccess(result);
         long duration = System.currentTimeMillis() - startTime;
-        long videoSize=MediaUtils.getFileLength(imagePath);
+        long videoSize=MediaUtils.getFileSize(imagePath);
         String resolution[] = MediaUtils.getMediaSize(imagePath, isVideo);
 
-        AiResultEvent.reportDetailed(true,"AiColor_Color", 0.0, "", 1, duration,
+        AiApiEvent.reportDetailed(true,"AiColor_Color", 0.0, "", 1, duration,
                 resolution[0]+"*"+resolution[1],"" + videoSize);
         AiCallEvent.send("AiColor_Color", startTime, true);
     }

@@ -1,9 +1,8 @@
 package ai.effects2;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import ai.features.ResultCallback;
 import human.HumanSmileResultCallback;
-import text.StringHelper;
 
 /**
  * Forwards smile progress and results to callback, then reports timing, the input media size and
@@ -39,7 +38,7 @@ public final class FaceSmileCallback implements ProgressCallback {
 
    @Override
    public void onMessage(String string2) {
-      sa_2.e(string2);
+      LogSanitizer.logInfo(string2);
    }
 
    @Override
@@ -53,9 +52,9 @@ public final class FaceSmileCallback implements ProgressCallback {
       // getMediaSize must return at least two entries; they are joined as "a*b".
       String[] mediaSize = MediaUtils.getMediaSize(this.imagePath, false);
       AiApiEvent.reportDetailed(true, "AiHumanSmile_HumanSmile", 0.0, "", 1.0, cost,
-            StringHelper.newBuilder("").append(mediaSize[0]).append("*").append(mediaSize[1]).toString(),
-            androidx.core.app.g_2.a("", fileSize));
+            new StringBuilder().append(mediaSize[0]).append("*").append(mediaSize[1]).toString(),
+            "" + fileSize);
       AiCallEvent.send("AiHumanSmile_HumanSmile", start, true);
-      sa_2.e("ai faceSmile cost\uff1a" + cost);
+      LogSanitizer.logInfo("ai faceSmile cost\uff1a" + cost);
    }
 }

@@ -1,9 +1,8 @@
 package ai.effects2;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import ai.features.ResultCallback;
 import human.HumanReenactResultCallback;
-import text.StringHelper;
 
 /**
  * Forwards reenact progress and results to callback, then reports timing, the input media size and
@@ -26,10 +25,10 @@ public final class HumanReenactCallback implements ProgressCallback {
       // mediaSize is indexed at 0 and 1, so getMediaSize must return at least two entries; they
       // are joined as "a*b".
       AiApiEvent.reportDetailed(true, "AiHumanReenact_HumanReenact", 0.0, "", 1.0, cost,
-            StringHelper.newBuilder("").append(mediaSize[0]).append("*").append(mediaSize[1]).toString(),
-            androidx.core.app.g_2.a("", fileSize));
+            new StringBuilder().append(mediaSize[0]).append("*").append(mediaSize[1]).toString(),
+            "" + fileSize);
       AiCallEvent.send("AiHumanReenact_HumanReenact", start, true);
-      sa_2.e("ai humanReenact cost\uff1a" + cost + "ms");
+      LogSanitizer.logInfo("ai humanReenact cost\uff1a" + cost + "ms");
    }
 
    public HumanReenactCallback(HumanReenactResultCallback resultCallback, long l, String string2) {
@@ -57,6 +56,6 @@ public final class HumanReenactCallback implements ProgressCallback {
 
    @Override
    public void onMessage(String string2) {
-      sa_2.e(string2);
+      LogSanitizer.logInfo(string2);
    }
 }

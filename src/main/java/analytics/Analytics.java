@@ -76,4 +76,15 @@ public final class Analytics {
         configurer.encoder.start();
         return configurer;
     }
+
+    /**
+     * Reports a failed call of the AI feature eventId, its result code and how long it took.
+     */
+    public static void reportDuration(long duration, String path, String eventId, String resultCode) {
+        analytics2.AiModelDownloadEvent.report(false, eventId, 0, resultCode, 1, duration);
+    }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
 }

@@ -343,4 +343,16 @@ public final class EditorUtils {
         double frameInterval = 1000000.0 / frameRate;
         return Math.round((Math.round(timeUs / frameInterval) + 1) * frameInterval);
     }
+
+    /** The builder's text followed by the exception's message. */
+    public static String appendIoMessage(IOException e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
+    }
+
+    /** The url with each run of slashes in its path made one. */
+    public static String normalizeUrl(String url) {
+        int start = url.indexOf("://");
+        start = start < 0 ? 0 : start + 3;
+        return url.substring(0, start) + url.substring(start).replaceAll("/{2,}", "/");
+    }
 }

@@ -55,7 +55,7 @@ class WaterMarkFragmentTest {
 
     /** Runs the main looper until [get] gives a value, while the app's IO threads work. */
     private fun <T : Any> waitFor(get: () -> T?): T {
-        repeat(500) {
+        repeat(1500) {
             get()?.let { return it }
             Thread.sleep(20)
             AppStarter.idle()

@@ -25,4 +25,12 @@ public final class Analytics {
     public static String getServerUrl(Context context) {
         return GrsUrlProvider.getBusinessUrl(context);
     }
+
+    /**
+     * The User-Agent the SDK's requests carry: the app's package and the system's.
+     */
+    public static String getUserAgent(Context context) {
+        return context.getPackageName() + " (Android " + android.os.Build.VERSION.RELEASE + "; "
+                + android.os.Build.MODEL + ")";
+    }
 }

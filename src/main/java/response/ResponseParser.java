@@ -32,6 +32,13 @@ public abstract class ResponseParser extends BaseHttpRequest<RequestEvent, Respo
 
     public abstract Response2 parseResponse(String body);
 
+    /**
+     * The User-Agent header the request carries; none when null.
+     */
+    public String getUserAgent() {
+        return null;
+    }
+
     @Override
     public String getUrl() {
         return getBaseUrl();
@@ -55,7 +62,11 @@ public abstract class ResponseParser extends BaseHttpRequest<RequestEvent, Respo
         }
         HttpClient client = new HttpClient.Builder().connectTimeout(NetworkTimeouts.connectTimeoutMs)
                 .readTimeout(NetworkTimeouts.readTimeoutMs).writeTimeout(NetworkTimeouts.writeTimeoutMs).build();
-        try (Response<ResponseBody> response = HttpRequester.sendRequest(client, url, new HashMap<>(), body)) {
+        HashMap<String, String> headers = new HashMap<>();
+        if (getUserAgent() != null) {
+            headers.put("User-Agent", getUserAgent());
+        }
+        try (Response<ResponseBody> response = HttpRequester.sendRequest(client, url, headers, body)) {
             if (!response.isSuccessful()) {
                 throw new NetworkException(response.getCode(),
                         new String(response.getErrorBody().bytes(), StandardCharsets.UTF_8));

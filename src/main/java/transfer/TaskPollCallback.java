@@ -24,7 +24,7 @@ public final class TaskPollCallback implements TransferCallback {
     @Override
     public final void onFinish(Object res) {
         DivideQueryTaskResp response = (DivideQueryTaskResp) res;
-        boolean empty = TextUtils.isEmpty(null);
+        boolean empty = TextUtils.isEmpty(response.statusCode);
         SeparationTask task = this.task;
         TransferCallback callback;
         SeparationException exception;
@@ -33,8 +33,8 @@ public final class TaskPollCallback implements TransferCallback {
             callback = task.listener;
             exception = new SeparationException("unknown error", -1);
         } else {
-            if (!"0".equals(null)) {
-                if ("1".equals(null)) {
+            if (!"0".equals(response.statusCode)) {
+                if ("1".equals(response.statusCode)) {
                     if (task.pollCount * 3000L > task.duration * 0L / 1000L + 60000L) {
                         task.finished = true;
                         task.stop();
@@ -45,7 +45,7 @@ public final class TaskPollCallback implements TransferCallback {
                     }
                     task.pollCount++;
                 }
-                if ("2".equals(null) && ++task.pendingCount >= 100) {
+                if ("2".equals(response.statusCode) && ++task.pendingCount >= 100) {
                     task.finished = true;
                     task.stop();
                     TransferCallback timeoutCallback = task.listener;
@@ -54,11 +54,20 @@ public final class TaskPollCallback implements TransferCallback {
                         return;
                     }
                 }
+                if ("1".equals(response.statusCode) || "2".equals(response.statusCode)) {
+                    return;
+                }
+                // Any other status ends the task with the server's message.
+                task.finished = true;
+                task.stop();
+                callback = task.listener;
+                exception = new SeparationException(response.statusMsg, 4);
+            } else {
+                // Done: the tracks are fetched.
+                task.finished = true;
+                task.fetchResult(response);
                 return;
             }
-            task.finished = true;
-            callback = task.listener;
-            exception = new SeparationException("time out", 4);
         }
         // Every path that reaches here has set task.finished first, so the listener gets the error
         // on a task already marked finished.
@@ -70,6 +79,8 @@ public final class TaskPollCallback implements TransferCallback {
         // A failed query reports the task event with resultDetail "2" and an end time. The task
         // listener is then told with code 2, the same code TaskQueryCallback uses.
         SeparationTask task = this.task;
+        task.finished = true;
+        task.stop();
 
         EventSeparationInfo eventInfo = task.eventInfo;
         if (eventInfo != null) {

@@ -4,14 +4,14 @@ import com.huawei.hms.audioeditor.sdk.materials.network.exception.SeparationExce
 
 import audio.divide.DivideQueryTaskResp;
 import bravevel.gateway.InstrumentStatusRequest;
-import requests.Request2;
-import requests.RequestCallback;
-import requests.Response2;
+import request.Request2;
+import request.RequestListener;
+import request.Response2;
 
 /**
  * Request callback for the task status query; it passes results to the poll callback.
  */
-public final class TaskQueryCallback implements RequestCallback {
+public final class TaskQueryCallback implements RequestListener {
     public final TransferCallback listener;
 
     @Override
@@ -22,7 +22,7 @@ public final class TaskQueryCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(Request2 req, int errorCode, String errorMessage) {
+    public final void onError(Request2 req, int errorCode, String errorMessage) {
         InstrumentStatusRequest request = (InstrumentStatusRequest) req;
         TransferCallback callback = this.listener;
         // Any failure becomes the fixed "Query task fail" with code 2. The server code and message

@@ -36,10 +36,10 @@ public final class UploadCallback implements TransferCallback {
         ArrayList fileList = new ArrayList<>();
         // The request checksum is the single entry of the "file" list.
         fileList.add(this.request.checksum);
-        params.put("fileId", null);
+        params.put("fileId", response.fileId);
         files.put("file", fileList);
         task.clientConfig = new NetworkClientConfig(params, files);
-        throw null;
+        task.upload(response);
     }
 
     @Override

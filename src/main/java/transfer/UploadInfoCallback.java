@@ -5,15 +5,15 @@ import com.huawei.hms.audioeditor.sdk.materials.network.exception.SeparationExce
 import audio.divide.SeparationAudioResp;
 import bravevel.gateway.FileUploadInfoRequest;
 import log.LogUtil;
-import requests.Request2;
-import requests.RequestCallback;
-import requests.Response2;
+import request.Request2;
+import request.RequestListener;
+import request.Response2;
 
 /**
  * Adapts the upload info request to a TransferCallback. Success and failure both go to the same
  * listener.
  */
-public final class UploadInfoCallback implements RequestCallback {
+public final class UploadInfoCallback implements RequestListener {
     public final TransferCallback listener;
 
     @Override
@@ -25,7 +25,7 @@ public final class UploadInfoCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(Request2 req, int errorCode, String errorMessage) {
+    public final void onError(Request2 req, int errorCode, String errorMessage) {
         FileUploadInfoRequest request = (FileUploadInfoRequest) req;
         // The server code and message are kept in the SeparationException handed to the listener.
         SeparationException exception = new SeparationException(errorMessage, errorCode);

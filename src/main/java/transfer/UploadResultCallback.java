@@ -5,15 +5,15 @@ import com.huawei.hms.audioeditor.sdk.materials.network.exception.SeparationExce
 import audio.divide.AlsNameResp;
 import bravevel.gateway.InstrumentServiceInfoRequest;
 import log.LogUtil;
-import requests.Request2;
-import requests.RequestCallback;
-import requests.Response2;
+import request.Request2;
+import request.RequestListener;
+import request.Response2;
 import serviceinfo.ServiceInfoListener;
 
 /**
  * Adapts the instrument service info request to a TransferCallback.
  */
-public final class UploadResultCallback implements RequestCallback {
+public final class UploadResultCallback implements RequestListener {
     public final TransferCallback listener;
 
     @Override
@@ -25,7 +25,7 @@ public final class UploadResultCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(Request2 req, int errorCode, String errorMessage) {
+    public final void onError(Request2 req, int errorCode, String errorMessage) {
         InstrumentServiceInfoRequest request = (InstrumentServiceInfoRequest) req;
         // Failures keep the server error code and message in the SeparationException. They are
         // also logged together.

@@ -1,8 +1,8 @@
 package audio.divide;
 
-import response.BaseResponse;
+import request.Response2;
 
 /**
  * Interface response class.
  */
-public final class AlsNameResp extends BaseResponse {}
+public final class AlsNameResp extends Response2 {}

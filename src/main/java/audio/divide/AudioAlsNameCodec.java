@@ -5,11 +5,11 @@ import app.context.AppContext;
 import com.huawei.hms.audioeditor.common.network.http.ability.component.http.transport.constants.HttpMethod;
 import app.net.request2.RequestEvent;
 import bravevel.gateway.InstrumentServiceInfoRequest;
-import message.Response2;
+import request.Response2;
 import log.LogUtil;
 import response.ResponseParser;
 import json.JsonParser;
-import json.ParamMap;
+import app.util6.ParamMap;
 
 /**
  * Requests service info by alsName and parses the reply as an AlsNameResp. It is the only codec
@@ -37,6 +37,11 @@ public final class AudioAlsNameCodec extends ResponseParser {
         // alsName is put without the presence check that the other codecs apply.
         params.put("alsName", req.getType());
         return params;
+    }
+
+    @Override
+    public final String getBaseUrl() {
+        return Analytics.getServerUrl(AppContext.getContext());
     }
 
     @Override

@@ -2,7 +2,7 @@ package audio.divide;
 
 import app.net.request2.NetworkBaseTask;
 import task.ModelTask;
-import message.Request2;
+import request.Request2;
 import bravevel.gateway.InstrumentServiceInfoRequest;
 import transfer.UploadResultCallback;
 
@@ -12,7 +12,7 @@ import transfer.UploadResultCallback;
  */
 public final class AudioAlsNameRequestFactory extends NetworkBaseTask {
     @Override
-    public final String getApiName() {
+    public final String getRequestName() {
         return "DivideAudioReq";
     }
 
@@ -21,7 +21,7 @@ public final class AudioAlsNameRequestFactory extends NetworkBaseTask {
     }
 
     @Override
-    public final ModelTask createTask(Request2 request) {
+    public final ModelTask buildRequest(Request2 request) {
         InstrumentServiceInfoRequest taskRequest = (InstrumentServiceInfoRequest) request;
         return new AudioAlsNameCodec();
     }

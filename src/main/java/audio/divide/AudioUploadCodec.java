@@ -5,11 +5,11 @@ import app.context.AppContext;
 import com.alibaba.fastjson.util.m_2;
 import app.net.request2.RequestEvent;
 import bravevel.gateway.FileUploadInfoRequest;
-import message.Response2;
+import request.Response2;
 import log.LogUtil;
 import response.ResponseParser;
 import json.JsonParser;
-import json.ParamMap;
+import app.util6.ParamMap;
 
 /**
  * Builds upload-info parameters from a FileUploadInfoRequest and parses the reply as a
@@ -47,6 +47,11 @@ public final class AudioUploadCodec extends ResponseParser {
             params.put("fileType", req.fileName);
         }
         return params;
+    }
+
+    @Override
+    public final String getBaseUrl() {
+        return Analytics.getServerUrl(AppContext.getContext());
     }
 
     @Override

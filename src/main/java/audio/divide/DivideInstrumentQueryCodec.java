@@ -5,11 +5,11 @@ import app.context.AppContext;
 import com.alibaba.fastjson.util.m_2;
 import app.net.request2.RequestEvent;
 import bravevel.gateway.InstrumentStatusRequest;
-import message.Response2;
+import request.Response2;
 import log.LogUtil;
 import response.ResponseParser;
 import json.JsonParser;
-import json.ParamMap;
+import app.util6.ParamMap;
 
 /**
  * Queries a separation task's status by taskId and parses the reply into a DivideQueryTaskResp.
@@ -39,6 +39,11 @@ public final class DivideInstrumentQueryCodec extends ResponseParser {
             params.put("taskId", req.taskId);
         }
         return params;
+    }
+
+    @Override
+    public final String getBaseUrl() {
+        return Analytics.getServerUrl(AppContext.getContext());
     }
 
     @Override

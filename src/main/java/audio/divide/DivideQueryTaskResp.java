@@ -1,17 +1,24 @@
 package audio.divide;
 
-import response.BaseResponse;
+import request.Response2;
+
+import java.util.Map;
 
 /**
- * toString emits fixed null values for statusMsg, statusCode and divideResult.
+ * A separation task's state: statusCode "1" running, "2" queued, "0" done, when divideResult maps
+ * each instrument to the address of its track.
  */
-public final class DivideQueryTaskResp extends BaseResponse {
+public final class DivideQueryTaskResp extends Response2 {
+    public String statusMsg;
+    public String statusCode;
+    public Map<String, String> divideResult;
+
     @Override
     public final String toString() {
         return "DivideQueryTaskResp{" +
-                "statusMsg='" + null + '\'' +
-                ", statusCode='" + null + '\'' +
-                ", divideResult=" + null +
+                "statusMsg='" + statusMsg + '\'' +
+                ", statusCode='" + statusCode + '\'' +
+                ", divideResult=" + divideResult +
                 '}';
     }
 }

@@ -2,7 +2,7 @@ package audio.divide;
 
 import app.net.request2.NetworkBaseTask;
 import task.ModelTask;
-import message.Request2;
+import request.Request2;
 import bravevel.gateway.CancelInstrumentRequest;
 import transfer.TaskConfig;
 
@@ -12,7 +12,7 @@ import transfer.TaskConfig;
  */
 public final class SeparationAudioRequestFactory extends NetworkBaseTask {
     @Override
-    public final String getApiName() {
+    public final String getRequestName() {
         return "DivideAudioReq";
     }
 
@@ -21,7 +21,7 @@ public final class SeparationAudioRequestFactory extends NetworkBaseTask {
     }
 
     @Override
-    public final ModelTask createTask(Request2 request) {
+    public final ModelTask buildRequest(Request2 request) {
         CancelInstrumentRequest taskRequest = (CancelInstrumentRequest) request;
         return new SeparationAudioResultCodec();
     }

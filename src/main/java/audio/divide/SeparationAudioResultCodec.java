@@ -5,11 +5,11 @@ import app.context.AppContext;
 import com.alibaba.fastjson.util.m_2;
 import app.net.request2.RequestEvent;
 import bravevel.gateway.CancelInstrumentRequest;
-import message.Response2;
+import request.Response2;
 import log.LogUtil;
 import response.ResponseParser;
 import json.JsonParser;
-import json.ParamMap;
+import app.util6.ParamMap;
 
 /**
  * Parses the reply to a CancelInstrumentRequest into a SeparationAudioResp and builds its
@@ -41,6 +41,11 @@ public final class SeparationAudioResultCodec extends ResponseParser {
             params.put("taskId", req.instrumentId);
         }
         return params;
+    }
+
+    @Override
+    public final String getBaseUrl() {
+        return Analytics.getServerUrl(AppContext.getContext());
     }
 
     @Override

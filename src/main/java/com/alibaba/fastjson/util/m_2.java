@@ -85,6 +85,13 @@ public final class m_2 {
     }
 
     /**
+     * True for text that is neither null nor empty.
+     */
+    public static boolean A(String text) {
+        return !z(text);
+    }
+
+    /**
      * The text encrypted with AES/GCM under the key, as Base64 of the 12-byte IV followed by the
      * cipher text; null when it can't be encrypted.
      */

@@ -18,4 +18,11 @@ public interface DownloadCallback<R extends com.huawei.hms.network.file.api.a_2,
     void onSuccess(ResponseHolder<R, T, Closeable> responseHolder);
 
     R cloneRequest(R request);
+
+    /**
+     * Hears that the request starts; the request it gives back is the one that runs.
+     */
+    default R onStart(R request) {
+        return request;
+    }
 }

@@ -27,6 +27,7 @@ public final class LogUtil {
     public static void warn(String message) { logWarn(message); }
     public static void e(String message) { logError(message, null); }
     public static void error(String message) { logError(message, null); }
+    public static void logError(String message) { logError(message, null); }
 
     public static void logWarn(String message) {
         if (!TextUtils.isEmpty(message)) {

@@ -1,7 +1,6 @@
 package transfer;
 
 import com.welsalia.common.StringUtils2;
-import com.huawei.hms.audioeditor.ui.p.r_2$a;
 
 import app.column.CutColumn;
 import columnevents.ColumnListResponse;
@@ -9,10 +8,10 @@ import columnevents.RequestEvent;
 import columnresults.ColumnResult;
 import log.LogUtil;
 import materials2.MaterialsCutColumn;
-import preferences.PreferenceStore;
-import requests.Request2;
-import requests.RequestCallback;
-import requests.Response2;
+import app.util6.PrefsStore;
+import request.Request2;
+import request.RequestListener;
+import request.Response2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,7 @@ import java.util.Objects;
  * retryCounts[0] counts failures and retryCounts[1] counts empty replies, so the array needs at
  * least two slots. flags[0] is the pending-refresh flag.
  */
-public final class ColumnListCallback implements RequestCallback {
+public final class ColumnListCallback implements RequestListener {
     public final int[] retryCounts;
     public final TransferCallback callback;
     public final RequestEvent request;
@@ -93,13 +92,13 @@ public final class ColumnListCallback implements RequestCallback {
                 // stored under the event key.
                 event.eventType = 1003;
                 String eventKey = com.google.gson.internal.b_2.t("[InnerEvent]");
-                DeviceInfo.reporter.report(event);
-                PreferenceStore prefs = DeviceInfo.prefs;
+                TransferManager.ranking.submit(event);
+                PrefsStore prefs = TransferManager.prefs;
                 long now = System.currentTimeMillis();
                 prefs.editor.putLong(eventKey, now).apply();
                 int level = LogUtil.logLevel;
             } else {
-                PreferenceStore cache = DeviceInfo.prefs;
+                PrefsStore cache = TransferManager.prefs;
                 String key = cacheKey;
                 cache.getClass();
                 // -1 stands for "no stored time", both when the key is absent and when reading it
@@ -107,7 +106,7 @@ public final class ColumnListCallback implements RequestCallback {
                 long compareTime = -1L;
 
                 try {
-                    compareTime = cache.store.getLong(key, -1L);
+                    compareTime = cache.prefs.getLong(key, -1L);
                 } catch (Exception ex) {
                     String message = "get long value failed, key=" + key;
                     LogUtil.logInfo(message);
@@ -128,7 +127,7 @@ public final class ColumnListCallback implements RequestCallback {
                     long timeMillis = -1L;
 
                     try {
-                        timeMillis = cache.store.getLong(key, -1L);
+                        timeMillis = cache.prefs.getLong(key, -1L);
                     } catch (Exception ex) {
                         String message = "get long value failed, key=" + key;
                         LogUtil.logInfo(message);
@@ -141,7 +140,7 @@ public final class ColumnListCallback implements RequestCallback {
                         listener.onFinish(columnResult);
                         event.eventType = 1003;
                         String eventKey = com.google.gson.internal.b_2.t("[InnerEvent]");
-                        DeviceInfo.reporter.report(event);
+                        TransferManager.ranking.submit(event);
                         // Set so the reply to the re-sent event arrives through onNext.
                         refreshData[0] = true;
                         long savedTime = System.currentTimeMillis();
@@ -160,7 +159,7 @@ public final class ColumnListCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(Request2 req, int errorCode, String errorMessage) {
+    public final void onError(Request2 req, int errorCode, String errorMessage) {
         RequestEvent failedRequest = (RequestEvent) req;
         StringUtils2.logCode("column lists return error: ", errorCode);
         int[] retries = retryCounts;
@@ -174,8 +173,8 @@ public final class ColumnListCallback implements RequestCallback {
             RequestEvent event = request;
             event.eventType = 1003;
             String eventKey = com.google.gson.internal.b_2.t("[InnerEvent]");
-            DeviceInfo.reporter.report(event);
-            PreferenceStore prefs = DeviceInfo.prefs;
+            TransferManager.ranking.submit(event);
+            PrefsStore prefs = TransferManager.prefs;
             long now = System.currentTimeMillis();
             prefs.editor.putLong(eventKey, now).apply();
             LogUtil.logWarn("queryColumnListEvent value is : " + failedRequest);
@@ -187,7 +186,7 @@ public final class ColumnListCallback implements RequestCallback {
      * The arrays are stored as given, so increments and flag changes are visible to whoever holds
      * the same arrays.
      */
-    public ColumnListCallback(int[] retryCounts, r_2$a callback, RequestEvent request, String key, boolean[] refreshData) {
+    public ColumnListCallback(int[] retryCounts, TransferCallback callback, RequestEvent request, String key, boolean[] refreshData) {
         this.retryCounts = retryCounts;
         this.callback = callback;
         this.request = request;

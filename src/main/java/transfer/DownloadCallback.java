@@ -15,7 +15,7 @@ import java.io.IOException;
  * paths use this same path.
  */
 public final class DownloadCallback implements DownloadListener {
-    public final DownloadHandler sink;
+    public final DownloadSink sink;
     public final String dirPath;
     public final MaterialsDownloadResourceEvent event;
     public final String fileName;
@@ -55,11 +55,7 @@ public final class DownloadCallback implements DownloadListener {
         file = new File(dirFile, event.contentId + fileName);
 
         try {
-            // keeps the IOException handler below reachable for the compiler
-            if (false) {
-                throw (IOException) null;
-            }
-            ((DownloadSink) sink).onDownloadCompleted(file);
+            DeviceInfo.processDownloadedFile(file, fileName, event, sink);
         } catch (IOException e) {
             LogUtil.logInfo("Download error ");
         }
@@ -74,7 +70,7 @@ public final class DownloadCallback implements DownloadListener {
      * file and reports the exception to the sink.
      */
     public final void handleExistingFile(File file) {
-        DownloadHandler handler = this.sink;
+        DownloadSink handler = this.sink;
         MaterialsDownloadResourceEvent event = this.event;
         String name = fileName;
 
@@ -92,7 +88,7 @@ public final class DownloadCallback implements DownloadListener {
             }
 
             ((DownloadSink) handler).onDownloadError(ex);
-            StringUtils2.logException(ex, new StringBuilder().append("onDownloadExists"));
+            StringUtils2.logError(ex, new StringBuilder().append("onDownloadExists"));
         }
     }
 

@@ -1,14 +1,11 @@
 package app.column;
 
-import androidx.constraintlayout.core.b_2;
-import androidx.constraintlayout.core.motion.a_2;
-import androidx.core.app.g_2;
 
 import com.welsalia.common.StringUtils2;
 
 import java.util.List;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import model2.CustomFieldHolder;
 
 public final class CutColumn extends CustomFieldHolder {
@@ -16,7 +13,7 @@ public final class CutColumn extends CustomFieldHolder {
     /**
      * Serialized under the key "id" rather than the field name.
      */
-    @JsonFieldName("id")
+    @SerializedName("id")
     public String columnId;
     /**
      * Children are CutColumns too, so columns can nest into a tree.
@@ -32,8 +29,8 @@ public final class CutColumn extends CustomFieldHolder {
         // Only columnId, columnName, rootType, template and contentType carry values; children are
         // not printed.
         StringBuilder builder = StringUtils2.newBuilder("CutColumn{columnId='");
-        a_2.d(builder, this.columnId, '\'', ", columnName='");
-        a_2.d(builder, this.columnName, '\'', ", rootType='");
+        builder.append(this.columnId).append('\'').append(", columnName='");
+        builder.append(this.columnName).append('\'').append(", rootType='");
         builder.append(this.rootType);
         builder.append('\'');
         builder.append(", picture=");
@@ -49,7 +46,7 @@ public final class CutColumn extends CustomFieldHolder {
         builder.append(", parentCode='");
         builder.append((String) null);
         builder.append('\'');
-        g_2.f(builder, ", parentId='", null, '\'', ", title='");
-        return b_2.c(builder, null, '\'', '}');
+        builder.append(", parentId='").append((String) null).append('\'').append(", title='");
+        return builder.append((String) null).append('\'').append('}').toString();
     }
 }

@@ -18,6 +18,7 @@ public final class MaterialsDownloadResourceEvent {
     public String contentName;
     public String encryptionKey;
     public String checksum;
+    public String fileName;
 
     @Override
     public final String toString() {
@@ -25,15 +26,15 @@ public final class MaterialsDownloadResourceEvent {
         StringBuilder sb = CommonUtils.toStringBuilder("MaterialsDownloadResourceEvent{context=");
         sb.append(this.context);
         sb.append(", url='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.url, '\'', ", contentId='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.contentId, '\'', ", contentType=");
+        sb.append(this.url).append('\'').append(", contentId='");
+        sb.append(this.contentId).append('\'').append(", contentType=");
         sb.append(this.contentType);
         sb.append(", categoryId='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.categoryId, '\'', ", fileId='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.fileId, '\'', ", categoryName='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.categoryName, '\'', ", contentName='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.contentName, '\'', ", encryptionKey='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, this.encryptionKey, '\'', ", checksum='");
+        sb.append(this.categoryId).append('\'').append(", fileId='");
+        sb.append(this.fileId).append('\'').append(", categoryName='");
+        sb.append(this.categoryName).append('\'').append(", contentName='");
+        sb.append(this.contentName).append('\'').append(", encryptionKey='");
+        sb.append(this.encryptionKey).append('\'').append(", checksum='");
         // Checksum is the last quoted field, so its closing quote is appended by hand.
         sb.append(this.checksum);
         sb.append('\'');

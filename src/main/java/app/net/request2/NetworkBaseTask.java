@@ -36,6 +36,17 @@ public abstract class NetworkBaseTask<Event extends Request2, Response extends R
         return !(internetPermission == -1 || changeNetworkStatePermission == -1 || networkStatePermission == -1);
     }
 
+    /**
+     * Sends the event when the app holds the network permissions: 0 when sent, 9 when not.
+     */
+    public final int submit(Event event) {
+        if (!checkNetworkPermissions()) {
+            return 9;
+        }
+        send(event);
+        return 0;
+    }
+
     public final void notifyError(Event event, int errorCode, String errorReq) {
         RequestListener<Event, Response> ref = listener;
         // The task is finished before the listener hears of the error, and also when no listener

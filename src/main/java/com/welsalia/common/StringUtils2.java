@@ -30,4 +30,15 @@ public final class StringUtils2 {
     public static void logError(Exception e, StringBuilder builder) {
         LogUtils.logError(builder.append(e.getMessage()).toString());
     }
+
+    public static void logCode(String message, int code) {
+        LogUtils.logWarning(message + code);
+    }
+
+    /**
+     * Ends a materials transfer: its callback hears the message and code as a MaterialsException.
+     */
+    public static void reportError(String message, int code, transfer.TransferCallback callback) {
+        callback.onError(new com.huawei.hms.audioeditor.sdk.materials.network.exception.MaterialsException(message, code));
+    }
 }

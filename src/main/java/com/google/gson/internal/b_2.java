@@ -29,4 +29,16 @@ public final class b_2 {
     public static JSONArray e(JSONObject object, String key) {
         return object.optJSONArray(key);
     }
+
+    /**
+     * The key a text is stored under: its SHA-256 as lowercase hex.
+     */
+    public static String t(String text) {
+        try {
+            return com.huawei.hms.videoeditor.common.utils.HashUtils.bytesToHex(java.security.MessageDigest
+                    .getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

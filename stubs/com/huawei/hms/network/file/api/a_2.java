@@ -21,9 +21,9 @@ public abstract class a_2 {
     }
 
     public static class a_3<T extends a_3<T>> {
-        String url;
-        String name;
-        RequestConfig config;
+        public String url;
+        public String name;
+        public RequestConfig config;
         /** Set by the subclasses' builders; the base reads nothing from it. */
         public Object a;
 

@@ -6,4 +6,9 @@ import android.content.Context;
 
 public final class b_2 {
     public static Context e;
+
+    /** Keeps the application context of the given context. */
+    public static void a(Context context) {
+        e = context.getApplicationContext();
+    }
 }

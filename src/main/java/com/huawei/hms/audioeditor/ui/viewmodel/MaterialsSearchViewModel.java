@@ -1,7 +1,7 @@
 package com.huawei.hms.audioeditor.ui.viewmodel;
 
 import a8.Ranking;
-import a8.RequestEvent;
+import columnevents.RequestEvent;
 
 import android.app.Application;
 
@@ -16,10 +16,10 @@ import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
 import com.huawei.hms.audioeditor.sdk.materials.network.exception.MaterialsException;
 import com.huawei.hms.audioeditor.ui.R;
 
-import e8.ColumnResult;
+import columnresults.ColumnResult;
 import log.LogUtil;
 import materials2.MaterialsCutColumn;
-import transfer.SearchTask;
+import transfer.ColumnListCallback;
 import transfer.TransferCallback;
 import transfer.TransferManager;
 
@@ -73,7 +73,7 @@ public class MaterialsSearchViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onResult(ColumnResult result) {
+            public void onNext(ColumnResult result) {
                 postSearchResults(MaterialsSearchViewModel.this, result);
             }
 
@@ -91,7 +91,7 @@ public class MaterialsSearchViewModel extends AndroidViewModel {
         boolean[] flags = {false};
         // This replaces the shared TransferManager.ranking. A non-zero result from submit reports
         // failure: 9 gives the permission message, any other value gives "inner failed" with -1.
-        int resultCode = (TransferManager.ranking = new Ranking(new SearchTask(counters, callback, request, tag, flags)))
+        int resultCode = (TransferManager.ranking = new Ranking(new ColumnListCallback(counters, callback, request, tag, flags)))
             .submit(request);
         if (resultCode != 0) {
             int errorCode = 9;
@@ -102,7 +102,7 @@ public class MaterialsSearchViewModel extends AndroidViewModel {
             } else {
                 message = "app has no necessary permission";
             }
-            StringUtils2.notifyFailure(message, errorCode, callback);
+            StringUtils2.reportError(message, errorCode, callback);
         }
     }
 

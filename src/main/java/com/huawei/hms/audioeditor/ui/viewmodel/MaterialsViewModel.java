@@ -1,6 +1,5 @@
 package com.huawei.hms.audioeditor.ui.viewmodel;
 
-import a8.Ranking;
 
 import android.app.Application;
 import android.content.Context;
@@ -18,24 +17,23 @@ import com.huawei.hms.network.file.api.GlobalRequestConfig;
 import com.huawei.hms.network.file.core.FileManagerException;
 
 import b6.PathHelper;
-import d6.DownloadManager;
+import download3.DownloadRegistry;
 import d6.DownloadTask;
-import bravevel.gateway.DownloadRequest;
-import app.util.StringHelper;
-import e8.ColumnResult;
+import bravevel.gateway.MaterialsDownloadResourceEvent;
+import columnresults.ColumnResult;
 import e8.DeviceInfo;
-import app.util.pair.ParamUtils;
-import app.net.FileDownloader;
-import app.net.FileRequest;
+import settings.Settings;
+import app.net.DownloadManager;
+import app.net.RangeGetRequest;
 import g9.MaterialsCallback;
 import i8.DataRepository;
-import j8.MaterialEntity;
-import l8.ContentDefaults;
+import app.download.db.MaterialEntity;
+import app.download.db.DownloadRecordDao;
 import app.util3.AppUtils;
 import log.LogUtil;
-import app.net.request2.PermissionUtil;
+import app.net.request2.NetworkBaseTask;
 import s8.MaterialChange;
-import um.ContentType;
+import dao.ContentType;
 import transfer.ContentCache;
 import transfer.DownloadCallback;
 import transfer.TransferCallback;
@@ -120,7 +118,7 @@ public class MaterialsViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onResult(ColumnResult result) {
+            public void onNext(ColumnResult result) {
                 publishResult(MaterialsViewModel.this, (DeviceInfo) (Object) result, R.string.result_empty);
             }
 
@@ -129,7 +127,6 @@ public class MaterialsViewModel extends AndroidViewModel {
                 publishResult(MaterialsViewModel.this, (DeviceInfo) result, R.string.result_empty);
             }
         };
-        Ranking ranking = TransferManager.ranking;
         int logLevel = LogUtil.level;
         TransferRequest request = new TransferRequest();
         request.columnId = columnId;
@@ -146,7 +143,7 @@ public class MaterialsViewModel extends AndroidViewModel {
             new TransferQueue(new TransferTask(new int[]{0, 0}, callback, request));
         // Without permission nothing is submitted. resultCode 9 sends the permission message with
         // error code 9 through notifyFailure.
-        boolean granted = PermissionUtil.hasPermission();
+        boolean granted = NetworkBaseTask.checkNetworkPermissions();
         int errorCode = 9;
         if (granted) {
             queue.submit(request);
@@ -163,7 +160,7 @@ public class MaterialsViewModel extends AndroidViewModel {
             } else {
                 message = "app has no necessary permission";
             }
-            StringUtils2.notifyFailure(message, errorCode, callback);
+            StringUtils2.reportError(message, errorCode, callback);
         }
     }
 
@@ -249,7 +246,7 @@ public class MaterialsViewModel extends AndroidViewModel {
                     if (contextRef != null && contextRef.get() != null) {
                         // 从本地数据库查询素材信息
                         List conditions = new ArrayList<>();
-                        ContentType idProperty = ContentDefaults.Properties.contentId;
+                        ContentType idProperty = DownloadRecordDao.Properties.idColumn;
                         conditions.add(new QueryParam.PropertyCondition(idProperty, id));
                         List entities = DataRepository.Holder.INSTANCE.query(MaterialEntity.class, conditions);
                         cutContent = new MaterialsCutContent();
@@ -257,11 +254,11 @@ public class MaterialsViewModel extends AndroidViewModel {
                         // Only cutContent.y is read after this.
                         if (entities != null && entities.size() > 0) {
                             MaterialEntity entity = (MaterialEntity) entities.get(0);
-                            cutContent.w = entity.contentId;
-                            cutContent.v = entity.contentName;
-                            cutContent.x = entity.coverUrl;
+                            cutContent.w = entity.id;
+                            cutContent.v = entity.title;
+                            cutContent.x = entity.path;
                             cutContent.y = entity.localPath;
-                            cutContent.A = entity.downloadUrl;
+                            cutContent.A = entity.url;
                             cutContent.C = entity.description;
                             Long type = entity.getType();
                             if (type != null) {
@@ -304,20 +301,19 @@ public class MaterialsViewModel extends AndroidViewModel {
         materialChange.type = state;
         materialChange.contentId = materialsCutContent.w;
         materialChange.content = materialsCutContent;
-        DownloadRequest request = new DownloadRequest();
-        request.type = materialsCutContent.getType();
+        MaterialsDownloadResourceEvent request = new MaterialsDownloadResourceEvent();
+        request.contentType = materialsCutContent.getType();
         request.context = getApplication();
         String url = request.url = materialsCutContent.A;
         request.contentId = materialsCutContent.w;
         request.contentName = materialsCutContent.v;
         request.checksum = materialsCutContent.I;
-        request.encryptionInfo = materialsCutContent.H;
-        request.fileInfo = materialsCutContent.G;
-        request.extraInfo = materialsCutContent.J;
-        request.fileName = null;
+        request.encryptionKey = materialsCutContent.H;
+        request.fileId = materialsCutContent.G;
+        request.categoryName = materialsCutContent.J;
+        request.fileName = url == null ? null : url.substring(url.lastIndexOf('/') + 1);
         MaterialsCallback materialsCallback =
             new MaterialsCallback(this, materialChange, materialsCutContent);
-        Ranking ranking = TransferManager.ranking;
         // An empty url, or one that fails the pattern, falls through to the "url is illegal" error
         // with code 2002.
         if (!TextUtils.isEmpty(url)) {
@@ -345,10 +341,10 @@ public class MaterialsViewModel extends AndroidViewModel {
                     + (separator = File.separator));
                 PathHelper.prepare();
                 String saveDir = builder.append(TextUtils.isEmpty(null) ? ""
-                    : androidx.constraintlayout.core.motion.key.a_2.d("null", separator))
+                    : "null" + separator)
                     .append(StringUtils2.newBuilder("content").append(separator).toString())
-                    .append(TextUtils.isEmpty(map.get(Integer.valueOf(request.type))) ? "default"
-                        : map.get(Integer.valueOf(request.type))).toString();
+                    .append(TextUtils.isEmpty(map.get(Integer.valueOf(request.contentType))) ? "default"
+                        : map.get(Integer.valueOf(request.contentType))).toString();
                 if (!TextUtils.isEmpty(null)) {
                     saveDir = null;
                 }
@@ -357,13 +353,13 @@ public class MaterialsViewModel extends AndroidViewModel {
                 // and "mp3".
                 String suffix = fileName.substring(fileName.lastIndexOf("."));
                 String extension = suffix.substring(1);
-                DownloadManager downloadManager = new DownloadManager();
+                DownloadRegistry downloadManager = new DownloadRegistry();
                 TransferManager.downloadManagers.add(downloadManager);
                 Context context = request.getContext();
                 String downloadUrl = request.url;
                 // The saved file is named contentId + suffix, so repeat downloads of one item
                 // resolve to the same path.
-                String saveName = android.support.v4.media.b_2.d(new StringBuilder(), request.contentId, suffix);
+                String saveName = request.contentId + suffix;
                 DownloadCallback downloadCallback =
                     new DownloadCallback(materialsCallback, saveDir, request, suffix, extension);
                 if (!TextUtils.isEmpty(saveDir) && !TextUtils.isEmpty(saveName)) {
@@ -371,44 +367,44 @@ public class MaterialsViewModel extends AndroidViewModel {
                     // A file already at the target path is handed straight to the callback and no
                     // network request is made.
                     if (file.exists() && file.isFile()) {
-                        downloadCallback.onFileReady(file);
+                        downloadCallback.handleExistingFile(file);
                         return;
                     }
                     com.huawei.hms.network.file.api.b_2.a(context);
                     GlobalRequestConfig.a_2 configBuilder = new GlobalRequestConfig.a_2();
-                    configBuilder.g = ParamUtils.checkValue("threadPoolSize", 8, true, true);
+                    configBuilder.g = Settings.getInt("threadPoolSize", 8, true, true);
                     GlobalRequestConfig config = new GlobalRequestConfig(configBuilder);
                     try {
-                        ConcurrentHashMap taskMap = FileDownloader.taskMap;
-                        FileRequest.Builder requestBuilder = new FileRequest.Builder();
-                        requestBuilder.filePath = saveDir + separator + saveName;
+                        ConcurrentHashMap taskMap = DownloadManager.taskMap;
+                        RangeGetRequest.Builder requestBuilder = new RangeGetRequest.Builder();
+                        requestBuilder.path = saveDir + separator + saveName;
                         requestBuilder.config = config;
                         requestBuilder.url = downloadUrl;
                         // The request and downloader are static fields on DownloadManager, shared
                         // by every call.
-                        DownloadManager.request = new FileRequest(requestBuilder);
+                        DownloadRegistry.currentRequest = new RangeGetRequest(requestBuilder);
                     } catch (FileManagerException e) {
-                        LogUtil.logError(StringHelper.newBuilder("init request builder fail ")
+                        LogUtil.logError(StringUtils2.newBuilder("init request builder fail ")
                             .append(e.getMessage()).toString());
                     }
-                    FileDownloader.Builder downloaderBuilder = new FileDownloader.Builder(0);
+                    DownloadManager.Builder downloaderBuilder = new DownloadManager.Builder(0);
                     downloaderBuilder.config = config;
-                    DownloadManager.downloader = new FileDownloader(downloaderBuilder, context);
-                    StringBuilder sizeLog = StringHelper.newBuilder(" DOWNLOAD_TASK_MAP size is: ");
-                    ConcurrentHashMap<String, String> downloadTaskMap = DownloadManager.downloadTaskMap;
+                    DownloadRegistry.downloader = new DownloadManager(downloaderBuilder, context);
+                    StringBuilder sizeLog = StringUtils2.newBuilder(" DOWNLOAD_TASK_MAP size is: ");
+                    ConcurrentHashMap<String, String> downloadTaskMap = DownloadRegistry.downloadStates;
                     LogUtil.logWarn(sizeLog.append(downloadTaskMap.size()).toString());
                     // The entry stored under this request's key decides whether a download is
                     // already running. Returning here invokes no callback.
                     if (!com.alibaba.fastjson.util.m_2.z(
-                        downloadTaskMap.get(DownloadManager.keyOf(DownloadManager.request)))) {
+                        downloadTaskMap.get(DownloadRegistry.keyOf(DownloadRegistry.currentRequest)))) {
                         LogUtil.logInfo("the task is already exit");
                         return;
                     }
                     // The key is marked before start, so a repeat call for the same request stops
                     // at the check above.
-                    downloadTaskMap.put(DownloadManager.keyOf(DownloadManager.request), "downloading");
-                    DownloadManager.keyOf(DownloadManager.request);
-                    DownloadManager.downloader.start(DownloadManager.request,
+                    downloadTaskMap.put(DownloadRegistry.keyOf(DownloadRegistry.currentRequest), "downloading");
+                    DownloadRegistry.keyOf(DownloadRegistry.currentRequest);
+                    DownloadRegistry.downloader.start(DownloadRegistry.currentRequest,
                         new DownloadTask(downloadUrl, downloadCallback, saveDir, saveName));
                 }
                 return;
@@ -417,6 +413,6 @@ public class MaterialsViewModel extends AndroidViewModel {
         LogUtil.logError("url is illegal.");
         // The error reaches the UI through MaterialsCallback, the same path used by download
         // results.
-        materialsCallback.onError(new MaterialsException("url is illegal", 2002));
+        materialsCallback.onDownloadError(new MaterialsException("url is illegal", 2002));
     }
 }

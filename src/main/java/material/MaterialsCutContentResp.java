@@ -29,6 +29,6 @@ public final class MaterialsCutContentResp {
             "MaterialsCutContentResp{materialsCutContentList=");
         sb.append(materialsCutContentList)
             .append(", hasNextPage=");
-        return androidx.core.graphics.c_2.a(sb, hasNextPage, '}');
+        return sb.append(hasNextPage).append('}').toString();
     }
 }

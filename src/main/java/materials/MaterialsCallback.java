@@ -1,6 +1,6 @@
 package materials;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
 /**
  * 素材回调接口

@@ -20,7 +20,7 @@ public final class ContentPaths {
         // fail.
         StringBuilder builder = new StringBuilder().append(AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath());
         String separator = File.separator;
-        contentDir = EditorUtils.appendPath(builder.append(separator).append("content"), separator, "default");
+        contentDir = EditorUtils.appendAndBuild(builder.append(separator).append("content"), separator, "default");
         AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();
         AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();
         AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();

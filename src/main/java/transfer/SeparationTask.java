@@ -20,22 +20,27 @@ import app.network.ModelPathResolver;
 import audio.divide.AudioUploadRequestFactory;
 import audio.divide.DivideInstrumentQueryRequestFactory;
 import audio.divide.DivideQueryTaskResp;
+import audio.divide.SeparationAudioRequestFactory;
 import audio.divide.SeparationAudioResp;
+import bravevel.gateway.CancelInstrumentRequest;
 import bravevel.gateway.FileUploadInfoRequest;
 import bravevel.gateway.InstrumentStatusRequest;
 import event.report.EventSeparationInfo;
+import log.LogUtil;
 import net.dorrenex.NetworkClientConfig;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import reporting.EventReporter;
 import request.BaseRequestTask;
+import request.Request2;
+import request.Response2;
 import separation.SeparationListener;
 
 /**
  * One cloud separation of an audio file: asks where to upload it, uploads it, polls the task
  * (named by the uploaded file's id) every three seconds, and fetches each separated track into
- * outDir. The listener hears the tracks as a list of SeparationBean, or the error that ended it.
+ * outDir; cancel stops it. The listener hears the tracks as a list of SeparationBean, or the error that ended it.
  */
 public final class SeparationTask {
     public static final long POLL_INTERVAL_MS = 3000L;
@@ -108,6 +113,27 @@ public final class SeparationTask {
 
     public void stop() {
         handler.removeCallbacks(pollRunnable);
+    }
+
+    /**
+     * Stops polling and asks the server to cancel the task; the listener hears nothing more.
+     */
+    public void cancel() {
+        finished = true;
+        stop();
+        CancelInstrumentRequest request = new CancelInstrumentRequest();
+        request.instrumentId = taskId;
+        new SeparationAudioRequestFactory(new TaskConfig() {
+            @Override
+            public void onSuccess(Request2 event, Response2 response) {
+                LogUtil.logInfo("cancel task success");
+            }
+
+            @Override
+            public void onError(Request2 event, int errorCode, String errorMessage) {
+                LogUtil.logInfo("cancel task failed: " + errorCode);
+            }
+        }).send(request);
     }
 
     /**

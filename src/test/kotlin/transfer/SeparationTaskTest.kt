@@ -37,6 +37,8 @@ class SeparationTaskTest {
         val uploads = ConcurrentHashMap<String, ByteArray>()
         val polls = ConcurrentHashMap<String, Int>()
         @Volatile var failPolls = false
+        @Volatile var running = false
+        val cancelled = mutableListOf<String>()
 
         override fun dispatch(request: RecordedRequest): MockResponse {
             val path = request.path!!
@@ -58,9 +60,13 @@ class SeparationTaskTest {
                         ?: gson.fromJson(request.body.readUtf8(), Map::class.java)["taskId"] as String
                     if (!uploads.containsKey(id)) return MockResponse().setBody("""{"statusCode":"3","statusMsg":"no such file"}""")
                     val n = polls.merge(id, 1, Int::plus)!!
-                    if (n < 2) MockResponse().setBody("""{"statusCode":"1"}""")
+                    if (n < 2 || running) MockResponse().setBody("""{"statusCode":"1"}""")
                     else MockResponse().setBody(gson.toJson(mapOf("statusCode" to "0",
                         "divideResult" to mapOf("vocals" to server.url("/result/$id/vocals").toString()))))
+                }
+                path == "/v1/bravevel/gateway/ai/instrument/cancel" -> {
+                    cancelled += gson.fromJson(request.body.readUtf8(), Map::class.java)["taskId"] as String
+                    MockResponse().setBody("{}")
                 }
                 path.startsWith("/result/") -> {
                     val id = path.split("/")[2]
@@ -140,5 +146,26 @@ class SeparationTaskTest {
         this.server.dispatcher = server
         val unknown = run(audioFile()).error as SeparationException
         assertEquals("no such file" to 4, unknown.message to unknown.errorCode)
+    }
+
+    @Test
+    fun aCancelledTaskIsCancelledOnTheServerAndPollsNoMore() {
+        separation.running = true
+        val outcome = Outcome()
+        val task = SeparationTask(audioFile(), File(RuntimeEnvironment.getApplication().filesDir, "out"), outcome)
+        task.start()
+        repeat(300) {
+            if (separation.polls.isNotEmpty()) return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        task.cancel()
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(task.taskId), separation.cancelled)
+        assertEquals(1, separation.polls.values.single())
+        assertEquals(null to null, outcome.result to outcome.error)
     }
 }

@@ -54,11 +54,13 @@ class MaterialsViewModelTest {
         val files = ConcurrentHashMap<String, ByteArray>()
         val pageFailures = AtomicInteger()
         val pageCalls = AtomicInteger()
+        val searchCalls = AtomicInteger()
 
         override fun dispatch(request: RecordedRequest): MockResponse {
             val url = request.requestUrl!!
             return when (url.encodedPath) {
                 "/v1/bravevel/material/column/search" -> {
+                    searchCalls.incrementAndGet()
                     val keyword = url.queryParameter("keyword")!!
                     json(mapOf("columns" to columns.filter { (it["columnName"] as String).contains(keyword) }))
                 }
@@ -157,6 +159,23 @@ class MaterialsViewModelTest {
         val found = await { search.contentList.value }
         assertEquals(listOf("1"), found.map { it.w })
         assertEquals(listOf("11"), found.single().U.map { it.w })
+    }
+
+    @Test
+    fun aSearchThatFindsNothingIsAskedAgainTwiceThenEndsEmpty() {
+        materials.columns += mapOf("id" to "2", "columnName" to "winter effects", "contentType" to 12)
+        val search = MaterialsSearchViewModel(app)
+        search.activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+        search.search("songs")
+        await { materials.searchCalls.get().takeIf { it == 3 } }
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(3, materials.searchCalls.get())
+        assertNull(search.contentList.value)
+        assertNull(search.errorMessage.value)
     }
 
     private fun zipOf(files: Map<String, String>): ByteArray {

@@ -226,6 +226,11 @@ class MaterialsViewModelTest {
         assertEquals("la la", File(folder, "audio/track.txt").readText())
         assertEquals("{}", File(folder, "config.json").readText())
         assertFalse(File(folder.parentFile, "m7.zip").exists())
+
+        materials.contents["c1"] = listOf(material("m7", "rain"))
+        val page = MaterialsViewModel(app)
+        page.requestMaterial(column("c1"), 0)
+        assertEquals(folder.path, await { page.materialsList.value }.single().y)
     }
 
     @Test

@@ -8,9 +8,10 @@ import app.grs.GrsUrlProvider;
 import render2.PrefsProvider;
 
 /**
- * The SDK's settings and report helpers.
+ * The SDK's settings and report helpers; as a material callback it hears how a material's use
+ * report (pot) ended, and logs it.
  */
-public final class Analytics {
+public final class Analytics implements app.material.MaterialCallback<Object> {
     /**
      * The string stored under key in the preferences file prefsName, or defaultValue.
      */
@@ -32,5 +33,15 @@ public final class Analytics {
     public static String getUserAgent(Context context) {
         return context.getPackageName() + " (Android " + android.os.Build.VERSION.RELEASE + "; "
                 + android.os.Build.MODEL + ")";
+    }
+
+    @Override
+    public void onError(com.huawei.hms.videoeditor.ai.http.exception.MaterialsException materialsException) {
+        logging.Logger2.warn("material use report failed: " + materialsException.getMaterialErrorCode());
+    }
+
+    @Override
+    public void onFinish(Object result) {
+        logging.Logger2.debug("material use reported");
     }
 }

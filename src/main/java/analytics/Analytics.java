@@ -18,7 +18,7 @@ import render2.PrefsProvider;
 /**
  * The SDK's settings and report helpers.
  */
-public final class Analytics {
+public final class Analytics implements app.material.MaterialCallback<Object> {
     /**
      * The string stored under key in the preferences file prefsName, or defaultValue.
      */
@@ -86,5 +86,23 @@ public final class Analytics {
 
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
+    }
+
+    /**
+     * The User-Agent the SDK's requests carry: the app's package and the system's.
+     */
+    public static String getUserAgent(Context context) {
+        return context.getPackageName() + " (Android " + android.os.Build.VERSION.RELEASE + "; "
+                + android.os.Build.MODEL + ")";
+    }
+
+    @Override
+    public void onError(com.huawei.hms.videoeditor.ai.http.exception.MaterialsException materialsException) {
+        logging.Logger2.warn("material use report failed: " + materialsException.getMaterialErrorCode());
+    }
+
+    @Override
+    public void onFinish(Object result) {
+        logging.Logger2.debug("material use reported");
     }
 }

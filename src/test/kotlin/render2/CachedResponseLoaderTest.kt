@@ -60,7 +60,7 @@ class CachedResponseLoaderTest {
     fun aCachedAnswerIsReadBackDecryptedUntilItIsSevenDaysOld() {
         val file = RequestStore.instance.store.getFile("columns-zh")
         CacheFileWriter("{\"code\":\"0\",\"message\":\"ok\"}", file, true).run()
-        assertFalse(file.readText().contains("ok"))
+        assertFalse(file.readText().contains("message"))
 
         val served = CachedResponseLoader<BaseEvent, ServiceRequest>(request("columns-zh"), TimingTracker(0)).loadResponse(converter)
         assertEquals(listOf(true, "ok"), listOf(served.isSuccess, served.message))

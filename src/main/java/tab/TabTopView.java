@@ -13,8 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.huawei.hms.audioeditor.ui.R$id;
-import com.huawei.hms.audioeditor.ui.R$layout;
+import com.huawei.hms.audioeditor.ui.R;
 
 import app.util3.AppUtils;
 
@@ -118,9 +117,9 @@ public final class TabTopView extends RelativeLayout implements TabStateListener
 
     public TabTopView(Context context) {
         super(context, null, 0);
-        LayoutInflater.from(getContext()).inflate(R$layout.audio_tab_top_layout, this);
-        this.root = (RelativeLayout) findViewById(R$id.rl_root);
-        this.title = (TextView) findViewById(R$id.tv_name);
+        LayoutInflater.from(getContext()).inflate(R.layout.audio_tab_top_layout, this);
+        this.root = (RelativeLayout) findViewById(R.id.rl_root);
+        this.title = (TextView) findViewById(R.id.tv_name);
         TextView nameView = this.title;
         float scaleX;
         // The title is mirrored horizontally in right-to-left layouts.
@@ -130,7 +129,7 @@ public final class TabTopView extends RelativeLayout implements TabStateListener
             scaleX = 1.0F;
         }
         nameView.setScaleX(scaleX);
-        this.indicator = findViewById(R$id.tab_top_indicator);
-        ImageView iconView = (ImageView) findViewById(R$id.iv_tab_icon);
+        this.indicator = findViewById(R.id.tab_top_indicator);
+        ImageView iconView = (ImageView) findViewById(R.id.iv_tab_icon);
     }
 }

@@ -280,4 +280,14 @@ public final class EditorUtils {
     public static String appendValue(StringBuilder builder, Object value) {
         return builder.append(value).toString();
     }
+
+    /** A whole number in the default locale's digits. */
+    public static String formatInt(int value) {
+        return java.text.NumberFormat.getInstance().format(value);
+    }
+
+    /** A number in the default locale's digits (the timeline's hours, minutes and seconds). */
+    public static String formatFloat(long value) {
+        return java.text.NumberFormat.getInstance().format(value);
+    }
 }

@@ -1,0 +1,18 @@
+// Stand-in for the audio-editor UI kit's editor view model (not in the tree): the editor, its
+// timeline and the live values the track screen's timeline reads and posts.
+package com.huawei.hms.audioeditor.ui.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.huawei.hms.audioeditor.sdk.HAETimeLine;
+import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor;
+
+public class BraveVelViewModel extends ViewModel {
+  public HuaweiAudioEditor editor = new HuaweiAudioEditor();
+  public HAETimeLine timeLine = new HAETimeLine();
+  public long currentTime;
+  public final MutableLiveData<Long> seekTimeLive = new MutableLiveData<>();
+  public final MutableLiveData<Integer> zoomLevelLive = new MutableLiveData<>();
+  public final MutableLiveData<Double> unitWidthLive = new MutableLiveData<>();
+}

@@ -3,7 +3,7 @@ package ui.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.huawei.hms.bravevel.ui.editor.trackview.adapter.MainLineRecyclerViewAdapter;
+import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.MainLineRecyclerViewAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 
 import app.dialog.CancelDialog;

@@ -2,12 +2,12 @@ package app.videoclips.segment;
 
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 
-import dialog.PromptDialog;
+import app.dialog.CancelDialog;
 
 /**
  * Only holds the activity that the prompt dialog's actions act on.
  */
-public final class CancelDialogListener implements PromptDialog.OnActionListener {
+public final class CancelDialogListener implements CancelDialog.Callback {
     public final VideoClipsActivity activity;
 
     public CancelDialogListener(VideoClipsActivity activity) {

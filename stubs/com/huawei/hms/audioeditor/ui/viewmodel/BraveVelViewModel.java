@@ -1,5 +1,5 @@
 // Stand-in for the audio-editor UI kit's editor view model (not in the tree): the editor, its
-// timeline and the live values the track screen's timeline reads and posts.
+// timeline, the live values the track screen's timeline reads and posts, and the selected track.
 package com.huawei.hms.audioeditor.ui.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
@@ -15,4 +15,10 @@ public class BraveVelViewModel extends ViewModel {
   public final MutableLiveData<Long> seekTimeLive = new MutableLiveData<>();
   public final MutableLiveData<Integer> zoomLevelLive = new MutableLiveData<>();
   public final MutableLiveData<Double> unitWidthLive = new MutableLiveData<>();
+  /** The id of the selected track asset; empty when none is. */
+  public final MutableLiveData<String> v = new MutableLiveData<>();
+
+  public void t(String assetId) {
+    v.setValue(assetId);
+  }
 }

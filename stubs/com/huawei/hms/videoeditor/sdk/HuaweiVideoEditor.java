@@ -14,6 +14,15 @@ public class HuaweiVideoEditor {
         void onFailed(int errorCode);
     }
 
+    /** Told when a seek has landed. */
+    public interface e_2 {
+        void onSeekFinished();
+    }
+
+    /** The range being played: from playStart to playEnd (-1: to the end). */
+    public long playStart = -1;
+    public long playEnd = -1;
+
     private final HVETimeLine timeLine = new HVETimeLine(new WeakReference<>(this));
 
     /** Set while the editor only fetches the frame at the selected time: nothing is preloaded ahead. */
@@ -29,5 +38,17 @@ public class HuaweiVideoEditor {
     /** Pauses playback, as the audio-focus listener asks when focus changes. */
     public void v() {
         paused = true;
+    }
+
+    /** Plays the timeline from a time to its end. */
+    public void C(long startTime) {
+        w(startTime, -1);
+    }
+
+    /** Plays the timeline from startTime to endTime. */
+    public void w(long startTime, long endTime) {
+        playStart = startTime;
+        playEnd = endTime;
+        paused = false;
     }
 }

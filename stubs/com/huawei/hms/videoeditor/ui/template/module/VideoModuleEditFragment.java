@@ -1,0 +1,28 @@
+// Stand-in for the video-editor UI kit's template edit screen (not in the tree): its editor, the
+// play start, the progress bar and duration text its play task fills in.
+package com.huawei.hms.videoeditor.ui.template.module;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+
+public class VideoModuleEditFragment extends Fragment {
+  public HuaweiVideoEditor editor;
+  public long playbackMode;
+  public ProgressBar progressBar;
+  public TextView durationText;
+  public long duration;
+
+  public long getDuration() {
+    return duration;
+  }
+
+  /** A time in milliseconds as minutes and seconds. */
+  public static String formatTime(VideoModuleEditFragment fragment, long timeMs) {
+    long seconds = timeMs / 1000;
+    return String.format(java.util.Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
+  }
+}

@@ -355,4 +355,14 @@ public final class EditorUtils {
         start = start < 0 ? 0 : start + 3;
         return url.substring(0, start) + url.substring(start).replaceAll("/{2,}", "/");
     }
+
+    /** A whole number in the default locale's digits. */
+    public static String formatInt(int value) {
+        return java.text.NumberFormat.getInstance().format(value);
+    }
+
+    /** A number in the default locale's digits (the timeline's hours, minutes and seconds). */
+    public static String formatFloat(long value) {
+        return java.text.NumberFormat.getInstance().format(value);
+    }
 }

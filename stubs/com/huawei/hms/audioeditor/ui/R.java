@@ -1,11 +1,21 @@
-// Stands in for the audio editor UI kit's resource ids (the kit is not in the tree): its texts are
-// in the app's res/values/audio_materials.xml.
+// Stand-in for the resource class of the audio-editor UI kit, which is not in the tree. Its ids are
+// the app's: the track screen's layouts, colours and styleables and the materials' texts
+// (res/values/audio_materials.xml) are in src/main/res.
 package com.huawei.hms.audioeditor.ui;
 
 public final class R {
-    public static final class string {
-        public static final int result_illegal = com.norbetro.srysbfq.R.string.result_illegal;
-        public static final int result_empty = com.norbetro.srysbfq.R.string.result_empty;
-        public static final int text_to_audio_error_8 = com.norbetro.srysbfq.R.string.text_to_audio_error_8;
-    }
+  public static class id extends com.norbetro.srysbfq.R.id {
+  }
+
+  public static class layout extends com.norbetro.srysbfq.R.layout {
+  }
+
+  public static class color extends com.norbetro.srysbfq.R.color {
+  }
+
+  public static class string extends com.norbetro.srysbfq.R.string {
+  }
+
+  public static class styleable extends com.norbetro.srysbfq.R.styleable {
+  }
 }

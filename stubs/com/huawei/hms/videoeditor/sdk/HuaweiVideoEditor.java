@@ -148,4 +148,25 @@ public class HuaweiVideoEditor {
         timeLine.x = timeMs;
         onSeekFinished.run();
     }
+
+    /** Told when a seek has landed. */
+    public interface e_2 {
+        void onSeekFinished();
+    }
+
+    /** The range being played: from playStart to playEnd (-1: to the end). */
+    public long playStart = -1;
+    public long playEnd = -1;
+
+    /** Plays the timeline from a time to its end. */
+    public void C(long startTime) {
+        w(startTime, -1);
+    }
+
+    /** Plays the timeline from startTime to endTime. */
+    public void w(long startTime, long endTime) {
+        playStart = startTime;
+        playEnd = endTime;
+        paused = false;
+    }
 }

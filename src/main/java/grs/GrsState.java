@@ -16,4 +16,10 @@ public final class GrsState {
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder(text);
     }
+
+    /** The size of a width by height picture fitted whole into a canvas of canvasWidth by canvasHeight. */
+    public static float[] fitSize(int canvasWidth, int canvasHeight, float width, float height) {
+        float scale = Math.min(canvasWidth / width, canvasHeight / height);
+        return new float[]{width * scale, height * scale};
+    }
 }

@@ -18,6 +18,17 @@ public final class EglCore {
     public EGLContext context;
     public EGLSurface surface;
     public Surface outputSurface;
+    public EGLConfig config;
+
+    /**
+     * A display and context with no surface of its own; window surfaces are made on it later.
+     */
+    public EglCore() {
+        display = EGL14.EGL_NO_DISPLAY;
+        context = EGL14.EGL_NO_CONTEXT;
+        this.surface = EGL14.EGL_NO_SURFACE;
+        createContext();
+    }
 
 
     /**
@@ -32,7 +43,21 @@ public final class EglCore {
             throw new NullPointerException();
         }
         outputSurface = surface;
+        createContext();
 
+        // Create a window surface, and attach it to the Surface we received.
+        int[] surfaceAttribs = {
+                EGL14.EGL_NONE
+        };
+        this.surface = EGL14.eglCreateWindowSurface(display, config, outputSurface,
+                surfaceAttribs, 0);
+        checkEglError("eglCreateWindowSurface");
+        if (this.surface == null) {
+            throw new GlException("surface was null");
+        }
+    }
+
+    private void createContext() {
         display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
         if (display == EGL14.EGL_NO_DISPLAY) {
             throw new GlException("unable to get EGL14 display");
@@ -76,17 +101,7 @@ public final class EglCore {
         if (context == null) {
             throw new GlException("null context");
         }
-
-        // Create a window surface, and attach it to the Surface we received.
-        int[] surfaceAttribs = {
-                EGL14.EGL_NONE
-        };
-        this.surface = EGL14.eglCreateWindowSurface(display, configs[0], outputSurface,
-                surfaceAttribs, 0);
-        checkEglError("eglCreateWindowSurface");
-        if (this.surface == null) {
-            throw new GlException("surface was null");
-        }
+        config = configs[0];
     }
 
     /**
@@ -100,7 +115,9 @@ public final class EglCore {
             EGL14.eglReleaseThread();
             EGL14.eglTerminate(display);
         }
-        outputSurface.release();
+        if (outputSurface != null) {
+            outputSurface.release();
+        }
 
         display = EGL14.EGL_NO_DISPLAY;
         context = EGL14.EGL_NO_CONTEXT;

@@ -136,4 +136,13 @@ public final class EncoderConfigurer {
         parameters.putByteArray(MediaFormat.KEY_HDR10_PLUS_INFO, metadata);
         encoder.setParameters(parameters);
     }
+
+    /** Hands the frame's HDR10+ metadata to the encoder with the next frame. */
+    public final void setDynamicMetadata(byte[] metadata) {
+        if (encoder != null && android.os.Build.VERSION.SDK_INT >= 29) {
+            android.os.Bundle params = new android.os.Bundle();
+            params.putByteArray(MediaFormat.KEY_HDR10_PLUS_INFO, metadata);
+            encoder.setParameters(params);
+        }
+    }
 }

@@ -12,6 +12,9 @@ public final class LuminanceParams {
     public float maxLuminance = 4000.0F;
     public float midLuminance = 1000.0F;
     public float minLuminance = 100.0F;
+    public int gridColumns;
+    public int gridRows;
+    public float targetLuminance;
 
     /**
      * Copies each field by hand. Every field is a primitive, so the copy shares nothing with this

@@ -2,6 +2,8 @@ package render2;
 
 import android.opengl.Matrix;
 
+import app.text.RenderState;
+
 public final class ResolutionScaler extends GlQuad {
     public final RenderState renderState;
 

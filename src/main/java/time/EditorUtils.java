@@ -343,4 +343,14 @@ public final class EditorUtils {
         double frameInterval = 1000000.0 / frameRate;
         return Math.round((Math.round(timeUs / frameInterval) + 1) * frameInterval);
     }
+
+    /** Logs the message with the value as an error. */
+    public static void logErrorInt(String message, int value) {
+        LogUtils.logError(message + value);
+    }
+
+    /** A builder holding prefix, the value and suffix, for more to be appended. */
+    public static StringBuilder buildKeyedString(long value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
 }

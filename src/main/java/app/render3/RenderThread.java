@@ -23,9 +23,9 @@ import render2.LuminanceParams;
 import app.render4.EditorFrameRenderer;
 import app.thread.LatchRunnable;
 import app.util6.LogUtils;
-import gl.EglCore;
-import gl.EglWindowSurface;
-import gl.GlUtil;
+import render2.EglCore;
+import render2.EglWindowSurface;
+import app.gl.render.GlUtil;
 import time.EditorUtils;
 
 import java.lang.ref.WeakReference;
@@ -300,7 +300,7 @@ public final class RenderThread extends Thread {
 
                     EglWindowSurface destroyInternal = renderThread.displaySurface;
                     if (destroyInternal != null) {
-                        EGL14.eglDestroySurface(destroyInternal.eglCore.eglDisplay,
+                        EGL14.eglDestroySurface(destroyInternal.eglCore.display,
                             destroyInternal.eglSurface);
                         destroyInternal.eglSurface = EGL14.EGL_NO_SURFACE;
                         // A value of -1 marks the size as unknown, so message 16 queries EGL
@@ -418,7 +418,7 @@ public final class RenderThread extends Thread {
 
                     EglWindowSurface cleanSurface = renderThread.encodeSurface;
                     if (cleanSurface != null) {
-                        EGL14.eglDestroySurface(cleanSurface.eglCore.eglDisplay,
+                        EGL14.eglDestroySurface(cleanSurface.eglCore.display,
                             cleanSurface.eglSurface);
                         cleanSurface.eglSurface = EGL14.EGL_NO_SURFACE;
                         cleanSurface.height = -1;
@@ -482,7 +482,7 @@ public final class RenderThread extends Thread {
                         int curWidth = widthSurface.width;
                         if (curWidth < 0) {
                             int[] values = new int[1];
-                            EGL14.eglQuerySurface(widthSurface.eglCore.eglDisplay,
+                            EGL14.eglQuerySurface(widthSurface.eglCore.display,
                                 widthSurface.eglSurface, EGL14.EGL_WIDTH, values, 0);
                             curWidth = values[0];
                         }
@@ -493,7 +493,7 @@ public final class RenderThread extends Thread {
                             int curHeight = heightSurface.height;
                             if (curHeight < 0) {
                                 int[] values = new int[1];
-                                EGL14.eglQuerySurface(heightSurface.eglCore.eglDisplay,
+                                EGL14.eglQuerySurface(heightSurface.eglCore.display,
                                     heightSurface.eglSurface, EGL14.EGL_HEIGHT, values, 0);
                                 curHeight = values[0];
                             }
@@ -503,7 +503,7 @@ public final class RenderThread extends Thread {
                         }
                         LogUtils.logWarning("surfaceSizeChange swap buffers");
                         EglWindowSurface swapSurface = renderThread.displaySurface;
-                        EGL14.eglSwapBuffers(swapSurface.eglCore.eglDisplay, swapSurface.eglSurface);
+                        EGL14.eglSwapBuffers(swapSurface.eglCore.display, swapSurface.eglSurface);
                     }
                     break;
                 }
@@ -560,7 +560,7 @@ public final class RenderThread extends Thread {
                 // here and after the display swap.
                 RenderManager.RenderListener encodeListener = renderThread.listener;
                 if (encodeListener != null) {
-                    ((EditorFrameRenderer) encodeListener).onFrameDrawn(timestamp);
+                    ((EditorFrameRenderer) encodeListener).onDrawFrameSuccess(timestamp);
                 }
                 // while recording, only frames sent with decodeSync are shown on the display
                 if (!decodeSync) {
@@ -587,7 +587,7 @@ public final class RenderThread extends Thread {
 
             float[] clearColor = renderThread.clearColor;
             if (clearColor != null) {
-                GlUtil.clearWithColor(clearColor[0], clearColor[1], clearColor[2], clearColor[3]);
+                GlUtil.clearColor(clearColor[0], clearColor[1], clearColor[2], clearColor[3]);
             } else {
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             }
@@ -641,13 +641,13 @@ public final class RenderThread extends Thread {
             long swapTs = System.currentTimeMillis();
             swapTs = System.currentTimeMillis();
             EglWindowSurface swapSurface = renderThread.displaySurface;
-            EGL14.eglSwapBuffers(swapSurface.eglCore.eglDisplay, swapSurface.eglSurface);
+            EGL14.eglSwapBuffers(swapSurface.eglCore.display, swapSurface.eglSurface);
 
             long swapDoneTs = System.currentTimeMillis();
             GlUtil.checkGlError("draw done");
 
             if (listener != null) {
-                ((EditorFrameRenderer) listener).onFrameDrawn(timestamp);
+                ((EditorFrameRenderer) listener).onDrawFrameSuccess(timestamp);
             }
 
             System.currentTimeMillis();
@@ -697,9 +697,9 @@ public final class RenderThread extends Thread {
             // The counter is multiplied by 1000 before it is handed to EGL. It is then advanced
             // using the frame rate from message 10.
             long presentationTime = timestampMs * 1000L;
-            EGLExt.eglPresentationTimeANDROID(presentSurface.eglCore.eglDisplay,
+            EGLExt.eglPresentationTimeANDROID(presentSurface.eglCore.display,
                 presentSurface.eglSurface, presentationTime);
-            timestampMs = EditorUtils.alignTimestamp(timestampMs, frameRate);
+            timestampMs = EditorUtils.nextFramePts(timestampMs, frameRate);
 
             // update dynamic meta data
             if (encodeSurface.hdr) {
@@ -735,7 +735,7 @@ public final class RenderThread extends Thread {
             }
 
             EglWindowSurface swapSurface = encodeSurface;
-            EGL14.eglSwapBuffers(swapSurface.eglCore.eglDisplay, swapSurface.eglSurface);
+            EGL14.eglSwapBuffers(swapSurface.eglCore.display, swapSurface.eglSurface);
 
             debugTs = System.currentTimeMillis();
             debugTs = System.currentTimeMillis();

@@ -21,8 +21,8 @@ import app.render3.FrameData;
 import app.render3.RenderManager;
 import app.util6.LogUtils;
 import app.util6.MediaUtils;
-import effect.AiColorCallback;
-import gl.GlUtil;
+import aicolor.AiColorCallback;
+import app.gl.render.GlUtil;
 import time.EditorUtils;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
         HuaweiVideoEditor editor = editorRef.get();
         if (editor == null) return;
 
-        HVETimeLine timeline = editor.k;
+        HVETimeLine timeline = editor.r();
         if (timeline == null) {
             LogUtils.logInfo("onDrawFrameSuccess timeline is null");
             return;
@@ -63,7 +63,7 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
         LogUtils.logWarning(EditorUtils.createBuilder("rend frame ").append(pts / 1000).append(" success").toString());
         pipeline.renderedFrames++;
 
-        pipeline.checkEndOfVideo();
+        pipeline.checkOrTrigViewDecode();
     }
 
     /**
@@ -121,10 +121,10 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
 
         // Nothing is drawn unless at least one lane holds assets
         boolean hasLaneAssets = false;
-        if (timeline.A() != null) {
-            Iterator<com.huawei.hms.videoeditor.sdk.lane.c_2> laneIterator = timeline.A().iterator();
+        if (timeline.y != null) {
+            Iterator<com.huawei.hms.videoeditor.sdk.lane.c_2> laneIterator = timeline.y.iterator();
             while (laneIterator.hasNext()) {
-                CopyOnWriteArrayList laneAssets = laneIterator.next().w;
+                CopyOnWriteArrayList laneAssets = laneIterator.next().assets;
                 if (laneAssets != null && !laneAssets.isEmpty()) {
                     hasLaneAssets = true;
                     break;
@@ -148,9 +148,9 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
                 lane.w(2147483646L, Collections.EMPTY_LIST, frameTarget);
             }
 
-            com.huawei.hms.videoeditor.sdk.lane.b_2 stickLane = timeline.D;
+            com.huawei.hms.videoeditor.sdk.lane.StickerLane stickLane = timeline.D;
             if (stickLane != null) {
-                stickLane.u(2147483646L, frameTarget);
+                stickLane.applyEffectsAt(2147483646L, frameTarget);
             }
         } else if (rendererState == 1 || rendererState == 0) {
             boolean canRender = true;
@@ -161,7 +161,7 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
                 checkLanes:
                 for (Object laneObject : timeline.y) {
                     HVELane lane = (com.huawei.hms.videoeditor.sdk.lane.c_2) laneObject;
-                    for (Object assetObject : lane.b(lane.w, presentTimeMs, presentTimeMs)) {
+                    for (Object assetObject : lane.findAssets(lane.assets, presentTimeMs, presentTimeMs)) {
                         HVEAsset asset = (HVEAsset) assetObject;
                         if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.d_2) {
                             com.huawei.hms.videoeditor.sdk.asset.d_2 effectAsset = (com.huawei.hms.videoeditor.sdk.asset.d_2) asset;
@@ -218,12 +218,12 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
                         // True only when the first asset of sticker lane F spans pts inclusively
                         // (n <= pts <= t). The blend filter is created lazily, once per timeline.
                         boolean timeInRange = false;
-                        com.huawei.hms.videoeditor.sdk.lane.b_2 mainStickerLane = timeline.F;
+                        com.huawei.hms.videoeditor.sdk.lane.StickerLane mainStickerLane = timeline.F;
                         if (mainStickerLane != null) {
-                            CopyOnWriteArrayList assets = mainStickerLane.w;
+                            CopyOnWriteArrayList assets = mainStickerLane.assets;
                             if (assets != null && !assets.isEmpty()) {
                                 HVEAsset firstSticker = (HVEAsset) assets.get(0);
-                                timeInRange = firstSticker != null && presentTimeMs >= firstSticker.n && presentTimeMs <= firstSticker.t;
+                                timeInRange = firstSticker != null && presentTimeMs >= firstSticker.startTime && presentTimeMs <= firstSticker.endTime;
                             }
                         }
                         if (timeInRange && timeline.N == null) {
@@ -240,13 +240,13 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
                             // asset is null. It then rebinds the default framebuffer.
                             boolean isMainTrack = lane.L();
                             if (isMainTrack) {
-                                CopyOnWriteArrayList assets = lane.w;
+                                CopyOnWriteArrayList assets = lane.assets;
                                 boolean outOfRange;
                                 if (assets != null && !assets.isEmpty()) {
                                     HVEAsset firstAsset = lane.m(0);
-                                    HVEAsset lastAsset = lane.m(lane.w.size() - 1);
+                                    HVEAsset lastAsset = lane.m(lane.assets.size() - 1);
                                     if (lastAsset != null && firstAsset != null) {
-                                        outOfRange = presentTimeMs > lastAsset.t || presentTimeMs < firstAsset.n;
+                                        outOfRange = presentTimeMs > lastAsset.endTime || presentTimeMs < firstAsset.startTime;
                                     } else {
                                         LogUtils.logInfo("drawVideoLane MainLane asset illegal first:" + firstAsset + " last:" + lastAsset);
                                         outOfRange = true;
@@ -278,13 +278,13 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
                             // be blended back after the NORMAL effects.
                             if (timeInRange) {
                                 if (lane.L()) {
-                                    com.huawei.hms.videoeditor.sdk.lane.b_2 sticker = timeline.F;
+                                    com.huawei.hms.videoeditor.sdk.lane.StickerLane sticker = timeline.F;
                                     if (sticker != null) {
-                                        sticker.u(presentTimeMs, frameTarget);
+                                        sticker.applyEffectsAt(presentTimeMs, frameTarget);
                                     }
                                     sticker = timeline.E;
                                     if (sticker != null) {
-                                        sticker.u(presentTimeMs, frameTarget);
+                                        sticker.applyEffectsAt(presentTimeMs, frameTarget);
                                     }
                                     int scaledWidth = frameTarget.getScaledWidth();
                                     int scaledHeight = frameTarget.getScaledHeight();
@@ -318,13 +318,13 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
 
                     // Sticker lanes in A are drawn on top for types 0 and 1. Type 1 also draws D
                     // at the fixed time 2147483646L.
-                    for (com.huawei.hms.videoeditor.sdk.lane.b_2 stickerLane : (CopyOnWriteArrayList<com.huawei.hms.videoeditor.sdk.lane.b_2>) timeline.A) {
-                        stickerLane.u(presentTimeMs, frameTarget);
+                    for (com.huawei.hms.videoeditor.sdk.lane.StickerLane stickerLane : (CopyOnWriteArrayList<com.huawei.hms.videoeditor.sdk.lane.StickerLane>) timeline.A) {
+                        stickerLane.applyEffectsAt(presentTimeMs, frameTarget);
                     }
                     if (rendererState == 1) {
-                        com.huawei.hms.videoeditor.sdk.lane.b_2 stickerLane = timeline.D;
+                        com.huawei.hms.videoeditor.sdk.lane.StickerLane stickerLane = timeline.D;
                         if (stickerLane != null) {
-                            stickerLane.u(2147483646L, frameTarget);
+                            stickerLane.applyEffectsAt(2147483646L, frameTarget);
                         }
                     }
                 } else {
@@ -332,9 +332,9 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
                     if (lane != null) {
                         lane.w(presentTimeMs, Collections.EMPTY_LIST, frameTarget);
                     }
-                    com.huawei.hms.videoeditor.sdk.lane.b_2 stickerLane = timeline.D;
+                    com.huawei.hms.videoeditor.sdk.lane.StickerLane stickerLane = timeline.D;
                     if (stickerLane != null) {
-                        stickerLane.u(presentTimeMs, frameTarget);
+                        stickerLane.applyEffectsAt(presentTimeMs, frameTarget);
                     }
                     drawImageOverlay = false;
                 }
@@ -346,7 +346,7 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
             if (selectedIndex >= 0 && selectedIndex <= timeline.y.size()) {
                 HVELane laneAsset = timeline.u(selectedIndex);
                 if (laneAsset != null) {
-                    ArrayList assets = laneAsset.b(laneAsset.w, presentTimeMs, presentTimeMs);
+                    ArrayList assets = laneAsset.findAssets(laneAsset.assets, presentTimeMs, presentTimeMs);
                     if (!assets.isEmpty()) {
                         HVEAsset asset = (HVEAsset) assets.get(0);
                         if (assets.size() == 1) {

@@ -27,10 +27,9 @@ import app.render3.RenderManager;
 import app.render3.RenderThread;
 
 import grs.GrsState;
-import analytics.AnalyticsLog;
+import diagnostics.AnalyticsLog;
 import geometry.KeyframeBezier;
 import time.EditorUtils;
-import compat.BitmapOptionsCompat;
 
 import java.io.Closeable;
 import java.io.File;
@@ -55,7 +54,7 @@ import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
 
-import frames.FrameIndexSet;
+import collection.FrameIndexSet;
 
 import extractor.MediaExtractorFactory;
 import extractor.MediaExtractorWrapper;
@@ -143,7 +142,7 @@ public final class MediaUtils {
         // space.
         if (Build.VERSION.SDK_INT >= 26) {
             LogUtils.logWarning("decodeFileMaxPixels inPreferredColorSpace=SRGB");
-            BitmapOptionsCompat.setPreferredColorSpace(options, ColorSpace.get(ColorSpace.Named.SRGB));
+            options.inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB);
         } else {
             LogUtils.logWarning("decodeFileMaxPixels not specify inPreferredColorSpace");
         }
@@ -334,7 +333,7 @@ public final class MediaUtils {
             }
             // f_2.h runs only after a codec exists, and f_2.l runs in finally only for a non-null
             // codec, so the two calls stay paired.
-            com.google.common.math.f_2.h("ColorSpaceHelper");
+            // f_2.h("ColorSpaceHelper"): the decoder counter of com.google.common.math.f_2, out of the build (README)
             codec.configure(format, null, null, 0);
             codec.start();
             long startTime = System.currentTimeMillis();
@@ -382,7 +381,7 @@ public final class MediaUtils {
         } finally {
             if (codec != null) {
                 codec.release();
-                com.google.common.math.f_2.l("ColorSpaceHelper");
+                // f_2.l("ColorSpaceHelper"): the decoder counter of f_2, out of the build (README)
             }
         }
         return colorStandard;
@@ -414,7 +413,7 @@ public final class MediaUtils {
         if (currentSize == null) {
             result = new float[]{assetWidth, assetHeight};
         } else {
-            boolean fuzzCanvas = asset.x == 0 && canvas != null && canvas.getType() == HVECanvas.Type.FUZZ;
+            boolean fuzzCanvas = java.util.Objects.equals(asset.x, 0) && canvas != null && canvas.getType() == HVECanvas.Type.FUZZ;
             float[] cutSize = null;
             float[] fuzzSize;
             if (fuzzCanvas) {
@@ -573,14 +572,14 @@ public final class MediaUtils {
             }
             return bytesToHex(digest.digest());
         } catch (NoSuchAlgorithmException | IOException e) {
-            AnalyticsLog.log(new StringBuilder().append("getFileSha256 failed: ").append(e.getMessage()).toString());
+            AnalyticsLog.error(new StringBuilder().append("getFileSha256 failed: ").append(e.getMessage()).toString());
             return null;
         } finally {
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
                 } catch (IOException e) {
-                    AnalyticsLog.log(EditorUtils.createBuilder("getFileSha256 failed ").append(e.getMessage()).toString());
+                    AnalyticsLog.error(EditorUtils.createBuilder("getFileSha256 failed ").append(e.getMessage()).toString());
                 }
             }
         }
@@ -678,15 +677,15 @@ public final class MediaUtils {
             return paths;
         }
         ArrayList audioPaths = new ArrayList();
-        for (com.huawei.hms.videoeditor.sdk.lane.a_2 audioLane : timeLine.x()) {
-            for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) audioLane.w) {
+        for (com.huawei.hms.videoeditor.sdk.lane.HVELane audioLane : timeLine.x()) {
+            for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) audioLane.assets) {
                 // Paths containing "-" are skipped here and in every group below.
-                if (!TextUtils.isEmpty(asset.E) && !asset.E.contains("-")) {
-                    audioPaths.add(asset.E);
+                if (!TextUtils.isEmpty(asset.path) && !asset.path.contains("-")) {
+                    audioPaths.add(asset.path);
                 }
-                for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) asset.A) {
-                    if (!TextUtils.isEmpty(effect.E.b) && !effect.E.b.contains("-")) {
-                        audioPaths.add(effect.E.b);
+                for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) asset.effects) {
+                    if (!TextUtils.isEmpty(effect.options.path) && !effect.options.path.contains("-")) {
+                        audioPaths.add(effect.options.path);
                     }
                 }
             }
@@ -695,44 +694,44 @@ public final class MediaUtils {
         ArrayList stickerPaths = new ArrayList();
         ArrayList stickerLanes = new ArrayList();
         stickerLanes.addAll(timeLine.z());
-        com.huawei.hms.videoeditor.sdk.lane.b_2 stickerLane = timeLine.E;
+        com.huawei.hms.videoeditor.sdk.lane.StickerLane stickerLane = timeLine.E;
         if (stickerLane != null) {
             stickerLanes.add(stickerLane);
         }
-        com.huawei.hms.videoeditor.sdk.lane.b_2 stickerLane2 = timeLine.F;
+        com.huawei.hms.videoeditor.sdk.lane.StickerLane stickerLane2 = timeLine.F;
         if (stickerLane2 != null) {
             stickerLanes.add(stickerLane2);
         }
-        com.huawei.hms.videoeditor.sdk.lane.b_2 stickerLane3 = timeLine.D;
+        com.huawei.hms.videoeditor.sdk.lane.StickerLane stickerLane3 = timeLine.D;
         if (stickerLane3 != null) {
             stickerLanes.add(stickerLane3);
         }
         for (Object lane : stickerLanes) {
-            for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) ((com.huawei.hms.videoeditor.sdk.lane.b_2) lane).w) {
-                if (!TextUtils.isEmpty(asset.E) && !asset.E.contains("-")) {
-                    stickerPaths.add(asset.E);
+            for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) ((com.huawei.hms.videoeditor.sdk.lane.StickerLane) lane).assets) {
+                if (!TextUtils.isEmpty(asset.path) && !asset.path.contains("-")) {
+                    stickerPaths.add(asset.path);
                 }
                 if (asset instanceof HVEWordAsset) {
                     HVEWordAsset wordAsset = (HVEWordAsset) asset;
                     HVEWordStyle wordStyle;
                     // The word style is read while holding the asset's own lock.
                     synchronized (wordAsset) {
-                        wordStyle = wordAsset.C0;
+                        wordStyle = wordAsset.style;
                     }
                     if (wordStyle != null && !TextUtils.isEmpty(wordStyle.G)) {
                         stickerPaths.add(wordStyle.G);
                     }
                     FrameIndexSet frameIndexSet = wordAsset.z0;
-                    if (!(frameIndexSet == null || TextUtils.isEmpty((String) frameIndexSet.value))) {
-                        stickerPaths.add((String) wordAsset.z0.value);
+                    if (!(frameIndexSet == null || TextUtils.isEmpty((String) frameIndexSet.values))) {
+                        stickerPaths.add((String) wordAsset.z0.values);
                     }
                     FrameIndexSet frameIndexSet2 = wordAsset.B0;
-                    if (!(frameIndexSet2 == null || TextUtils.isEmpty((String) frameIndexSet2.value))) {
-                        stickerPaths.add((String) frameIndexSet2.value);
+                    if (!(frameIndexSet2 == null || TextUtils.isEmpty((String) frameIndexSet2.values))) {
+                        stickerPaths.add((String) frameIndexSet2.values);
                     }
                     FrameIndexSet frameIndexSet3 = wordAsset.A0;
-                    if (!(frameIndexSet3 == null || TextUtils.isEmpty((String) frameIndexSet3.value))) {
-                        stickerPaths.add((String) wordAsset.A0.value);
+                    if (!(frameIndexSet3 == null || TextUtils.isEmpty((String) frameIndexSet3.values))) {
+                        stickerPaths.add((String) wordAsset.A0.values);
                     }
                     ArrayList<com.huawei.hms.videoeditor.sdk.bean.b_2> animations = new ArrayList<>();
                     com.huawei.hms.videoeditor.sdk.bean.b_2 animation = wordAsset.D0;
@@ -749,8 +748,8 @@ public final class MediaUtils {
                     }
                     for (com.huawei.hms.videoeditor.sdk.bean.b_2 item : animations) {
                         FrameIndexSet frameIndexSet4 = item.d;
-                        if (!(frameIndexSet4 == null || TextUtils.isEmpty((String) frameIndexSet4.value))) {
-                            stickerPaths.add((String) item.d.value);
+                        if (!(frameIndexSet4 == null || TextUtils.isEmpty((String) frameIndexSet4.values))) {
+                            stickerPaths.add((String) item.d.values);
                         }
                     }
                 }
@@ -760,33 +759,33 @@ public final class MediaUtils {
                 if (!(canvas == null || TextUtils.isEmpty(canvas.d))) {
                     stickerPaths.add(canvas.d);
                 }
-                for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) asset.A) {
-                    if (!TextUtils.isEmpty(effect.E.b) && !effect.E.b.contains("-")) {
-                        stickerPaths.add(effect.E.b);
+                for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) asset.effects) {
+                    if (!TextUtils.isEmpty(effect.options.path) && !effect.options.path.contains("-")) {
+                        stickerPaths.add(effect.options.path);
                     }
                 }
             }
         }
         paths.addAll(stickerPaths);
         ArrayList videoPaths = new ArrayList();
-        for (com.huawei.hms.videoeditor.sdk.lane.c_2 videoLane : timeLine.A()) {
-            for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) videoLane.w) {
-                if (!TextUtils.isEmpty(asset.E) && !asset.E.contains("-")) {
-                    videoPaths.add(asset.E);
+        for (com.huawei.hms.videoeditor.sdk.lane.c_2 videoLane : timeLine.y) {
+            for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) videoLane.assets) {
+                if (!TextUtils.isEmpty(asset.path) && !asset.path.contains("-")) {
+                    videoPaths.add(asset.path);
                 }
                 HVECanvas canvas = ((com.huawei.hms.videoeditor.sdk.asset.d_2) asset).U;
                 if (!(canvas == null || TextUtils.isEmpty(canvas.d))) {
                     videoPaths.add(canvas.d);
                 }
-                for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) asset.A) {
-                    if (!TextUtils.isEmpty(effect.E.b) && !effect.E.b.contains("-")) {
-                        videoPaths.add(effect.E.b);
+                for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) asset.effects) {
+                    if (!TextUtils.isEmpty(effect.options.path) && !effect.options.path.contains("-")) {
+                        videoPaths.add(effect.options.path);
                     }
                 }
             }
             for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) videoLane.B) {
-                if (!TextUtils.isEmpty(effect.E.b) && !effect.E.b.contains("-")) {
-                    videoPaths.add(effect.E.b);
+                if (!TextUtils.isEmpty(effect.options.path) && !effect.options.path.contains("-")) {
+                    videoPaths.add(effect.options.path);
                 }
             }
         }
@@ -794,7 +793,7 @@ public final class MediaUtils {
         ArrayList effectPaths = new ArrayList();
         for (HVEEffectLane effectLane : timeLine.y()) {
             for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) effectLane.w) {
-                String path = effect.E.b;
+                String path = effect.options.path;
                 if (!TextUtils.isEmpty(path) && !path.contains("-")) {
                     effectPaths.add(path);
                 }

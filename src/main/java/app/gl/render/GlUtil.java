@@ -277,4 +277,73 @@ public final class GlUtil {
     public static void deleteBuffer(int buffer) {
         GLES20.glDeleteBuffers(1, new int[] {buffer}, 0);
     }
+
+    /** Deletes the texture when there is one (id not 0). */
+    public static void releaseTexture(int texture) {
+        if (texture != 0) {
+            deleteTexture(texture);
+        }
+    }
+
+    /** The texture id to draw from: the id itself. */
+    public static int resolveTexture(int texture) {
+        return texture;
+    }
+
+    /** The width and height of level 0 of a 2D texture. */
+    public static int[] getTextureSize(int texture) {
+        int[] size = new int[2];
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            android.opengl.GLES31.glGetTexLevelParameteriv(GLES20.GL_TEXTURE_2D, 0,
+                android.opengl.GLES31.GL_TEXTURE_WIDTH, size, 0);
+            android.opengl.GLES31.glGetTexLevelParameteriv(GLES20.GL_TEXTURE_2D, 0,
+                android.opengl.GLES31.GL_TEXTURE_HEIGHT, size, 1);
+        }
+        return size;
+    }
+
+    /** Reads a 2D texture into a bitmap through a framebuffer. */
+    public static Bitmap readBitmap(int texture) {
+        int[] size = getTextureSize(texture);
+        int width = Math.max(size[0], 1);
+        int height = Math.max(size[1], 1);
+        int[] fb = new int[1];
+        GLES20.glGenFramebuffers(1, fb, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fb[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
+            GLES20.GL_TEXTURE_2D, texture, 0);
+        java.nio.ByteBuffer pixels = java.nio.ByteBuffer.allocateDirect(width * height * 4);
+        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        GLES20.glDeleteFramebuffers(1, fb, 0);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        pixels.rewind();
+        bitmap.copyPixelsFromBuffer(pixels);
+        return bitmap;
+    }
+
+    /** Clears the framebuffer to transparent and binds the default one again. */
+    public static void clearFramebuffer(int framebuffer) {
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer);
+        GLES20.glClearColor(0f, 0f, 0f, 0f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+    }
+
+    /** A new texture holding a copy of the 2D texture's level 0. */
+    public static int copyTexture(int texture) {
+        int[] size = getTextureSize(texture);
+        int[] fb = new int[1];
+        GLES20.glGenFramebuffers(1, fb, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fb[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
+            GLES20.GL_TEXTURE_2D, texture, 0);
+        int copy = createTexture();
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, copy);
+        GLES20.glCopyTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 0, 0, size[0], size[1], 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        GLES20.glDeleteFramebuffers(1, fb, 0);
+        return copy;
+    }
 }

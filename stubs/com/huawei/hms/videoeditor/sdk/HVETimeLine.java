@@ -2,6 +2,8 @@
 // makes and holds the lanes, and its duration follows the longest lane.
 package com.huawei.hms.videoeditor.sdk;
 
+import com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset;
+import com.huawei.hms.videoeditor.sdk.lane.HVEEffectLane;
 import com.huawei.hms.videoeditor.sdk.lane.HVELane;
 import com.huawei.hms.videoeditor.sdk.lane.StickerLane;
 import com.huawei.hms.videoeditor.sdk.p.Z;
@@ -10,6 +12,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import render2.TextureBlendFilter;
 
 public class HVETimeLine {
     /** Where a project's cover comes from. */
@@ -28,6 +33,23 @@ public class HVETimeLine {
     public volatile long x;
     /** The time (ms) the preview goes back to after an export. */
     public long K;
+    /** The time (ms) of the last frame drawn. */
+    public volatile long J;
+    /** The video lanes, the main lane first, read under n's read lock. */
+    public final CopyOnWriteArrayList<com.huawei.hms.videoeditor.sdk.lane.c_2> y = new CopyOnWriteArrayList<>();
+    public final ReentrantReadWriteLock n = new ReentrantReadWriteLock();
+    /** The effect lanes. */
+    private final CopyOnWriteArrayList<HVEEffectLane> effectLanes = new CopyOnWriteArrayList<>();
+    /** The sticker lanes drawn over the video, and the single lanes: the cover lane C with its
+     * sticker lane D, and the sticker lanes E and F drawn with the main lane. */
+    public final CopyOnWriteArrayList<StickerLane> A = new CopyOnWriteArrayList<>();
+    public com.huawei.hms.videoeditor.sdk.lane.c_2 C;
+    public StickerLane D;
+    public StickerLane E;
+    public StickerLane F;
+    /** A picture drawn over everything, and the filter the stickers are blended back with. */
+    public HVEImageAsset L;
+    public TextureBlendFilter N;
     /** What the lanes tell of their span changes: the timeline then takes its duration again. */
     private final TimeLineCallback laneCallback = this::updateDuration;
 
@@ -39,6 +61,16 @@ public class HVETimeLine {
         StickerLane lane = new StickerLane(laneCallback, editorRef);
         lanes.add(lane);
         return lane;
+    }
+
+    /** The video lane at the index, null when there is none. */
+    public com.huawei.hms.videoeditor.sdk.lane.c_2 u(int index) {
+        return index >= 0 && index < y.size() ? y.get(index) : null;
+    }
+
+    /** The effect lanes. */
+    public List<HVEEffectLane> y() {
+        return effectLanes;
     }
 
     /** All lanes, in the order they were made. */

@@ -11,8 +11,10 @@ import com.huawei.hms.videoeditor.sdk.p.Z;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
+import java.util.concurrent.CountDownLatch;
 
 import app.render3.RenderManager;
+import app.render3.RenderThread;
 import geometry.AspectRatio;
 import render2.EncoderConfigurer;
 import render2.ExportPipeline;
@@ -46,6 +48,16 @@ public class HuaweiVideoEditor {
         void g(int start, int end);
     }
 
+    /** A frame request that is told when the frame is drawn. */
+    public interface g_2 {
+        void a();
+    }
+
+    /** A frame request that gets the drawn frame's time and bitmap. */
+    public interface b_2 {
+        void a(long timeMs, Bitmap bitmap);
+    }
+
     /** The editor's states. */
     public enum j_2 {
         IDLE,
@@ -66,6 +78,12 @@ public class HuaweiVideoEditor {
     /** The render state of the frame asked for. */
     public final Z C = new Z();
     public final RenderManager H = new RenderManager();
+    /** The GL render thread the preview and the export draw on. */
+    public volatile RenderThread F;
+    /** Opened when the first display surface is made. */
+    public final CountDownLatch h = new CountDownLatch(1);
+    /** The frame request (g_2 or b_2) the next drawn frame answers, once. */
+    public volatile Object B;
     /** The editor's id, and the project's. */
     public String c = java.util.UUID.randomUUID().toString();
     public String t;

@@ -6,6 +6,8 @@ package com.huawei.hms.videoeditor.sdk.asset;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.bean.HVEWordStyle;
 
+import collection.FrameIndexSet;
+
 import java.lang.ref.WeakReference;
 
 import timeline.model.WordAsset;
@@ -19,6 +21,14 @@ public class HVEWordAsset extends EffectAsset {
 
     public String text;
     public HVEWordStyle style;
+    /** Its bubble, flower-text and font resources (z0, A0, B0) and its intro, outro and loop
+     * animations (D0, E0, F0); null while none is set. */
+    public FrameIndexSet z0;
+    public FrameIndexSet A0;
+    public FrameIndexSet B0;
+    public com.huawei.hms.videoeditor.sdk.bean.b_2 D0;
+    public com.huawei.hms.videoeditor.sdk.bean.b_2 E0;
+    public com.huawei.hms.videoeditor.sdk.bean.b_2 F0;
     public final int layerIndex;
     public final int zOrder;
 

@@ -1,15 +1,34 @@
 // Stands in for the video-editor SDK core's playable asset com.huawei.hms.videoeditor.sdk.asset.d_2
-// (not in the tree, not served): O is set while it is prepared.
+// (not in the tree, not served): O and P are set once it is prepared; L and M are its size, U its
+// canvas; R0 is its size on the canvas and L0 its crop, null while none is set.
 package com.huawei.hms.videoeditor.sdk.asset;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.bean.HVECanvas;
+import com.huawei.hms.videoeditor.sdk.bean.HVECut;
+
+import geometry.KeyframeBezier;
 
 import java.lang.ref.WeakReference;
 
 public abstract class d_2 extends HVEAsset {
     public volatile boolean O;
+    public volatile boolean P;
+    public int L;
+    public int M;
+    public HVECanvas U;
+    public KeyframeBezier sizeOnCanvas;
+    public HVECut cut;
 
     public d_2(String path, WeakReference<HuaweiVideoEditor> editorRef) {
         super(path, editorRef);
+    }
+
+    public KeyframeBezier R0() {
+        return sizeOnCanvas;
+    }
+
+    public HVECut L0() {
+        return cut;
     }
 }

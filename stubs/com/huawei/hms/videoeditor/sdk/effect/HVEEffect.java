@@ -4,6 +4,9 @@ package com.huawei.hms.videoeditor.sdk.effect;
 
 public class HVEEffect {
     public enum HVEEffectType {
+        NORMAL,
+        ADJUST,
+        FILTER
     }
 
     /** An effect's options: its name, material id and resource path. */
@@ -20,9 +23,26 @@ public class HVEEffect {
     }
 
     public final a_2 options;
+    /** Its type, its kind (the lane id it applies to), whether it is typed (C), its index in its lane. */
+    public HVEEffectType y = HVEEffectType.NORMAL;
+    public int B;
+    public boolean C;
+    public int z;
+    public long startTime;
+    public long endTime;
 
     public HVEEffect(a_2 options) {
         this.options = options;
+    }
+
+    /** Where it starts on the timeline. */
+    public long f() {
+        return startTime;
+    }
+
+    /** Where it ends on the timeline. */
+    public long p() {
+        return endTime;
     }
 
     /** A copy of this effect, made from the same options. */

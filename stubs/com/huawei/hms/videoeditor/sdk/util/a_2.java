@@ -32,4 +32,20 @@ public final class a_2 {
     public static void f(MediaFormat format) {
         android.util.Log.i("a_2", "audio format: " + format);
     }
+
+    /** The format of the first track whose mime starts with the prefix, selected when select is set;
+     * null when there is none. */
+    public static MediaFormat c(extractor.MediaExtractorWrapper extractor, String mimePrefix, boolean select) {
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            MediaFormat format = extractor.getTrackFormat(i);
+            String mime = format.getString(MediaFormat.KEY_MIME);
+            if (mime != null && mime.startsWith(mimePrefix)) {
+                if (select) {
+                    extractor.selectTrack(i);
+                }
+                return format;
+            }
+        }
+        return null;
+    }
 }

@@ -6,5 +6,5 @@ import app.render4.FrameTarget;
  * An effect that draws itself into the frame target at a time of the timeline.
  */
 public interface AiColorCallback {
-    void applyEffect(long timeMs, FrameTarget frameTarget);
+    void r(long timeMs, FrameTarget frameTarget);
 }

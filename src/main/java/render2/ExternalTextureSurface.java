@@ -10,7 +10,7 @@ import android.view.Surface;
 
 import app.util6.LogUtils;
 import com.huawei.hms.videoeditor.sdk.p.da_2;
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import time.EditorUtils;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
     public EGLSurface mEGLSurface = EGL14.EGL_NO_SURFACE;
     public Surface mSurface;
 
-    public ShaderProgram program;
+    public TextureDrawer program;
 
     public SurfaceTexture surfaceTexture;
 
@@ -54,7 +54,7 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
         this.mEGLDisplay = EGL14.EGL_NO_DISPLAY;
         this.mEGLContext = EGL14.EGL_NO_CONTEXT;
         this.mEGLSurface = EGL14.EGL_NO_SURFACE;
-        ShaderProgram shaderProgram = this.program;
+        TextureDrawer shaderProgram = this.program;
         int programId = shaderProgram.program;
         if (programId > 0) {
             GLES20.glDeleteProgram(programId);
@@ -118,24 +118,24 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
             // Cleared under the lock so the next frame's callback does not throw.
             this.frameAvailable = false;
         }
-        ShaderProgram.checkGlError("before updateTexImage");
+        TextureDrawer.checkGlError("before updateTexImage");
         // Latches the frame into the texture; SurfaceTexture requires the GL context that owns the
         // texture to be current on the calling thread.
         this.surfaceTexture.updateTexImage();
     }
 
-    public ExternalTextureSurface(int i, int i2, Curve curve, boolean z) {
+    public ExternalTextureSurface(int i, int i2, LuminanceParams curve, boolean z) {
         this.width = i;
         this.height = i2;
-        ShaderProgram shaderProgram = new ShaderProgram(curve, z);
+        TextureDrawer shaderProgram = new TextureDrawer(curve, z);
         this.program = shaderProgram;
         try {
-            shaderProgram.program = ShaderProgram.createProgram("uniform mat4 uMVPMatrix;\nuniform mat4 uSTMatrix;\nattribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position = uMVPMatrix * aPosition;\n  vTextureCoord = (uSTMatrix * aTextureCoord).xy;\n}\n",
+            shaderProgram.program = TextureDrawer.createProgram("uniform mat4 uMVPMatrix;\nuniform mat4 uSTMatrix;\nattribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position = uMVPMatrix * aPosition;\n  vTextureCoord = (uSTMatrix * aTextureCoord).xy;\n}\n",
                     "#extension GL_OES_EGL_image_external : require\nprecision mediump float;\nvarying vec2 vTextureCoord;\nuniform samplerExternalOES sTexture;\nvoid main() {\n  gl_FragColor = texture2D(sTexture, vTextureCoord);\n}\n");
             // With flipY a second, plain sampler2D program is built as mirror; its attribute
             // locations are kept in samplerHandle and alphaHandle.
             if (shaderProgram.flipY) {
-                shaderProgram.mirror = ShaderProgram.createProgram("attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position =  aPosition;\n  vTextureCoord = (aTextureCoord).xy;\n}\n",
+                shaderProgram.mirror = TextureDrawer.createProgram("attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position =  aPosition;\n  vTextureCoord = (aTextureCoord).xy;\n}\n",
                         "precision mediump float;\nvarying vec2 vTextureCoord;\nuniform sampler2D sTexture;\nvoid main() {\n  gl_FragColor = texture2D(sTexture,vTextureCoord);\n}\n");
             }
             int i3 = shaderProgram.program;
@@ -151,7 +151,7 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
             if (shaderProgram.flipY) {
                 shaderProgram.samplerHandle = GLES20.glGetAttribLocation(shaderProgram.mirror, "aPosition");
             }
-            ShaderProgram.checkGlError("glGetAttribLocation aPosition");
+            TextureDrawer.checkGlError("glGetAttribLocation aPosition");
             int i4 = shaderProgram.positionHandle;
             if (i4 == -1) {
                 throw new da_2("Could not get attrib location for aPosition");
@@ -160,19 +160,19 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
             if (shaderProgram.flipY) {
                 shaderProgram.alphaHandle = GLES20.glGetAttribLocation(shaderProgram.mirror, "aTextureCoord");
             }
-            ShaderProgram.checkGlError("glGetAttribLocation aTextureCoord");
+            TextureDrawer.checkGlError("glGetAttribLocation aTextureCoord");
             int i5 = shaderProgram.texCoordHandle;
             if (i5 == -1) {
                 throw new da_2("Could not get attrib location for aTextureCoord");
             }
             shaderProgram.mvpHandle = GLES20.glGetUniformLocation(shaderProgram.program, "uMVPMatrix");
-            ShaderProgram.checkGlError("glGetUniformLocation uMVPMatrix");
+            TextureDrawer.checkGlError("glGetUniformLocation uMVPMatrix");
             int i6 = shaderProgram.mvpHandle;
             if (i6 == -1) {
                 throw new da_2("Could not get attrib location for uMVPMatrix");
             }
             shaderProgram.texMatrixHandle = GLES20.glGetUniformLocation(shaderProgram.program, "uSTMatrix");
-            ShaderProgram.checkGlError("glGetUniformLocation uSTMatrix");
+            TextureDrawer.checkGlError("glGetUniformLocation uSTMatrix");
             int i7 = shaderProgram.texMatrixHandle;
             if (i7 == -1) {
                 throw new da_2("Could not get attrib location for uSTMatrix");
@@ -184,12 +184,12 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
             // 36197 is GL_TEXTURE_EXTERNAL_OES; such textures allow only nearest or linear
             // filtering (9729 is GL_LINEAR) and clamp-to-edge wrapping (33071).
             GLES20.glBindTexture(36197, i8);
-            ShaderProgram.checkGlError("glBindTexture mTextureID");
+            TextureDrawer.checkGlError("glBindTexture mTextureID");
             GLES20.glTexParameteri(36197, 10241, 9729);
             GLES20.glTexParameteri(36197, 10240, 9729);
             GLES20.glTexParameteri(36197, 10242, 33071);
             GLES20.glTexParameteri(36197, 10243, 33071);
-            ShaderProgram.checkGlError("glTexParameter");
+            TextureDrawer.checkGlError("glTexParameter");
         } catch (da_2 e) {
             EditorUtils.logError(e, "surfaceCreated error ");
         }

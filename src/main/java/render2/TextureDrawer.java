@@ -10,7 +10,7 @@ import android.opengl.Matrix;
 
 import com.huawei.hms.videoeditor.sdk.p.da_2;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import time.EditorUtils;
 import app.util6.LogUtils;
 

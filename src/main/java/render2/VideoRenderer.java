@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import app.util6.LogUtils;
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import time.EditorUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class VideoRenderer extends GlQuad {
 
     //Program
     public final MirrorFadeProgram fboProgram;
-    public final ExternalOesProgram drawProgram;
+    public final MirrorFadeProgram drawProgram;
     //SurfaceTexture
     public final SurfaceTexture surfaceTexture;
     //Texture
@@ -66,7 +66,7 @@ public final class VideoRenderer extends GlQuad {
         surfaceTexture.getTransformMatrix(matrix);
 
         //Draw texture
-        ExternalOesProgram program = drawProgram;
+        MirrorFadeProgram program = drawProgram;
         program.use();
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // The external OES target is required here because texture.id is the name the
@@ -217,7 +217,7 @@ public final class VideoRenderer extends GlQuad {
 
         LogUtils.logWarning(" new videoRenderer: "+this);
 
-        drawProgram = new ExternalOesProgram();
+        drawProgram = new MirrorFadeProgram();
         this.fboProgram = new MirrorFadeProgram();
         this.texture = texture;
 

@@ -353,4 +353,19 @@ public final class EditorUtils {
     public static StringBuilder buildKeyedString(long value, String prefix, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix);
     }
+
+    /** An effect's config.json read with Gson, null when it is missing or can't be read. */
+    public static app.render.ConfigData parseEffectConfig(String path) {
+        File file = new File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        try (java.io.Reader reader = new java.io.InputStreamReader(new java.io.FileInputStream(file),
+                java.nio.charset.StandardCharsets.UTF_8)) {
+            return new com.google.gson.Gson().fromJson(reader, app.render.ConfigData.class);
+        } catch (IOException | RuntimeException e) {
+            LogUtils.logError("parseEffectConfig failed: " + e.getMessage());
+            return null;
+        }
+    }
 }

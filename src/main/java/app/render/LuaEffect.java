@@ -6,7 +6,7 @@ import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import app.render3.RenderThread;
 import app.render4.FrameTarget;
 import app.util6.LogUtils;
-import callback.AiColorCallback;
+import aicolor.AiColorCallback;
 import render2.ImageInfo;
 import time.EditorUtils;
 import ui.listener.EffectTask;
@@ -33,7 +33,7 @@ public class LuaEffect extends HVEEffect implements AiColorCallback, Releasable 
       HVEEffect.HVEEffectType type) {
     super(editor, parser, type);
     this.ready = false;
-    this.effectPath = parser.c;
+    this.effectPath = parser.path;
     this.configFile = EditorUtils.parseEffectConfig(this.effectPath + "/config.json");
   }
 
@@ -133,7 +133,7 @@ public class LuaEffect extends HVEEffect implements AiColorCallback, Releasable 
     // Without both a path and a config, the script stays empty, yet a host is still built and
     // ready is set.
     if (path != null && config != null) {
-      script = com.huawei.hms.videoeditor.sdk.util.k_2.m(path + "/null");
+      script = com.huawei.hms.videoeditor.sdk.util.k_2.A(path + "/null");
     }
     this.scriptHost = new LuaScriptHost(this.properties, script);
     this.ready = true;
@@ -180,7 +180,7 @@ public class LuaEffect extends HVEEffect implements AiColorCallback, Releasable 
       LogUtils.logInfo("editor is null");
       return;
     }
-    com.huawei.hms.videoeditor.sdk.d_2 stateMachine = editor.g;
+    HuaweiVideoEditor.StateEngine stateMachine = editor.g;
     if (stateMachine == null) {
       LogUtils.logInfo("state machine is null");
       return;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 
-import aspect.AspectRatio;
+import geometry.AspectRatio;
 import app.util6.LogUtils;
 import app.render3.RenderManager;
 import app.render3.RenderThread;

@@ -302,7 +302,7 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
                         frameTarget.lastHeight = frameTarget.getScaledHeight();
 
                         for (HVEEffect effect : normalEffects) {
-                            ((AiColorCallback) effect).applyEffect(presentTimeMs, frameTarget);
+                            ((AiColorCallback) effect).r(presentTimeMs, frameTarget);
                         }
                         // The filter's texture reference is cleared before the copy is deleted, so
                         // the filter never holds a deleted id.

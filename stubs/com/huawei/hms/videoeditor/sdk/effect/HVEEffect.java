@@ -1,6 +1,17 @@
 // Stands in for the video-editor SDK core's effect base class HVEEffect (not in the tree, not
-// served): an effect made from its options (name, id, path), and its type.
+// served): an effect made from its options (name, id, path), and its type; its parameters (float,
+// int and string, by name) are kept in t, and the editor it belongs to in x.
 package com.huawei.hms.videoeditor.sdk.effect;
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.render3.RenderThread;
+import app.render4.FrameTarget;
+import render2.ImageInfo;
 
 public class HVEEffect {
     public enum HVEEffectType {
@@ -31,8 +42,62 @@ public class HVEEffect {
     public long startTime;
     public long endTime;
 
+    /** The effect's parameters by name, and whether it cycles. */
+    public final Map<String, Object> t = new ConcurrentHashMap<>();
+    public boolean cycle;
+    public WeakReference<HuaweiVideoEditor> x;
+
     public HVEEffect(a_2 options) {
         this.options = options;
+    }
+
+    public HVEEffect(WeakReference<HuaweiVideoEditor> editor, a_2 options, HVEEffectType type) {
+        this.options = options;
+        this.x = editor;
+        this.y = type;
+    }
+
+    /** Whether it is ready to draw. */
+    public boolean F() {
+        return true;
+    }
+
+    public synchronized void I(boolean cycle) {
+        this.cycle = cycle;
+    }
+
+    public synchronized void K(String name, float value) {
+        t.put(name, value);
+    }
+
+    public synchronized void L(int value, String name) {
+        t.put(name, value);
+    }
+
+    public synchronized void M(String name, String value) {
+        t.put(name, value);
+    }
+
+    /** The parameter's value, null when it is not set. */
+    public Object A(String name) {
+        return t.get(name);
+    }
+
+    /** Its name. */
+    public String z() {
+        return options.name;
+    }
+
+    /** Readies it on the render thread; nothing to ready here. */
+    public void t(RenderThread.RenderHandler handler) {
+    }
+
+    /** Brings it to timeUs with the image given. */
+    public void update(long timeUs, ImageInfo image) {
+    }
+
+    /** Draws it into the target at position. */
+    public void r(long position, FrameTarget target) {
     }
 
     /** Where it starts on the timeline. */

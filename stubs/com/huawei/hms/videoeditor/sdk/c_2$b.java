@@ -1,0 +1,7 @@
+// Stands in for the video-editor SDK core's preview callback (not in the tree, not served): run once
+// the preview's first frame is drawn.
+package com.huawei.hms.videoeditor.sdk;
+
+public interface c_2$b {
+    void run();
+}

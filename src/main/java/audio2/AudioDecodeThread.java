@@ -4,6 +4,7 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.ConditionVariable;
 
+import com.google.common.math.f_2;
 import com.huawei.hms.videoeditor.sdk.util.k_2;
 import app.util6.LogUtils;
 import time.EditorUtils;
@@ -177,7 +178,7 @@ public final class AudioDecodeThread extends Thread {
                 } catch (IllegalStateException ignored) {
                     LogUtils.logError("try to recover, release failed");
                 }
-                // f_2.l(debugTag): the decoder counter of f_2, out of the build (README)
+                f_2.l(debugTag);
                 mediaFormat = extractor.mediaFormat;
                 initCodec();
             }
@@ -351,7 +352,7 @@ public final class AudioDecodeThread extends Thread {
         } finally {
             if (codec != null) {
                 codec.release();
-                // f_2.l(debugTag): the decoder counter of f_2, out of the build (README)
+                f_2.l(debugTag);
             }
             extractor.mediaExtractor.release();
             pcmQueue.clear();
@@ -429,7 +430,7 @@ public final class AudioDecodeThread extends Thread {
             EditorUtils.appendExceptionLog(e, logBuilder);
             return false;
         }
-        // f_2.h(debugTag): the decoder counter of f_2, out of the build (README)
+        f_2.h(debugTag);
         {
             final StringBuilder strBuilder = new StringBuilder(64);
             strBuilder.append("init under configuration: ").append(mediaFormat);

@@ -4,6 +4,7 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
+import com.google.common.math.f_2;
 import com.huawei.hms.videoeditor.sdk.b_2.d_2;
 import com.huawei.hms.videoeditor.sdk.bean.HVEVideoProperty;
 import com.huawei.hms.videoeditor.sdk.engine.audio.HmcAudioEncoder;
@@ -333,7 +334,7 @@ public final class ExportRecorder {
                 MediaFormat createVideoFormat = createVideoFormat(str);
                 this.videoCodec = Analytics.createVideoEncoder(createVideoFormat, i);
                 if (this.videoCodec != null) {
-                    // f_2.n("RecorderEngine"): counts the open encoder in com.google.common.math.f_2, which stays out.
+                    f_2.n("RecorderEngine");
                     if (this.config.haveAudio) {
                         // The audio track is AAC at 44100 Hz, 2 channels, 128000 bit/s.
                         this.audioFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
@@ -397,7 +398,7 @@ public final class ExportRecorder {
                         codec.encoder = null;
                     }
                     this.videoCodec = null;
-                    // f_2.p("RecorderEngine"): counts the closed encoder in com.google.common.math.f_2, which stays out.
+                    f_2.p("RecorderEngine");
                 }
                 if (this.muxer != null) {
                     this.muxer.release();

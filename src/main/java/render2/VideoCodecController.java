@@ -189,7 +189,7 @@ public final class VideoCodecController {
             LogUtils.logError("release join interrupted");
           }
           codec.d.release();
-          // com.google.common.math.f_2.l(codec.a): counts the closed decoder in f_2, which stays out.
+          com.google.common.math.f_2.l(codec.a);
         }
         if (codec.b != null) {
           codec.b.release();

@@ -343,4 +343,13 @@ public final class EditorUtils {
         double frameInterval = 1000000.0 / frameRate;
         return Math.round((Math.round(timeUs / frameInterval) + 1) * frameInterval);
     }
+
+    /** The JSON file at path read as type; null when it is missing or malformed. */
+    public static Object parseJson(Class<?> type, String path) {
+        return json.JsonParser.fromJson(type, com.huawei.hms.videoeditor.sdk.util.k_2.A(path));
+    }
+
+    public static app.render.ConfigData parseEffectConfig(String path) {
+        return (app.render.ConfigData) parseJson(app.render.ConfigData.class, path);
+    }
 }

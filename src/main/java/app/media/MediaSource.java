@@ -4,6 +4,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.text.TextUtils;
 
+import com.google.common.math.f_2;
 import com.huawei.hms.network.httpclient.Response;
 import com.huawei.hms.network.httpclient.ResponseBody;
 import com.huawei.hms.videoeditor.sdk.util.k_2;
@@ -243,7 +244,7 @@ public final class MediaSource implements MediaExtractorWrapper, WeakValueStore 
         MediaExtractor mediaExtractor = (MediaExtractor) this.source;
         if (mediaExtractor != null) {
             mediaExtractor.release();
-            // f_2.s((String) this.data): the extractor counter of f_2, out of the build (README)
+            f_2.s((String) this.data);
             this.source = null;
         }
     }
@@ -278,7 +279,7 @@ public final class MediaSource implements MediaExtractorWrapper, WeakValueStore 
         // source is assigned before setDataSource, so if that throws, release still frees the
         // extractor.
         this.source = new MediaExtractor();
-        // f_2.r((String) this.data): the extractor counter of f_2, out of the build (README)
+        f_2.r((String) this.data);
         ((MediaExtractor) this.source).setDataSource(str);
     }
 

@@ -152,7 +152,7 @@ public final class ThumbnailTask implements Runnable {
                     ThumbnailPool.wakeWaitTask(pool, request2);
                     return;
                 }
-                // f_2.h(ThumbnailPool.tagOf(pool)): the decoder counter of f_2, out of the build (README)
+                com.google.common.math.f_2.h(ThumbnailPool.tagOf(pool));
                 // 开始解码
                 long doneTime = Request2.getEndTime(request2);
                 // A negative end, or one past the duration, means "to the end" and is written back
@@ -197,7 +197,7 @@ public final class ThumbnailTask implements Runnable {
                             LogUtils.logInfo("" + e.getMessage());
                         } finally {
                             codec.release();
-                            // f_2.l(ThumbnailPool.tagOf(pool)): the decoder counter of f_2, out of the build (README)
+                            com.google.common.math.f_2.l(ThumbnailPool.tagOf(pool));
                             videoExtractor.release();
                         }
                         // A stopOnFirst run returns here, before segment.complete is set and the

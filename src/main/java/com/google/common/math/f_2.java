@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.util.m_2;
+import com.alipay.sdk.app.ResultStatus;
 
 import format.DateFormatHolder;
-import format.JsonParser;
 import log.LogUtil;
 import navigation.ActivityHolder;
 import logging.Logger2;
@@ -34,6 +34,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import json.JsonParser;
+
 public final class f_2 {
     public static int a;
     public static int b;
@@ -43,7 +45,7 @@ public final class f_2 {
         for (int i = 0; i < list.size(); i++) {
             // ByteBuffer.wrap shares each array without copying; every list entry must be a
             // byte[].
-            format.setByteBuffer(android.support.v4.media.a_2.d("csd-", i), ByteBuffer.wrap((byte[]) list.get(i)));
+            format.setByteBuffer("csd-" + i, ByteBuffer.wrap((byte[]) list.get(i)));
         }
     }
 
@@ -73,12 +75,12 @@ public final class f_2 {
     }
 
     public static String b() {
-        return android.support.v4.media.c_2.c(EditorUtils.createBuilder("ResourceMonitor(decoders=").append(a).append(", encoders=")
-                .append(b).append(", extractors="), c, ")");
+        return EditorUtils.createBuilder("ResourceMonitor(decoders=").append(a).append(", encoders=")
+                .append(b).append(", extractors=").append(c).append(")").toString();
     }
 
     public static StringBuilder d(String text) {
-        return androidx.constraintlayout.core.a_2.a(text);
+        return new StringBuilder(text);
     }
 
     public static com.huawei.hms.videoeditor.sdk.bean.b_2 k(String dir) {
@@ -376,7 +378,7 @@ public final class f_2 {
 
     public static void i(String key, String json) {
         if (!m_2.z(json)) {
-            Map map = (Map) JsonParser.parseObject(json, Map.class);
+            Map map = JsonParser.fromJson(Map.class, json);
             if (map != null && !map.isEmpty()) {
                 String expiryTime;
                 if (map.containsKey("expires")) {
@@ -412,12 +414,12 @@ public final class f_2 {
     }
 
     public static double o(double first, double second) {
-        // Returns second when m(first) holds, first when m(second) holds or both are equal, and
-        // NaN otherwise.
-        if (com.google.common.primitives.a_2.m(first)) {
+        // Returns second when first is NaN, first when second is NaN or both are equal, and NaN
+        // otherwise.
+        if (Double.isNaN(first)) {
             return second;
         }
-        if (com.google.common.primitives.a_2.m(second) || first == second) {
+        if (Double.isNaN(second) || first == second) {
             return first;
         }
         return Double.NaN;
@@ -426,10 +428,10 @@ public final class f_2 {
     public static HashMap e(SdkContext context, String result) {
         // This map, with the canceled status and an empty result, is returned only when parsing
         // the result throws.
-        com.alipay.sdk.m.j.c_2 status = com.alipay.sdk.m.j.c_2.b(com.alipay.sdk.m.j.c_2.CANCELED.b());
+        ResultStatus status = ResultStatus.fromStatus(ResultStatus.CANCELED.getStatus());
         HashMap hashMap = new HashMap();
-        hashMap.put("resultStatus", Integer.toString(status.b()));
-        hashMap.put("memo", status.a());
+        hashMap.put("resultStatus", Integer.toString(status.getStatus()));
+        hashMap.put("memo", status.getMemo());
         hashMap.put("result", "");
         try {
             return f(result);
@@ -446,7 +448,7 @@ public final class f_2 {
         HashMap hashMap = new HashMap();
         for (String item : split) {
             String key = item.substring(0, item.indexOf("={"));
-            String prefix = android.support.v4.media.session.c_2.e(key, "={");
+            String prefix = key + "={";
             int start = item.indexOf(prefix);
             hashMap.put(key, item.substring(prefix.length() + start, item.lastIndexOf("}")));
         }

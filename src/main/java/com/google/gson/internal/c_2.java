@@ -93,4 +93,10 @@ public final class c_2 {
             // nothing more to do with a stream that fails to close
         }
     }
+
+    /** Reports a failure on the error stream, with its stack trace. */
+    public static void l(String message, Throwable th) {
+        System.err.println(message);
+        th.printStackTrace();
+    }
 }

@@ -352,4 +352,16 @@ public final class EditorUtils {
     public static app.render.ConfigData parseEffectConfig(String path) {
         return (app.render.ConfigData) parseJson(app.render.ConfigData.class, path);
     }
+
+    /** The data decrypted with AES/CBC under the key and IV; empty when it does not decrypt. */
+    public static byte[] aesDecrypt(byte[] data, byte[] key, byte[] iv) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(iv));
+            return cipher.doFinal(data);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return new byte[0];
+        }
+    }
 }

@@ -40,7 +40,7 @@ public final class ModelDownloader {
         sharedKey = new ModelKey("videoselection-kit");
         modelManager = LocalModelManager.getInstance();
         int logLevel = Logger2.logLevel;
-        Object regionHolder = CountryConstants.Holder.INSTANCE;
+        Object regionHolder = CountryConstants.CountryMap.countryNames;
         CountryConstants aiRegionCode = new CountryConstants();
         TaskImpl task = modelManager.downloadModel(sharedKey, aiRegionCode,
                 new DownloadCallbackAdapter(downloadCallback));

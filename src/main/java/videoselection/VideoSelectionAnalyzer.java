@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import ai.model.LocalModelManager;
 import analytics.AppContextHolder;
-import appcontext.ContextKey;
+import analyzer.CacheKey;
 import com.google.common.math.f_2;
 import grs.GrsState;
 import logging.Logger2;
@@ -20,12 +20,12 @@ import selectionclient.DelegateProvider;
 import selectionclient.VideoSelectionClient;
 
 /**
- * One analyzer is cached per ContextKey. The static instance and sessionPath are overwritten on
+ * One analyzer is cached per CacheKey. The static instance and sessionPath are overwritten on
  * every create.
  */
 public final class VideoSelectionAnalyzer {
 
-    public static final HashMap<ContextKey, VideoSelectionAnalyzer> instances = new HashMap();
+    public static final HashMap<CacheKey, VideoSelectionAnalyzer> instances = new HashMap();
     public static ModelKey instance = null;
     public static String sessionPath = "";
 
@@ -40,8 +40,8 @@ public final class VideoSelectionAnalyzer {
                                                              f_2 hmsApi) {
         Logger2.debug("create|Enter!");
         // 以名称和配置为键缓存分析器实例
-        ContextKey contextKey = new ContextKey(appContextHolder.getName(), hmsApi);
-        HashMap<ContextKey, VideoSelectionAnalyzer> instances = VideoSelectionAnalyzer.instances;
+        CacheKey contextKey = new CacheKey(appContextHolder.getAppId(), hmsApi);
+        HashMap<CacheKey, VideoSelectionAnalyzer> instances = VideoSelectionAnalyzer.instances;
         VideoSelectionAnalyzer analyzer = instances.get(contextKey);
         // A new key is built on every call. Equality by name keeps it matching earlier keys.
         instance = new ModelKey("videoselection-kit");
@@ -58,13 +58,13 @@ public final class VideoSelectionAnalyzer {
                 instances.put(contextKey, analyzer);
             }
             VideoSelectionClient client = VideoSelectionClient.Holder.INSTANCE;
-            Context context = appContextHolder.editorContext;
+            Context context = appContextHolder.appContext;
             // 在客户端锁内初始化远程委托
             synchronized (client) {
                 // Runs under the client's lock, the same lock that stop and remote detection hold.
                 DelegateProvider.Holder.INSTANCE.init(context);
             }
-            Bundle bundle = appContextHolder.getBundle();
+            Bundle bundle = appContextHolder.createBundle();
             bundle.putString("com.huawei.hms.client.service.name:video-editor-ai",
                     "video-editor-ai-VideoSelection:1.9.0.300");
             int errorCode = client.startSelection(
@@ -75,7 +75,7 @@ public final class VideoSelectionAnalyzer {
             }
             return analyzer;
         } catch (AIException | IOException e) {
-            Logger2.warn(GrsState.builderFor("create AIFenreNexAnalyzer error: ").append(
+            Logger2.warn(GrsState.newBuilder("create AIFenreNexAnalyzer error: ").append(
                     e.getMessage()).toString());
             // Both failure types surface as this one exception. Their message is only logged.
             throw new IllegalArgumentException("Missing model.");
@@ -91,7 +91,7 @@ public final class VideoSelectionAnalyzer {
         try {
             // 停止
             VideoSelectionClient videoSelectionClient = VideoSelectionClient.Holder.INSTANCE;
-            Context context = config.editorContext;
+            Context context = config.appContext;
             synchronized (videoSelectionClient) {
                 Logger2.debug("release|Enter!");
                 // The initialized guard makes repeated stop calls destroy the client at most once.

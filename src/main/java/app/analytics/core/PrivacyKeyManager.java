@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.io.File;
 
 import j0.PrefsEditor;
-import jj.AesUtils;
-import kj.KeyStoreUtils;
-import lj.RandomUtils;
+import app.util6.RandomUtils;
+import crypto.KeyDerivation;
+import keystore.KeyStoreUtils;
 
 public final class PrivacyKeyManager {
     public static PrivacyKeyManager instance = null;
@@ -77,7 +77,7 @@ public final class PrivacyKeyManager {
                         for (int i = 0; i < length; ++i) {
                             chars[i] = (char)(bytes1[i] ^ bytes2[i] ^ bytes3[i] ^ bytes4[i]);
                         }
-                        this.salt = com.google.common.math.f_2.m(AesUtils.deriveKey(chars, com.google.common.math.f_2.t(part4), 16, false));
+                        this.salt = com.google.common.math.f_2.m(KeyDerivation.derive(new String(chars), "", "", com.google.common.math.f_2.t(part4), 16, false));
                     }
                     plainKey = CryptoUtils.decryptString(stored, this.salt);
                     if (TextUtils.isEmpty(plainKey)) {

@@ -33,4 +33,9 @@ public abstract class b_2 {
 
     public void k(HttpResult result, HashMap stored) {
     }
+
+    /** The app's context, that the analytics stores are kept in. */
+    public static android.content.Context i() {
+        return analytics.AppContextHolder.getContext();
+    }
 }

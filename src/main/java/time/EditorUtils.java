@@ -390,4 +390,21 @@ public final class EditorUtils {
             return null;
         }
     }
+
+    /** The JSON file at path read as type; null when it is missing or malformed. */
+    public static Object parseJson(Class<?> type, String path) {
+        return json.JsonParser.fromJson(type, com.huawei.hms.videoeditor.sdk.util.k_2.A(path));
+    }
+
+    /** The data decrypted with AES/CBC under the key and IV; empty when it does not decrypt. */
+    public static byte[] aesDecrypt(byte[] data, byte[] key, byte[] iv) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(iv));
+            return cipher.doFinal(data);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return new byte[0];
+        }
+    }
 }

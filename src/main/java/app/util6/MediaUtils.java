@@ -747,9 +747,9 @@ public final class MediaUtils {
                         animations.add(animation3);
                     }
                     for (com.huawei.hms.videoeditor.sdk.bean.b_2 item : animations) {
-                        FrameIndexSet frameIndexSet4 = item.d;
-                        if (!(frameIndexSet4 == null || TextUtils.isEmpty((String) frameIndexSet4.values))) {
-                            stickerPaths.add((String) item.d.values);
+                        com.huawei.hms.videoeditor.sdk.bean.b_2.a_2 frameIndexSet4 = item.d;
+                        if (!(frameIndexSet4 == null || TextUtils.isEmpty(frameIndexSet4.a))) {
+                            stickerPaths.add(item.d.a);
                         }
                     }
                 }

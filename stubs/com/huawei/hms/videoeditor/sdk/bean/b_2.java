@@ -1,9 +1,18 @@
-// Stands in for the video-editor SDK core's text animation com.huawei.hms.videoeditor.sdk.bean.b_2
-// (not in the tree, not served): d is the animation's resource.
+// Stands in for the video-editor SDK core's animation bean (not in the tree, not served): the
+// script binding an effect folder's animation runs on, and the folder (d.a).
 package com.huawei.hms.videoeditor.sdk.bean;
 
-import collection.FrameIndexSet;
+import app.render.ScriptBinding;
 
 public final class b_2 {
-    public FrameIndexSet d;
+    private final ScriptBinding binding;
+    public final a_2 d = new a_2();
+
+    public b_2(ScriptBinding binding) {
+        this.binding = binding;
+    }
+
+    public static final class a_2 {
+        public String a;
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.airbnb.lottie.parser.FloatParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.BufferedReader;
@@ -22,20 +23,17 @@ import java.util.List;
 import app.util3.AppUtils;
 import analytics.AppContextHolder;
 import deviceid.DeviceHelper;
-import exceptions.ParseException2;
 import fenrenex.FenreNexClient;
-import fenrenex.FenreNexManager;
+import fenrenex.FenreNexService;
 import logging.Logger2;
-import model.ModelTask;
-import parser.FloatParser;
-import parser.ValueParser;
-import toast.ToastBuilder;
+import aimodel.ModelTask;
 import vendors.AsusDeviceHelper;
 import vendors.CoolpadDeviceHelper;
 import vendors.DefaultDeviceHelperA;
 import vendors.DefaultDeviceHelperB;
 import vendors.FreemeDeviceHelper;
 import vendors.HuaweiDeviceHelper;
+import vendors.MeizuDeviceHelper;
 import vendors.MotorolaDeviceHelper;
 import vendors.NubiaDeviceHelper;
 import vendors.OnePlusDeviceHelper;
@@ -48,7 +46,7 @@ import vendors.XiaomiDeviceHelper;
  * File, hashing and device-helper utilities; the single instance also acts as a ValueParser for
  * scaled floats.
  */
-public final class FileAndDeviceUtils implements ValueParser {
+public final class FileAndDeviceUtils {
 
     public static DeviceHelper cachedHelper = null;
 
@@ -78,7 +76,7 @@ public final class FileAndDeviceUtils implements ValueParser {
             deviceHelper = new MotorolaDeviceHelper(context);
         } else if (manufacturer.equalsIgnoreCase("MEIZU") || Build.BRAND.equalsIgnoreCase("MEIZU") ||
                 Build.DISPLAY.toUpperCase().contains("FLYME")) {
-            deviceHelper = new ToastBuilder((Object) context);
+            deviceHelper = new MeizuDeviceHelper(context);
         } else {
             boolean uu_ip = manufacturer.equalsIgnoreCase("NUBIA") || Build.BRAND.equalsIgnoreCase("NUBIA");
             if (uu_ip) {
@@ -180,7 +178,7 @@ public final class FileAndDeviceUtils implements ValueParser {
     public static final byte[] START_CODE = {0, 0, 0, 1};
 
     public static String getBraveVelPath(ModelTask task) {
-        String name = task.getName();
+        String name = task.getModelName();
         // split drops trailing empty strings, so a name of only hyphens such as "--" gives length
         // 0 and maps to the bare folder; "a-b" gives "audioeditorkit/a-b" where '/' is the
         // separator.
@@ -196,14 +194,14 @@ public final class FileAndDeviceUtils implements ValueParser {
     public static int getFenreNexLevel() {
         int modelLevel = -1;
         try {
-            FenreNexManager manager = FenreNexManager.Holder.INSTANCE;
+            FenreNexClient manager = FenreNexClient.Holder.INSTANCE;
             Context context = AppContextHolder.getInstance().context;
             // Initialisation is serialized on the manager so concurrent callers do not initialise
             // the client together.
             synchronized (manager) {
-                FenreNexClient.Holder.INSTANCE.init(context);
+                FenreNexService.Holder.INSTANCE.init(context);
             }
-            modelLevel = FenreNexManager.getModelLevel();
+            modelLevel = FenreNexClient.getModelLevel();
             Logger2.debug("get model level==" + modelLevel);
         } catch (RuntimeException e) {
             Logger2.error("getRemoteOnDeviceFenreNex exception:" + e.getMessage());
@@ -394,10 +392,9 @@ public final class FileAndDeviceUtils implements ValueParser {
         }
     }
 
-    @Override
-    public Object parse(JsonReader reader, float scale) throws ParseException2 {
+    public Object parse(JsonReader reader, float scale) throws java.io.IOException {
         // Scales the parsed number, e.g. 1.5 with scale 2 gives 3.0.
-        return FloatParser.readFloat(reader) * scale;
+        return FloatParser.INSTANCE.parse(reader, scale);
     }
 
     /**

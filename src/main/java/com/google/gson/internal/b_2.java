@@ -29,4 +29,13 @@ public final class b_2 {
     public static JSONArray e(JSONObject object, String key) {
         return object.optJSONArray(key);
     }
+
+    public static StringBuilder d(String text) {
+        return new StringBuilder(text);
+    }
+
+    /** Logs the message begun in the builder with the failure's message. */
+    public static void g(Exception e, StringBuilder builder) {
+        logging.Logger2.error(builder.append(e.getMessage()).toString());
+    }
 }

@@ -30,4 +30,9 @@ public final class HdrRenderer {
         out.right = params.targetLuminance;
         out.bottom = params.targetLuminance;
     }
+
+    /** Tone-maps the texture into the output framebuffer; drawing is the device's work. */
+    public static void render(LuminanceParams params, int textureId, int width, int height,
+            int outputFb, int outputWidth, int outputHeight) {
+    }
 }

@@ -44,6 +44,11 @@ public final class TextureDrawer {
     public final ArrayList<Long> timestamps = new ArrayList<>();
 
     public int fboTexture = 0;
+    /** The vertex buffers and the mirror program's position handle that a surface releases with it. */
+    public int bufferId;
+    public int extraBufferId;
+    public final ArrayList<Integer> bufferIds = new ArrayList<>();
+    public int samplerHandle;
     public int fboWidth = 0;
     public int fboHeight = 0;
 

@@ -368,4 +368,9 @@ public final class EditorUtils {
             return null;
         }
     }
+
+    /** Logs the error after the prefix. */
+    public static void logError(Throwable e, String prefix) {
+        LogUtils.logError(prefix + e);
+    }
 }

@@ -31,7 +31,7 @@ public final class PreviewRenderTask implements Runnable
                 needRenderTimeStamp = 2147483646L;
                 HVELane visualLane = timeline.C;
                 if (visualLane != null) {
-                    for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) visualLane.w) {
+                    for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) visualLane.assets) {
                         if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.d_2) {
                             com.huawei.hms.videoeditor.sdk.asset.d_2 effectAsset = (com.huawei.hms.videoeditor.sdk.asset.d_2) asset;
                             // Q runs only while O is false.

@@ -346,4 +346,14 @@ public final class GlUtil {
         GLES20.glDeleteFramebuffers(1, fb, 0);
         return copy;
     }
+
+    /** The texture attached to the framebuffer's colour attachment. */
+    public static int getFramebufferTexture(int framebuffer) {
+        int[] tex = new int[1];
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer);
+        GLES20.glGetFramebufferAttachmentParameteriv(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
+                GLES20.GL_FRAMEBUFFER_ATTACHMENT_OBJECT_NAME, tex, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        return tex[0];
+    }
 }

@@ -128,6 +128,15 @@ public class HVETimeLine {
     public void F(long timeMs) {
     }
 
+    /** Draws the frame the preview pass readied. */
+    public void N() {
+    }
+
+    /** Draws the frame at timeMs: the last drawn time is timeMs. */
+    public void I(long timeMs) {
+        J = timeMs;
+    }
+
     /** Brings the keyframes to timeMs; the assets' keyframes are read as they are drawn. */
     public void G(long timeMs) {
     }

@@ -98,6 +98,15 @@ public class HuaweiVideoEditor {
     public volatile boolean y;
 
     public boolean paused;
+    /** When the preview pass now running started (ms). */
+    public volatile long I;
+    /** Set in landscape mode. */
+    public volatile boolean w;
+
+    /** Readies the editor for a preview pass. */
+    public void F() {
+        paused = false;
+    }
 
     /** The editor's timeline. */
     public HVETimeLine r() {

@@ -24,6 +24,20 @@ public abstract class d_2 extends HVEAsset {
         super(path, editorRef);
     }
 
+    /** Prepares it: it is ready afterwards. */
+    public void Q() {
+        O = true;
+        P = true;
+    }
+
+    /** Takes the lane's canvas, for export or preview. */
+    public void m0(Object canvas, boolean isExport) {
+    }
+
+    /** Draws it at timeMs with the effects; drawing is the GL device's work. */
+    public void W(long timeMs, java.util.List<Object> effects) {
+    }
+
     public KeyframeBezier R0() {
         return sizeOnCanvas;
     }

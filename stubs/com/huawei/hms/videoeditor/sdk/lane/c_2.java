@@ -16,6 +16,8 @@ import timeline.model.Segment;
 
 public class c_2 extends HVELane {
     public int v;
+    /** The lane's canvas. */
+    public Object D;
     private int position;
     public final CopyOnWriteArrayList<HVEEffect> B = new CopyOnWriteArrayList<>();
 

@@ -30,7 +30,7 @@ import render2.LevelFilter;
 import app.render3.RenderThread;
 import app.render4.FrameTarget;
 import app.util6.LogUtils;
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import time.EditorUtils;
 
 import java.lang.ref.WeakReference;

@@ -17,7 +17,7 @@ public final class AdjustEffect2 extends LuaEffect {
     public final void r(long position, FrameTarget frameTarget) {
         // Copies FILTER_STRENTH_KEY into the script's Intensity property before every render, so
         // the base render sees the current value.
-        storeProperty(readParam("FILTER_STRENTH_KEY"), "Intensity");
+        storeProperty(A("FILTER_STRENTH_KEY"), "Intensity");
         super.r(position, frameTarget);
     }
 

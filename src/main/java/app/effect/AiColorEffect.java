@@ -19,7 +19,7 @@ public final class AiColorEffect extends HVEEffect implements AiColorCallback {
     }
 
     @Override
-    public final void applyAiOption(RenderThread.RenderHandler handler) {
+    public final void t(RenderThread.RenderHandler handler) {
 
     }
 

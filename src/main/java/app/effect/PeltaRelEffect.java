@@ -8,7 +8,7 @@ import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 
-import callback.AiColorCallback;
+import aicolor.AiColorCallback;
 import analytics.AppContextHolder;
 import app.util6.LogUtils;
 import app.util6.MathUtils;

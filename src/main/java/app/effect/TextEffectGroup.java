@@ -1,6 +1,6 @@
 package app.effect;
 
-import app.callback.AiColorCallback;
+import aicolor.AiColorCallback;
 import app.geom.CharBounds;
 import app.geom.Vec2;
 import app.util6.LogUtils;

@@ -1,6 +1,6 @@
 package app.effect;
 
-import app.callback.AiColorCallback;
+import aicolor.AiColorCallback;
 import timeline.model.EffectParams;
 import timeline.model.Segment;
 import app.render3.RenderThread;

@@ -9,7 +9,7 @@ import app.util6.MediaUtils;
 
 import ce.SizeAware;
 
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 
 import render2.FilterState;
 import render2.ZoomBlurTransition;

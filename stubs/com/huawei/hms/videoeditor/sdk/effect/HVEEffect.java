@@ -12,12 +12,20 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.render3.RenderThread;
 import app.render4.FrameTarget;
 import render2.ImageInfo;
+import timeline.model.EffectParams;
+import timeline.model.Segment;
 
 public class HVEEffect {
     public enum HVEEffectType {
         NORMAL,
         ADJUST,
-        FILTER
+        FILTER,
+        TRANSITION,
+        AI_COLOR,
+        CHROMAKEY,
+        HAIR_DYEING,
+        MASK,
+        TIMELAPSE
     }
 
     /** An effect's options: its name, material id and resource path. */
@@ -98,6 +106,35 @@ public class HVEEffect {
 
     /** Draws it into the target at position. */
     public void r(long position, FrameTarget target) {
+    }
+
+    /** Its draft: its span, type, options and parameters. */
+    public EffectParams u_4() {
+        EffectParams params = new EffectParams();
+        params.beginTime = startTime;
+        params.endTime = endTime;
+        params.effectType = y;
+        params.kind = options;
+        params.paramMap = new java.util.HashMap<>(t);
+        return params;
+    }
+
+    /** Takes its span and parameters back from its draft. */
+    public void n(EffectParams params) {
+        startTime = params.beginTime;
+        endTime = params.endTime;
+        if (params.paramMap != null) {
+            t.putAll(params.paramMap);
+        }
+    }
+
+    /** Takes a lane segment's draft; an effect's draft is its EffectParams. */
+    public void n(Segment segment) {
+    }
+
+    /** Its draft, as written to a project. */
+    public Object l() {
+        return u_4();
     }
 
     /** Where it starts on the timeline. */

@@ -407,4 +407,9 @@ public final class EditorUtils {
             return new byte[0];
         }
     }
+
+    /** Logs the error after the prefix. */
+    public static void logError(Throwable e, String prefix) {
+        LogUtils.logError(prefix + e);
+    }
 }

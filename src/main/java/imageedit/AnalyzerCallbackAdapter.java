@@ -1,7 +1,7 @@
 package imageedit;
 
 import ai.effects.AiFilterManager;
-import modelmanager.ModelDownloadListener;
+import ai.model.ModelDownloadListener;
 
 /**
  * Implements the download listener with no state of its own, and the constructor keeps nothing

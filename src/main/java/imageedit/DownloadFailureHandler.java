@@ -33,7 +33,7 @@ public final class DownloadFailureHandler implements OnFailureListener {
                     // When no local model exists, "Model not exist" goes to the result callback.
                     // It is skipped silently if either callback is null.
                     if (callback != null) {
-                        AiFilterManager.ResultCallback resultCallback =
+                        AiFilterManager.FilterCallback resultCallback =
                                 ((AiFilterManager.AnalyzerCallback) callback).callback;
                         if (resultCallback != null) {
                             resultCallback.onError("Model not exist");
@@ -50,7 +50,7 @@ public final class DownloadFailureHandler implements OnFailureListener {
                 // passed through as the error.
                 if (callback != null) {
                     String message = error.getMessage();
-                    AiFilterManager.ResultCallback resultCallback =
+                    AiFilterManager.FilterCallback resultCallback =
                             ((AiFilterManager.AnalyzerCallback) callback).callback;
                     if (resultCallback != null) {
                         resultCallback.onError(message);

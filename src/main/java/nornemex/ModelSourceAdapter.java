@@ -1,9 +1,9 @@
 package nornemex;
 
 import ai.effects.EngineInitCallback;
-import ai.model.ModelSource;
+import ai.model.ModelDownloadListener;
 
-public final class ModelSourceAdapter implements ModelSource {
+public final class ModelSourceAdapter implements ModelDownloadListener {
 
     /**
      * The listener argument is not kept. Instances hold no state.

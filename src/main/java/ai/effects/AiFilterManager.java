@@ -21,9 +21,9 @@ import imageedit.ModelLoader;
 import imageedit.bridge.ImageEditClient;
 
 import analytics.AppContextHolder;
-import mlcore.BitmapInput;
+import analyzer.BitmapInput;
 
-import ai.model.DownloadStrategy;
+import ai.model.CountryConstants;
 import ai.model.LocalModelManager;
 
 import app.tasks.TaskImpl;
@@ -58,39 +58,15 @@ public final class AiFilterManager {
         AnalyzerOptions analyzerOptions = new AnalyzerOptions();
         AppContextHolder appContextHolder = AppContextHolder.getInstance();
         ModelLoader faceLoader = new ModelLoader(appContextHolder);
-        ModelLoader.LoadCallback loadCallback = new ModelLoader.LoadCallback() {
-            {
-                System.currentTimeMillis();
-            }
-
-            @Override
-            public void onLoaded(ImageEditAnalyzer loadedAnalyzer) {
-                // The analyzer is published only when a callback was passed. With a null callback,
-                // the loaded analyzer is dropped and the field is set to null.
-                if (callback != null) {
-                    analyzer = loadedAnalyzer;
-                    // Both notifications run after the analyzer is assigned, so callers may use it
-                    // from onReady.
-                    callback.onReady();
-                    callback.onDownloaded();
-                } else {
-                    analyzer = null;
-                    if (callback != null) {
-                        callback.onError("create face privacy engine failed");
-                    }
-                }
-            }
-        };
+        AnalyzerCallback loadCallback = new AnalyzerCallback(callback);
         // These are static fields on ModelLoader, so every loader sees the last values set here.
         ModelLoader.modelKey = new ModelKey("imageedit");
-        ModelLoader.modelManager = LocalModelManager.getInstance();
-        // Reading the holder makes sure the default strategy is initialized.
-        Object defaultStrategy = DownloadStrategy.Holder.INSTANCE;
-        DownloadStrategy downloadStrategy = new DownloadStrategy();
+        ModelLoader.fileManager = LocalModelManager.getInstance();
+        CountryConstants downloadStrategy = new CountryConstants();
         AnalyzerCallbackAdapter callbackAdapter = new AnalyzerCallbackAdapter(loadCallback);
         // The download runs asynchronously, so initEngine returns before the analyzer exists.
         // Success and failure handlers share the same loadCallback, loader and options.
-        TaskImpl task = ModelLoader.modelManager.downloadModel(ModelLoader.modelKey, downloadStrategy, callbackAdapter);
+        TaskImpl task = ModelLoader.fileManager.downloadModel(ModelLoader.modelKey, downloadStrategy, callbackAdapter);
         task.addOnSuccessListener(new DownloadSuccessHandler(loadCallback, faceLoader, analyzerOptions));
         task.addOnFailureListener(new DownloadFailureHandler(loadCallback, faceLoader, analyzerOptions));
     }
@@ -220,6 +196,33 @@ public final class AiFilterManager {
         }
         LogUtils.logWarning("storageFilterFile success");
         return filterId;
+    }
+
+    /**
+     * Receives the loaded analyzer. It is published only when a callback was passed; with a null
+     * callback the loaded analyzer is dropped and the field is set to null.
+     */
+    public static final class AnalyzerCallback implements ModelLoader.LoadCallback {
+        public final FilterCallback callback;
+
+        public AnalyzerCallback(FilterCallback callback) {
+            this.callback = callback;
+        }
+
+        public void onLoaded(ImageEditAnalyzer loadedAnalyzer) {
+            if (callback != null) {
+                analyzer = loadedAnalyzer;
+                // Both notifications run after the analyzer is assigned, so callers may use it
+                // from onReady.
+                callback.onReady();
+                callback.onDownloaded();
+            } else {
+                analyzer = null;
+                if (callback != null) {
+                    callback.onError("create face privacy engine failed");
+                }
+            }
+        }
     }
 
     public interface FilterCallback {

@@ -1,20 +1,19 @@
 package ai.effects2;
 
-import beautify.BeautifyCallback;
+import ai.features.SegmentationCallback;
+import app.beauty.BeautyConfig;
 import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
-import download.ApkDownloader;
-import engine.TaskListener;
 
-public final class DownloadCallback implements ApkDownloader.Callback2 {
+public final class DownloadCallback implements BeautyConfig.Callback2 {
     public final DownloadTask task;
     public final long startTime;
-    public final TaskListener callback;
+    public final SegmentationCallback callback;
 
     /**
-     * The callback is stored as a TaskListener, and null is accepted.
+     * Null is accepted as the callback.
      */
     public DownloadCallback(DownloadTask task, long startTime,
-                            BeautifyCallback callback) {
+                            SegmentationCallback callback) {
         this.task = task;
         this.startTime = startTime;
         this.callback = callback;

@@ -1,6 +1,6 @@
 package ai.effects2;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import ai.features.SegmentationCallback;
 import prinolia.analyzer.PrinoLiaAnalyzer;
 import prinolia.analyzer.PrinoLiaAnalyzerFactory;
@@ -17,7 +17,7 @@ public final class EngineInitCallback implements PrinoLiaAnalyzerFactory.LoadCal
    /**
     * startTime comes from the caller, so the logged cost includes time before this object existed.
     */
-   public EngineInitCallback(EngineHolder engineHolder, PrinoLiaLoadListener loadListener, long l) {
+   public EngineInitCallback(EngineHolder engineHolder, SegmentationCallback loadListener, long l) {
       this.engineHolder = engineHolder;
       this.callback = loadListener;
       this.startTime = l;
@@ -25,13 +25,13 @@ public final class EngineInitCallback implements PrinoLiaAnalyzerFactory.LoadCal
    }
 
    @Override
-   public final void onLoadReady(PrinoLiaAnalyzer prinoLiaAnalyzer) {
+   public final void onAnalyzerReady(PrinoLiaAnalyzer prinoLiaAnalyzer) {
       SegmentationCallback segmentationCallback = this.callback;
       EngineHolder holder = this.engineHolder;
       if (segmentationCallback != null) {
          // The engine is kept only when a callback is present.
          holder.engine = prinoLiaAnalyzer;
-         sa_2.e("initialize cost:" + (System.currentTimeMillis() - this.startTime));
+         LogSanitizer.logInfo("initialize cost:" + (System.currentTimeMillis() - this.startTime));
       } else {
          holder.engine = null;
          if (segmentationCallback != null) {

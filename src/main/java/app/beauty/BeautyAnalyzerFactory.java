@@ -9,7 +9,7 @@ import com.huawei.hms.videoeditor.ai.beauty.common.BeautyOptionsParcel;
 import com.huawei.hms.videoeditor.ai.common.AIException;
 
 import ai.model.LocalModelManager;
-import analyzer.AbstractAnalyzerFactory;
+import analyzer.BaseAnalyzer;
 import analytics.AppContextHolder;
 import analyzer.CacheKey;
 import app.util6.ModelVersions;
@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-public final class BeautyAnalyzerFactory extends AbstractAnalyzerFactory<BeautyParams> {
+public final class BeautyAnalyzerFactory extends BaseAnalyzer<BeautyParams> {
 
     public static final HashMap<CacheKey, BeautyAnalyzerFactory> analyzerCache = new HashMap();
     public final AppContextHolder config;

@@ -1,9 +1,9 @@
 package app.beauty;
 
 import ai.effects2.DownloadCallback;
-import ai.model.ModelListener;
+import ai.model.ModelDownloadListener;
 
-public final class BeautyKitFactory implements ModelListener {
+public final class BeautyKitFactory implements ModelDownloadListener {
     /**
      * The callback is ignored; nothing is stored.
      */

@@ -5,7 +5,7 @@ import app.task2.OnFailureListener;
 import app.task2.OnSuccessListener;
 import app.tasks.TaskImpl;
 import app.util6.ModelVersions;
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import logging.Logger2;
 
 /**
@@ -32,7 +32,7 @@ public final class LocalModelFallback implements OnFailureListener {
                             // On this path callback must be a non-null DownloadCallback; the cast
                             // and field write need it.
                             DownloadCallback downloadCallback = (DownloadCallback) callback;
-                            sa_2.e(" createBeautyAnalyzer\uff1a");
+                            LogSanitizer.logInfo(" createBeautyAnalyzer\uff1a");
                             // The analyzer is attached before onDownloadSuccess so the callback
                             // can read it.
                             downloadCallback.task.analyzer = analyzer;

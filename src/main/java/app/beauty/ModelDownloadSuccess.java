@@ -3,7 +3,7 @@ package app.beauty;
 import ai.effects2.DownloadCallback;
 import app.task2.OnSuccessListener;
 import app.util6.ModelVersions;
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import logging.Logger2;
 
 /**
@@ -24,7 +24,7 @@ public final class ModelDownloadSuccess implements OnSuccessListener {
             // Throws IllegalArgumentException if the model cannot be loaded.
             BeautyAnalyzerFactory analyzer = BeautyAnalyzerFactory.getOrCreate(config.config, options);
             DownloadCallback downloadCallback = (DownloadCallback) callback;
-            sa_2.e(" createBeautyAnalyzer\uff1a");
+            LogSanitizer.logInfo(" createBeautyAnalyzer\uff1a");
             // Attached before onDownloadSuccess so the callback can read it.
             downloadCallback.task.analyzer = analyzer;
             downloadCallback.onDownloadSuccess();

@@ -355,4 +355,8 @@ public final class EditorUtils {
         start = start < 0 ? 0 : start + 3;
         return url.substring(0, start) + url.substring(start).replaceAll("/{2,}", "/");
     }
+
+    public static void logBooleanResult(boolean result, String prefix) {
+        LogUtils.logInfo(prefix + result);
+    }
 }

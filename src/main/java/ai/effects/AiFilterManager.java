@@ -86,9 +86,9 @@ public final class AiFilterManager {
         ImageEditClient client = ImageEditClient.InstanceHolder.INSTANCE;
         // The client uses this frame for the following analysis.
         synchronized (client) {
-            client.frame = frame;
+            client.settings = frame;
         }
-        byte[] filterBytes = ((ImageEditResult) currentAnalyzer.analyseFrame(new BitmapInput(bitmap)).get(0)).filterData;
+        byte[] filterBytes = ((ImageEditResult) currentAnalyzer.analyseFrame(new BitmapInput(bitmap)).get(0)).data;
         LogUtils.logWarning("generateFilter success");
         return storageFilterFile(bitmap, filterBytes);
     }
@@ -109,9 +109,9 @@ public final class AiFilterManager {
         ImageEditClient client = ImageEditClient.InstanceHolder.INSTANCE;
         // The client uses this frame for the following analysis.
         synchronized (client) {
-            client.frame = inputVideoFrame;
+            client.settings = inputVideoFrame;
         }
-        byte[] filePath = ((ImageEditResult) currentAnalyzer.analyseFrame(inputBitmapCurrent).get(0)).filterData;
+        byte[] filePath = ((ImageEditResult) currentAnalyzer.analyseFrame(inputBitmapCurrent).get(0)).data;
         LogUtils.logWarning("imitateFilter success");
         return storageFilterFile(dstBitmap, filePath);
     }
@@ -151,21 +151,21 @@ public final class AiFilterManager {
         } else if (TextUtils.isEmpty(ImageEditAnalyzer.folderPath)) {
             Logger2.log("applyTextIdFilter|model is null!");
         } else {
-            AppContextHolder contextHolder = currentAnalyzer.contextHolder;
+            AppContextHolder contextHolder = currentAnalyzer.config;
             Bundle bundle = contextHolder.createBundle();
             bundle.putString("com.huawei.hms.client.service.name:ml-computer-vision",
                     "ml-computer-vision-ImageEdit:1.3.0.300");
-            ImageEditOptionsParcel parcel = new ImageEditOptionsParcel(currentAnalyzer.setting.appSetting,
+            ImageEditOptionsParcel parcel = new ImageEditOptionsParcel(currentAnalyzer.options.type,
                     ImageEditAnalyzer.folderPath, bundle);
-            parcel.u = 7;
-            parcel.v = attentionIndex;
-            parcel.w = filterBytes;
-            parcel.x = preserveIndex;
-            parcel.y = expertNoEncryptIndex;
-            parcel.z = intensity;
+            parcel.optionOne = 7;
+            parcel.optionTwo = attentionIndex;
+            parcel.optionBytes = filterBytes;
+            parcel.optionThree = preserveIndex;
+            parcel.optionFour = expertNoEncryptIndex;
+            parcel.optionScale = intensity;
             // Only the success flag of the first result is returned.
-            result = ((ImageEditResult) ImageEditAnalyzer.parseResults(
-                    ImageEditClient.InstanceHolder.INSTANCE.process(contextHolder.context, null, parcel)).get(0)).success;
+            result = ((ImageEditResult) ImageEditAnalyzer.convertResults(
+                    ImageEditClient.InstanceHolder.INSTANCE.detectFromRemote(contextHolder.context, null, parcel)).get(0)).valid;
         }
         EditorUtils.logBooleanResult(result, "applyFilter result ");
         return result;

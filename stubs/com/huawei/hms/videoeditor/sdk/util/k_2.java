@@ -111,4 +111,11 @@ public final class k_2 {
     public static byte[] q(String path) throws IOException {
         return Files.readAllBytes(new File(path).toPath());
     }
+
+    /** Writes the bitmap into the file as a JPEG of the given quality. */
+    public static void j(android.graphics.Bitmap bitmap, int quality, File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, out);
+        }
+    }
 }

@@ -33,7 +33,7 @@ public final class DownloadCallback implements BeautyConfig.Callback2 {
         if (callback != null) {
             callback.onError(0, msg);
         }
-        AiResultEvent.report(false,
+        AiApiEvent.report(false,
                 "AiBeautify_apkDownload", 0.0,
                 "" + 22220,
                 1, 0);

@@ -22,7 +22,7 @@ public final class ModelDownloadListener implements TaskListener {
         if (delegate != null) {
             delegate.onError(20120, errorMessage);
         }
-        AiResultEvent.report(false, "AiHeadSeg_modelDownload", 0.0,
+        AiApiEvent.report(false, "AiHeadSeg_modelDownload", 0.0,
                 "" + 22120, 1, 0);
         VideoEditorErrorEvent.reportError("" + 22120);
     }

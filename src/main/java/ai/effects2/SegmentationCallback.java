@@ -38,7 +38,7 @@ public final class SegmentationCallback implements ResultCallback<byte[]> {
             delegate.onSuccess(result);
         }
         long duration = System.currentTimeMillis() - startTime;
-        AiResultEvent.report(true, "AiHeadSeg_Segmentation",
+        AiApiEvent.report(true, "AiHeadSeg_Segmentation",
                 0.0, "", 1, duration);
         AiCallEvent.send("AiHeadSeg_Segmentation", startTime, true);
     }

@@ -38,7 +38,7 @@ public final class BeautyAnalyzerFactory extends BaseAnalyzer<BeautyParams> {
     public static synchronized BeautyAnalyzerFactory getOrCreate(final AppContextHolder config,
                                                                  final ModelVersions modelVersions) {
         Logger2.debug("create" + " Enter!");
-        CacheKey cacheKey = new CacheKey(config.getModelName(), modelVersions);
+        CacheKey cacheKey = new CacheKey(config.getAppId(), modelVersions);
         BeautyAnalyzerFactory instance = analyzerCache.get(cacheKey);
         if (instance == null) {
             instance = new BeautyAnalyzerFactory(config);
@@ -54,9 +54,9 @@ public final class BeautyAnalyzerFactory extends BaseAnalyzer<BeautyParams> {
             BeautyProcessor mBeautyProcessor = BeautyProcessor.Holder.INSTANCE;
             Context applicationContext = config.context;
             synchronized (mBeautyProcessor) {
-                BeautyDelegateLoader.Holder.INSTANCE.init(applicationContext);
+                BeautyDelegateLoader.LoaderHolder.INSTANCE.init(applicationContext);
             }
-            Bundle serviceNames = config.getBundle();
+            Bundle serviceNames = config.createBundle();
             serviceNames.putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-Beauty:1.8.0.300");
             BeautyOptionsParcel optionsParcel = new BeautyOptionsParcel(serviceNames, modelPath);
             int result = mBeautyProcessor.initialize(optionsParcel);
@@ -65,7 +65,7 @@ public final class BeautyAnalyzerFactory extends BaseAnalyzer<BeautyParams> {
                 Logger2.warn("create" + "|" + "Initial failed.");
             }
         } catch (AIException | IOException e) {
-            Logger2.warn(StringUtils2.builderOf("create AIFenreNexAnalyzer error: ").append(e.getMessage()).toString());
+            Logger2.warn(StringUtils2.newBuilder("create AIFenreNexAnalyzer error: ").append(e.getMessage()).toString());
             // Model lookup or init errors surface as IllegalArgumentException; the cause is only
             // logged.
             throw new IllegalArgumentException("Missing model.");
@@ -86,21 +86,21 @@ public final class BeautyAnalyzerFactory extends BaseAnalyzer<BeautyParams> {
      */
     public static BeautyFrameParcel buildFrameParcel(final BeautyParams beautyParams) {
         BeautyFrameParcel result = new BeautyFrameParcel();
-        result.n = 0;
-        result.t = beautyParams.mode;
-        result.u = beautyParams.intensity;
-        result.v = 0.0F;
-        result.x = 0.0F;
-        result.y = 0.0F;
-        result.A = 0.0F;
-        result.B = 0.0F;
-        result.C = 0.0F;
-        result.D = 0;
-        result.E = null;
-        result.w = 0.0F;
-        result.z = 0.0F;
-        result.F = 0;
-        result.G = 0;
+        result.version = 0;
+        result.width = beautyParams.mode;
+        result.height = beautyParams.intensity;
+        result.smoothness = 0.0F;
+        result.whitening = 0.0F;
+        result.sharpness = 0.0F;
+        result.saturation = 0.0F;
+        result.eyeEnlarge = 0.0F;
+        result.faceSlim = 0.0F;
+        result.flags = 0;
+        result.frameData = null;
+        result.skinTone = 0.0F;
+        result.contrast = 0.0F;
+        result.mode = 0;
+        result.extraMode = 0;
         return result;
     }
 }

@@ -17,5 +17,8 @@ public final class BeautyConfig {
     }
 
     public interface Callback2 {
+        void onDownloadSuccess();
+
+        void onDownloadError(String msg);
     }
 }

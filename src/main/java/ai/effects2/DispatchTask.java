@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.util.SparseArray;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import ai.features.ResultCallback;
 import input.BitmapInput;
 import segmentation.ImageSegResult;
@@ -57,7 +57,7 @@ public final class DispatchTask implements Runnable {
                   resultCallback.onSuccess(data);
                }
             } else {
-               sa_2.e("detect is failed");
+               LogSanitizer.logInfo("detect is failed");
                if (resultCallback != null) {
                   resultCallback.onError(20101, "detect is failed");
                }

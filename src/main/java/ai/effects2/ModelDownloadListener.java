@@ -1,12 +1,11 @@
 package ai.effects2;
 
-import api.HeadSegDownloadCallback;
-import engine.TaskListener;
+import ai.features.SegmentationCallback;
 
-public final class ModelDownloadListener implements TaskListener {
-    public final TaskListener delegate;
+public final class ModelDownloadListener implements SegmentationCallback {
+    public final SegmentationCallback delegate;
 
-    public ModelDownloadListener(HeadSegDownloadCallback delegate) {
+    public ModelDownloadListener(SegmentationCallback delegate) {
         this.delegate = delegate;
     }
 

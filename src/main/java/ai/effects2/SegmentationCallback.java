@@ -1,6 +1,5 @@
 package ai.effects2;
 
-import api.HeadSegResultCallback;
 import ai.features.HeadSegmenter;
 import ai.features.ResultCallback;
 
@@ -9,7 +8,7 @@ public final class SegmentationCallback implements ResultCallback<byte[]> {
     public final ResultCallback<byte[]> delegate;
     public final long startTime;
 
-    public SegmentationCallback(HeadSegmenter segmenter, HeadSegResultCallback delegate, long startTime) {
+    public SegmentationCallback(HeadSegmenter segmenter, ResultCallback<byte[]> delegate, long startTime) {
         this.segmenter = segmenter;
         this.delegate = delegate;
         this.startTime = startTime;

@@ -1,6 +1,6 @@
 package ai.features;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 
 import ai.effects2.AiApiEvent;
 import ai.effects2.VideoEditorErrorEvent;
@@ -16,7 +16,7 @@ public final class CallbackWrapper implements SegmentationCallback{
 
 	@Override
 	public void onSuccess() {
-		Pattern pattern = sa_2.a;
+		Pattern pattern = LogSanitizer.pattern;
 		if (callback != null) {
 			callback.onSuccess();
 		}
@@ -24,7 +24,7 @@ public final class CallbackWrapper implements SegmentationCallback{
 
 	@Override
 	public void onProgress(int progress) {
-		Pattern pattern = sa_2.a;
+		Pattern pattern = LogSanitizer.pattern;
 		if (callback != null) {
 			callback.onProgress(progress);
 		}
@@ -32,7 +32,7 @@ public final class CallbackWrapper implements SegmentationCallback{
 
 	@Override
 	public void onError(int errorCode, String message) {
-		Pattern pattern = sa_2.a;
+		Pattern pattern = LogSanitizer.pattern;
 		if (callback != null) {
 			callback.onError(20120, message);
 		}

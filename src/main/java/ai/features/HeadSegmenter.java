@@ -3,7 +3,7 @@ package ai.features;
 import android.content.Context;
 
 import com.huawei.hms.videoeditor.ai.HVEAIApplication;
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 
 import ai.effects2.AiApiEvent;
 import ai.effects2.AiCallEvent;
@@ -24,17 +24,17 @@ public final class HeadSegmenter {
     }
 
     public final void releaseEngine() {
-        sa_2.e("enter releaseEngine");
+        LogSanitizer.logInfo("enter releaseEngine");
         if (engine == null) {
-            sa_2.d("head seg engine is null!");
+            LogSanitizer.logDebug("head seg engine is null!");
             return;
         }
-        sa_2.e("enter release");
+        LogSanitizer.logInfo("enter release");
         PrinoLiaAnalyzer prinoLiaAnalyzer = engine.engine;
         if (prinoLiaAnalyzer != null) {
             prinoLiaAnalyzer.stop();
             engine.engine = null;
-            sa_2.e("stop success");
+            LogSanitizer.logInfo("stop success");
         }
         engine = null;
     }

@@ -1,7 +1,7 @@
 package ai.features;
 
 import com.huawei.hms.videoeditor.ai.HVEAIApplication;
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 
 import ai.effects2.EngineHolder2;
 import ai.effects2.EngineInitCallback2;
@@ -27,7 +27,7 @@ public final class InteractiveSegmenter {
         }
         EngineHolder2 holder = engine;
         CallbackWrapper wrapper = new CallbackWrapper(callback);
-        sa_2.e("enter initialize");
+        LogSanitizer.logInfo("enter initialize");
         long currentTimeMillis = System.currentTimeMillis();
         AppContextHolder contextHolder = AppContextHolder.getInstance();
         new ModelInitializer(contextHolder).start(new EngineInitCallback2(holder, wrapper, currentTimeMillis));

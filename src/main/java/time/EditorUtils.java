@@ -412,4 +412,8 @@ public final class EditorUtils {
     public static void logError(Throwable e, String prefix) {
         LogUtils.logError(prefix + e);
     }
+
+    public static void logBooleanResult(boolean result, String prefix) {
+        LogUtils.logInfo(prefix + result);
+    }
 }

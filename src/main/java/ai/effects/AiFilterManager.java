@@ -21,9 +21,9 @@ import imageedit.ModelLoader;
 import imageedit.bridge.ImageEditClient;
 
 import analytics.AppContextHolder;
-import mlcore.BitmapInput;
+import analyzer.BitmapInput;
 
-import ai.model.DownloadStrategy;
+import ai.model.CountryConstants;
 import ai.model.LocalModelManager;
 
 import app.tasks.TaskImpl;
@@ -58,39 +58,15 @@ public final class AiFilterManager {
         AnalyzerOptions analyzerOptions = new AnalyzerOptions();
         AppContextHolder appContextHolder = AppContextHolder.getInstance();
         ModelLoader faceLoader = new ModelLoader(appContextHolder);
-        ModelLoader.LoadCallback loadCallback = new ModelLoader.LoadCallback() {
-            {
-                System.currentTimeMillis();
-            }
-
-            @Override
-            public void onLoaded(ImageEditAnalyzer loadedAnalyzer) {
-                // The analyzer is published only when a callback was passed. With a null callback,
-                // the loaded analyzer is dropped and the field is set to null.
-                if (callback != null) {
-                    analyzer = loadedAnalyzer;
-                    // Both notifications run after the analyzer is assigned, so callers may use it
-                    // from onReady.
-                    callback.onReady();
-                    callback.onDownloaded();
-                } else {
-                    analyzer = null;
-                    if (callback != null) {
-                        callback.onError("create face privacy engine failed");
-                    }
-                }
-            }
-        };
+        AnalyzerCallback loadCallback = new AnalyzerCallback(callback);
         // These are static fields on ModelLoader, so every loader sees the last values set here.
         ModelLoader.modelKey = new ModelKey("imageedit");
-        ModelLoader.modelManager = LocalModelManager.getInstance();
-        // Reading the holder makes sure the default strategy is initialized.
-        Object defaultStrategy = DownloadStrategy.Holder.INSTANCE;
-        DownloadStrategy downloadStrategy = new DownloadStrategy();
+        ModelLoader.fileManager = LocalModelManager.getInstance();
+        CountryConstants downloadStrategy = new CountryConstants();
         AnalyzerCallbackAdapter callbackAdapter = new AnalyzerCallbackAdapter(loadCallback);
         // The download runs asynchronously, so initEngine returns before the analyzer exists.
         // Success and failure handlers share the same loadCallback, loader and options.
-        TaskImpl task = ModelLoader.modelManager.downloadModel(ModelLoader.modelKey, downloadStrategy, callbackAdapter);
+        TaskImpl task = ModelLoader.fileManager.downloadModel(ModelLoader.modelKey, downloadStrategy, callbackAdapter);
         task.addOnSuccessListener(new DownloadSuccessHandler(loadCallback, faceLoader, analyzerOptions));
         task.addOnFailureListener(new DownloadFailureHandler(loadCallback, faceLoader, analyzerOptions));
     }
@@ -110,9 +86,9 @@ public final class AiFilterManager {
         ImageEditClient client = ImageEditClient.InstanceHolder.INSTANCE;
         // The client uses this frame for the following analysis.
         synchronized (client) {
-            client.frame = frame;
+            client.settings = frame;
         }
-        byte[] filterBytes = ((ImageEditResult) currentAnalyzer.analyseFrame(new BitmapInput(bitmap)).get(0)).filterData;
+        byte[] filterBytes = ((ImageEditResult) currentAnalyzer.analyseFrame(new BitmapInput(bitmap)).get(0)).data;
         LogUtils.logWarning("generateFilter success");
         return storageFilterFile(bitmap, filterBytes);
     }
@@ -133,9 +109,9 @@ public final class AiFilterManager {
         ImageEditClient client = ImageEditClient.InstanceHolder.INSTANCE;
         // The client uses this frame for the following analysis.
         synchronized (client) {
-            client.frame = inputVideoFrame;
+            client.settings = inputVideoFrame;
         }
-        byte[] filePath = ((ImageEditResult) currentAnalyzer.analyseFrame(inputBitmapCurrent).get(0)).filterData;
+        byte[] filePath = ((ImageEditResult) currentAnalyzer.analyseFrame(inputBitmapCurrent).get(0)).data;
         LogUtils.logWarning("imitateFilter success");
         return storageFilterFile(dstBitmap, filePath);
     }
@@ -175,21 +151,21 @@ public final class AiFilterManager {
         } else if (TextUtils.isEmpty(ImageEditAnalyzer.folderPath)) {
             Logger2.log("applyTextIdFilter|model is null!");
         } else {
-            AppContextHolder contextHolder = currentAnalyzer.contextHolder;
+            AppContextHolder contextHolder = currentAnalyzer.config;
             Bundle bundle = contextHolder.createBundle();
             bundle.putString("com.huawei.hms.client.service.name:ml-computer-vision",
                     "ml-computer-vision-ImageEdit:1.3.0.300");
-            ImageEditOptionsParcel parcel = new ImageEditOptionsParcel(currentAnalyzer.setting.appSetting,
+            ImageEditOptionsParcel parcel = new ImageEditOptionsParcel(currentAnalyzer.options.type,
                     ImageEditAnalyzer.folderPath, bundle);
-            parcel.u = 7;
-            parcel.v = attentionIndex;
-            parcel.w = filterBytes;
-            parcel.x = preserveIndex;
-            parcel.y = expertNoEncryptIndex;
-            parcel.z = intensity;
+            parcel.optionOne = 7;
+            parcel.optionTwo = attentionIndex;
+            parcel.optionBytes = filterBytes;
+            parcel.optionThree = preserveIndex;
+            parcel.optionFour = expertNoEncryptIndex;
+            parcel.optionScale = intensity;
             // Only the success flag of the first result is returned.
-            result = ((ImageEditResult) ImageEditAnalyzer.parseResults(
-                    ImageEditClient.InstanceHolder.INSTANCE.process(contextHolder.context, null, parcel)).get(0)).success;
+            result = ((ImageEditResult) ImageEditAnalyzer.convertResults(
+                    ImageEditClient.InstanceHolder.INSTANCE.detectFromRemote(contextHolder.context, null, parcel)).get(0)).valid;
         }
         EditorUtils.logBooleanResult(result, "applyFilter result ");
         return result;
@@ -220,6 +196,33 @@ public final class AiFilterManager {
         }
         LogUtils.logWarning("storageFilterFile success");
         return filterId;
+    }
+
+    /**
+     * Receives the loaded analyzer. It is published only when a callback was passed; with a null
+     * callback the loaded analyzer is dropped and the field is set to null.
+     */
+    public static final class AnalyzerCallback implements ModelLoader.LoadCallback {
+        public final FilterCallback callback;
+
+        public AnalyzerCallback(FilterCallback callback) {
+            this.callback = callback;
+        }
+
+        public void onLoaded(ImageEditAnalyzer loadedAnalyzer) {
+            if (callback != null) {
+                analyzer = loadedAnalyzer;
+                // Both notifications run after the analyzer is assigned, so callers may use it
+                // from onReady.
+                callback.onReady();
+                callback.onDownloaded();
+            } else {
+                analyzer = null;
+                if (callback != null) {
+                    callback.onError("create face privacy engine failed");
+                }
+            }
+        }
     }
 
     public interface FilterCallback {

@@ -1,12 +1,11 @@
 package ai.effects2;
 
-import api.HeadSegDownloadCallback;
-import engine.TaskListener;
+import ai.features.SegmentationCallback;
 
-public final class ModelDownloadListener implements TaskListener {
-    public final TaskListener delegate;
+public final class ModelDownloadListener implements SegmentationCallback {
+    public final SegmentationCallback delegate;
 
-    public ModelDownloadListener(HeadSegDownloadCallback delegate) {
+    public ModelDownloadListener(SegmentationCallback delegate) {
         this.delegate = delegate;
     }
 
@@ -22,7 +21,7 @@ public final class ModelDownloadListener implements TaskListener {
         if (delegate != null) {
             delegate.onError(20120, errorMessage);
         }
-        AiResultEvent.report(false, "AiHeadSeg_modelDownload", 0.0,
+        AiApiEvent.report(false, "AiHeadSeg_modelDownload", 0.0,
                 "" + 22120, 1, 0);
         VideoEditorErrorEvent.reportError("" + 22120);
     }

@@ -1,6 +1,5 @@
 package ai.effects2;
 
-import api.HeadSegResultCallback;
 import ai.features.HeadSegmenter;
 import ai.features.ResultCallback;
 
@@ -9,7 +8,7 @@ public final class SegmentationCallback implements ResultCallback<byte[]> {
     public final ResultCallback<byte[]> delegate;
     public final long startTime;
 
-    public SegmentationCallback(HeadSegmenter segmenter, HeadSegResultCallback delegate, long startTime) {
+    public SegmentationCallback(HeadSegmenter segmenter, ResultCallback<byte[]> delegate, long startTime) {
         this.segmenter = segmenter;
         this.delegate = delegate;
         this.startTime = startTime;
@@ -38,7 +37,7 @@ public final class SegmentationCallback implements ResultCallback<byte[]> {
             delegate.onSuccess(result);
         }
         long duration = System.currentTimeMillis() - startTime;
-        AiResultEvent.report(true, "AiHeadSeg_Segmentation",
+        AiApiEvent.report(true, "AiHeadSeg_Segmentation",
                 0.0, "", 1, duration);
         AiCallEvent.send("AiHeadSeg_Segmentation", startTime, true);
     }

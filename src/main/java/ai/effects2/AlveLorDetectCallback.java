@@ -2,7 +2,7 @@ package ai.effects2;
 
 import ai.features.ResultCallback;
 import ai.tasks.TimeLapseTask;
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import app.util.CommonUtils;
 
 /**
@@ -31,7 +31,7 @@ public final class AlveLorDetectCallback implements RenderState {
     @Override
     public void onError(int errorCode, String errorMessage) {
         // The task callback hears about every error first. Failure reports follow afterwards.
-        sa_2.d("AlveLorDetect onError:" + errorCode + ":" + errorMessage);
+        LogSanitizer.logDebug("AlveLorDetect onError:" + errorCode + ":" + errorMessage);
 
         if (callback != null) {
             callback.onError(errorCode, errorMessage);

@@ -1,6 +1,6 @@
 package ai.effects2;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import ai.features.SegmentationCallback;
 import app.timelapse.AlveLorAnalyzer;
 import app.timelapse.ModelLoader;
@@ -28,7 +28,7 @@ public final class AlveLorInitCallback implements ModelLoader.Callback2 {
       if (segmentationCallback != null) {
          state.analyzer = alveLorAnalyzer;
          long cost = System.currentTimeMillis() - this.startTime;
-         sa_2.e("initialize cost:" + cost);
+         LogSanitizer.logInfo("initialize cost:" + cost);
          // Load time is added to totalTimeMillis, so it counts in the per-frame average computed,
          // and then reset, when encoding finishes.
          state.totalTimeMillis += cost;
@@ -43,7 +43,7 @@ public final class AlveLorInitCallback implements ModelLoader.Callback2 {
    @Override
    public final void onFinished() {
       // The caller hears success here, not in onLoaded.
-      sa_2.e("AlveLor apk download success.");
+      LogSanitizer.logInfo("AlveLor apk download success.");
       SegmentationCallback segmentationCallback = this.callback;
       if (segmentationCallback != null) {
          segmentationCallback.onSuccess();

@@ -3,7 +3,7 @@ package ai.effects2;
 import android.media.MediaCodec;
 import android.media.MediaMuxer;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import ai.features.ResultCallback;
 import media.probe.NumberUtil;
 
@@ -25,7 +25,7 @@ public final class EncoderFinishTask implements Runnable {
          // release.
          timeLapseEncoder.finishLatch.await();
       } catch (InterruptedException interruptedException) {
-         sa_2.d("" + interruptedException.getMessage());
+         LogSanitizer.logDebug("" + interruptedException.getMessage());
       }
       try {
          // The muxer is stopped before release. The fields are nulled, so a later run skips
@@ -41,9 +41,9 @@ public final class EncoderFinishTask implements Runnable {
             mediaCodec.release();
             timeLapseEncoder.codec = null;
          }
-         sa_2.e("release");
+         LogSanitizer.logInfo("release");
       } catch (IllegalStateException illegalStateException) {
-         sa_2.d(illegalStateException.getMessage());
+         LogSanitizer.logDebug(illegalStateException.getMessage());
       }
       FrameEncodeTask.Finisher finisher = timeLapseEncoder.finishCallback;
       if (finisher != null) {
@@ -53,13 +53,13 @@ public final class EncoderFinishTask implements Runnable {
          if (interrupted) {
             message = "interrupt";
          }
-         sa_2.e("videoEncoder onFinished :" + success + " msg:" + message);
+         LogSanitizer.logInfo("videoEncoder onFinished :" + success + " msg:" + message);
          long now = System.currentTimeMillis();
          FrameEncodeTask task = finisher.outer;
          long cost = now - task.startTime;
          TimeLapseDetectCallback timeLapseDetectCallback = task.callback;
          if (success) {
-            sa_2.e("videoEncoder success");
+            LogSanitizer.logInfo("videoEncoder success");
             AlveLorDetectCallback alveLorDetectCallback = (AlveLorDetectCallback) timeLapseDetectCallback;
             ResultCallback progressCallback = alveLorDetectCallback.callback;
             if (progressCallback != null) {
@@ -85,7 +85,7 @@ public final class EncoderFinishTask implements Runnable {
             AiApiEvent.report(true, "AiTimeLapse_AiTimeLapse", Double.parseDouble(String.valueOf(averageAnalyseTime)), "", frameCount,
                   Double.parseDouble(String.valueOf(averageTotalTime)));
             AiCallEvent.send("AiTimeLapse_AiTimeLapse", startTime, true);
-            sa_2.e("alveLor analyse cost time: " + cost);
+            LogSanitizer.logInfo("alveLor analyse cost time: " + cost);
             // Reset so the next run's averages start from zero.
             state.frameCount = 0;
             state.totalTimeMillis = 0L;
@@ -97,7 +97,7 @@ public final class EncoderFinishTask implements Runnable {
       }
       // An interrupted encode leaves a partial file, which is removed after the callback has run.
       if (timeLapseEncoder.interrupted && !new File(timeLapseEncoder.outputPath).delete()) {
-         sa_2.e("delete interrupt failed");
+         LogSanitizer.logInfo("delete interrupt failed");
       }
    }
 

@@ -1,15 +1,14 @@
 package ai.effects2;
 
 import ai.features.SegmentationCallback;
-import hair.HairInitCallback;
 
 /**
- * Wraps the hair init callback and adds failure reporting on top of plain forwarding.
+ * Wraps the hair dye init callback and adds failure reporting on top of plain forwarding.
  */
 public final class ModelDownloadCallback implements SegmentationCallback {
    public final SegmentationCallback callback;
 
-   public ModelDownloadCallback(HairInitCallback hairInitCallback) {
+   public ModelDownloadCallback(SegmentationCallback hairInitCallback) {
       this.callback = hairInitCallback;
    }
 

@@ -1,6 +1,6 @@
 package ai.effects2;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import ai.features.SegmentationCallback;
 import peltarel.PeltaRelAnalyzer;
 import peltarel.PeltaRelLoader;
@@ -18,7 +18,7 @@ public final class PeltaRelInitCallback implements PeltaRelLoader.LoadCallback {
     */
    @Override
    public void onError(String string2) {
-      sa_2.d("initialize: AIPeltaRelAnalyzer create failed.");
+      LogSanitizer.logDebug("initialize: AIPeltaRelAnalyzer create failed.");
       SegmentationCallback segmentationCallback = this.callback;
       if (segmentationCallback != null) {
          segmentationCallback.onError(20120, string2);
@@ -36,7 +36,7 @@ public final class PeltaRelInitCallback implements PeltaRelLoader.LoadCallback {
     */
    @Override
    public void onComplete() {
-      sa_2.e("initialize: AIDownloadCallback onDownloadSuccess");
+      LogSanitizer.logInfo("initialize: AIDownloadCallback onDownloadSuccess");
    }
 
    @Override
@@ -49,7 +49,7 @@ public final class PeltaRelInitCallback implements PeltaRelLoader.LoadCallback {
          peltaRelHolder.analyzer = peltaRelAnalyzer;
          segmentationCallback.onProgress(100);
          segmentationCallback.onSuccess();
-         sa_2.e("initialize: AIPeltaRelAnalyzer create success.");
+         LogSanitizer.logInfo("initialize: AIPeltaRelAnalyzer create success.");
       } else {
          peltaRelHolder.analyzer = null;
          if (segmentationCallback != null) {

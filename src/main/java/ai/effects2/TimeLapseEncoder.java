@@ -6,7 +6,7 @@ import android.media.MediaMuxer;
 import android.util.Range;
 import android.view.Surface;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 import text.StringHelper;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public final class TimeLapseEncoder extends BaseMediaEncoder {
       this.height = n2;
       String string2 = this.outputPath;
       if (!new File(string2).getParentFile().mkdirs()) {
-         sa_2.f("prepare error");
+         LogSanitizer.logWarning("prepare error");
       }
       this.muxer = new MediaMuxer(string2, 0);
       try {
@@ -62,7 +62,7 @@ public final class TimeLapseEncoder extends BaseMediaEncoder {
          this.codec.start();
       }
       catch (IllegalStateException | IllegalArgumentException throwable) {
-         sa_2.d(StringHelper.newBuilder("initCodec error ").append(throwable.getLocalizedMessage()).toString());
+         LogSanitizer.logDebug(StringHelper.newBuilder("initCodec error ").append(throwable.getLocalizedMessage()).toString());
       }
       // finishLatch must exist before EncoderFinishTask starts, because that task waits on it.
       this.finishLatch = new CountDownLatch(1);

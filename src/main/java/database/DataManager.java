@@ -64,4 +64,10 @@ public final class DataManager extends SQLiteOpenHelper {
         }
         return found;
     }
+
+    /** Removes the stored row that holds this record. */
+    public synchronized void delete(Object record) {
+        getWritableDatabase().delete("records", "id = (SELECT MAX(id) FROM records WHERE type = ? AND json = ?)",
+            new String[] {record.getClass().getName(), gson.toJson(record)});
+    }
 }

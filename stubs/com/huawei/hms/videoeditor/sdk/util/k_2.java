@@ -111,4 +111,26 @@ public final class k_2 {
     public static byte[] q(String path) throws IOException {
         return Files.readAllBytes(new File(path).toPath());
     }
+
+    /** Whether a file or folder lies at the path. */
+    public static boolean y(String path) {
+        return path != null && !path.isEmpty() && new File(path).exists();
+    }
+
+    /** Deletes the file or folder (with what it holds) at the path. */
+    public static void g(String path) {
+        if (path != null) {
+            delete(new File(path));
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
 }

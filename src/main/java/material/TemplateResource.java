@@ -2,7 +2,7 @@ package material;
 
 import java.util.HashMap;
 
-import template.TemplateConfig;
+import config.TemplateConfig;
 
 import time.EditorUtils;
 

@@ -365,4 +365,14 @@ public final class EditorUtils {
     public static String formatFloat(long value) {
         return java.text.NumberFormat.getInstance().format(value);
     }
+
+    /** The builder's text followed by the two parts. */
+    public static String appendPath(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    /** Logs "label value" as an error. */
+    public static void logErrorInt(String label, int value) {
+        LogUtils.logError(label + value);
+    }
 }

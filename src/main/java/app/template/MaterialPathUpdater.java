@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import app.util6.LogUtils;
 import com.huawei.hms.videoeditor.sdk.bean.HVECanvas;
 import com.huawei.hms.videoeditor.sdk.bean.HVEWordStyle;
-import font.FontUtils;
 import time.EditorUtils;
 import timeline.model.EffectParams;
 import timeline.model.Segment;
@@ -78,7 +77,7 @@ public final class MaterialPathUpdater {
                 for (Segment track : keyFrames) {
                     CopyOnWriteArrayList<EffectParams> styles = track.transforms;
                     for (EffectParams style : styles) {
-                        if (!TextUtils.isEmpty(style.kind.externalPath) && id.equals(style.kind.externalPath)) {
+                        if (!TextUtils.isEmpty(style.kind.id) && id.equals(style.kind.id)) {
                             style.kind.path = downFilePath;
                         }
                     }
@@ -98,7 +97,7 @@ public final class MaterialPathUpdater {
             for (WordAsset asset : assets) {
                 CopyOnWriteArrayList<EffectParams> columns = asset.effects;
                 for (EffectParams column : columns) {
-                    if (!TextUtils.isEmpty(column.kind.externalPath) && id.equals(column.kind.externalPath)) {
+                    if (!TextUtils.isEmpty(column.kind.id) && id.equals(column.kind.id)) {
                         column.kind.path = downFilePath;
                     }
                 }
@@ -107,8 +106,7 @@ public final class MaterialPathUpdater {
                 }
                 HVEWordStyle style = asset.style;
                 if ((style != null) && (!TextUtils.isEmpty(style.G)) && id.equals(asset.style.G)) {
-                    // The font field gets a font built from the file, not the path string.
-                    asset.style.n = FontUtils.createFont(downFilePath);
+                    asset.style.n = downFilePath;
                 }
                 HVECanvas canvas = asset.canvas;
                 if ((canvas != null) && (!TextUtils.isEmpty(canvas.d)) && id.equals(asset.canvas.d)) {
@@ -140,7 +138,7 @@ public final class MaterialPathUpdater {
         CopyOnWriteArrayList<EffectParams> segments = track.transforms;
         if (segments != null) {
             for (EffectParams segment : segments) {
-                if (!TextUtils.isEmpty(segment.kind.externalPath) && id.equals(segment.kind.externalPath)) {
+                if (!TextUtils.isEmpty(segment.kind.id) && id.equals(segment.kind.id)) {
                     segment.kind.path = downFilePath;
                 }
             }

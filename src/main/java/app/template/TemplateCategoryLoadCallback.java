@@ -1,6 +1,6 @@
 package app.template;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 import com.huawei.hms.videoeditor.ui.template.viewmodel.HVETemplateCategoryModel;
 import com.huawei.hms.videoeditor.ui.template.viewmodel.HVETemplateCategoryModel$a;
 

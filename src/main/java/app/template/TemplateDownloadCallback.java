@@ -63,7 +63,7 @@ public final class TemplateDownloadCallback implements DownloadCallback {
         TemplateConfig templateProperty = new Gson().fromJson(templateJson, TemplateConfig.class);
         templateRecord.templateProperty = templateProperty;
         // The config name is the project file name, relative to assetDir.
-        String projectPath = androidx.activity.d_2.b(assetDir, File.separator).append(templateProperty.name).toString();
+        String projectPath = new StringBuilder(assetDir).append(File.separator).append(templateProperty.name).toString();
         if (androidx.core.graphics.b_2.f(projectPath) && new File(projectPath).isFile()) {
             String projectDataJson = com.huawei.hms.videoeditor.sdk.util.k_2.A(projectPath);
             TrackItem project = new Gson().fromJson(projectDataJson, TrackItem.class);
@@ -105,8 +105,7 @@ public final class TemplateDownloadCallback implements DownloadCallback {
                                                 // Chroma key effects on local assets point to the
                                                 // chroma_key folder under ContentPaths.contentDir.
                                                 if (HVEEffect.HVEEffectType.CHROMAKEY.equals(attribute.effectType)) {
-                                                    String kindPath = android.support.v4.media.b_2.d(
-                                                        new StringBuilder().append(ContentPaths.contentDir), File.separator, "chroma_key");
+                                                    String kindPath = ContentPaths.contentDir + File.separator + "chroma_key";
                                                     attribute.kind.path = kindPath;
                                                 }
                                             }

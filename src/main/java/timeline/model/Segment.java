@@ -19,7 +19,7 @@ public final class Segment {
      */
     public CopyOnWriteArrayList<WordAsset> frames;
 
-    public CopyOnWriteArrayList transforms;
+    public CopyOnWriteArrayList<EffectParams> transforms;
 
     public boolean looping = false;
 

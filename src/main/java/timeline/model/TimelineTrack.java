@@ -8,7 +8,7 @@ import java.util.HashMap;
 public final class TimelineTrack {
     public HVETimeLine.HVECoverType coverType;
 
-    public ArrayList effects;
+    public ArrayList<Segment> effects;
 
     public long startTime;
 
@@ -18,7 +18,7 @@ public final class TimelineTrack {
 
     public Segment extraSegment;
 
-    public ArrayList keyFrames;
+    public ArrayList<Segment> keyFrames;
 
     public Segment bodySegment;
 
@@ -37,8 +37,8 @@ public final class TimelineTrack {
      * coverType stay null until assigned.
      */
     public TimelineTrack() {
-        this.effects = new ArrayList();
-        this.keyFrames = new ArrayList();
+        this.effects = new ArrayList<>();
+        this.keyFrames = new ArrayList<>();
         this.metadata = new HashMap();
 
     }

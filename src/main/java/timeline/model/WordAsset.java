@@ -98,7 +98,7 @@ public final class WordAsset {
 
     public TrackGroup transform;
 
-    public CopyOnWriteArrayList effects;
+    public CopyOnWriteArrayList<EffectParams> effects;
 
     public long createdTime;
 
@@ -146,6 +146,9 @@ public final class WordAsset {
 
     public long startOffset;
 
+    /** The asset's length in its source, in milliseconds. */
+    public long originLength;
+
     public int blendMode;
 
     public HVEWordStyle style;
@@ -161,6 +164,14 @@ public final class WordAsset {
     public int type;
 
     public String tag;
+
+    /** The material ids whose downloaded paths fill color, fontWeight, placeholder, sourcePath, outlineColor and subtitle. */
+    public String colorId;
+    public String fontWeightId;
+    public String placeholderId;
+    public String sourcePathId;
+    public String outlineColorId;
+    public String subtitleId;
 
     public boolean isMuted;
 

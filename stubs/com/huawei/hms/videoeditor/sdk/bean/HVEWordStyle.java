@@ -5,6 +5,8 @@ package com.huawei.hms.videoeditor.sdk.bean;
 public final class HVEWordStyle {
     /** Font: a font file path, "" for the default font. */
     public String n = "";
+    /** The font material's id. */
+    public String G;
     /** Font size in pixels. */
     public int F = 72;
     /** Underline on. */

@@ -4,13 +4,14 @@ package com.huawei.hms.videoeditor.sdk.effect;
 
 public class HVEEffect {
     public enum HVEEffectType {
+        CHROMAKEY
     }
 
     /** An effect's options: its name, material id and resource path. */
     public static final class a_2 {
         public final String name;
         public final String id;
-        public final String path;
+        public String path;
 
         public a_2(String name, String id, String path) {
             this.name = name;

@@ -1,6 +1,6 @@
 package app.template;
 
-import com.huawei.hms.videoeditor.ui.template.module.VideoModulePickFragment$b;
+import com.huawei.hms.videoeditor.ui.template.module.VideoModulePickFragment;
 
 /**
  * Carries what DownloadPollTask passes to finishTemplateLoad, the timeout report and the pick
@@ -12,7 +12,7 @@ public final class DownloadParams implements DownloadTaskParams {
     public final TemplatePickTarget pickTarget;
     public final long startTime;
 
-    public DownloadParams(TemplateRepository repository, String extractDir, VideoModulePickFragment$b callback, long startTime) {
+    public DownloadParams(TemplateRepository repository, String extractDir, VideoModulePickFragment.b callback, long startTime) {
         this.repository = repository;
         this.projectDir = extractDir;
         this.pickTarget = callback;

@@ -2,10 +2,9 @@ package app.template;
 
 import android.text.TextUtils;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
-import com.huawei.hms.videoeditor.ui.template.module.VideoModulePickFragment$b;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ui.template.module.VideoModulePickFragment;
 
-import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,7 @@ public final class DownloadPollTask extends TimerTask {
             }
         }
         DownloadParams downloadParams = (DownloadParams) params;
-        VideoModulePickFragment$b pickCallback = (VideoModulePickFragment$b) downloadParams.pickTarget;
+        VideoModulePickFragment.b pickCallback = (VideoModulePickFragment.b) downloadParams.pickTarget;
         pickCallback.this$0.B0.post(new com.huawei.hms.videoeditor.ui.template.module.a_2(pickCallback, j));
         // The store is queried again here. A download finishing between the count and this check
         // can finish the load while the posted percent is below 100.
@@ -78,7 +77,7 @@ public final class DownloadPollTask extends TimerTask {
                 LogUtils.logWarning("downloadResource success");
                 TemplateRepository.finishTemplateLoad(downloadParams.repository, downloadParams.projectDir,
                     downloadParams.pickTarget, downloadParams.startTime);
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 LogUtils.logInfo(e.getMessage());
             }
             // Cancels even when the path update threw, so a failed finish is not retried.
@@ -90,7 +89,7 @@ public final class DownloadPollTask extends TimerTask {
             if (time > 30000) {
                 LogUtils.logInfo("download resource timeout.");
                 new MaterialsException(4);
-                ((VideoModulePickFragment$b) downloadParams.pickTarget).a();
+                ((VideoModulePickFragment.b) downloadParams.pickTarget).a();
                 TemplateCallEvent.report(downloadParams.projectDir, downloadParams.startTime, false);
                 cancel();
             }

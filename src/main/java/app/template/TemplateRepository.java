@@ -3,7 +3,10 @@ package app.template;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.huawei.hms.videoeditor.ui.template.module.VideoModulePickFragment;
 import com.huawei.hms.videoeditor.ui.template.viewmodel.HVETemplateHomeModel$a;
+
+import analytics2.TemplateCallEvent;
 
 import config.TemplateClipInfo;
 import materials.TopColumns;
@@ -76,5 +79,12 @@ public final class TemplateRepository {
             return;
         }
         homeListener.this$0.columns.postValue(topColumns.columns);
+    }
+
+    /** The template's materials are all down: the load is reported a success and the pick screen told. */
+    public static void finishTemplateLoad(TemplateRepository repository, String templateId, TemplatePickTarget pickTarget,
+        long startTime) {
+        TemplateCallEvent.report(templateId, startTime, true);
+        ((VideoModulePickFragment.b) pickTarget).b();
     }
 }

@@ -16,4 +16,5 @@ public final class TimelineSegment {
     public long startOffset;
     public long originLength;
     public long startTime;
+    public long endTime;
 }

@@ -1,7 +1,11 @@
 // Stand-in for the video-editor UI kit's template edit screen (not in the tree): its editor, the
-// play start, the progress bar and duration text its play task fills in.
+// play start, the progress bar and duration text its play task fills in; the template being edited,
+// the play state, the play button and the handler its play progress tells the chosen clip.
 package com.huawei.hms.videoeditor.ui.template.module;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -9,12 +13,21 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 
+import event.ModuleEditEvent;
+
 public class VideoModuleEditFragment extends Fragment {
   public HuaweiVideoEditor editor;
   public long playbackMode;
   public ProgressBar progressBar;
   public TextView durationText;
   public long duration;
+  public ModuleEditEvent editEvent;
+  public boolean paused;
+  public boolean timelinePlaying;
+  public View playButton;
+  public long currentTime;
+  public int selectedIndex;
+  public Handler handler = new Handler(Looper.getMainLooper());
 
   public long getDuration() {
     return duration;

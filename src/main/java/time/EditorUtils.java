@@ -416,4 +416,9 @@ public final class EditorUtils {
     public static void logBooleanResult(boolean result, String prefix) {
         LogUtils.logInfo(prefix + result);
     }
+
+    /** The builder's text followed by the two parts. */
+    public static String appendPath(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
 }

@@ -5,7 +5,7 @@ package com.huawei.hms.videoeditor.sdk.bean;
 public final class HVEWordStyle {
     /** Font: a font file path, "" for the default font. */
     public String n = "";
-    /** The font file's path. */
+    /** The font material's id. */
     public String G;
     /** Font size in pixels. */
     public int F = 72;

@@ -32,7 +32,7 @@ public class HVEEffect {
     public static final class a_2 {
         public final String name;
         public final String id;
-        public final String path;
+        public String path;
 
         public a_2(String name, String id, String path) {
             this.name = name;

@@ -34,10 +34,10 @@ public final class DaldaViaDownloadListener implements DoneCallback {
     @Override
     public final void onError(String msg) {
         // The listener always gets 20120, whatever the cause. The cost is milliseconds since
-        // startTime, reported with the asset path z.
+        // startTime, reported with the asset path.
         LogUtils.logWarning("daldaVia onError:20120:" + msg);
         long taskCost = System.currentTimeMillis() - startTime;
-        Analytics.reportFailure(taskCost, asset.z, "AiPelbeNix_modelDownload", "20");
+        Analytics.reportDuration(taskCost, asset.path, "AiPelbeNix_modelDownload", "20");
         if (listener != null) {
             listener.onError(20120, msg);
         }

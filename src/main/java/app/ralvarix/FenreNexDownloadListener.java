@@ -43,7 +43,7 @@ public final class FenreNexDownloadListener implements DetectCallback {
         }
         long taskCost = System.currentTimeMillis() - startTime;
         if (!EditorUtils.isNullOrEmpty((List) asset.n0)) {
-            Analytics.reportFailure(taskCost, asset.n0.get(0).a, "faceMask_modelDownload", "20");
+            Analytics.reportDuration(taskCost, asset.n0.get(0).label, "faceMask_modelDownload", "20");
         }
     }
 

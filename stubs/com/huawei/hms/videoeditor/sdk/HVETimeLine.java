@@ -28,6 +28,8 @@ public class HVETimeLine {
     public volatile long x;
     /** The time (ms) the preview goes back to after an export. */
     public long K;
+    /** The path of the project's cover image, set by k. */
+    public String coverImagePath;
     /** What the lanes tell of their span changes: the timeline then takes its duration again. */
     private final TimeLineCallback laneCallback = this::updateDuration;
 
@@ -71,6 +73,11 @@ public class HVETimeLine {
             drafts.add(lane.toDraft());
         }
         return drafts;
+    }
+
+    /** Takes the image at path as the project's cover. */
+    public void k(String path) {
+        coverImagePath = path;
     }
 
     /** Takes the other timeline's lanes and duration (an export editor opened on a project). */

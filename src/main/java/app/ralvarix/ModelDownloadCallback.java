@@ -42,6 +42,6 @@ public final class ModelDownloadCallback implements AnalyzeCallback {
         }
         long finishTime = System.currentTimeMillis();
         // Reported even when the callback is null.
-        Analytics.reportError(finishTime - startTime, asset.z, "AiTimeLapse_modelDownload", "20");
+        Analytics.reportDuration(finishTime - startTime, asset.path, "AiTimeLapse_modelDownload", "20");
     }
 }

@@ -1,8 +1,10 @@
 package app.ralvarix
 
 import app.filter.AnalyzeCallback
+import com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset
 import com.huawei.hms.videoeditor.sdk.asset.c_2
 import com.huawei.hms.videoeditor.ui.mediaeditor.`VideoClipsActivity$a`
+import com.huawei.hms.videoeditor.ui.mediaeditor.`VideoClipsActivity$c`
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +50,23 @@ class ModelDownloadListenersTest {
         listener.onDone()
         listener.onError("timeout")
         assertEquals(listOf("success", "error 20120 timeout"), events)
+    }
+
+    @Test
+    fun timeLapseDownloadPassesProgressAndSuccessAndAnyFailureAs20120() {
+        val editor = object : `VideoClipsActivity$c`() {
+            override fun onError(code: Int, str: String?) { events += "error $code $str" }
+            override fun onProgress(progress: Int) { events += "progress $progress" }
+            override fun onSuccess() { events += "success" }
+        }
+        val image = HVEImageAsset("/sdcard/sky.jpg", WeakReference(null))
+        val listener = ModelDownloadCallback(image, editor, System.currentTimeMillis())
+        listener.onProgress(50)
+        listener.onSuccess()
+        listener.onError(7, "disk full")
+        assertEquals(listOf("progress 50", "success", "error 20120 disk full"), events)
+        // Without the screen's callback the failure is only reported.
+        ModelDownloadCallback(image, null, 0).onError(7, "disk full")
+        assertEquals(3, events.size)
     }
 }

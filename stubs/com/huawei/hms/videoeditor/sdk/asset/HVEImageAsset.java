@@ -1,0 +1,23 @@
+// Stands in for the video-editor SDK core's image asset com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset
+// (not in the tree, not served): a still picture, draft type 102.
+package com.huawei.hms.videoeditor.sdk.asset;
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+
+import java.lang.ref.WeakReference;
+
+public class HVEImageAsset extends d_2 {
+    public HVEImageAsset(String path, WeakReference<HuaweiVideoEditor> editorRef) {
+        super(path, editorRef);
+    }
+
+    @Override
+    protected int draftType() {
+        return 102;
+    }
+
+    @Override
+    public HVEAsset copy() {
+        return copyInto(new HVEImageAsset(path, editorRef));
+    }
+}

@@ -37,7 +37,7 @@ public final class TimeLapseCallback implements FrameCallback {
     }
 
     @Override
-    public void onComplete(int frameCount, long time, String path) {
+    public void onStart(int frameCount, long time, String path) {
         Pattern logPattern = LogUtils.LOG_PATTERN;
         // The return value of v1 is ignored; success is reported regardless.
         asset.v1(path);
@@ -75,11 +75,11 @@ public final class TimeLapseCallback implements FrameCallback {
         // Only codes 20101, 20105 and 20112 go to Analytics, using their last two digits as the
         // code; other codes are reported only through EffectCallEvent.
         if (err == 20101) {
-            Analytics.reportError(finishTime - startTime, asset.z, "AiTimeLapse_AiTimeLapse", "01");
+            Analytics.reportDuration(finishTime - startTime, asset.path, "AiTimeLapse_AiTimeLapse", "01");
         } else if (err == 20105) {
-            Analytics.reportError(finishTime - startTime, asset.z, "AiTimeLapse_AiTimeLapse", "05");
+            Analytics.reportDuration(finishTime - startTime, asset.path, "AiTimeLapse_AiTimeLapse", "05");
         } else if (err == 20112) {
-            Analytics.reportError(finishTime - startTime, asset.z, "AiTimeLapse_AiTimeLapse", "12");
+            Analytics.reportDuration(finishTime - startTime, asset.path, "AiTimeLapse_AiTimeLapse", "12");
         }
 
     }

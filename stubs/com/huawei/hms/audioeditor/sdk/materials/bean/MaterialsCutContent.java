@@ -37,6 +37,8 @@ public class MaterialsCutContent {
     public String J;
     @SerializedName("children")
     public List<MaterialsCutContent> U;
+    /** Its download state on this device: 1 while it downloads. */
+    public int T;
 
     public int getType() {
         return n;

@@ -149,4 +149,11 @@ public class HVETimeLine {
         long samples = Math.max(0, endMs - startMs) * 44100L / 1000L;
         return new byte[(int) (samples * 4)];
     }
+    /** The path of the project's cover image, set by k. */
+    public String coverImagePath;
+
+    /** Takes the image at path as the project's cover. */
+    public void k(String path) {
+        coverImagePath = path;
+    }
 }

@@ -1,6 +1,6 @@
 // Stands in for the video-editor SDK core's image asset (not in the tree, not served): a still
-// picture on a lane. Drawing it into a frame target (o1, c0) is the GL device's work; here it draws
-// nothing and applies no effects.
+// picture on a lane, draft type 102; v1 takes the time-lapse video made from it. Drawing it into a
+// frame target (o1, c0) is the GL device's work; here it draws nothing and applies no effects.
 package com.huawei.hms.videoeditor.sdk.asset;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
@@ -12,21 +12,25 @@ import java.util.List;
 import app.render4.FrameTarget;
 
 public class HVEImageAsset extends d_2 {
+    public String timeLapsePath;
+
     public HVEImageAsset(String path, WeakReference<HuaweiVideoEditor> editorRef) {
         super(path, editorRef);
     }
 
+    public boolean v1(String path) {
+        timeLapsePath = path;
+        return true;
+    }
+
     @Override
     protected int draftType() {
-        return 2;
+        return 102;
     }
 
     @Override
     public HVEAsset copy() {
-        HVEImageAsset copy = new HVEImageAsset(path, editorRef);
-        copy.startTime = startTime;
-        copy.endTime = endTime;
-        return copy;
+        return copyInto(new HVEImageAsset(path, editorRef));
     }
 
     /** Draws the picture at timeMs into the target with the effects given. */

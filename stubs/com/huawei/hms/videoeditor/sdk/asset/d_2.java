@@ -10,6 +10,9 @@ import com.huawei.hms.videoeditor.sdk.bean.HVECut;
 import geometry.KeyframeBezier;
 
 import java.lang.ref.WeakReference;
+import video.track.TrackSegment;
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class d_2 extends HVEAsset {
     public volatile boolean O;
@@ -45,4 +48,5 @@ public abstract class d_2 extends HVEAsset {
     public HVECut L0() {
         return cut;
     }
+    public List<TrackSegment> n0 = new ArrayList<>();
 }

@@ -9,6 +9,8 @@ import media.frame.ProgressCallback
 import media.pipeline.FrameRenderer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaCodec
+import com.huawei.hms.videoeditor.sdk.asset.c_2
 import segmentation.SegmentationEngine
 import java.io.File
 import java.nio.ByteBuffer
@@ -76,5 +79,25 @@ class SegmentationTaskTest {
         val cached = File(SegmentationTask.cacheRoot, app.util6.MediaUtils.getFileSha256(video, true)).list()!!
         assertTrue("02000" in cached)
         assertEquals(11, cached.size)
+    }
+
+    @Test
+    fun theCreatedEngineGoesToTheTaskAndAFailedCreateClearsItAndIsReported() {
+        val errors = mutableListOf<String>()
+        val listener = object : c_2.a_2 {
+            override fun onDone() {}
+            override fun onError(message: String) { errors += message }
+        }
+        val task = SegmentationTask()
+        val callback = EngineCreateCallback2(task, listener, System.currentTimeMillis())
+        val engine = SegmentationEngine()
+
+        callback.onEngineCreated(engine)
+        assertSame(engine, task.engine)
+        assertEquals(emptyList<String>(), errors)
+
+        callback.onEngineCreated(null)
+        assertNull(task.engine)
+        assertEquals(listOf("create engine failed"), errors)
     }
 }

@@ -9,6 +9,7 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import java.lang.ref.WeakReference;
 
 import app.render4.FrameTarget;
+import media.frame.DoneCallback;
 
 public class c_2 extends d_2 {
     public c_2(String path, WeakReference<HuaweiVideoEditor> editorRef) {
@@ -25,6 +26,10 @@ public class c_2 extends d_2 {
 
         public void d(int width, int height) {
         }
+    }
+
+    /** Told when a clip's AI engine is ready (its model downloaded) or has failed. */
+    public interface a_2 extends DoneCallback {
     }
 
     /** Held while the clip's frame is drawn. */

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.huawei.hms.framework.common.ContextHolder;
 import com.huawei.hms.framework.common.PLSharedPreferences;
 
-import util.Ranking;
-import util.RandomUtils;
+import app.util.Ranking;
+import app.util6.RandomUtils;
 
 public final class SharedPrefsHelper {
     public static final Object lock = new Object();
@@ -14,13 +14,13 @@ public final class SharedPrefsHelper {
 
     /**
      * Returns the value stored under key in a preferences file also named key; if empty and
-     * generateIfMissing, a 16-character random string is saved and returned.
+     * generateIfMissing, 16 random bytes as hex is saved and returned.
      */
     public static String getOrCreateValue(String key, boolean generateIfMissing) {
         PLSharedPreferences prefs = new PLSharedPreferences(ContextHolder.getAppContext(), key);
         String value = prefs.getString(key, "");
         if (TextUtils.isEmpty(value) && generateIfMissing) {
-            value = RandomUtils.getRandomString(16);
+            value = RandomUtils.randomString(16);
             prefs.putString(key, value);
         }
         return value;

@@ -7,6 +7,10 @@ public final class Logger {
     private Logger() {
     }
 
+    public static void v(String tag, Object msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
     public static void i(String tag, Object msg) {
         Log.i(tag, String.valueOf(msg));
     }

@@ -10,12 +10,23 @@ public class Request {
     final String method;
     final List<String[]> headers;
     final RequestBody body;
+    final String options;
 
     Request(Builder builder) {
         url = builder.url;
         method = builder.method;
         headers = builder.headers;
         body = builder.body;
+        options = builder.options;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    // The call's options as the caller set them (a JSON object's text), or null.
+    public String getOptions() {
+        return options;
     }
 
     okhttp3.Request toOkHttp() {
@@ -31,6 +42,7 @@ public class Request {
         private String method = "GET";
         private final List<String[]> headers = new ArrayList<>();
         private RequestBody body;
+        private String options;
 
         public Builder url(String url) {
             this.url = url;
@@ -49,6 +61,11 @@ public class Request {
 
         public Builder requestBody(RequestBody body) {
             this.body = body;
+            return this;
+        }
+
+        public Builder options(String options) {
+            this.options = options;
             return this;
         }
 

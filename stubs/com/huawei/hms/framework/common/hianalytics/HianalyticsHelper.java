@@ -5,6 +5,8 @@ package com.huawei.hms.framework.common.hianalytics;
 
 import android.content.Context;
 
+import com.huawei.hms.framework.common.Logger;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -22,5 +24,10 @@ public final class HianalyticsHelper {
 
     public ExecutorService getReportExecutor() {
         return reportExecutor;
+    }
+
+    // An exception report is never sent, as above: it is logged only.
+    public void reportException(Throwable throwable, String type) {
+        Logger.w("HianalyticsHelper", "not reported (" + type + "): " + throwable);
     }
 }

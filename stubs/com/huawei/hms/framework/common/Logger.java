@@ -19,6 +19,10 @@ public final class Logger {
         Log.w(tag, String.valueOf(msg));
     }
 
+    public static void e(String tag, Object msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
     public static void e(String tag, String msg, Throwable tr) {
         Log.e(tag, msg, tr);
     }

@@ -11,6 +11,18 @@ public final class ComputeParams {
     public static final ExecutorService EXECUTOR =
             Executors.newSingleThreadExecutor(new NamedThreadFactory("NetworkKit_Compute", true));
 
+    public static final ComputeParams INSTANCE = new ComputeParams();
+
     private ComputeParams() {
+    }
+
+    public void execute(Runnable task) {
+        EXECUTOR.execute(task);
+    }
+
+    // Model loading queues on the same thread, so the statistics it loads are in place before the
+    // requests that follow are counted.
+    public void executeInit(Runnable task) {
+        EXECUTOR.execute(task);
     }
 }

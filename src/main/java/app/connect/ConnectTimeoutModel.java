@@ -149,10 +149,10 @@ public final class ConnectTimeoutModel implements FrameSource {
         StringBuilder builder = new StringBuilder()
                 .append(ContextHolder.getAppContext().getFilesDir().getPath());
         String separator = File.separator;
-        String modelDir = androidx.concurrent.futures.b_2.d(builder, separator, "networkkit", separator);
-        String model2sPath = android.support.v4.media.session.c_2.e(modelDir, "connect_time_2s.model");
-        String model4sPath = android.support.v4.media.session.c_2.e(modelDir, "connect_time_4s.model");
-        String modelFailPath = android.support.v4.media.session.c_2.e(modelDir, "connect_time_fail.model");
+        String modelDir = builder.append(separator).append("networkkit").append(separator).toString();
+        String model2sPath = modelDir + "connect_time_2s.model";
+        String model4sPath = modelDir + "connect_time_4s.model";
+        String modelFailPath = modelDir + "connect_time_fail.model";
         File model2sFile = new File(model2sPath);
         File model4sFile = new File(model4sPath);
         File modelFailFile = new File(modelFailPath);

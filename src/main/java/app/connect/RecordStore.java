@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Where the connect statistics outlive the process: each IP's latency average and sample count
- * in the status database, and the IP records and counts the recorder starts from.
+ * in the statistics database, and the IP records and counts the recorder starts from.
  */
 public final class RecordStore {
     public final ConcurrentHashMap<String, AbstractMap.SimpleEntry<String, Integer>> ipRecords =
@@ -19,7 +19,7 @@ public final class RecordStore {
     public final ConcurrentHashMap<String, Integer> ipCounts = new ConcurrentHashMap<>();
 
     public void saveLatencyStats(Map<String, int[]> stats) {
-        StatusDatabase db = StatusDatabase.Holder.INSTANCE;
+        ConnectTimeoutDbHelper db = ConnectTimeoutDbHelper.InstanceHolder.INSTANCE;
         db.getWritableDatabase().beginTransaction();
         try {
             db.delete("table_latency", null, null);
@@ -38,7 +38,7 @@ public final class RecordStore {
 
     public ConcurrentHashMap<String, int[]> loadLatencyStats() {
         ConcurrentHashMap<String, int[]> stats = new ConcurrentHashMap<>();
-        Cursor cursor = StatusDatabase.Holder.INSTANCE.query("table_latency", null, null, null, null);
+        Cursor cursor = ConnectTimeoutDbHelper.InstanceHolder.INSTANCE.query("table_latency", null, null, null, null);
         try {
             while (cursor.moveToNext()) {
                 stats.put(cursor.getString(cursor.getColumnIndex("ip")), new int[] {

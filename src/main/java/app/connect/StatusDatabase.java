@@ -1,45 +1,13 @@
 package app.connect;
 
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-
-import com.huawei.hms.framework.common.ContextHolder;
-
 /**
- * The kit's own statistics database: the last good IP of each domain ({@code table_record}) and
- * the connect latency of each IP ({@code table_latency}).
+ * The IP recorder's name for the kit's statistics database, which holds its tables.
  */
-public final class StatusDatabase extends SQLiteOpenHelper {
+public final class StatusDatabase {
     private StatusDatabase() {
-        super(ContextHolder.getAppContext(), "networkkit_status.db", null, 1);
-    }
-
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE table_record (domain TEXT PRIMARY KEY, ip TEXT, count INTEGER)");
-        db.execSQL("CREATE TABLE table_latency (ip TEXT PRIMARY KEY, average INTEGER, count INTEGER)");
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    }
-
-    public long insert(String table, ContentValues values) {
-        return getWritableDatabase().insert(table, null, values);
-    }
-
-    public int delete(String table, String whereClause, String[] whereArgs) {
-        return getWritableDatabase().delete(table, whereClause, whereArgs);
-    }
-
-    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
-            String orderBy) {
-        return getReadableDatabase().query(table, columns, selection, selectionArgs, null, null, orderBy);
     }
 
     public static final class Holder {
-        public static final StatusDatabase INSTANCE = new StatusDatabase();
+        public static final ConnectTimeoutDbHelper INSTANCE = ConnectTimeoutDbHelper.InstanceHolder.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ class ConnectRecorderTest {
     private fun finished(host: String, ips: List<String>, connectMs: Long, error: Throwable? = null) =
         RequestContext(
             RequestFinishedInfo(host, RequestFinishedInfo.Metrics(ips.last(), ips),
-                RequestFinishedInfo.MetricsTime(10_000, 10_000 + connectMs)), error)
+                RequestFinishedInfo.MetricsTime(9_000, 10_000, 10_000 + connectMs, 0), null), error, 10_000)
 
     private fun drain() = ComputeParams.EXECUTOR.submit {}.get()
 

@@ -1,6 +1,7 @@
 // Stands in for the HMS Network Kit's RequestFinishedInfo (not served): what one finished request
-// measured — its host, the IPs it tried and the one that connected, and when the connect began
-// and ended (milliseconds).
+// measured — its host, the IPs it tried and the one that connected, and when the call started,
+// the connect began and ended and the first byte came (milliseconds; on the wall clock, and on the
+// elapsed-realtime clock).
 package com.huawei.hms.network.httpclient;
 
 import java.util.List;
@@ -9,11 +10,14 @@ public class RequestFinishedInfo {
     private final String host;
     private final Metrics metrics;
     private final MetricsTime metricsTime;
+    private final MetricsTime metricsRealTime;
 
-    public RequestFinishedInfo(String host, Metrics metrics, MetricsTime metricsTime) {
+    public RequestFinishedInfo(String host, Metrics metrics, MetricsTime metricsTime,
+            MetricsTime metricsRealTime) {
         this.host = host;
         this.metrics = metrics;
         this.metricsTime = metricsTime;
+        this.metricsRealTime = metricsRealTime;
     }
 
     public String getHost() {
@@ -26,6 +30,10 @@ public class RequestFinishedInfo {
 
     public MetricsTime getMetricsTime() {
         return metricsTime;
+    }
+
+    public MetricsTime getMetricsRealTime() {
+        return metricsRealTime;
     }
 
     public static class Metrics {
@@ -47,12 +55,20 @@ public class RequestFinishedInfo {
     }
 
     public static class MetricsTime {
+        private final long callStartTime;
         private final long connectStartTime;
         private final long connectEndTime;
+        private final long ttfb;
 
-        public MetricsTime(long connectStartTime, long connectEndTime) {
+        public MetricsTime(long callStartTime, long connectStartTime, long connectEndTime, long ttfb) {
+            this.callStartTime = callStartTime;
             this.connectStartTime = connectStartTime;
             this.connectEndTime = connectEndTime;
+            this.ttfb = ttfb;
+        }
+
+        public long getCallStartTime() {
+            return callStartTime;
         }
 
         public long getConnectStartTime() {
@@ -61,6 +77,10 @@ public class RequestFinishedInfo {
 
         public long getConnectEndTime() {
             return connectEndTime;
+        }
+
+        public long getTtfb() {
+            return ttfb;
         }
     }
 }

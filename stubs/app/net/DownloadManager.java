@@ -1,7 +1,7 @@
 // Stands in for the HMS Network Kit file manager's download manager, as the material downloads
 // use it: start runs a request on a background thread through the range downloader
 // (download4.Downloader) into the request's path (making its folder), and tells the callback
-// (start, progress, success or error).
+// (start, progress, success or error; an IO error through the file manager's failure notifier).
 package app.net;
 
 import android.content.Context;
@@ -22,6 +22,7 @@ import download2.DownloadCallback;
 import download2.ResponseHolder;
 import download4.DownloadTask;
 import download4.Downloader;
+import filedownload.FailureNotifier;
 import request.BaseRequestTask;
 
 public final class DownloadManager {
@@ -39,7 +40,8 @@ public final class DownloadManager {
             taskMap.put(started.id, started);
             DownloadTask task = new DownloadTask(started, 0L, -1L, started.path, 1);
             Downloader downloader = new Downloader(config, new HttpClient.Builder().build());
-            downloader.onTaskFinished(new c_2(callback));
+            c_2 manager = new c_2(started, callback);
+            downloader.onTaskFinished(manager);
             try {
                 File file = new File(started.path);
                 if (!file.getParentFile().isDirectory() && !file.getParentFile().mkdirs()) {
@@ -51,8 +53,8 @@ public final class DownloadManager {
             } catch (FileManagerException e) {
                 callback.onError(started, e, new ResponseHolder<>(e.code.getErrorCode(), started, null, null));
             } catch (IOException e) {
-                FileManagerException error = new FileManagerException(Constants.ErrorCode.IO_ERROR, e);
-                callback.onError(started, error, new ResponseHolder<>(error.code.getErrorCode(), started, null, null));
+                new FailureNotifier(manager, Constants.ErrorCode.IO_ERROR, e,
+                        new ResponseHolder<>(Constants.ErrorCode.IO_ERROR.getErrorCode(), started, null, null)).run();
             } finally {
                 taskMap.remove(started.id);
             }

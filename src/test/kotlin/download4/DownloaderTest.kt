@@ -48,7 +48,7 @@ class DownloaderTest {
 
     private fun downloader(readTimeoutMs: Int = 5000) =
         Downloader(GlobalRequestConfig(), HttpClient.Builder().readTimeout(readTimeoutMs).build()).apply {
-            onTaskFinished(c_2(object : DownloadCallback<a_2, Any> {
+            onTaskFinished(c_2(null, object : DownloadCallback<a_2, Any> {
                 override fun onError(request: a_2, e: NetworkException, holder: ResponseHolder<a_2, Any, Closeable>) = Unit
                 override fun onProgress(request: a_2, p: Progress) { progress += p }
                 override fun onSuccess(holder: ResponseHolder<a_2, Any, Closeable>) = Unit

@@ -26,6 +26,14 @@ public final class m_2 {
         LogUtils.logInfo(tag + ": " + message);
     }
 
+    public static void I(String tag, String message) {
+        LogUtils.logInfo(tag + ": " + message);
+    }
+
+    public static void I(String tag, String message, Throwable error) {
+        LogUtils.logInfo(tag + ": " + message + ": " + error);
+    }
+
     /**
      * The bytes as Base64 text, with Base64's flags.
      */

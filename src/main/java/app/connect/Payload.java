@@ -1,0 +1,7 @@
+package app.connect;
+
+/**
+ * What a timed value carries.
+ */
+public class Payload {
+}

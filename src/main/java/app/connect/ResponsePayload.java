@@ -1,0 +1,7 @@
+package app.connect;
+
+/**
+ * A payload that came with a response.
+ */
+public class ResponsePayload extends Payload {
+}

@@ -7,12 +7,20 @@ public final class Logger {
     private Logger() {
     }
 
+    public static void v(String tag, Object msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
     public static void i(String tag, Object msg) {
         Log.i(tag, String.valueOf(msg));
     }
 
     public static void w(String tag, Object msg) {
         Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, Object msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg, Throwable tr) {

@@ -94,7 +94,7 @@ public final class AnimatedBitmapSource implements ResultCallback {
         this.height = decoder.getWidth();
         this.width = decoder.getHeight();
         // frame decoding runs on the editor's worker thread
-        com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.a("decodeFrames", new androidx.activity.a_2(this, 5));
+        com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.a("decodeFrames", () -> decoder.getFrames());
     }
 
     /**

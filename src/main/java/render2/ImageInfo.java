@@ -1,7 +1,12 @@
 package render2;
 
+import android.graphics.Bitmap;
+
 /**
- * A decoded image handed to an effect as it is brought to a time.
+ * A decoded image handed to an effect as it is brought to a time: its bitmap and size.
  */
 public final class ImageInfo {
+    public Bitmap bitmap;
+    public int width;
+    public int height;
 }

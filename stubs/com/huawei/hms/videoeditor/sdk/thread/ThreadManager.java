@@ -5,6 +5,11 @@ package com.huawei.hms.videoeditor.sdk.thread;
 public final class ThreadManager {
     public static final class ThreadDispatcher {
         public static final ThreadDispatcher INSTANCE = new ThreadDispatcher();
+        public static final ThreadDispatcher dispatcher = INSTANCE;
+
+        public void submit(Runnable task) {
+            execute(task);
+        }
 
         public void execute(String name, Runnable task) {
             new Thread(task, name).start();

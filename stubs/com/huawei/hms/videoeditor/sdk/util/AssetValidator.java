@@ -24,4 +24,13 @@ public final class AssetValidator {
         }
         return null;
     }
+
+    /** 0 when the file at the path can be read as a source, else the reason: 1 no path, 2 no file. */
+    public static int validateAsset(String path) {
+        if (path == null || path.isEmpty()) {
+            return 1;
+        }
+        java.io.File file = new java.io.File(path);
+        return file.isFile() && file.canRead() ? 0 : 2;
+    }
 }

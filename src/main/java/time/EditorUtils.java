@@ -373,4 +373,42 @@ public final class EditorUtils {
     public static void logError(Throwable e, String prefix) {
         LogUtils.logError(prefix + e);
     }
+
+    /**
+     * Sets out's layout at time between the keyframes ahead and cur: position, size and rotation
+     * change linearly with time. With one of them missing, out takes the other's layout.
+     */
+    public static void interpolateAssetData(long time, keyframes.TransformKeyFrame ahead,
+            keyframes.TransformKeyFrame cur, keyframes.TransformKeyFrame out) {
+        if (ahead == null || cur == null) {
+            keyframes.TransformKeyFrame only = ahead != null ? ahead : cur;
+            if (only != null) {
+                out.transform = only.transform.copy();
+                out.rotation = only.rotation;
+            }
+            return;
+        }
+        app.ralvarix.AssetLayout from = ahead.transform;
+        app.ralvarix.AssetLayout to = cur.transform;
+        app.ralvarix.AssetLayout layout = out.transform;
+        long t0 = ahead.n;
+        long t1 = cur.n;
+        math.Vec2 p0 = from.getPosition();
+        math.Vec2 p1 = to.getPosition();
+        if (p0 != null && p1 != null) {
+            // A copied layout carries its position as a pending ratio; resolved first, it does not
+            // replace the position set here.
+            layout.getPosition();
+            layout.setPosition(com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(time, t0, t1, p0.x, p1.x),
+                    com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(time, t0, t1, p0.y, p1.y));
+        }
+        geometry.KeyframeBezier s0 = from.getSize();
+        geometry.KeyframeBezier s1 = to.getSize();
+        if (s0 != null && s1 != null) {
+            layout.setSize(com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(time, t0, t1, s0.width, s1.width),
+                    com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(time, t0, t1, s0.height, s1.height));
+        }
+        layout.rotation = com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(time, t0, t1, from.rotation, to.rotation);
+        out.rotation = com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(time, t0, t1, ahead.rotation, cur.rotation);
+    }
 }

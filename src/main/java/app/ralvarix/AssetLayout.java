@@ -11,7 +11,7 @@ import com.huawei.hms.videoeditor.sdk.lane.HVELane;
 import geometry.AspectRatio;
 import geometry.KeyframeBezier;
 import geometry.KeyframeCurve;
-import geometry.Point2D;
+import math.Vec2;
 import time.EditorUtils;
 import timeline.model.TrackGroup;
 
@@ -35,11 +35,11 @@ public final class AssetLayout implements FrameSource<TrackGroup> {
    public KeyframeCurve sizeRatio;
    public KeyframeBezier baseSize;
    public KeyframeCurve extraRatio;
-   public Point2D position;
-   public Point2D topLeft;
-   public Point2D bottomLeft;
-   public Point2D bottomRight;
-   public Point2D topRight;
+   public Vec2 position;
+   public Vec2 topLeft;
+   public Vec2 bottomLeft;
+   public Vec2 bottomRight;
+   public Vec2 topRight;
    public AspectRatio ratio;
    public float rotation;
    public int canvasWidth = 0;
@@ -56,7 +56,7 @@ public final class AssetLayout implements FrameSource<TrackGroup> {
     * and then shifted by the render manager offset. Without a manager, the corners stay unshifted.
     */
    public final void initRect() {
-      Point2D center = this.getPosition();
+      Vec2 center = this.getPosition();
       if (center != null && this.size != null) {
          float halfWidth = this.size.width / 2.0F;
          float left = center.x - halfWidth;
@@ -66,10 +66,10 @@ public final class AssetLayout implements FrameSource<TrackGroup> {
          float bottom = center.y - halfHeight;
          float right = halfWidth + center.x;
          float top = halfHeight + center.y;
-         Point2D tl = new Point2D(left, top);
-         Point2D bl = new Point2D(left, bottom);
-         Point2D br = new Point2D(right, bottom);
-         Point2D tr = new Point2D(right, top);
+         Vec2 tl = new Vec2(left, top);
+         Vec2 bl = new Vec2(left, bottom);
+         Vec2 br = new Vec2(right, bottom);
+         Vec2 tr = new Vec2(right, top);
          this.topLeft = this.rotatePoint(this.rotation, tl);
          this.bottomLeft = this.rotatePoint(this.rotation, bl);
          this.bottomRight = this.rotatePoint(this.rotation, br);
@@ -79,12 +79,12 @@ public final class AssetLayout implements FrameSource<TrackGroup> {
             LogUtils.logError("initRect failed, renderManager is null");
          } else {
             // The offset is added after rotation, so it moves the rectangle without turning it.
-            int ox = rm.offsetX;
-            int oy = rm.offsetY;
-            this.topLeft = new Point2D(this.topLeft.x + (float)ox, this.topLeft.y + (float)oy);
-            this.bottomLeft = new Point2D(this.bottomLeft.x + (float)ox, this.bottomLeft.y + (float)oy);
-            this.bottomRight = new Point2D(this.bottomRight.x + (float)ox, this.bottomRight.y + (float)oy);
-            this.topRight = new Point2D(this.topRight.x + (float)ox, this.topRight.y + (float)oy);
+            int ox = rm.canvasX;
+            int oy = rm.canvasY;
+            this.topLeft = new Vec2(this.topLeft.x + (float)ox, this.topLeft.y + (float)oy);
+            this.bottomLeft = new Vec2(this.bottomLeft.x + (float)ox, this.bottomLeft.y + (float)oy);
+            this.bottomRight = new Vec2(this.bottomRight.x + (float)ox, this.bottomRight.y + (float)oy);
+            this.topRight = new Vec2(this.topRight.x + (float)ox, this.topRight.y + (float)oy);
          }
       } else {
          LogUtils.logError("initRect mPosition2D or mSize is null");
@@ -290,14 +290,14 @@ public final class AssetLayout implements FrameSource<TrackGroup> {
 
    public final void setPosition(float x, float y) {
       if (this.position == null) {
-         this.position = new Point2D(x, y);
+         this.position = new Vec2(x, y);
       } else {
          this.position.x = x;
          this.position.y = y;
       }
    }
 
-   public final Point2D getPosition() {
+   public final Vec2 getPosition() {
       // Returns null only when both canvas dimensions are 0. A single zero dimension still
       // resolves to a position.
       if (this.canvasWidth == 0 && this.canvasHeight == 0) {
@@ -306,7 +306,7 @@ public final class AssetLayout implements FrameSource<TrackGroup> {
          // a pending position ratio is resolved against the canvas once
          if (this.positionRatio != null) {
             // For example, canvas 1080x1920 with ratio (0.5, 0.25) gives (540, 480).
-            this.position = new Point2D((float)this.canvasWidth * this.positionRatio.x, (float)this.canvasHeight * this.positionRatio.y);
+            this.position = new Vec2((float)this.canvasWidth * this.positionRatio.x, (float)this.canvasHeight * this.positionRatio.y);
             this.positionRatio = null;
          }
 
@@ -371,14 +371,14 @@ public final class AssetLayout implements FrameSource<TrackGroup> {
     * is set. In a y-up frame, positive angles turn clockwise: at 90 degrees an offset of (1,0)
     * becomes (0,-1).
     */
-   public final Point2D rotatePoint(float aroundAngle, Point2D tempLeft) {
+   public final Vec2 rotatePoint(float aroundAngle, Vec2 tempLeft) {
       if (this.position == null) {
          return null;
       } else {
          double angle = 3.141592653589793 * (double)aroundAngle / 180.0;
          double x0 = (double)(tempLeft.x - this.position.x) * Math.cos(angle) + (double)(tempLeft.y - this.position.y) * Math.sin(angle) + (double)this.position.x;
          double y0 = (double)(tempLeft.y - this.position.y) * Math.cos(angle) - (double)(tempLeft.x - this.position.x) * Math.sin(angle) + (double)this.position.y;
-         return new Point2D((float)x0, (float)y0);
+         return new Vec2((float)x0, (float)y0);
       }
    }
 
@@ -466,11 +466,11 @@ public final class AssetLayout implements FrameSource<TrackGroup> {
                               if (videoEditor.b) {
                                  // only a single asset on the first lane keeps the canvas size
                                  boolean flag = false;
-                                 HVETimeLine timeline = videoEditor.k;
+                                 HVETimeLine timeline = videoEditor.r();
                                  if (timeline != null && !EditorUtils.isNullOrEmpty((List) timeline.A())) {
                                     HVELane lane = timeline.u(0);
                                     if (lane != null) {
-                                       CopyOnWriteArrayList resource = lane.w;
+                                       CopyOnWriteArrayList resource = lane.assets;
                                        if (!EditorUtils.isNullOrEmpty(resource) && resource.size() <= 1) {
                                           flag = true;
                                        }
@@ -552,7 +552,7 @@ public final class AssetLayout implements FrameSource<TrackGroup> {
     * Returns half the absolute cross product of (a minus coord) and (b minus coord), which is the
     * area of triangle coord, a, b. For example, (0,0), (2,0) and (0,3) give 3.
     */
-   public static double angleBetween(Point2D coord, Point2D a, Point2D b) {
+   public static double angleBetween(Vec2 coord, Vec2 a, Vec2 b) {
       // Each product goes through BigDecimal built from its decimal string, so the subtraction
       // works on the printed float values.
       BigDecimal bigDecimal1 = new BigDecimal(String.valueOf(MathUtils.multiplyFloat(MathUtils.subtractFloat(a.x, coord.x), MathUtils.subtractFloat(b.y, coord.y))));

@@ -102,6 +102,11 @@ public class HuaweiVideoEditor {
     public volatile long I;
     /** Set in landscape mode. */
     public volatile boolean w;
+    /** Set while a layout keeps its canvas as it was (x); a keeps assets' sizes to the canvas, b only
+     * while the first lane holds a single asset. */
+    public volatile boolean x;
+    public volatile boolean a;
+    public volatile boolean b;
 
     /** Readies the editor for a preview pass. */
     public void F() {

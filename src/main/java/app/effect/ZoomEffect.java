@@ -51,7 +51,7 @@ public final class ZoomEffect extends HVEEffect implements SizeAware {
         if (duration != 0.0F) {
             // Example: a duration of 1000 gives a step of 1000 / 25000 = 0.04. A zero duration
             // keeps the previous step.
-            filter.progressStep = 1000.0F / (duration * 25.0F);
+            filter.step = 1000.0F / (duration * 25.0F);
         }
 
         int width = frameWidth;
@@ -60,11 +60,11 @@ public final class ZoomEffect extends HVEEffect implements SizeAware {
         // unit 1, and both are deleted at the end of the frame.
         filter.writeIndex = width;
         filter.readIndex = height;
-        float interval = (filter.currentPosition = positionUs - f()) * 1.0F / 33.0F;
-        EditorUtils.createBuilder("calculateInterval mCurrentPosition:").append(filter.currentPosition).append("\t interval is: ").append(interval);
+        float interval = (filter.timestamp = positionUs - f()) * 1.0F / 33.0F;
+        EditorUtils.createBuilder("calculateInterval mCurrentPosition:").append(filter.timestamp).append("\t interval is: ").append(interval);
         // Example: 330 elapsed gives an interval of 10 and a gain of 0.4 at step 0.04. Once gain
         // has reached 1, the next frame restarts at 0.
-        filter.gain = filter.gain >= 1.0F ? 0.0F : interval * filter.progressStep;
+        filter.gain = filter.gain >= 1.0F ? 0.0F : interval * filter.step;
         EditorUtils.createBuilder("calculateInterval mProgress:").append(filter.gain);
 
         RenderManager manager = MediaUtils.getEditorService(x);
@@ -75,8 +75,8 @@ public final class ZoomEffect extends HVEEffect implements SizeAware {
         }
 
         FilterState zoomFilter = renderer;
-        int renderWidth = manager.viewWidth;
-        int renderHeight = manager.viewHeight;
+        int renderWidth = manager.width;
+        int renderHeight = manager.height;
         // Draws into the filter's own framebuffer at the view size, not the frame size.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, zoomFilter.channels);
         GLES20.glViewport(0, 0, renderWidth, renderHeight);

@@ -91,6 +91,16 @@ public class HVEEffect {
         return t.get(name);
     }
 
+    /** The int parameter's value, 0 when it is not set. */
+    public int C(String name) {
+        Object value = t.get(name);
+        return value instanceof Integer ? (Integer) value : 0;
+    }
+
+    /** Frees what it holds; it holds nothing here. */
+    public void release() {
+    }
+
     /** Its name. */
     public String z() {
         return options.name;
@@ -102,6 +112,10 @@ public class HVEEffect {
 
     /** Brings it to timeUs with the image given. */
     public void update(long timeUs, ImageInfo image) {
+    }
+
+    /** Draws it as a transition into the target at position. */
+    public void d(long position, FrameTarget target) {
     }
 
     /** Draws it into the target at position. */

@@ -333,7 +333,7 @@ public final class MediaUtils {
             }
             // f_2.h runs only after a codec exists, and f_2.l runs in finally only for a non-null
             // codec, so the two calls stay paired.
-            // f_2.h("ColorSpaceHelper"): the decoder counter of com.google.common.math.f_2, out of the build (README)
+            com.google.common.math.f_2.h("ColorSpaceHelper");
             codec.configure(format, null, null, 0);
             codec.start();
             long startTime = System.currentTimeMillis();
@@ -381,7 +381,7 @@ public final class MediaUtils {
         } finally {
             if (codec != null) {
                 codec.release();
-                // f_2.l("ColorSpaceHelper"): the decoder counter of f_2, out of the build (README)
+                com.google.common.math.f_2.l("ColorSpaceHelper");
             }
         }
         return colorStandard;

@@ -64,7 +64,7 @@ public final class AudioEventTask implements Runnable {
             if (decodeThread == null) {
                 duration = -1L;
             } else {
-                duration = decodeThread.trackInfo.durationUs;
+                duration = decodeThread.extractor.durationUs;
             }
         }
         // Microseconds to milliseconds: 2,500,000 becomes 2500. Values of 0 or less are reported

@@ -3,6 +3,7 @@ package analytics2;
 import com.huawei.hms.videoeditor.sdk.HVETimeLine;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.bean.HVEVideoProperty;
+import com.huawei.hms.videoeditor.sdk.lane.HVELane;
 
 import analytics.AnalyticsReporter;
 import analytics.BaseEventData;
@@ -18,9 +19,9 @@ import java.util.List;
  */
 public final class ExportEvent extends BaseEventData {
     /**
-     * pendingExports
+     * The export events waiting for their end, by editor id.
      */
-    public static final HashMap pendingExports = new HashMap<>();
+    public static final HashMap INSTANCES = new HashMap<>();
 
     /**
      * RAW REPORT DATA
@@ -44,7 +45,7 @@ public final class ExportEvent extends BaseEventData {
     /**
      * Fills the export statistics and reports them
      */
-    public final void report(HVEVideoProperty videoProperty, long startTime, boolean success, HuaweiVideoEditor editor) {
+    public final void reportResult(HVEVideoProperty videoProperty, long startTime, boolean success, HuaweiVideoEditor editor) {
         this.startTime = startTime;
         endTime = System.currentTimeMillis();
         if (videoProperty != null) {
@@ -58,14 +59,14 @@ public final class ExportEvent extends BaseEventData {
         if (timeLine == null) {
             return;
         }
-        List<com.huawei.hms.videoeditor.sdk.lane.c_2> hveLanes = timeLine.A();
+        List<HVELane> hveLanes = timeLine.A();
         if (!hveLanes.isEmpty()) {
             // Every lane but one counts as picture-in-picture: 3 lanes give 2. An empty list
             // leaves pipNums at its previous value.
             pipNums = hveLanes.size() - 1;
         }
-        // Timeline span as w minus v: w=15000 and v=0 give 15000.
-        duration = timeLine.w - timeLine.v;
+        // Timeline span: a timeline ending at 15000 gives 15000.
+        duration = timeLine.duration;
         audioNums = timeLine.x().size();
         stickerNums = timeLine.z().size();
         effectNums = timeLine.y().size();
@@ -76,13 +77,13 @@ public final class ExportEvent extends BaseEventData {
         materialList = list != null ? list : collectedMaterialList;
         aiPelbeNixNums = 0;
         // The pending entry keyed by editor.c is removed whether or not the event is sent.
-        pendingExports.remove(editor.c);
+        INSTANCES.remove(editor.c);
         exportFormat = "MP4";
         this.result = success ? 1 : 0;
         // Drops the event when a success has no start time, when endTime is 0, or when end
         // precedes start. For example, start 5000 and end 4000 is not sent.
         if ((success && startTime == 0) || (endTime == 0 || endTime - startTime < 0)) {
-            pendingExports.remove(editor.c);
+            INSTANCES.remove(editor.c);
         } else {
             AnalyticsReporter.instance.report(this);
         }

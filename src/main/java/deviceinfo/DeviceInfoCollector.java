@@ -6,11 +6,11 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.huawei.hms.videoeditor.ai.HVEAIApplication;
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 
 import ai.effects2.DeviceIdProvider;
 import ai.effects2.LocaleTagUtils;
-import app.util6.MediaUtils;
+import ai.effects2.MediaUtils;
 
 /**
  * 设备信息收集
@@ -24,7 +24,7 @@ public abstract class DeviceInfoCollector {
     public DeviceInfoCollector() {
         AppInfo appInfo = new AppInfo();
         appInfo.i18n = LocaleTagUtils.currentLanguageTag();
-        sa_2.e("LanguageUtils.getWholeI18N value is : " + LocaleTagUtils.currentLanguageTag());
+        LogSanitizer.logInfo("LanguageUtils.getWholeI18N value is : " + LocaleTagUtils.currentLanguageTag());
         Context context = HVEAIApplication.a;
         // Falls back to an empty package name when no application context has been set yet.
         appInfo.packageName = context != null ? context.getPackageName() : "";

@@ -18,6 +18,7 @@ import com.huawei.hms.videoeditor.sdk.engine.muxer.HmcMediaMuxer;
 import com.huawei.hms.videoeditor.ui.mediaexport.viewmodel.ExportViewModel;
 import com.huawei.hms.videoeditor.ui.mediaexport.viewmodel.SettingViewModel;
 import app.render4.StopExportTask;
+import analytics2.ExportEvent;
 import result.ExportResult;
 import logging.Logger2;
 import time.EditorUtils;
@@ -218,29 +219,29 @@ public final class RecorderStopTask implements Runnable {
             // never submitted.
             HuaweiVideoEditor huaweiVideoEditor = exportListener.b.get();
             if (huaweiVideoEditor != null) {
-                // analytics2.ExportEvent and MaterialUseEvent stay out (they read the timeline through
-                // app.util6.MediaUtils, out): their report calls are comments until they come in.
+                // analytics2.MaterialUseEvent stays out (it reads materials through
+                // video.storage.MaterialsCutStore, out): its report call is a comment until it comes in.
                 String editorId = huaweiVideoEditor.c;
-                // ExportEvent exportEvent = null;
+                ExportEvent exportEvent = null;
                 if (!TextUtils.isEmpty(editorId)) {
                     EditorUtils.logDebugString("WelmerioEvent10002::getInstance ", editorId);
-                    // exportEvent = (ExportEvent) ExportEvent.INSTANCES.get(editorId);
+                    exportEvent = (ExportEvent) ExportEvent.INSTANCES.get(editorId);
                 }
                 // Only -1 counts as success. Any code of 0 or above is reported as an export
                 // error.
                 if (compile >= 0) {
-                    // if (exportEvent != null) {
-                    //     exportEvent.resultCode = String.valueOf(compile);
-                    //     exportEvent.reportResult(exportListener.e, exportListener.d, false, huaweiVideoEditor);
-                    // }
+                    if (exportEvent != null) {
+                        exportEvent.resultCode = String.valueOf(compile);
+                        exportEvent.reportResult(exportListener.e, exportListener.d, false, huaweiVideoEditor);
+                    }
                     com.huawei.hms.videoeditor.sdk.b_2.a_2 errorListener = exportListener.c;
                     if (errorListener != null) {
                         ((ExportViewModel) errorListener).k(compile, "Export Error");
                     }
                 } else {
-                    // if (exportEvent != null) {
-                    //     exportEvent.reportResult(exportListener.e, exportListener.d, true, huaweiVideoEditor);
-                    // }
+                    if (exportEvent != null) {
+                        exportEvent.reportResult(exportListener.e, exportListener.d, true, huaweiVideoEditor);
+                    }
                     com.huawei.hms.videoeditor.sdk.b_2.a_2 resultListener = exportListener.c;
                     if (resultListener != null) {
                         String str2 = exportListener.a;

@@ -63,13 +63,17 @@ public class b_2 {
         }
     }
 
-    /** One export's listener: the output (a), its editor (b), who is told (c), the settings (d). */
+    /**
+     * One export's listener: the output (a), its editor (b), who is told (c), when it started (d,
+     * epoch ms), the settings (e).
+     */
     public final class b_3 {
         public final b_2 this$0 = b_2.this;
         public final String a;
         public final WeakReference<HuaweiVideoEditor> b;
         public final a_2 c;
-        public final HVEVideoProperty d;
+        public final long d = System.currentTimeMillis();
+        public final HVEVideoProperty e;
         /** Parts done. */
         public final AtomicInteger f = new AtomicInteger();
         /** Output width and height. */
@@ -86,8 +90,10 @@ public class b_2 {
             a = path;
             b = new WeakReference<>(editor);
             c = listener;
-            d = property;
+            e = property;
             h = property.a;
+            // The export's event waits, under the editor's id, for the export's end.
+            analytics2.ExportEvent.INSTANCES.put(editor.c, new analytics2.ExportEvent());
             i = property.b;
         }
 

@@ -4,7 +4,15 @@ import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.os.Environment
 import android.os.Looper
+import analytics.AnalyticsReporter
+import analytics.AppContextHolder
+import analytics.HaSwitch
 import androidx.lifecycle.Observer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
+import com.welsalia.common.StringUtils
+import grs.GrsState
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor
 import org.junit.After
@@ -24,8 +32,11 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowStatFs
 import result.ExportResult
 import java.io.File
+import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.util.Collections
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ExportViewModelTest {
@@ -128,6 +139,45 @@ class ExportViewModelTest {
         assertEquals(100, progress.last())
         assertEquals(progress.sorted(), progress)
         assertTrue(progress.any { it in 1..94 })
+    }
+
+    @Test
+    fun theEndOfAnExportIsReportedToTheAnalyticsServer() {
+        val received = LinkedBlockingQueue<JsonObject>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            received.add(JsonParser.parseString(exchange.requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject)
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        server.start()
+        System.setProperty("grs.com.huawei.cloud.videoeditorkit.WelmeRioUrlNew", "http://127.0.0.1:${server.address.port}")
+        AppContextHolder.appContext = app
+        StringUtils.context = app
+        AnalyticsReporter.instance = AnalyticsReporter()
+        GrsState.client = null
+        HaSwitch.InstanceHolder.instance.disabled = false
+        try {
+            addEncoder()
+            val viewModel = exportViewModel(editorOf(1000))
+            viewModel.frameRate = 25
+            val before = System.currentTimeMillis()
+            viewModel.startExport(true)
+            assertEquals(-1, awaitResult().errorType)
+
+            val event = received.poll(10, TimeUnit.SECONDS)!!.getAsJsonArray("events")[0].asJsonObject
+            assertEquals("10002", event["event"].asString)
+            val fields = event.getAsJsonObject("properties")
+            assertEquals("1", fields["result"].asString)
+            assertEquals("MP4", fields["exporFormat"].asString)
+            assertEquals("25", fields["frameRate"].asString)
+            assertEquals("1000", fields["duration"].asString)
+            assertTrue(fields["startTime"].asLong >= before)
+            assertTrue(fields["endTime"].asLong >= fields["startTime"].asLong)
+        } finally {
+            server.stop(0)
+            System.clearProperty("grs.com.huawei.cloud.videoeditorkit.WelmeRioUrlNew")
+        }
     }
 
     @Test

@@ -23,7 +23,7 @@ public final class AssetReleaseTask implements Runnable {
     @Override
     public final void run() {
         if (releaser != null) {
-            MediaInfoEvent.clearIfImage(asset.z);
+            MediaInfoEvent.clearIfImage(asset.path);
         }
     }
 }

@@ -3,8 +3,8 @@ package audiomodel;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 
-import aimodel.LocalModelManager;
-import aimodel.ModelExistCallable;
+import ai.model.LocalModelManager;
+import ai.model.ModelExistsTask;
 import app.task2.OnFailureListener;
 import app.task2.OnSuccessListener;
 import app.task2.Tasks;
@@ -44,7 +44,7 @@ public final class DownloadErrorHandler implements OnFailureListener {
         }
         // The existence check also runs in the background, so the outcome arrives through the two
         // listeners below and not through a return value.
-        TaskImpl isModelExistTask = Tasks.callInBackground(new ModelExistCallable(localModelManager, model));
+        TaskImpl isModelExistTask = Tasks.callInBackground(new ModelExistsTask(localModelManager, model));
         isModelExistTask.addOnSuccessListener(new OnSuccessListener() {
             @Override
             @SuppressLint({"MissingPermission"})

@@ -22,7 +22,7 @@ public final class DownloadSuccessCallback implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        Void aVoid = (Void) result;
+        Object aVoid = result;
         LogUtil.logInfo("download success");
         ModelDownloadCallback cVar = this.callback;
         if (cVar != null) {

@@ -3,18 +3,18 @@ package audiomodel;
 import android.text.TextUtils;
 
 import aimodel.ModelTask;
-import app.util2.FileAndDeviceUtils;
-import com.alibaba.fastjson.util.m_2;
-import config.AppConfig;
+import app.model.download.ModelCacheKeyStrategy;
+import app.model.download.ModelCheckStrategy;
+import app.model.download.ModelDownloadStrategy;
 
 import java.util.Locale;
 import java.util.Objects;
 
 public final class ModelDefinition extends ModelTask {
-    public final AppConfig lockStore;
+    public final ModelDownloadStrategy lockStore;
     public final String modelName;
-    public final m_2 mapper;
-    public final FileAndDeviceUtils hasher;
+    public final ModelCheckStrategy mapper;
+    public final ModelCacheKeyStrategy hasher;
 
     /**
      * Equality depends only on modelName and is case-sensitive. A definition with a null name
@@ -44,24 +44,24 @@ public final class ModelDefinition extends ModelTask {
     }
 
     public ModelDefinition(String name) {
-        this.lockStore = new AppConfig();
-        this.mapper = new m_2();
-        this.hasher = new FileAndDeviceUtils();
+        this.lockStore = new ModelDownloadStrategy(1);
+        this.mapper = new ModelCheckStrategy(1);
+        this.hasher = new ModelCacheKeyStrategy(1);
         this.modelName = name;
     }
 
     @Override
-    public final m_2 getConfig() {
+    public final com.google.common.primitives.b_2 getModelVerifier() {
         return this.mapper;
     }
 
     @Override
-    public final AppConfig getStore() {
+    public final ModelTask getQueryHandler() {
         return this.lockStore;
     }
 
     @Override
-    public final FileAndDeviceUtils getHasher() {
+    public final com.google.common.primitives.b_2 getCacheKeyStrategy() {
         return this.hasher;
     }
 
@@ -70,7 +70,7 @@ public final class ModelDefinition extends ModelTask {
      * lower-cases to "i". modelName must be non-null here.
      */
     @Override
-    public final String getKey() {
+    public final String getModelName() {
         return this.modelName.toLowerCase(Locale.ENGLISH);
     }
 }

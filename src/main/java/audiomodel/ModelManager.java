@@ -1,20 +1,18 @@
 package audiomodel;
 
-import androidx.media3.exoplayer.analytics.o0_2;
-
-import aimodel.DownloadModelCallable;
-import aimodel.LocalModelManager;
-import aimodel.ModelDownloadStrategy;
+import ai.model.CountryConstants;
+import ai.model.DownloadTask;
+import ai.model.LocalModelManager;
+import analytics.AppContextHolder;
 import app.task2.Tasks;
 import app.tasks.TaskImpl;
 import app.util.CommonUtils;
 import com.welsalia.common.StringUtils2;
-import com.huawei.hms.audioeditor.sdk.download.impl.utils.AIException;
+import com.huawei.hms.videoeditor.ai.common.AIException;
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioSpaceRenderPanelFragment;
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioSpaceRenderPanelFragment$a;
 import log.LogUtil;
 import progress.ModelProgressTracker;
-import sdk.SdkEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +35,7 @@ public final class ModelManager {
                 // Checked again under the class lock so that two threads passing the outer check
                 // together still create only one instance.
                 if (LocalModelManager.instance == null) {
-                    LocalModelManager.instance = new LocalModelManager(SdkEnvironment.getInstance().context);
+                    LocalModelManager.instance = new LocalModelManager(AppContextHolder.getInstance());
                 }
             }
         }
@@ -53,7 +51,7 @@ public final class ModelManager {
                 localModelManager.getClass();
                 throw new IllegalArgumentException("AILocalModelManager::getRecentModelFile param is null");
             }
-            String canonicalPath = localModelManager.modelFileManager.getRecentModelFile(model).getCanonicalPath();
+            String canonicalPath = localModelManager.getRecentModelFile(model).getCanonicalPath();
             StringBuilder sb = new StringBuilder();
             // The file name is appended to the model directory, e.g. "/a/models/hrtf" gives
             // "/a/models/hrtf/imedia_vr_hrtf.bin".
@@ -70,14 +68,14 @@ public final class ModelManager {
         sb.append(this.host);
         int logLevel = LogUtil.logLevel;
         this.host.getClass();
-        Object strategyInstance = ModelDownloadStrategy.Holder.instance;
-        ModelDownloadStrategy callbackGroup = new ModelDownloadStrategy();
+        Object strategyInstance = LocalModelManager.constants;
+        CountryConstants callbackGroup = new CountryConstants();
         // A null callback is allowed. The UI post is skipped, and the success and failure handlers
         // check for null themselves.
         if (callback != null) {
             int i = AudioSpaceRenderPanelFragment.J;
             AudioSpaceRenderPanelFragment audioSpaceRenderPanelFragment = callback.this$0;
-            audioSpaceRenderPanelFragment.n.runOnUiThread(new o0_2(callback, 2));
+            audioSpaceRenderPanelFragment.n.runOnUiThread(() -> callback.b());
         }
         // The progress, success and failure handlers all report to the same callback object.
         ModelProgressTracker progressTracker = new ModelProgressTracker(callback);
@@ -91,7 +89,7 @@ public final class ModelManager {
         }
         // The download runs off the calling thread, so initialize returns before any listener
         // fires.
-        TaskImpl task = Tasks.callInBackground(new DownloadModelCallable(localModelManager, model, callbackGroup, progressTracker));
+        TaskImpl task = Tasks.callInBackground(new DownloadTask(localModelManager, model, callbackGroup, progressTracker));
         task.addOnSuccessListener(successCallback);
         task.addOnFailureListener(errorHandler);
     }

@@ -1,8 +1,21 @@
 // Stand-in for the audio-editor UI kit's editing screen (not in the tree): a screen that back
-// leaves.
+// leaves; while a model downloads it is busy (V), shows a waiting view (E, a() hides it) and may
+// hold a dialog (H).
 package com.huawei.hms.audioeditor.ui.editor.clip;
 
 import androidx.fragment.app.FragmentActivity;
 
 public class AudioClipsActivity extends FragmentActivity {
+    public volatile boolean V;
+    public final Waiting E = new Waiting();
+    public android.app.Dialog H;
+
+    /** The waiting view: shown while a model downloads. */
+    public static class Waiting {
+        public volatile boolean shown;
+
+        public void a() {
+            shown = false;
+        }
+    }
 }

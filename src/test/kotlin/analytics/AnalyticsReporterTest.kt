@@ -4,11 +4,15 @@ import analytics2.AiModelDownloadEvent
 import android.net.ConnectivityManager
 import android.os.Build
 import analytics2.ErrorEvent
+import analytics2.ExportEvent
 import analytics2.ModelDownloadEvent
 import analytics2.TemplateEvent
 import app.materials.MaterialsDownloadResourceEvent
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor
+import com.huawei.hms.videoeditor.sdk.bean.HVEVideoProperty
 import com.sun.net.httpserver.HttpServer
 import com.welsalia.common.StringUtils
 import grs.GrsState
@@ -130,6 +134,11 @@ class AnalyticsReporterTest {
             .fillAndReport(0, unknownType, null, true)
         TemplateEvent.report("late", 3_000, 2_000, true, 0)
         AiModelDownloadEvent.report(true, "AiFilter_detect", 2.0, null, 0.5, 1.0)
+        // an export that would end before it started
+        HVEEditorLibraryApplication.c = RuntimeEnvironment.getApplication()
+        val editor = HuaweiVideoEditor()
+        ExportEvent.INSTANCES[editor.c] = ExportEvent()
+        ExportEvent().reportResult(HVEVideoProperty(1920, 1080, 30, null), System.currentTimeMillis() + 60_000, true, editor)
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
             .setActiveNetworkInfo(null)
         AiModelDownloadEvent.report(true, "AiFilter_modelDownload", 2.0, null, 3.0, 1.0)
@@ -138,6 +147,7 @@ class AnalyticsReporterTest {
         val events = nextBatch()!!.second.getAsJsonArray("events")
         assertEquals(listOf("10000"), events.map { it.asJsonObject["event"].asString })
         assertNull(ModelDownloadEvent.pendingDownloads["odd"])
+        assertNull(ExportEvent.INSTANCES[editor.c])
     }
 
     private companion object {

@@ -19,6 +19,7 @@ import com.huawei.hms.videoeditor.ui.mediaexport.viewmodel.ExportViewModel;
 import com.huawei.hms.videoeditor.ui.mediaexport.viewmodel.SettingViewModel;
 import app.render4.StopExportTask;
 import analytics2.ExportEvent;
+import analytics2.MaterialUseEvent;
 import result.ExportResult;
 import logging.Logger2;
 import time.EditorUtils;
@@ -219,8 +220,6 @@ public final class RecorderStopTask implements Runnable {
             // never submitted.
             HuaweiVideoEditor huaweiVideoEditor = exportListener.b.get();
             if (huaweiVideoEditor != null) {
-                // analytics2.MaterialUseEvent stays out (it reads materials through
-                // video.storage.MaterialsCutStore, out): its report call is a comment until it comes in.
                 String editorId = huaweiVideoEditor.c;
                 ExportEvent exportEvent = null;
                 if (!TextUtils.isEmpty(editorId)) {
@@ -260,7 +259,7 @@ public final class RecorderStopTask implements Runnable {
                 if (timeLine != null) {
                     timeLine.x = timeLine.K;
                 }
-                // MaterialUseEvent.report(huaweiVideoEditor, exportListener.d, true);
+                MaterialUseEvent.report(huaweiVideoEditor, exportListener.d, true);
             }
         }
     }

@@ -37,6 +37,7 @@ import batch.ReportBatch;
 import encoding.Base64Utils;
 
 import app.audio2.AudioVolumeScaler;
+import app.util.Ranking;
 import app.util3.AppUtils;
 import cipher.CipherUtils;
 import hashing.FontUtils;
@@ -225,14 +226,14 @@ public final class ReportSender {
         if ("maint".equals(serviceTag)) {
             String maintKey = GlobalState.getInstance().info.publicKeyMaint;
             if (TextUtils.isEmpty(maintKey)) {
-                maintKey = KeyStoreUtils.decryptValue("WelmeRio_Sdk_Public_Sp_Key", PreferenceUtils.getString(b_2.i(), "Privacy_MY", "public_key_maint"));
+                maintKey = KeyStoreUtils.decrypt("WelmeRio_Sdk_Public_Sp_Key", PreferenceUtils.getString(b_2.i(), "Privacy_MY", "public_key_maint"));
                 GlobalState.getInstance().info.publicKeyMaint = maintKey;
             }
             publicKeyString = maintKey;
         } else {
             String operKey = GlobalState.getInstance().info.publicKeyOper;
             if (TextUtils.isEmpty(operKey)) {
-                operKey = KeyStoreUtils.decryptValue("WelmeRio_Sdk_Public_Sp_Key", PreferenceUtils.getString(b_2.i(), "Privacy_MY", "public_key_oper"));
+                operKey = KeyStoreUtils.decrypt("WelmeRio_Sdk_Public_Sp_Key", PreferenceUtils.getString(b_2.i(), "Privacy_MY", "public_key_oper"));
                 GlobalState.getInstance().info.publicKeyOper = operKey;
             }
             publicKeyString = operKey;
@@ -280,7 +281,7 @@ public final class ReportSender {
             // A 16-character random session key is RSA-encrypted with the public key. Any failure
             // leaves the encrypted form empty.
             String sessionKey = RandomUtils.randomString(16);
-            int encryptorState = RsaEncryptor.state;
+            int encryptorState = RsaEncryptor.version;
             String encryptedKey;
             try {
                 byte[] keyBytes = sessionKey.getBytes("UTF-8");
@@ -288,7 +289,7 @@ public final class ReportSender {
                     try {
                         byte[] publicKeyBytes = f_2.t(publicKeyString);
                         X509EncodedKeySpec spec = new X509EncodedKeySpec(publicKeyBytes);
-                        encryptedKey = f_2.m(RsaEncryptor.encrypt(keyBytes, KeyFactory.getInstance("RSA").generatePublic(spec)));
+                        encryptedKey = f_2.m(RsaEncryptor.rsaEncrypt(keyBytes, KeyFactory.getInstance("RSA").generatePublic(spec)));
                     } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
                         encryptedKey = "";
                     }

@@ -25,4 +25,20 @@ public final class Ranking {
 		}
 		editor.commit();
 	}
+
+	public final Context context;
+	public final String fileName;
+
+	public Ranking(Context context, String fileName) {
+		this.context = context;
+		this.fileName = fileName;
+	}
+
+	public String getValue(String key, String defaultValue) {
+		return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, defaultValue);
+	}
+
+	public void putValue(String key, String value) {
+		context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putString(key, value).commit();
+	}
 }

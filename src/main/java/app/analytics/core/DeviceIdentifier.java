@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.UUID;
 
-import b7.ModelTask;
+import aimodel.ModelTask;
 
 public final class DeviceIdentifier {
     public static DeviceIdentifier instance = null;

@@ -11,12 +11,13 @@ public final class TaskExecutor {
     public static final TaskExecutor primaryExecutor;
     public static final TaskExecutor secondaryExecutor;
     public static final TaskExecutor tertiaryExecutor;
+    public static final TaskExecutor keyExecutor;
     public final ThreadPoolExecutor threadPool;
 
     static {
-        // Two further executors are created without being kept
+        // Two further executors: the second is the public-key fetch's
         new TaskExecutor();
-        new TaskExecutor();
+        keyExecutor = new TaskExecutor();
         primaryExecutor = new TaskExecutor();
         secondaryExecutor = new TaskExecutor();
         tertiaryExecutor = new TaskExecutor();

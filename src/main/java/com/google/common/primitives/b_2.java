@@ -38,4 +38,9 @@ public abstract class b_2 {
     public static android.content.Context i() {
         return analytics.AppContextHolder.getContext();
     }
+
+    /** The app's id in the reports: its package name. */
+    public static String d() {
+        return i().getPackageName();
+    }
 }

@@ -11,4 +11,16 @@ public class GrsBaseInfo {
     public void setSerCountry(String serCountry) {
         this.serCountry = serCountry;
     }
+
+    /** The key a setting is stored under for this lookup: the app's package and the country. */
+    public String getGrsParasKey(boolean withApp, boolean withCountry, android.content.Context context) {
+        StringBuilder key = new StringBuilder();
+        if (withApp) {
+            key.append(context.getPackageName());
+        }
+        if (withCountry && serCountry != null) {
+            key.append(serCountry);
+        }
+        return key.toString();
+    }
 }

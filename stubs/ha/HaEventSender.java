@@ -1,83 +1,63 @@
 // Stands in for the HiAnalytics SDK's event instance (not served). It keeps the events posted to
-// it and, on flush, sends them on its own thread, one JSON batch per kind ("oper" for type 0,
-// "maint" for type 1), to "<collector url>/common/hmshi<kind>qrt" through OkHttp:
-//   {"appid": ..., "servicetag": "oper", "events": [{"event": "10006", "time": ..., "properties": {...}}]}
+// it and, on flush, hands them, one batch per kind ("oper" for type 0, "maint" for type 1), to
+// the report sender (analytics.report.ReportSender), under this instance's channel settings: the
+// report address is the collector url. With no session key the batch goes out as plain JSON to
+// "<collector url>/common/hmshi<kind>qrt" (app.analytics.core.PlainTask):
+//   {"appid": ..., "servicetag": "oper", "requestid": ..., "events": [{"event": "10006", "time": ..., "properties": {...}}]}
 // A batch whose send fails (no answer, or an answer other than 2xx) is sent again, up to
 // RetryPolicy.maxRetries more times, then dropped.
 package ha;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
-import com.google.gson.Gson;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.UUID;
 
-import analytics.report.RetryPolicy;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import analytics.report.ReportSender;
+import app.analytics.core.ChannelConfig;
+import app.analytics.core.ChannelSelector;
+import app.analytics.core.ConfigEntry;
+import app.analytics.core.GlobalState;
+import org.json.JSONObject;
 
 public final class HaEventSender {
-    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
-    private static final ExecutorService SENDER = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "HaEventSender");
-        thread.setDaemon(true);
-        return thread;
-    });
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-    private static final Map<Integer, List<Map<String, Object>>> PENDING = new LinkedHashMap<>();
-    private static String collectorUrl;
-    private static String appId;
+    private static final Map<Integer, List<ConfigEntry>> PENDING = new LinkedHashMap<>();
+    private static String channelId = "";
+    private static String appVersion = "";
 
     public static synchronized void initialize(Context context, String url, String id) {
-        collectorUrl = url;
-        appId = id;
+        channelId = id == null ? "" : id;
+        ChannelSelector selector = new ChannelSelector();
+        selector.operChannel = new ChannelConfig();
+        selector.operChannel.baseUrl = url;
+        selector.maintChannel = new ChannelConfig();
+        selector.maintChannel.baseUrl = url;
+        GlobalState.channelSelectors.put(channelId, selector);
+        try {
+            appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            appVersion = "";
+        }
     }
 
     public static synchronized void postEvent(LinkedHashMap<String, String> params, String eventId, int type) {
-        if (collectorUrl == null) {
+        if (!GlobalState.channelSelectors.containsKey(channelId)) {
             return;
         }
-        Map<String, Object> event = new LinkedHashMap<>();
-        event.put("event", eventId);
-        event.put("time", System.currentTimeMillis());
-        event.put("properties", new LinkedHashMap<>(params));
+        ConfigEntry event = new ConfigEntry(eventId, System.currentTimeMillis(), new JSONObject(params));
         PENDING.computeIfAbsent(type, key -> new ArrayList<>()).add(event);
     }
 
     public static synchronized void flush() {
-        for (Map.Entry<Integer, List<Map<String, Object>>> entry : PENDING.entrySet()) {
+        for (Map.Entry<Integer, List<ConfigEntry>> entry : PENDING.entrySet()) {
             String tag = entry.getKey() == 0 ? "oper" : "maint";
-            Map<String, Object> batch = new LinkedHashMap<>();
-            batch.put("appid", appId);
-            batch.put("servicetag", tag);
-            batch.put("events", entry.getValue());
-            String url = collectorUrl + "/common/hmshi" + tag + "qrt";
-            String body = new Gson().toJson(batch);
-            SENDER.execute(() -> send(url, body));
+            new ReportSender(channelId, tag, appVersion, UUID.randomUUID().toString().replace("-", ""),
+                    new ArrayList<>(entry.getValue())).sendReport();
         }
         PENDING.clear();
-    }
-
-    private static void send(String url, String body) {
-        int retries = new RetryPolicy().maxRetries;
-        for (int attempt = 0; attempt <= retries; attempt++) {
-            Request request = new Request.Builder().url(url).post(RequestBody.create(body, JSON)).build();
-            try (Response response = CLIENT.newCall(request).execute()) {
-                if (response.isSuccessful()) {
-                    return;
-                }
-            } catch (IOException e) {
-                // sent again below, while retries are left
-            }
-        }
     }
 }

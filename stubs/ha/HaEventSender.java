@@ -21,6 +21,7 @@ import analytics.report.ReportSender;
 import app.analytics.core.ChannelConfig;
 import app.analytics.core.ChannelSelector;
 import app.analytics.core.ConfigEntry;
+import app.analytics.core.DeviceIdentifier;
 import app.analytics.core.GlobalState;
 import org.json.JSONObject;
 
@@ -37,6 +38,7 @@ public final class HaEventSender {
         selector.maintChannel = new ChannelConfig();
         selector.maintChannel.baseUrl = url;
         GlobalState.channelSelectors.put(channelId, selector);
+        DeviceIdentifier.getInstance().context = context;
         try {
             appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {

@@ -46,6 +46,10 @@ public final class FrameRenderer {
     public void init() {
     }
 
+    /** Uploads the quad's vertices; there is no GPU to upload them to. */
+    public void uploadVertices() {
+    }
+
     public Surface getSurface() {
         return surface;
     }

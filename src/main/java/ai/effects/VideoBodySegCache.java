@@ -16,8 +16,8 @@ import prinolia.analyzer.ByteArrayKey;
 import prinolia.analyzer.PrinoLiaAnalyzer;
 import media.frame.ProgressCallback;
 import media.pipeline.FrameRenderer;
-import mediaextractor.MediaExtractorWrapper;
-import mlframe.BitmapInput;
+import extractor.MediaExtractorWrapper;
+import analyzer.BitmapInput;
 import time.EditorUtils;
 
 import java.io.File;
@@ -44,9 +44,9 @@ public final class VideoBodySegCache {
     static {
         String filesDir = String.valueOf(HVEEditorLibraryApplication.c.getFilesDir());
         AppContextHolder.getInstance();
-        bodySegDir = filesDir + File.separator + AppContextHolder.getBaseDir() + "content/bodySeg";
+        bodySegDir = filesDir + File.separator + AppContextHolder.getDataDirPrefix() + "content/bodySeg";
         AppContextHolder.getInstance();
-        bodySegRelDir = File.separator + AppContextHolder.getBaseDir() + "content/bodySeg";
+        bodySegRelDir = File.separator + AppContextHolder.getDataDirPrefix() + "content/bodySeg";
     }
 
     public final Context context = HVEEditorLibraryApplication.c;
@@ -200,7 +200,7 @@ public final class VideoBodySegCache {
                 // Only frames within [startMs, endMs + one frame] are segmented. Earlier frames
                 // are decoded and rendered but dropped.
                 if (bufferInfo.presentationTimeUs >= cache.startMs * 1000 && bufferInfo.presentationTimeUs <= (cache.endMs + 1000 / cache.fps ) * 1000 && buffer.hasArray()) {
-                    BitmapInput.Property imageData = new BitmapInput.Property(480, 480, 0, 0);
+                    BitmapInput.FrameInfo imageData = new BitmapInput.FrameInfo(480, 480, 0, 0);
                     BitmapInput bodySegInputBitmap = new BitmapInput(buffer, imageData);
 
                     long analyseTS = System.currentTimeMillis();

@@ -7,9 +7,8 @@ import app.util6.LogUtils;
 
 import media.frame.ProgressCallback;
 import media.pipeline.FrameRenderer;
-import mediaextractor.MediaExtractorFactory;
-import mediaextractor.MediaExtractorWrapper;
-import render2.BodySegCallback;
+import extractor.MediaExtractorFactory;
+import extractor.MediaExtractorWrapper;
 import time.EditorUtils;
 
 import java.io.IOException;
@@ -24,11 +23,7 @@ public final class VideoFaceDetectTask implements Runnable {
     public final String videoPath;
     public final ProgressCallback callback;
 
-    /**
-     * The callback is kept as a ProgressCallback, but the constructor accepts only a
-     * BodySegCallback.
-     */
-    public VideoFaceDetectTask(VideoBodySegCache videoCache, String videoPath, BodySegCallback callback) {
+    public VideoFaceDetectTask(VideoBodySegCache videoCache, String videoPath, ProgressCallback callback) {
         this.videoCache = videoCache;
         this.videoPath = videoPath;
         this.callback = callback;
@@ -72,7 +67,7 @@ public final class VideoFaceDetectTask implements Runnable {
             videoCache.fps = frameRate;
         }
 
-        // 480x480 must match BitmapInput.Property in decodeAndCache and the readback buffer. At
+        // 480x480 must match BitmapInput.FrameInfo in decodeAndCache and the readback buffer. At
         // four bytes per pixel that is 480*480*4 = 921,600 bytes.
         FrameRenderer renderer = new FrameRenderer(480, 480);
         renderer.uploadVertices();

@@ -63,6 +63,10 @@ public final class f_2 {
         codec.stop();
     }
 
+    public void reset() {
+        codec.reset();
+    }
+
     public void release() {
         codec.release();
     }

@@ -4,7 +4,7 @@ import ai.effects.EngineInitCallback;
 import app.task2.OnFailureListener;
 import app.task2.OnSuccessListener;
 import app.tasks.TaskImpl;
-import callback.DetectCallback;
+import fenrenex.DetectCallback;
 import app.util6.LogUtils;
 import logging.Logger2;
 import time.EditorUtils;
@@ -41,8 +41,8 @@ public final class DownloadFailureHandler implements OnFailureListener {
                     LogUtils.info("model download success");
                     DetectCallback callback = initCallback.callback;
                     if (callback != null) {
-                        callback.onSuccess();
-                        EditorUtils.printTime("model download time:",
+                        callback.onDownloadSuccess();
+                        EditorUtils.logDebugLong("model download time:",
                                 System.currentTimeMillis() - initCallback.startTime);
                     }
                 } else if (listener != null) {

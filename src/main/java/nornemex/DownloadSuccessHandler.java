@@ -2,7 +2,7 @@ package nornemex;
 
 import ai.effects.EngineInitCallback;
 import app.task2.OnSuccessListener;
-import callback.DetectCallback;
+import fenrenex.DetectCallback;
 import app.util6.LogUtils;
 import logging.Logger2;
 import time.EditorUtils;
@@ -36,8 +36,8 @@ public final class DownloadSuccessHandler implements OnSuccessListener {
             // The analyzer is handed over even when no detect callback is set. Only the success
             // report and the timing need the callback.
             if (callback != null) {
-                callback.onSuccess();
-                EditorUtils.printTime("model download time:", System.currentTimeMillis() - initCallback.startTime);
+                callback.onDownloadSuccess();
+                EditorUtils.logDebugLong("model download time:", System.currentTimeMillis() - initCallback.startTime);
             }
         }else {
             Logger2.error("callback is null");

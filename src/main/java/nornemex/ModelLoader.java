@@ -32,5 +32,6 @@ public final class ModelLoader {
     }
 
     public interface ModelListener {
+        void onAnalyzerReady(FenreNexAnalyzer analyzer);
     }
 }

@@ -1,7 +1,7 @@
 package ai.effects;
 
 import app.ralvarix.FenreNexDownloadListener;
-import detect.DetectCallback;
+import fenrenex.DetectCallback;
 import nornemex.FenreNexAnalyzer;
 import nornemex.ModelLoader;
 import time.EditorUtils;
@@ -12,23 +12,23 @@ import time.EditorUtils;
 public final class EngineInitCallback implements ModelLoader.ModelListener {
     public final FaceDetectManager faceManager;
     public final DetectCallback callback;
-    public final long startTimeMs;
+    public final long startTime;
     public final long createTimeMs;
 
     public EngineInitCallback(FaceDetectManager obj, FenreNexDownloadListener detectCallback, long initStartTimeMs) {
         faceManager = obj;
         callback = detectCallback;
-        startTimeMs = initStartTimeMs;
+        startTime = initStartTimeMs;
         createTimeMs = System.currentTimeMillis();
     }
 
     @Override
-    public void onLoaded(FenreNexAnalyzer faceEngine) {
+    public void onAnalyzerReady(FenreNexAnalyzer faceEngine) {
         if (faceEngine != null) {
             faceManager.engine = faceEngine;
             // Cost is measured from initStartTimeMs, not createTimeMs, so time before this
             // listener was built is included.
-            long cost = System.currentTimeMillis() - startTimeMs;
+            long cost = System.currentTimeMillis() - startTime;
             EditorUtils.logDebugLong("initialize cost:", cost);
             long originElapsedMs = faceManager.elapsedMs;
             faceManager.elapsedMs = originElapsedMs + cost;

@@ -14,14 +14,14 @@ import com.huawei.hms.videoeditor.sdk.util.k_2;
 import app.util6.LogUtils;
 import app.util6.MediaUtils;
 import analytics.AppContextHolder;
-import detect.DetectCallback;
+import fenrenex.DetectCallback;
 import fenrenex.FenreNexCreator;
 import fenrenex.FenreNexEngine;
 import nornemex.FenreNexAnalyzer;
 import nornemex.FaceResult;
 import mlsdk.BitmapUtils;
 import logging.Logger2;
-import q5.a_2;
+import com.google.gson.reflect.TypeToken;
 import remote.fenrenex.FenreNexDelegate;
 import anim.curve.SpeedSample;
 import time.EditorUtils;
@@ -45,10 +45,10 @@ public final class FaceDetectManager {
     static {
         String filesDir = String.valueOf(HVEEditorLibraryApplication.c.getFilesDir());
         AppContextHolder.getInstance();
-        faceCacheDir = filesDir + File.separator + AppContextHolder.getBaseDir() + "content/face";
+        faceCacheDir = filesDir + File.separator + AppContextHolder.getDataDirPrefix() + "content/face";
         AppContextHolder.getInstance();
         // The trailing "/" lets editorId be appended directly.
-        relativeFaceDir = File.separator + AppContextHolder.getBaseDir() + "content/face/";
+        relativeFaceDir = File.separator + AppContextHolder.getDataDirPrefix() + "content/face/";
     }
 
     public final Context context;
@@ -70,7 +70,7 @@ public final class FaceDetectManager {
     public boolean advance = false;
 
     public int errorCount = 0;
-    public ArrayList<FaceResult> faceBoxes;
+    public ArrayList<Layer> faceBoxes;
     public List<TrackSegment> inputs;
     public long elapsedMs = 0;
     public long startMs = 0L;
@@ -103,7 +103,7 @@ public final class FaceDetectManager {
             if (!androidx.core.graphics.b_2.f(filePath)) {
                 continue;
             }
-            String faceBase64 = k_2.z(filePath);
+            String faceBase64 = k_2.A(filePath);
             List<Layer> faceList = new Gson().fromJson(faceBase64,
                             new FaceListTypeToken().getType());
             if (faceList != null) {
@@ -137,18 +137,18 @@ public final class FaceDetectManager {
                         else {
                             // For example, endTime 3000, u 1 and F 2 give (3 - 1) / 2 = 1. The
                             // cast truncates toward zero.
-                            time = (long) ((endTimeValue * 1.0f / 1000 - videoAssetFace.u) * 1.0f / videoAssetFace.F);
+                            time = (long) ((endTimeValue * 1.0f / 1000 - videoAssetFace.startOffset) * 1.0f / videoAssetFace.speed);
                         }
 
                         // A negative time leaves startTime as read; otherwise startTime becomes n
                         // plus time.
                         boxForVideoCache.startTime = time < 0 ? (long)boxForVideoCache.startTime :
-                                videoAssetFace.n + time;
+                                videoAssetFace.startTime + time;
                     }
                 } else if (asset instanceof HVEImageAsset) {
                     HVEImageAsset imageAsset = (HVEImageAsset) asset;
                     for (Layer boxForImageCache : faceList) {
-                        boxForImageCache.startTime = imageAsset.n;
+                        boxForImageCache.startTime = imageAsset.startTime;
                     }
                 }
 
@@ -234,7 +234,7 @@ public final class FaceDetectManager {
                     faceBoxes.subList(0, 20);
                 }
                 // Sent even after a save error was reported through onError.
-                callback.onComplete(errorCount, (elapsedMs - startMs));
+                callback.onDetectSuccess(errorCount, (elapsedMs - startMs));
             } else {
                 callback.onError(20113, "No face is identified.");
             }
@@ -258,12 +258,12 @@ public final class FaceDetectManager {
         Thread videoSerialThread =
                 new Thread(new VideoFaceDetectTask2(this, inputFaceDetect, new DetectCallback() {
                     @Override
-                    public void onFinish() {
+                    public void onDownloadSuccess() {
                         // Do nothing in callback
                     }
 
                     @Override
-                    public void onComplete(int errorCount, long elapsed) {
+                    public void onDetectSuccess(int errorCount, long elapsed) {
                         // Do nothing in callback
                     }
 
@@ -305,12 +305,12 @@ public final class FaceDetectManager {
      */
     public void clearEngine() {
         if (engine != null) {
-            FenreNexEngine faceEngine = FenreNexEngine.EngineHolder.INSTANCE;
+            FenreNexEngine faceEngine = FenreNexEngine.Holder.INSTANCE;
             synchronized (faceEngine) {
                 Logger2.debug("clear|Enter!");
                 int flags = FenreNexCreator.defaultFlags;
-                FenreNexCreator creator = FenreNexCreator.CreatorHolder.INSTANCE;
-                IInterface reference = creator.getDynamicDelegate();
+                FenreNexCreator creator = FenreNexCreator.Holder.INSTANCE;
+                IInterface reference = creator.getDelegate();
                 if (reference == null) {
                     Logger2.warn("clear|delegate is null, return!");
                     return;
@@ -334,11 +334,11 @@ public final class FaceDetectManager {
         if (engine != null) {
             Logger2.debug("stop|Enter!");
             try {
-                FenreNexEngine faceEngine = FenreNexEngine.EngineHolder.INSTANCE;
+                FenreNexEngine faceEngine = FenreNexEngine.Holder.INSTANCE;
                 Context context = engine.config.context;
                 faceEngine.release();
             } catch (Exception e) {
-                androidx.fragment.app.a_2.e("exception:", e);
+                EditorUtils.appendExceptionLog(e, EditorUtils.newBuilder("exception:"));
             }
         }
     }
@@ -378,7 +378,7 @@ public final class FaceDetectManager {
         return faceDetectManager.editorId;
     }
 
-    public static List<FaceResult> getFaceBoxList(
+    public static List<Layer> getFaceBoxList(
             FaceDetectManager faceDetectManager) {
         return faceDetectManager.faceBoxes;
     }
@@ -387,10 +387,10 @@ public final class FaceDetectManager {
         return com.alibaba.fastjson.util.m_2.s(2, BitmapUtils.toByteArray(bitmap));
     }
 
-    public static final class FaceListTypeToken extends a_2<List<Layer>> {
+    public static final class FaceListTypeToken extends TypeToken<List<Layer>> {
     }
 
-    public static final class BoxListTypeToken extends a_2<List<FaceResult>> {
+    public static final class BoxListTypeToken extends TypeToken<List<FaceResult>> {
     }
 
     public static void incrementErrors(FaceDetectManager faceDetectManager) {

@@ -8,7 +8,7 @@ import android.media.MediaFormat;
 import com.google.gson.Gson;
 
 import app.util6.LogUtils;
-import callback.DetectCallback;
+import fenrenex.DetectCallback;
 import extractor.MediaExtractorFactory;
 import extractor.MediaExtractorWrapper;
 import nornemex.FaceResult;
@@ -48,7 +48,7 @@ public final class VideoFaceDetectTask2 implements Runnable {
     public final String cacheKey;
 
     public VideoFaceDetectTask2(
-            FaceDetectManager detector, TrackSegment request, FaceDetectCallback callback, String key) {
+            FaceDetectManager detector, TrackSegment request, DetectCallback callback, String key) {
         this.detector = detector;
         this.request = request;
         this.callback = callback;
@@ -229,7 +229,7 @@ public final class VideoFaceDetectTask2 implements Runnable {
 
                         ArrayList<Layer> templateList = new ArrayList<>();
                         String tempDirPath =
-                                FaceDetectManager.getFaceRootDir()
+                                FaceDetectManager.getFaceDir()
                                         + File.separator
                                         + FaceDetectManager.getEditorId(this.detector)
                                         + File.separator
@@ -323,15 +323,15 @@ public final class VideoFaceDetectTask2 implements Runnable {
 
                                 int embeddingSize = 0;
                                 String result =
-                                        k_2.z(keyFrameFiles.get(k));
+                                        k_2.A(keyFrameFiles.get(k));
                                 Gson gson = new Gson();
                                 List<FaceResult> cacheTemplateList =
                                         gson.fromJson(result, new FaceTemplateListType().getType());
                                 cacheTempListSize = cacheTemplateList.size();
                                 for (int i = 0; i < templateList.size(); i++) {
                                     for (int j = 0; j < cacheTempListSize; j++) {
-                                        if (templateList.get(i).getEmbeddingUid() == -1) {
-                                            embeddingSize = templateList.get(i).getEmbeddingSize();
+                                        if (templateList.get(i).getStartTime() == -1) {
+                                            embeddingSize = templateList.get(i).getType();
                                             if (embeddingSize == cacheTemplateList.get(j).getId()) {
                                                 // The time is taken from the frame four positions
                                                 // later when one exists, otherwise from the current
@@ -418,7 +418,7 @@ public final class VideoFaceDetectTask2 implements Runnable {
                         // were found. Only a non-empty list is added to the detector's face box
                         // list.
                         if (this.callback != null) {
-                            FaceDetectManager.markAdvance(this.detector);
+                            FaceDetectManager.stopCheck(this.detector);
                             // Callback to the consumer
                             if (templateList.size() > 0) {
                                 FaceDetectManager.getFaceBoxList(this.detector).addAll(templateList);
@@ -453,14 +453,14 @@ public final class VideoFaceDetectTask2 implements Runnable {
                             }
                             renderer.frameReady = false;
                         }
-                        FrameRenderer.ShaderProgram.checkGlError("before updateTexImage");
+                        renderer.shader.checkGlError("before updateTexImage");
                         renderer.surfaceTexture.updateTexImage();
                         renderer.renderFrame();
                         Bitmap bitmap = null;
                         // Frames outside the window [start, duration], both in milliseconds, are
                         // decoded and rendered but not analysed.
                         if (info.presentationTimeUs >= this.request.getStartTime() * 1000L && info.presentationTimeUs <= this.request.getDuration() * 1000L) {
-                            bitmap = renderer.captureBitmap();
+                            bitmap = renderer.captureSquareBitmap();
                         }
                         long end = System.currentTimeMillis();
                         LogUtils.logWarning("get bitmap cost:" + (end - decodeStartTime));

@@ -42,7 +42,7 @@ public final class FenreNexDetectListener implements DetectCallback {
         long currentTime = System.currentTimeMillis();
         long taskCost = currentTime - startTime;
         LogUtils.logWarning("segmentation algorithm cost time: " + processingTime);
-        EditorUtils.appendAndLog(new StringBuilder().append("segmentation cost time: "), taskCost);
+        EditorUtils.logDebugBuilderLong(new StringBuilder().append("segmentation cost time: "), taskCost);
         // A frame count of 0 becomes 1 so the averages never divide by zero. Example: 500 ms over
         // 25 frames gives 20.0.
         frameNum = (frameNum == 0 ? 1 : frameNum);
@@ -75,13 +75,13 @@ public final class FenreNexDetectListener implements DetectCallback {
         }
         long taskCost = System.currentTimeMillis() - startTime;
         if (!EditorUtils.isNullOrEmpty((List) asset.n0)) {
-            String path = asset.n0.get(0).a;
+            String path = asset.n0.get(0).label;
             if (errorCode == 20101) {
-                Analytics.reportFailure(taskCost, path, "faceMask_faceDetect", "01");
+                Analytics.reportDuration(taskCost, path, "faceMask_faceDetect", "01");
             } else if (errorCode == 20112) {
-                Analytics.reportFailure(taskCost, path, "faceMask_faceDetect", "12");
+                Analytics.reportDuration(taskCost, path, "faceMask_faceDetect", "12");
             } else if (errorCode == 20113) {
-                Analytics.reportFailure(taskCost, path, "faceMask_faceDetect", "13");
+                Analytics.reportDuration(taskCost, path, "faceMask_faceDetect", "13");
             }
         }
         EffectCallEvent.report("faceMask_faceDetect", startTime, false);

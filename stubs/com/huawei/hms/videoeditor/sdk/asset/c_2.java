@@ -7,6 +7,10 @@ package com.huawei.hms.videoeditor.sdk.asset;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import anim.curve.SpeedSample;
 
 import app.render4.FrameTarget;
 import media.frame.DoneCallback;
@@ -38,6 +42,13 @@ public class c_2 extends d_2 {
     public final Program v0 = new Program();
     public final Program A0 = new Program();
     public int B0;
+    /** Its speed curve: the clip's time at each speed sample; empty when it has none. */
+    public final List<SpeedSample> O0 = new ArrayList<>();
+
+    /** Whether it plays along a speed curve. */
+    public boolean n1() {
+        return !O0.isEmpty();
+    }
 
     /** Sizes the frame texture to width by height. */
     public void z1(int width, int height) {

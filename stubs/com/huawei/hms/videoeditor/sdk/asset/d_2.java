@@ -49,4 +49,6 @@ public abstract class d_2 extends HVEAsset {
         return cut;
     }
     public List<TrackSegment> n0 = new ArrayList<>();
+    /** Its face detector, while face privacy runs on it. */
+    public ai.effects.FaceDetectManager m0;
 }

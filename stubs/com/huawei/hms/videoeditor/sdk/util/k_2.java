@@ -107,6 +107,24 @@ public final class k_2 {
         Files.write(file.toPath(), bytes);
     }
 
+    /** Writes the list into the file as JSON, replacing what it held. */
+    public static void k(File file, java.util.List<?> list) throws IOException {
+        Files.write(file.toPath(), new com.google.gson.Gson().toJson(list).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The paths of the files in the folder at the path; null when there is no such folder. */
+    public static java.util.ArrayList<String> u(String dir) {
+        File[] files = new File(dir).listFiles();
+        if (files == null) {
+            return null;
+        }
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        for (File file : files) {
+            paths.add(file.getPath());
+        }
+        return paths;
+    }
+
     /** The bytes of the file at the path. */
     public static byte[] q(String path) throws IOException {
         return Files.readAllBytes(new File(path).toPath());

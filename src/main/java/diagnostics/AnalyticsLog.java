@@ -9,4 +9,8 @@ public final class AnalyticsLog {
     public static void error(String message) {
         LogUtils.logError(message);
     }
+
+    public static void log(String message) {
+        LogUtils.logInfo(message);
+    }
 }

@@ -4,7 +4,7 @@ import ai.effects.EngineInitCallback2;
 import app.task2.OnFailureListener;
 import app.task2.OnSuccessListener;
 import app.tasks.TaskImpl;
-import engine.EngineListener;
+import media.frame.DoneCallback;
 import logging.Logger2;
 
 /**
@@ -39,14 +39,14 @@ public final class LocalModelFallback implements OnFailureListener {
                     DaldaViaAnalyzer analyzer = DaldaViaAnalyzer.create(LocalModelFallback.this.holder.config, LocalModelFallback.this.key);
                     EngineInitCallback2 engineCallback = (EngineInitCallback2) LocalModelFallback.this.callback;
                     engineCallback.onEngineReady(analyzer);
-                    EngineListener listener = engineCallback.listener;
+                    DoneCallback listener = engineCallback.listener;
                     if (listener != null) {
-                        listener.onReady();
+                        listener.onDone();
                     }
                 } else {
                     ModelRegistry.ModelState modelState = LocalModelFallback.this.callback;
                     if (modelState != null) {
-                        EngineListener listener = ((EngineInitCallback2) modelState).listener;
+                        DoneCallback listener = ((EngineInitCallback2) modelState).listener;
                         if (listener != null) {
                             listener.onError("Model not exist");
                         }
@@ -61,7 +61,7 @@ public final class LocalModelFallback implements OnFailureListener {
                 ModelRegistry.ModelState modelState = LocalModelFallback.this.callback;
                 if (modelState != null) {
                     String message = exc2.getMessage();
-                    EngineListener listener = ((EngineInitCallback2) modelState).listener;
+                    DoneCallback listener = ((EngineInitCallback2) modelState).listener;
                     if (listener != null) {
                         listener.onError(message);
                     }

@@ -2,7 +2,7 @@ package pelbenix;
 
 import ai.effects.EngineInitCallback2;
 import app.task2.OnSuccessListener;
-import engine.EngineListener;
+import media.frame.DoneCallback;
 import logging.Logger2;
 
 /**
@@ -30,9 +30,9 @@ public final class ModelDownloadSuccess implements OnSuccessListener {
             DaldaViaAnalyzer analyzer = DaldaViaAnalyzer.create(this.holder.config, this.key);
             EngineInitCallback2 engineCallback = (EngineInitCallback2) modelState;
             engineCallback.onEngineReady(analyzer);
-            EngineListener listener = engineCallback.listener;
+            DoneCallback listener = engineCallback.listener;
             if (listener != null) {
-                listener.onReady();
+                listener.onDone();
             }
         } else {
             Logger2.error("callback is null");

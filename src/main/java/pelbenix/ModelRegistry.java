@@ -12,6 +12,7 @@ public final class ModelRegistry {
     public final AppContextHolder config;
 
     public interface ModelState {
+        void onEngineReady(DaldaViaAnalyzer engine);
     }
 
     public ModelRegistry(AppContextHolder appContextHolder) {

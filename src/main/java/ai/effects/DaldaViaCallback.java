@@ -9,14 +9,13 @@ import com.google.gson.Gson;
 import com.huawei.hms.videoeditor.ai.daldavia.common.DaldaViaFrameParcel;
 import com.huawei.hms.videoeditor.ai.daldavia.common.DaldaViaOptionsParcel;
 
-import app.ralvarix.DaldaViaDetectListener;
 import app.util6.LogUtils;
 import app.util6.MediaUtils;
 import diagnostics.AnalyticsLog;
 import pelbenix.BoundingFrame;
 import pelbenix.DaldaViaAnalyzer;
 import daldavia.DaldaViaDetector;
-import imaging.BitmapInput;
+import analyzer.BitmapInput;
 import logging.Logger2;
 import media.frame.ContentPath;
 import media.frame.FrameCallback;
@@ -37,7 +36,7 @@ public final class DaldaViaCallback implements FrameCallback {
     public final String videoPath;
     public final DaldaViaManager manager;
 
-    public DaldaViaCallback(DaldaViaManager manager, DaldaViaDetectListener callback, String videoPath) {
+    public DaldaViaCallback(DaldaViaManager manager, FrameCallback callback, String videoPath) {
         this.manager = manager;
         this.callback = callback;
         this.videoPath = videoPath;
@@ -62,7 +61,7 @@ public final class DaldaViaCallback implements FrameCallback {
 
     @Override
     public final void onFrame(ByteBuffer buffer, int width, int height, long timestamp) {
-        BitmapInput.FrameFormat format = new BitmapInput.FrameFormat(width, height, 0, 17);
+        BitmapInput.FrameInfo format = new BitmapInput.FrameInfo(width, height, 0, 17);
         BitmapInput frame = new BitmapInput(buffer, format);
         long startTime = System.currentTimeMillis();
         DaldaViaAnalyzer analyseEngine = this.manager.engine;
@@ -70,16 +69,16 @@ public final class DaldaViaCallback implements FrameCallback {
         int logLevel = Logger2.level;
         // Detection needs the downloaded model folder. Without it every frame throws
         // IllegalArgumentException.
-        if (TextUtils.isEmpty(DaldaViaAnalyzer.folderPath)) {
+        if (TextUtils.isEmpty(DaldaViaAnalyzer.mFolderPath)) {
             Logger2.info("analyseFrame|model is null!");
             throw new IllegalArgumentException("Missing model.");
         }
-        frame.reset();
-        frame.init();
+        frame.getBitmap();
+        frame.getFrameMetadata();
         SparseArray<BoundingFrame> results = new SparseArray<>();
         Bundle options = analyseEngine.config.createBundle();
         options.putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-DaldaVia:1.7.0.300");
-        DaldaViaOptionsParcel optionsParcel = new DaldaViaOptionsParcel(options, DaldaViaAnalyzer.folderPath);
+        DaldaViaOptionsParcel optionsParcel = new DaldaViaOptionsParcel(options, DaldaViaAnalyzer.mFolderPath);
         DaldaViaDetector mlImageSegmentationDsc = DaldaViaDetector.DetectorHolder.INSTANCE;
         Context applicationContext = analyseEngine.config.context;
         DaldaViaFrameParcel frameParcel = DaldaViaAnalyzer.buildFrameParcel(frame, null);

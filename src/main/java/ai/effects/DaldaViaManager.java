@@ -12,7 +12,6 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 
 import ai.model.CountryConstants;
 import ai.model.LocalModelManager;
-import app.ralvarix.DaldaViaDetectListener;
 import app.ralvarix.DaldaViaDownloadListener;
 import app.tasks.TaskImpl;
 import app.util6.LogUtils;
@@ -27,8 +26,10 @@ import pelbenix.ModelRegistry;
 import pelbenix.StatelessKey;
 import daldavia.DaldaViaDetector;
 import analytics.AppContextHolder;
-import imaging.BitmapInput;
+import analyzer.BitmapInput;
 import logging.Logger2;
+import time.EditorUtils;
+import media.frame.FrameCallback;
 import media.frame.FrameDecoder;
 import media.frame.VideoFrameTask;
 
@@ -69,13 +70,13 @@ public final class DaldaViaManager {
 
         BitmapInput frame = new BitmapInput(bitmap);
         int logLevel = Logger2.level;
-        frame.reset();
-        frame.init();
+        frame.getBitmap();
+        frame.getFrameMetadata();
         SparseArray<BoundingFrame> results = new SparseArray<>();
         Bundle options = analyseEngine.config.createBundle();
 
         options.putString("com.huawei.hms.client.service.name:video-editor-ai", "video-editor-ai-DaldaVia:1.7.0.300");
-        DaldaViaOptionsParcel optionsParcel = new DaldaViaOptionsParcel(options, DaldaViaAnalyzer.folderPath);
+        DaldaViaOptionsParcel optionsParcel = new DaldaViaOptionsParcel(options, DaldaViaAnalyzer.mFolderPath);
         DaldaViaDetector mlImageSegmentationDsc = DaldaViaDetector.DetectorHolder.INSTANCE;
         Context applicationContext = analyseEngine.config.context;
         DaldaViaFrameParcel frameParcel = DaldaViaAnalyzer.buildFrameParcel(frame, points);
@@ -121,7 +122,7 @@ public final class DaldaViaManager {
                     Logger2.debug("release|Enter!");
                 }
             } catch (Exception e) {
-                androidx.fragment.app.a_2.e("exception:", e);
+                EditorUtils.appendExceptionLog(e, EditorUtils.newBuilder("exception:"));
             }
             AnalyticsLog.log("stop success");
         }
@@ -134,7 +135,7 @@ public final class DaldaViaManager {
     }
 
 
-    public final void startDetect(String videoPath, long startTime, long endTime, DaldaViaDetectListener callback) {
+    public final void startDetect(String videoPath, long startTime, long endTime, FrameCallback callback) {
         AnalyticsLog.log("enter startVideoDaldaViaDetect");
         // An empty path returns without notifying the callback.
         if (videoPath.isEmpty()) {

@@ -4,7 +4,7 @@ import app.ralvarix.DaldaViaDownloadListener;
 import diagnostics.AnalyticsLog;
 import pelbenix.DaldaViaAnalyzer;
 import pelbenix.ModelRegistry;
-import media.frame.EngineListener;
+import media.frame.DoneCallback;
 
 /**
  * Receives the human tracking engine once the model is ready, and stores it on the manager.
@@ -12,7 +12,7 @@ import media.frame.EngineListener;
 public final class EngineInitCallback2 implements ModelRegistry.ModelState {
     public final long startTime;
     public final DaldaViaManager manager;
-    public final EngineListener listener;
+    public final DoneCallback listener;
 
     public EngineInitCallback2(DaldaViaManager manager, DaldaViaDownloadListener listener, long startTime) {
         this.manager = manager;
@@ -26,7 +26,7 @@ public final class EngineInitCallback2 implements ModelRegistry.ModelState {
         DaldaViaManager faceDetector = manager;
         long startTime = this.startTime;
 
-        EngineListener listener = this.listener;
+        DoneCallback listener = this.listener;
 
         if (engine != null) {
             // The init time is added to detectCostMs. The next onStart reports it and then resets

@@ -1,7 +1,7 @@
 // Stands in for the human-tracking engine's creator and delegate, native code in a host service
 // that can't be had. It answers the delegate's binder calls: it reads the frame and options
 // parcels and keeps the tracked person where the frame's points put it (the points' bounds, no
-// mask); a frame without points tracks no one.
+// mask); a frame without points keeps the person last picked, or tracks no one when none was.
 package com.huawei.hms.videoeditor.daldavia;
 
 import android.graphics.Point;
@@ -27,6 +27,8 @@ public final class DaldaViaCreator extends Binder {
     }
 
     private static final class Delegate extends Binder {
+        private int[] tracked;
+
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
             data.enforceInterface(IRemoteHumanTrackingDelegate.DESCRIPTOR);
@@ -41,17 +43,21 @@ public final class DaldaViaCreator extends Binder {
                 DaldaViaFrameParcel frame = DaldaViaFrameParcel.CREATOR.createFromParcel(data);
                 data.readInt();
                 DaldaViaOptionsParcel.CREATOR.createFromParcel(data);
-                if (frame.points == null || frame.points.isEmpty()) {
+                if (frame.points != null && !frame.points.isEmpty()) {
+                    int[] box = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE};
+                    for (Point point : frame.points) {
+                        box[0] = Math.min(box[0], point.x);
+                        box[1] = Math.min(box[1], point.y);
+                        box[2] = Math.max(box[2], point.x);
+                        box[3] = Math.max(box[3], point.y);
+                    }
+                    tracked = box;
+                }
+                if (tracked == null) {
                     reply.writeInt(0);
                     return true;
                 }
-                int left = Integer.MAX_VALUE, top = Integer.MAX_VALUE, right = Integer.MIN_VALUE, bottom = Integer.MIN_VALUE;
-                for (Point point : frame.points) {
-                    left = Math.min(left, point.x);
-                    top = Math.min(top, point.y);
-                    right = Math.max(right, point.x);
-                    bottom = Math.max(bottom, point.y);
-                }
+                int left = tracked[0], top = tracked[1], right = tracked[2], bottom = tracked[3];
                 // A list of one DaldaViaParcel, written in its fields.
                 reply.writeInt(1);
                 reply.writeInt(1);

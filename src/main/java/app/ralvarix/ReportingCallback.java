@@ -2,7 +2,6 @@ package app.ralvarix;
 
 import analytics.Analytics;
 import app.filter.AnalyzeCallback;
-import app.videoclips.segment.BodySegStartCallback;
 import com.huawei.hms.videoeditor.sdk.asset.d_2;
 
 /**
@@ -23,14 +22,14 @@ public final class ReportingCallback implements AnalyzeCallback {
         if (callback != null) callback.onError(errorCode, errorMessage);
         // This report is sent even when no listener is set. Every error code is reported with the
         // same tag, "20".
-        Analytics.reportAnalyzeResult(
+        Analytics.reportDuration(
                 (System.currentTimeMillis() - startTime),
-                asset.z,
+                asset.path,
                 asset.r0,
                 "20");
     }
 
-    public ReportingCallback(d_2 asset, BodySegStartCallback listener, long startTime) {
+    public ReportingCallback(d_2 asset, AnalyzeCallback listener, long startTime) {
         this.asset = asset;
         this.listener = listener;
         this.startTime = startTime;

@@ -40,6 +40,7 @@ class VideoBodySegTest {
     @Before
     fun setUp() {
         HVEEditorLibraryApplication.c = RuntimeEnvironment.getApplication()
+        analytics.AppContextHolder.appContext = RuntimeEnvironment.getApplication()
         ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(64, 64) { input, output -> output.put(input) })
     }
 
@@ -109,5 +110,28 @@ class VideoBodySegTest {
 
         assertEquals("Wrong Video Format,IS Null", progress.failures.last())
         assertEquals(-1, progress.frames)
+    }
+
+    @Test
+    fun theLoadedAnalyzerGoesToTheCacheAndALoadErrorReachesTheListenerAs20120() {
+        val errors = mutableListOf<String>()
+        val listener = object : app.filter.AnalyzeCallback {
+            override fun onError(code: Int, message: String) { errors += "$code $message" }
+            override fun onProgress(progress: Int) {}
+            override fun onSuccess() { errors += "success" }
+        }
+        val asset = com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset("clip.mp4", null)
+        val cache = VideoBodySegCache()
+        val analyzer = analyzer()
+        val callback = EngineCreateCallback(cache, app.ralvarix.ReportingCallback(asset, listener, 0L), 0L, "app")
+
+        callback.onAnalyzerReady(analyzer)
+        callback.onLoadFinished()
+        callback.onError("no model")
+
+        assertEquals(analyzer, cache.segmenter)
+        assertEquals(listOf("success", "20120 no model"), errors)
+        EngineCreateCallback(cache, null, 0L, "app").onAnalyzerReady(analyzer)
+        assertEquals(null, cache.segmenter)
     }
 }

@@ -51,4 +51,6 @@ public abstract class d_2 extends HVEAsset {
     public List<TrackSegment> n0 = new ArrayList<>();
     /** Its face detector, while face privacy runs on it. */
     public ai.effects.FaceDetectManager m0;
+    /** The analytics event id of the AI feature that runs on it. */
+    public String r0;
 }

@@ -49,4 +49,8 @@ public abstract class d_2 extends HVEAsset {
         return cut;
     }
     public List<TrackSegment> n0 = new ArrayList<>();
+    /** Its face detector, while face privacy runs on it. */
+    public ai.effects.FaceDetectManager m0;
+    /** The analytics event id of the AI feature that runs on it. */
+    public String r0;
 }

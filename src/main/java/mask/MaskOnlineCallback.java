@@ -1,6 +1,6 @@
 package mask;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.MaskEffectOnlineViewModel;
 import com.huawei.hms.videoeditorkit.sdkdemo.R$string;
 

@@ -20,7 +20,7 @@ import render2.CutContentCallback;
 import time.EditorUtils;
 import video.storage.MaterialsCutStore;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 
 import java.lang.ref.WeakReference;

@@ -1,6 +1,6 @@
 package render2;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

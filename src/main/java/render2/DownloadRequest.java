@@ -37,7 +37,7 @@ public final class DownloadRequest implements StatusListener {
     public final void onFailure(Exception e) {
         EditorUtils.newBuilder("onDownloadFailed value is : ").append(e.getMessage());
         MediaExtractorWrapper mediaExtractorWrapper = (MediaExtractorWrapper) this.target;
-        DownloadCallback downloadCallback = mediaExtractorWrapper.extractor;
+        DownloadCallback downloadCallback = (DownloadCallback) mediaExtractorWrapper.extractor;
         if (downloadCallback != null) {
             downloadCallback.onException(e);
         }
@@ -49,7 +49,7 @@ public final class DownloadRequest implements StatusListener {
     @Override // app.material.StatusListener
     public final void onStatus(String str) {
         MediaExtractorWrapper mediaExtractorWrapper = (MediaExtractorWrapper) this.target;
-        DownloadCallback downloadCallback = mediaExtractorWrapper.extractor;
+        DownloadCallback downloadCallback = (DownloadCallback) mediaExtractorWrapper.extractor;
         if (downloadCallback != null) {
             downloadCallback.onSuccess(str);
         }
@@ -61,7 +61,7 @@ public final class DownloadRequest implements StatusListener {
     @Override // app.material.StatusListener
     public final void onProgress(int i) {
         MediaExtractorWrapper mediaExtractorWrapper = (MediaExtractorWrapper) this.target;
-        DownloadCallback downloadCallback = mediaExtractorWrapper.extractor;
+        DownloadCallback downloadCallback = (DownloadCallback) mediaExtractorWrapper.extractor;
         if (downloadCallback != null) {
             downloadCallback.onFailure(i);
         }
@@ -110,7 +110,7 @@ public final class DownloadRequest implements StatusListener {
                     }
                     // "&" is passed only once the builder holds a pair, so "a=1&b=2" has no
                     // leading separator.
-                    androidx.core.app.g_2.f(sb, sb.length() > 0 ? "&" : "", trim, '=', trim2);
+                    sb.append(sb.length() > 0 ? "&" : "").append(trim).append('=').append(trim2);
                 }
                 return sb.toString();
             default:

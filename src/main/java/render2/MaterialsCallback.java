@@ -14,7 +14,7 @@ import net.rallalin.BaseEvent;
 import net.rallalin.BaseResponse;
 import net.rallalin.EventListener;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

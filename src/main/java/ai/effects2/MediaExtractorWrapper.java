@@ -3,7 +3,7 @@ package ai.effects2;
 import android.media.MediaExtractor;
 import android.text.TextUtils;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 import ai.features.SegmentationParams;
 import analytics2.ErrorEvent;
 import analytics2.ModelDownloadEvent;
@@ -91,7 +91,7 @@ public final class MediaExtractorWrapper {
      * This works only on a wrapper built from a DownloadCallback. Otherwise the cast throws.
      */
     public void onError(MaterialsException materialsException) {
-        EditorUtils.logException(materialsException, EditorUtils.newMessage("onError:"));
+        EditorUtils.logException(materialsException, EditorUtils.newBuilder("onError:"));
         ((DownloadCallback)extractor).onException(materialsException);
     }
 

@@ -1,7 +1,7 @@
 package app.material;
 
 import com.welsalia.common.y_2;
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
 import analytics2.ErrorEvent;
 import downloadurl.DownloadUrlQueryEvent;

@@ -1,6 +1,6 @@
 package app.material;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
 import java.util.Objects;
 import java.util.regex.Pattern;

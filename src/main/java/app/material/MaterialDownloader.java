@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.huawei.hms.network.file.api.GlobalRequestConfig;
 import com.huawei.hms.network.file.core.FileManagerException;
 import com.huawei.hms.videoeditor.common.utils.HashUtils;
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 import com.huawei.hms.videoeditor.sdk.network.NetworkUtils;
 import com.huawei.hms.videoeditor.sdk.util.FileUtils;
 import download3.DownloadCallback;

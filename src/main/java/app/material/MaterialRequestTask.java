@@ -2,7 +2,7 @@ package app.material;
 
 import android.text.TextUtils;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
 import java.util.regex.Pattern;
 

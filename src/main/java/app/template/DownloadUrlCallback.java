@@ -7,7 +7,7 @@ import app.material.MaterialCallback;
 import app.material.MaterialDownloader;
 import app.materials.MaterialsDownloadResourceEvent;
 import app.util6.LogUtils;
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import listener.MaterialsDownloadListener;
 import material.MaterialsDownLoadUrlResp;

@@ -9,7 +9,7 @@ import app.template.DownloadUrlCallback;
 import app.util6.LogUtils;
 
 import com.welsalia.common.StringUtils2;
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 
 import material.MaterialsCutContentResp;

@@ -5,7 +5,7 @@ import bravevel.gateway.ContentId;
 import bean.EffectItem;
 import bean.MaterialItem;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.materials.callback;
 
 import app.ui.click.ComponentHolder;
 
-import com.huawei.hms.videoeditor.sdk.materials.network.exception.MaterialsException;
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -23,7 +23,7 @@ import net.rallalin.BaseEvent;
 import net.rallalin.BaseResponse;
 import net.rallalin.HttpLogger;
 import net.rallalin.NetworkEvent;
-import netdata.ResponseData;
+import http.ResponseData;
 import analytics.Analytics;
 import text.encoding.Utf8Text;
 import time.EditorUtils;

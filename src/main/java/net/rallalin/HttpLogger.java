@@ -4,7 +4,7 @@ import com.welsalia.common.StringUtils2;
 import com.huawei.hms.network.httpclient.Response;
 
 import httpcache.CacheRequest;
-import httpresponse.ResponseData;
+import http.ResponseData;
 import render2.OptionBase;
 import render2.StreamReader;
 import time.EditorUtils;

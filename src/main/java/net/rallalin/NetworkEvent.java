@@ -1,6 +1,6 @@
 package net.rallalin;
 
-import httpresponse.ResponseData;
+import http.ResponseData;
 
 /**
  * Adds no members to ResponseData.

@@ -17,6 +17,7 @@ public final class AppContextHolder {
     public Context context;
     public AppCredentials credentials;
     public String accessToken;
+    public static final Object TOKEN_LOCK = new Object();
 
     public String getAccessToken() {
         return accessToken;

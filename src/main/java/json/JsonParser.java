@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 /**
- * Reads JSON text into objects.
+ * Reads JSON text into objects and writes objects as JSON text.
  */
 public final class JsonParser {
     /**
@@ -19,5 +19,10 @@ public final class JsonParser {
         } catch (JsonParseException e) {
             return null;
         }
+    }
+
+    /** The object as JSON text. */
+    public static String toJson(Object value) {
+        return new Gson().toJson(value);
     }
 }

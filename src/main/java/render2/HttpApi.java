@@ -4,6 +4,7 @@ import com.huawei.hms.network.httpclient.Submit;
 import com.huawei.hms.network.restclient.anno.DELETE;
 import com.huawei.hms.network.restclient.anno.GET;
 import com.huawei.hms.network.restclient.anno.POST;
+import com.huawei.hms.network.restclient.anno.PUT;
 
 /**
  * Each call issues the annotated HTTP method, with no path declared.
@@ -14,6 +15,9 @@ public interface HttpApi {
 
     @POST
     Submit post();
+
+    @PUT
+    Submit put();
 
     @DELETE
     Submit delete();

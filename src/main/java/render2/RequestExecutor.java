@@ -14,7 +14,7 @@ import com.huawei.hms.videoeditor.common.network.http.ability.component.exceptio
 import com.huawei.hms.videoeditor.common.network.http.ability.component.http.transport.constants.HttpMethod;
 
 import app.analytics.core.AbstractSdkHandler;
-import httpreq.CacheRequest;
+import http.CacheRequest;
 import app.util6.AppPaths;
 import app.util6.DateFormatter;
 import app.util6.LogUtils;
@@ -73,7 +73,7 @@ public final class RequestExecutor {
         }
         if (updateTime != null) {
             try {
-                DateFormatter.getCachedDateFormat("yyyyMMddHHmmss", Locale.US).parse(updateTime).getTime();
+                DateFormatter.getDateFormat("yyyyMMddHHmmss", Locale.US).parse(updateTime).getTime();
             } catch (ParseException unused) {
                 Pattern compile = LogUtils.charPattern;
             }
@@ -119,7 +119,7 @@ public final class RequestExecutor {
             }
         }
         if (request.eventType == 1002 && cacheKey != null
-                && RequestStore.InstanceHolder.INSTANCE.getCacheFile(cacheKey).exists()) {
+                && RequestStore.instance.store.getFile(cacheKey).exists()) {
             String updateTime;
             if (TextUtils.isEmpty(cacheKey)) {
                 updateTime = String.valueOf(-1L);
@@ -131,7 +131,7 @@ public final class RequestExecutor {
             }
             checkUpdateTime(cacheKey);
             long currentTimeMillis = System.currentTimeMillis();
-            DateFormat cachedDateFormat = DateFormatter.getCachedDateFormat("yyyyMMddHHmmss", Locale.US);
+            DateFormat cachedDateFormat = DateFormatter.getDateFormat("yyyyMMddHHmmss", Locale.US);
             String format = cachedDateFormat.format(Long.valueOf(currentTimeMillis));
             // Both values are fixed-width yyyyMMddHHmmss digit strings, so string order matches
             // time order. The "-1" default sorts before any such string because '-' is below '0',
@@ -144,7 +144,7 @@ public final class RequestExecutor {
                 // This reply carries only a retCode and is built without touching the network. Its
                 // timing length is set to 0.
                 messageWrapper = this.converter.createRequest(params.toString());
-                messageWrapper.setTiming(0L);
+                messageWrapper.elapsedTime = 0L;
                 timeRecord.recordAccess("fin_msg_cnvt");
                 messageWrapper.cancelled = true;
                 return messageWrapper;
@@ -168,6 +168,7 @@ public final class RequestExecutor {
         final NetworkConfig conParams = httpClient.connParams;
         final DownloadRequest queryParams = httpClient.queryParams;
         final String url = httpClient.url;
+        String requestUrl = url;
         if (queryParams.hasParams()) {
             final StringBuilder sb2 = new StringBuilder(url);
             if (url == null) {
@@ -192,6 +193,7 @@ public final class RequestExecutor {
                 appendGet = "?";
             }
             sb2.append(appendGet).append(queryParams.toString());
+            requestUrl = sb2.toString();
         }
         final DownloadRequest formParams = httpClient.formParams;
         final HttpMethod method = httpClient.method;
@@ -229,9 +231,9 @@ public final class RequestExecutor {
                 LogUtils.logWarning("init, context = " + StringUtils2.appContext);
                 // The client is rebuilt on every attempt with the configured timeouts. Its own
                 // connection-failure retry (2) is separate from this loop's single retry.
-                final RequestApi api = new RestClient.Builder().httpClient(new HttpClient.Builder()
-                        .connectTimeout(conParams.connectTimeout).callTimeout(conParams.callTimeout)
-                        .retryTimeOnConnectionFailure(2).build()).build().create(RequestApi.class);
+                final HttpApi api = new RestClient.Builder().baseUrl(requestUrl).httpClient(new HttpClient.Builder()
+                        .connectTimeout(conParams.connectTimeout).callTimeout(conParams.readTimeout)
+                        .retryTimeOnConnectionFailure(2).build()).build().create(HttpApi.class);
                 // This depends on HttpMethod declaration order: ordinal 0 sends GET, 2 sends PUT,
                 // and every other method sends POST.
                 final int ordinal = method.ordinal();
@@ -283,7 +285,7 @@ public final class RequestExecutor {
             messageWrapper = this.converter.createRequest(responseText);
             this.converter.process(request, messageWrapper);
             System.currentTimeMillis();
-            messageWrapper.setTiming(responseText == null ? 0L : responseText.length());
+            messageWrapper.elapsedTime = responseText == null ? 0L : responseText.length();
             final int byteCount = EditorUtils.toUtf8Bytes(responseText).length;
             messageWrapper.cancelled = true;
             timeRecord.recordAccess("fin_msg_cnvt");
@@ -295,7 +297,7 @@ public final class RequestExecutor {
                     if (messageWrapper.isSuccess()) {
                         final String cachedKey = httpClient.cacheKey;
                         if (cachedKey != null) {
-                            final File file = RequestStore.InstanceHolder.INSTANCE.getCacheFile(cachedKey);
+                            final File file = RequestStore.instance.store.getFile(cachedKey);
                             final int length = responseText.length();
                             if (length < 5242880) {
                                 // Free space must exceed the text length plus 1024 plus 20971520.
@@ -317,7 +319,7 @@ public final class RequestExecutor {
                                 }
                                 if (hasSpace) {
                                     com.huawei.hms.videoeditor.sdk.thread.g_2.b(
-                                            new CacheFileWriter(responseText, file, httpClient.cacheFlag));
+                                            new CacheFileWriter(responseText, file, httpClient.encrypted));
                                     com.google.gson.internal.c_2.e(cachedKey, responseText);
                                 }
                             }

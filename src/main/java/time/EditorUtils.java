@@ -459,4 +459,14 @@ public final class EditorUtils {
         layout.rotation = com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(time, t0, t1, from.rotation, to.rotation);
         out.rotation = com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(time, t0, t1, ahead.rotation, cur.rotation);
     }
+
+    /** The value as the type, or null when it is not one. */
+    public static <T> T castOrNull(Class<T> type, Object value) {
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    /** The text's UTF-8 bytes; none for null. */
+    public static byte[] toUtf8Bytes(String text) {
+        return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

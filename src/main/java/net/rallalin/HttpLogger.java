@@ -3,9 +3,9 @@ package net.rallalin;
 import com.welsalia.common.StringUtils2;
 import com.huawei.hms.network.httpclient.Response;
 
-import httpcache.CacheRequest;
+import http.CacheRequest;
 import http.ResponseData;
-import render2.OptionBase;
+import render2.NameValue;
 import render2.StreamReader;
 import time.EditorUtils;
 import app.util6.AppVersion;
@@ -37,7 +37,7 @@ public final class HttpLogger {
      */
     public final String headersToString() {
         HashMap headersMap = new HashMap();
-        for (OptionBase optionBase : (ArrayList<OptionBase>) request.headers) {
+        for (NameValue optionBase : (ArrayList<NameValue>) request.headers) {
             headersMap.put(optionBase.name, optionBase.value);
         }
         return headersMap.toString();
@@ -45,7 +45,7 @@ public final class HttpLogger {
 
     public final HashMap headersMap() {
         HashMap headersMap = new HashMap();
-        for (OptionBase optionBase : (ArrayList<OptionBase>) request.headers) {
+        for (NameValue optionBase : (ArrayList<NameValue>) request.headers) {
             headersMap.put(optionBase.name, optionBase.value);
         }
         return headersMap;
@@ -98,7 +98,7 @@ public final class HttpLogger {
         sb.append(currentTimeMillis2);
         sb.append(" ms,");
         sb.append(" id: ");
-        sb.append(this.request.idGenerator.nextId());
+        sb.append(render2.TimingTracker.nextId.incrementAndGet());
         sb.append(",");
         sb.append(" x-traceId: ");
         // A missing or non-string x-traceId header is written as an empty string.
@@ -152,7 +152,7 @@ public final class HttpLogger {
             } catch (final Exception unused2) {
             }
         }
-        str2 = this.request.settings.defaultCharset;
+        str2 = this.request.connParams.charset;
         return str2;
     }
 

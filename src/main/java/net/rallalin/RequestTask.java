@@ -4,7 +4,7 @@ import android.os.Process;
 
 import androidx.annotation.NonNull;
 
-import app.click.RequestContext2;
+import app.network.RequestContext2;
 import app.util6.LogUtils;
 import render2.RequestExecutor;
 import render2.TimingTracker;

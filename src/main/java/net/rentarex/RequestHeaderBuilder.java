@@ -5,23 +5,21 @@ import android.os.Build;
 import android.provider.Settings;
 
 import analytics.AppContextHolder;
-import appauth.AppIdentity;
-import app.audio2.AudioVolumeScaler;
-import codec.Json;
+import credentials.AppCredentials;
 import com.welsalia.common.StringUtils2;
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 import com.huawei.hms.videoeditor.common.network.http.ability.component.http.transport.constants.HttpMethod;
-import device.DeviceCache;
-import device.DeviceIdHelper;
-import grsconfig.GrsUrlProvider;
+import ai.effects2.DeviceIdProvider;
+import app.util3.AppUtils;
+import render2.GrsUrlProvider;
 import text.encoding.Utf8Text;
-import httprequest.CacheRequest;
+import http.CacheRequest;
 import net.rallalin.BaseEvent;
 import net.rallalin.BaseResponse;
 import app.net.request.AbstractPostRequest;
 import app.net.request.HttpRequestEvent;
 import app.util6.AppVersion;
-import util.JsonParser;
+import json.JsonParser;
 import app.util6.LocaleUtils;
 import app.util6.LogUtils;
 import app.util6.ParamMap;
@@ -50,7 +48,7 @@ public abstract class RequestHeaderBuilder<E extends HttpRequestEvent, T extends
         if (serviceResponse == null) {
             return null;
         } else {
-            ServiceRequest t = getOptions();
+            ServiceRequest t = (ServiceRequest) getOptions();
             if (t != null) {
                 t.code = serviceResponse.code;
                 t.message = serviceResponse.message;
@@ -68,13 +66,13 @@ public abstract class RequestHeaderBuilder<E extends HttpRequestEvent, T extends
         final CacheRequest request = super.buildRequest(event);
 
         final AppContextHolder appContextHolder = AppContextHolder.getInstance();
-        final AppIdentity known = AppContextHolder.getInstance().appIdentity;
+        final AppCredentials known = AppContextHolder.getInstance().credentials;
         final Context context = appContextHolder.context;
         // Without a stored identity, one is derived from the context. The derived identity is not
         // saved back to the holder.
-        final AppIdentity appIdentity =
-                known != null ? AppContextHolder.getInstance().appIdentity
-                        : AppIdentity.fromContext(context);
+        final AppCredentials appIdentity =
+                known != null ? AppContextHolder.getInstance().credentials
+                        : AppCredentials.fromContext(context);
         // A new random ID is generated for every request that is built.
         request.addHeader("X-Request-ID", String.valueOf(UUID.randomUUID()));
         request.addHeader("X-Package-Name", appIdentity.packageName);
@@ -118,21 +116,21 @@ public abstract class RequestHeaderBuilder<E extends HttpRequestEvent, T extends
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.deviceBrand = Build.BRAND;
         deviceInfo.deviceVendor = Build.MANUFACTURER;
-        deviceInfo.certificateHash = (String) (Object) AudioVolumeScaler.instance.certificateHash;
+        deviceInfo.certificateHash = appIdentity.certFingerprint;
         // Prefers the vendor-specific display ID and falls back to ro.build.display.id when it is
         // empty.
-        String huaweiRomVersion = DeviceCache.getSystemProperty("ro.huawei.build.display.id");
+        String huaweiRomVersion = AppUtils.getSystemProperty("ro.huawei.build.display.id");
         deviceInfo.romVer = StringUtils2.isEmpty(huaweiRomVersion)
-                ? DeviceCache.getSystemProperty("ro.build.display.id")
+                ? AppUtils.getSystemProperty("ro.build.display.id")
                 : huaweiRomVersion;
         deviceInfo.deviceIdType = StringUtils2.isNotEmpty(
-                DeviceIdHelper.getDeviceId()) ? "9" : "10";
+                DeviceIdProvider.getUdid()) ? "9" : "10";
         // "UNKNOW" when Build.MODEL is empty.
         deviceInfo.terminalType = !StringUtils2.isNotEmpty(Build.MODEL)
                 ? "UNKNOW"
                 : Build.MODEL;
-        if (StringUtils2.isNotEmpty(DeviceIdHelper.getDeviceId())) {
-            DeviceIdHelper.getDeviceId();
+        if (StringUtils2.isNotEmpty(DeviceIdProvider.getUdid())) {
+            DeviceIdProvider.getUdid();
         } else {
             Settings.Secure.getString(HVEEditorLibraryApplication.c.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
@@ -147,11 +145,11 @@ public abstract class RequestHeaderBuilder<E extends HttpRequestEvent, T extends
         // country. A change of language or country therefore selects a different cache entry.
         if (event.sync) {
             request.cacheKey =
-                    Json.digest(JsonParser.toJson(event) + event.getCachePath()
+                    com.google.gson.internal.b_2.t(JsonParser.toJson(event) + event.getTag()
                             + "/" + LocaleUtils.getLocaleTag() + "/"
                             + GrsUrlProvider.getInstance().getIssueCountry(StringUtils2.appContext));
 
-            request.cacheEnabled = true;
+            request.cacheable = true;
             request.refresh = false;
         } return request; }
 

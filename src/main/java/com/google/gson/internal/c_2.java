@@ -99,4 +99,12 @@ public final class c_2 {
         System.err.println(message);
         th.printStackTrace();
     }
+
+    /**
+     * Notes that the answer cached under the key was just written: its file counts as new from now.
+     */
+    public static void e(String cacheKey, String text) {
+        java.io.File file = render2.RequestStore.instance.store.getFile(cacheKey);
+        render2.RequestStore.instance.store.lastModifiedByFile.put(file, System.currentTimeMillis());
+    }
 }

@@ -47,12 +47,12 @@ import javax.net.ssl.SSLException;
  */
 
 public final class RequestExecutor {
-    public final NetworkEvent _op;
+    public final NetworkEvent requestState;
     public final boolean connRetry;
     public final AbstractSdkHandler converter;
 
     public RequestExecutor(AbstractSdkHandler convertor) {
-        this._op = new NetworkEvent();
+        this.requestState = new NetworkEvent();
         this.connRetry = true;
         this.converter = convertor;
     }
@@ -155,7 +155,7 @@ public final class RequestExecutor {
         if (!com.huawei.hms.videoeditor.sdk.p.b_2.a()) {
             throw new NetworkException(-4, "No network");
         }
-        final NetworkEvent op = this._op;
+        final NetworkEvent op = this.requestState;
         final ResponseData responseData = op == null ? new ResponseData() : op;
         final Object responseInfo = responseData.info;
         httpClient.traceInfo = request.traceInfo;

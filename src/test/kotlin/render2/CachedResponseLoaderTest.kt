@@ -2,12 +2,8 @@ package render2
 
 import analytics.AppContextHolder
 import app.analytics.core.AbstractSdkHandler
-import com.huawei.hms.network.file.api.a_2
-import com.huawei.hms.network.file.api.exception.NetworkException
 import com.huawei.hms.videoeditor.common.network.http.ability.component.http.transport.constants.HttpMethod
 import com.welsalia.common.StringUtils2
-import download2.Progress
-import download2.ResponseHolder
 import http.CacheRequest
 import json.JsonParser
 import java.util.concurrent.TimeUnit
@@ -33,10 +29,6 @@ class CachedResponseLoaderTest {
         override fun getOptions(): BaseResponse = ServiceRequest()
         override fun createRequest(text: String?): ServiceRequest? = JsonParser.fromJson(ServiceRequest::class.java, text)
         override fun process(event: BaseEvent?, response: BaseResponse?) = Unit
-        override fun onError(request: a_2?, e: NetworkException?, holder: ResponseHolder<*, *, *>?) = Unit
-        override fun onProgress(request: a_2?, progress: Progress?) = Unit
-        override fun onSuccess(holder: ResponseHolder<*, *, *>?) = Unit
-        override fun cloneRequest(request: a_2?) = request
     }
 
     @Before

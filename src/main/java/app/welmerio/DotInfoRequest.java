@@ -15,7 +15,7 @@ import net.rallalin.BaseResponse;
  */
 public final class DotInfoRequest extends RequestHeaderBuilder {
     @Override
-    public final BaseResponse createResponse() {
+    public final BaseResponse getOptions() {
         LogUtils.logInfo("resp is null");
         return new DotInfoResponse();
     }

@@ -22,7 +22,7 @@ public final class DotInfoRequestFactory extends NetworkListenerBase {
     }
 
     @Override
-    public final String getName() {
+    public final String getTag() {
         return "WelmerioReq";
     }
 }

@@ -75,7 +75,7 @@ public abstract class EventProcessor<Event extends BaseEvent, Response extends B
         RequestTask task = new RequestTask<>(event, new RequestExecutor(processor.createRequest(event)), resultHandler);
         // eventType 1001 skips the connectivity check. Any other event fails with -4 while
         // ethernet is down.
-        if (NetworkStateMonitor.getInstance().isEthernetConnected().isConnected() || event.eventType == 1001) {
+        if (NetworkStateMonitor.getInstance().getNetworkState().isConnected() || event.eventType == 1001) {
             // The task is registered by eventId before submission, so it is present even if
             // submission is rejected.
             RequestTask.runningTasks.put(event.eventId, task);

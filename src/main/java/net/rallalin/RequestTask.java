@@ -141,7 +141,7 @@ public final class RequestTask<E extends BaseEvent, R extends BaseResponse> impl
         }
 
         Integer statusCode = EditorUtils.castOrNull(Integer.class, httpConnection.requestState
-                        .headers.get("HTTP Status-Code"));
+                        .info.get("HTTP Status-Code"));
         String httpCode = statusCode == null ? "" : String.valueOf(statusCode);
         // The value comes from String.valueOf on an Integer, so it is empty only when the header
         // was absent or not an Integer. Only then is nothing written.
@@ -149,7 +149,7 @@ public final class RequestTask<E extends BaseEvent, R extends BaseResponse> impl
             // extras is created on first use, so a request without a status header keeps a null
             // extras map.
             if (request.extras == null) {
-                request.extras = new HashMap<String, String>();
+                request.extras = new HashMap<>();
             }
             request.extras.put("HttpCode", httpCode);
         }
@@ -177,7 +177,7 @@ public final class RequestTask<E extends BaseEvent, R extends BaseResponse> impl
         }
         // 构建跟踪项
         RequestContext2 traceContext = new RequestContext2(3);
-        traceContext.event = reqWrapper;
+        traceContext.payload = reqWrapper;
         // 记录当前线程的优先级和 ID
         Thread thread2 = Thread.currentThread();
         threadPriority = thread2.getPriority();
@@ -203,7 +203,7 @@ public final class RequestTask<E extends BaseEvent, R extends BaseResponse> impl
             }
 
             setHttpCode();
-            ((BaseEventDispatcher) callback2).sendResult(reqWrapper, response);
+            ((EventHandler) callback2).sendResult(reqWrapper, response);
         } catch (NetworkException e) {
             LogUtils.logDebug("NetworkException ");
             setHttpCode();
@@ -211,7 +211,7 @@ public final class RequestTask<E extends BaseEvent, R extends BaseResponse> impl
             if (traceHandle != null) {
                 traceHandle.exception();
             }
-            ((BaseEventDispatcher) callback2).sendError(reqWrapper, e.getCode());
+            ((EventHandler) callback2).sendError(reqWrapper, e.getCode());
         } catch (a_2 e) {
             setHttpCode();
             //请求取消
@@ -228,7 +228,7 @@ public final class RequestTask<E extends BaseEvent, R extends BaseResponse> impl
             if (traceHandle != null) {
                 traceHandle.timeout();
             }
-            ((BaseEventDispatcher) callback2).sendError(reqWrapper, 900004);
+            ((EventHandler) callback2).sendError(reqWrapper, 900004);
         } catch (SSLProtocolException e) {
             LogUtils.logThrowable("Https-SSLProtocolException " + eventId, e);
             setHttpCode();
@@ -236,7 +236,7 @@ public final class RequestTask<E extends BaseEvent, R extends BaseResponse> impl
             if (traceHandle != null) {
                 traceHandle.sslError();
             }
-            ((BaseEventDispatcher) callback2).sendError(reqWrapper, 900000);
+            ((EventHandler) callback2).sendError(reqWrapper, 900000);
         } catch (IOException e) {
             LogUtils.logThrowable("Http-IOException " + eventId, e);
             setHttpCode();
@@ -244,7 +244,7 @@ public final class RequestTask<E extends BaseEvent, R extends BaseResponse> impl
             if (traceHandle != null) {
                 traceHandle.ioError();
             }
-            ((BaseEventDispatcher) callback2).sendError(reqWrapper, 900000);
+            ((EventHandler) callback2).sendError(reqWrapper, 900000);
         } catch (Exception e) {
             LogUtils.logThrowable("Http-Exception " + eventId, e);
             setHttpCode();
@@ -252,7 +252,7 @@ public final class RequestTask<E extends BaseEvent, R extends BaseResponse> impl
             if (traceHandle != null) {
                 traceHandle.exception();
             }
-            ((BaseEventDispatcher) callback2).sendError(reqWrapper, -2);
+            ((EventHandler) callback2).sendError(reqWrapper, -2);
         } catch (Throwable e) {
             LogUtils.logThrowable("Http-Throwable " + eventId, e);
             setHttpCode();
@@ -260,7 +260,7 @@ public final class RequestTask<E extends BaseEvent, R extends BaseResponse> impl
             if (traceHandle != null) {
                 traceHandle.throwable();
             }
-            ((BaseEventDispatcher) callback2).sendError(reqWrapper, -2);
+            ((EventHandler) callback2).sendError(reqWrapper, -2);
         } finally {
             // setHttpCode runs here on every path, after the call in each branch. Repeating it is
             // harmless because it rewrites the same key with the same header value.
@@ -273,7 +273,7 @@ public final class RequestTask<E extends BaseEvent, R extends BaseResponse> impl
             runningTasks2.remove(eventId);
             NetworkEvent finishedState = conntion_.requestState;
             RequestContext2 finishContext = traceContext;
-            finishContext.event = reqWrapper;
+            finishContext.payload = reqWrapper;
             TraceHandle finishHandle = ProcessorRegistry.INSTANCE.findProcessor(finishContext);
             if (finishHandle != null) {
                 finishHandle.finish();
@@ -293,7 +293,7 @@ public final class RequestTask<E extends BaseEvent, R extends BaseResponse> impl
 
         @Override
         public final Thread newThread(@NonNull Runnable event) {
-            Thread thread = new Thread(event, androidx.activity.d_2.a(threadNumber, new StringBuilder().append(namePrefix)));
+            Thread thread = new Thread(event, new StringBuilder().append(namePrefix).append(threadNumber.getAndIncrement()).toString());
             // New threads inherit daemon status from the creating thread, so it is cleared
             // explicitly.
             if (thread.isDaemon()) {

@@ -2,14 +2,13 @@ package app.analytics.core;
 
 import java.io.IOException;
 
-import download2.DownloadCallback;
 import http.CacheRequest;
 import net.rentarex.ServiceRequest;
 import net.rallalin.BaseEvent;
 import net.rallalin.BaseResponse;
 import r5.ConnectionListener;
 
-public abstract class AbstractSdkHandler implements DownloadCallback {
+public abstract class AbstractSdkHandler {
     public static SdkConfig instance = null;
     public static ConnectionListener handler = null;
 

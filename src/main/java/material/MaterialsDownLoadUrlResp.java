@@ -39,12 +39,11 @@ public final class MaterialsDownLoadUrlResp {
     public final String toString() {
         final StringBuilder sb =
             EditorUtils.createBuilder("MaterialsDownLoadUrlResp{downloadUrl='");
-        // Each helper call appends a value, closes its quote and opens the next label.
-        androidx.constraintlayout.core.motion.a_2.d(sb, downloadUrl, '\'', ", hasNextPage=");
+        sb.append(downloadUrl).append('\'').append(", hasNextPage=");
         sb.append(hasNextPage);
         sb.append(", encryptionKey='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, encryptionKey, '\'', ", checksum='");
-        androidx.constraintlayout.core.motion.a_2.d(sb, checksum, '\'', ", updateTime='");
-        return androidx.constraintlayout.core.b_2.c(sb, updateTime, '\'', '}');
+        sb.append(encryptionKey).append('\'').append(", checksum='");
+        sb.append(checksum).append('\'').append(", updateTime='");
+        return sb.append(updateTime).append('\'').append('}').toString();
     }
 }

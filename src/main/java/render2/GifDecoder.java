@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Decodes a GIF sticker with the platform's bitmap decoder as one frame (its first) and hands it
  * to the callback.
  */
-public final class GifDecoder implements FrameSource {
+public class GifDecoder implements FrameSource {
     private final String path;
     private ResultCallback callback;
     private final ArrayList<BitmapTexture> frames = new ArrayList<>();

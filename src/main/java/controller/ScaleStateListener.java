@@ -6,10 +6,10 @@ import com.huawei.hms.audioeditor.ui.editor.trackview.view.MainHorizontalScrollV
 import log.LogUtil;
 
 /**
- * Copies the horizontal scroll view's scaling state into the fragment (B and x.D) whenever it
- * changes.
+ * Copies the horizontal scroll view's scaling state into the fragment whenever it changes: while
+ * scaling, touches on the tracks are swallowed and the ruler follows the pinch.
  */
-public final class ScaleStateListener implements MainHorizontalScrollView.a_2 {
+public final class ScaleStateListener implements MainHorizontalScrollView.ScaleCallback {
     public final EditPreviewFragment fragment;
 
     public ScaleStateListener(EditPreviewFragment editPreviewFragment) {
@@ -17,16 +17,10 @@ public final class ScaleStateListener implements MainHorizontalScrollView.a_2 {
     }
 
     @Override
-    public final void a(boolean scaling) {
+    public final void onScaling(boolean scaling) {
         EditPreviewFragment editPreviewFragment = this.fragment;
-        editPreviewFragment.B = scaling;
-        editPreviewFragment.x.D = scaling;
+        editPreviewFragment.isNotTouchEvent = scaling;
+        editPreviewFragment.timeLineView.offsetEnabled = scaling;
         LogUtil.logWarn("onScaleStatedChanged: " + scaling);
-        // When scaling ends, U is set and V is posted on z after 200 ms. Scaling start posts
-        // nothing.
-        if (!scaling) {
-            editPreviewFragment.U = true;
-            editPreviewFragment.z.postDelayed(editPreviewFragment.V, 200L);
-        }
     }
 }

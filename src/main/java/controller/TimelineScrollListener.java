@@ -16,23 +16,22 @@ public final class TimelineScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         EditPreviewFragment editPreviewFragment = this.fragment;
-        // Nothing is synced until Q and C exist and C.t.a() holds at least 3 entries.
-        if (editPreviewFragment.Q == null
-                || editPreviewFragment.C == null
-                || editPreviewFragment.C.t.a().size() < 3) {
+        // Nothing is synced until the track list's adapter and rows exist and it holds at least 3
+        // rows.
+        if (editPreviewFragment.mainLineAdapter == null
+                || editPreviewFragment.editorState == null
+                || editPreviewFragment.editorState.getItems().size() < 3) {
             return;
         }
-        // Each scroll re-applies the latest values held in t.t and t.u. Each is checked on its
+        // Each scroll re-applies the latest zoom level and unit width. Each is checked on its
         // own, so one can apply without the other.
-        if (editPreviewFragment.t.t != null
-                && editPreviewFragment.t.t.getValue() != null) {
-            editPreviewFragment.w(
-                    editPreviewFragment.t.t.getValue().intValue(),
+        if (editPreviewFragment.viewModel.zoomLevelLive.getValue() != null) {
+            editPreviewFragment.setZoomLevel(
+                    editPreviewFragment.viewModel.zoomLevelLive.getValue().intValue(),
                     true);
         }
-        if (editPreviewFragment.t.u != null
-                && editPreviewFragment.t.u.getValue() != null) {
-            editPreviewFragment.t(editPreviewFragment.t.u.getValue().doubleValue());
+        if (editPreviewFragment.viewModel.unitWidthLive.getValue() != null) {
+            editPreviewFragment.updateTimeLineScale(editPreviewFragment.viewModel.unitWidthLive.getValue().doubleValue());
         }
     }
 }

@@ -3,7 +3,10 @@ package thumbnail;
 import com.huawei.hms.audioeditor.HAEEditorLibraryApplication;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
 
 /**
  * Where decoded waves are cached: the "wave" folder of the app's cache dir.
@@ -18,5 +21,31 @@ public final class AudioCacheManager {
             throw new IOException("can't make " + folder);
         }
         return folder.getPath();
+    }
+
+    public static final class Holder {
+        public static final AudioCacheManager INSTANCE = new AudioCacheManager();
+    }
+
+    public static String cachePath(String sourcePath) throws IOException {
+        return getWaveCacheFolder(sourcePath);
+    }
+
+    /**
+     * The decoded wave cached in the folder, as its "info.properties" names it (pcm, sampleRate,
+     * channels); null when the folder holds none.
+     */
+    public ThumbnailFileInfo readInfo(String folder) throws IOException {
+        File file = new File(folder, "info.properties");
+        if (!file.isFile()) {
+            return null;
+        }
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            properties.load(in);
+        }
+        return new ThumbnailFileInfo(new File(folder, properties.getProperty("pcm", "wave.pcm")).getPath(),
+                Integer.parseInt(properties.getProperty("sampleRate", "44100")),
+                Integer.parseInt(properties.getProperty("channels", "1")));
     }
 }

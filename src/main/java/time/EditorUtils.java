@@ -469,4 +469,22 @@ public final class EditorUtils {
     public static byte[] toUtf8Bytes(String text) {
         return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /**
+     * Milliseconds per ruler unit at a track screen zoom level: levels 1 to 3 split a second into
+     * 5, 4 or 2 units, level 4 is a second, levels 5 to 9 are 2, 3, 5, 10 and 20 seconds.
+     */
+    public static double msPerUnit(int zoomLevel) {
+        switch (zoomLevel) {
+            case 1: return 200;
+            case 2: return 250;
+            case 3: return 500;
+            case 5: return 2000;
+            case 6: return 3000;
+            case 7: return 5000;
+            case 8: return 10000;
+            case 9: return 20000;
+            default: return 1000;
+        }
+    }
 }

@@ -8,15 +8,10 @@ import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.LifecycleOwner;
-
-import app.ui.click.EditorClickObserver;
-import app.ui.click.EditorLiveDataObserver;
 import app.util3.AppUtils;
-import com.welsalia.base.arch.list.PostTask;
-import com.google.common.math.f_2;
+import time.EditorUtils;
 import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
-import com.huawei.hms.audioeditor.ui.viewmodel.t_2;
+import com.huawei.hms.audioeditor.ui.viewmodel.BraveVelViewModel;
 
 import java.util.Iterator;
 import java.util.List;
@@ -38,18 +33,15 @@ public final class AssetOverviewView extends View {
     DEFAULT_MODE = 0;
   }
 
-  public AssetOverviewView(Activity activity, t_2 braveVelViewModel) {
+  public AssetOverviewView(Activity activity, BraveVelViewModel braveVelViewModel) {
     super(activity);
     this.enabled = true;
-    braveVelViewModel.u.observe((LifecycleOwner) activity, new EditorClickObserver(this, 3));
-    braveVelViewModel.t.observe((LifecycleOwner) activity, new EditorLiveDataObserver(this, 5));
   }
 
   @Override // android.view.View
   public final void onDraw(Canvas canvas) {
     super.onDraw(canvas);
     ((ViewGroup.MarginLayoutParams) getLayoutParams()).setMargins(AppUtils.dpToPx(18.0f), 0, 0, 0);
-    post(new PostTask(this, 2));
     // rowY is reset on every draw, so bars always start at y = 6. The increment at the end only
     // affects the current pass.
     this.rowY = 6;
@@ -64,20 +56,20 @@ public final class AssetOverviewView extends View {
       Iterator<com.huawei.hms.audioeditor.ui.p.a_2.b_2> it = this.overlayData.a.iterator();
       while (it.hasNext()) {
         for (HAEAsset hAEAsset : it.next().a) {
-          // Pixels are computed as time divided by f_2.a(zoomLevel), times pixelsPerSecond,
+          // Pixels are computed as time divided by EditorUtils.msPerUnit(zoomLevel), times pixelsPerSecond,
           // truncated to int. width uses t - n.
-          int left = (int) (hAEAsset.n / f_2.a(this.zoomLevel) * this.pixelsPerSecond);
-          int width = (int) ((hAEAsset.t - hAEAsset.n) / f_2.a(this.zoomLevel) * this.pixelsPerSecond);
+          int left = (int) (hAEAsset.n / EditorUtils.msPerUnit(this.zoomLevel) * this.pixelsPerSecond);
+          int width = (int) ((hAEAsset.t - hAEAsset.n) / EditorUtils.msPerUnit(this.zoomLevel) * this.pixelsPerSecond);
           float f = left;
           int top = this.rowY;
           canvas.drawRoundRect(new RectF(f, top, left + width, AppUtils.dpToPx(1.0f) + top), AppUtils.dpToPx(1.0f), AppUtils.dpToPx(1.0f), paint);
-          com.huawei.hms.audioeditor.sdk.asset.a_2 audioAsset = (com.huawei.hms.audioeditor.sdk.asset.a_2) hAEAsset;
+          HAEAsset audioAsset = (HAEAsset) hAEAsset;
           List<Float> list2 = audioAsset.J;
           if (list2 != null) {
             for (Float f2 : list2) {
               // The offset is measured from the bar's left edge, after dividing by N and
               // subtracting u.
-              double d = (f2 / audioAsset.N - hAEAsset.u) / f_2.a(this.zoomLevel) * this.pixelsPerSecond;
+              double d = (f2 / audioAsset.N - hAEAsset.u) / EditorUtils.msPerUnit(this.zoomLevel) * this.pixelsPerSecond;
               // Only points that fall inside the asset's bar are drawn
               if (0.0d <= d && width >= d) {
                 canvas.drawPoint(((float) d) + f, this.rowY, paint2);

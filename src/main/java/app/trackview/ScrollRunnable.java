@@ -17,7 +17,7 @@ public final class ScrollRunnable implements Runnable {
 
   @Override // java.lang.Runnable
   public final void run() {
-    int scrollFlag = MainHorizontalScrollView.z;
+    int scrollFlag = MainHorizontalScrollView.DEFAULT_MODE;
     this.scrollView.scrollTo((int) (this.scrollView.getScrollX() + this.scrollDelta), this.scrollView.getScrollY());
   }
 }

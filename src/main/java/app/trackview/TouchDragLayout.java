@@ -10,10 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.LifecycleOwner;
-
 import app.util3.AppUtils;
-import com.huawei.hms.audioeditor.ui.viewmodel.t_2;
+import com.huawei.hms.audioeditor.ui.viewmodel.BraveVelViewModel;
 
 import java.util.List;
 
@@ -32,24 +30,22 @@ public final class TouchDragLayout extends FrameLayout {
   public final Point downPoint = new Point();
   public boolean longPressFired = false;
   public long downTime;
-  public final t_2 viewModel;
+  public final BraveVelViewModel viewModel;
   public int itemType;
 
-  public TouchDragLayout(Activity activity, t_2 braveVelViewModel) {
+  public TouchDragLayout(Activity activity, BraveVelViewModel braveVelViewModel) {
     super(activity);
     this.context = activity;
     this.viewModel = braveVelViewModel;
     setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-    braveVelViewModel.y.observe((LifecycleOwner) activity, new com.welsalia.base.arch.StateObserver(this, 4));
   }
 
-  public TouchDragLayout(Activity activity, int i, t_2 braveVelViewModel, int i2) {
+  public TouchDragLayout(Activity activity, int i, BraveVelViewModel braveVelViewModel, int i2) {
     super(activity);
     this.context = activity;
     this.viewModel = braveVelViewModel;
     this.itemType = i;
     setLayoutParams(new ViewGroup.LayoutParams(-1, i2 == 0 ? AppUtils.dpToPx(30.0f) : AppUtils.dpToPx(48.0f)));
-    braveVelViewModel.y.observe((LifecycleOwner) activity, new com.welsalia.base.arch.StateObserver(this, 4));
   }
 
   @Override // android.view.ViewGroup
@@ -122,7 +118,7 @@ public final class TouchDragLayout extends FrameLayout {
         if (baseTrackView4 instanceof AudioClipView && baseTrackView4.selectionIndex == -1) {
           this.longPressFired = true;
           String[] permissions = {"android.permission.VIBRATE"};
-          if (AppUtils.hasPermissions(this.context, permissions)) {
+          if (AppUtils.hasAllPermissions(this.context, permissions)) {
             Vibrator vibrator = (Vibrator) this.context.getSystemService("vibrator");
             if (vibrator != null) {
               vibrator.vibrate(80L);

@@ -12,10 +12,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.view.MotionEvent;
 
-import com.google.common.math.f_2;
-import com.huawei.hms.audioeditor.sdk.asset.a_2;
+import time.EditorUtils;
+import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
 import com.huawei.hms.audioeditor.ui.R;
-import com.huawei.hms.audioeditor.ui.viewmodel.t_2;
+import com.huawei.hms.audioeditor.ui.viewmodel.BraveVelViewModel;
 
 import app.util3.AppUtils;
 import app.volume.AudioVolumeObject;
@@ -76,7 +76,7 @@ public final class WaveSliderView extends WaveformView {
 
     public int startOffset = leftPadding() + margin;
 
-    public WaveSliderView(Activity activity, t_2 braveVelViewModel, int colorStart, int colorEnd) {
+    public WaveSliderView(Activity activity, BraveVelViewModel braveVelViewModel, int colorStart, int colorEnd) {
         super(activity, braveVelViewModel, 1);
         String lineColor = "#198981F7";
         Color.parseColor(lineColor);
@@ -86,7 +86,7 @@ public final class WaveSliderView extends WaveformView {
         centerPaint.setColor(Color.parseColor("#FF0D0326"));
         centerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // Level 0 or 1 gets an 8 px stroke. Higher levels get 5 px.
-        centerPaint.setStrokeWidth(level <= 1 ? 8 : 5);
+        centerPaint.setStrokeWidth(zoomLevel <= 1 ? 8 : 5);
 
         gradientPaint = new Paint();
         gradientPaint.setAntiAlias(true);
@@ -124,7 +124,7 @@ public final class WaveSliderView extends WaveformView {
 
     @Override
     public void setLevel(int level) {
-        this.level = level;
+        this.zoomLevel = level;
         // A new level drops the selection back to -1, the same value used before any seek.
         selectedIndex = -1;
     }
@@ -187,9 +187,9 @@ public final class WaveSliderView extends WaveformView {
 
     @Override
     public double computeOffset() {
-        // The visible width depends on level through f_2.a and on scale, minus both insets and the
+        // The visible width depends on the zoom level through msPerUnit and on the unit width, minus both insets and the
         // scroll offset.
-        return totalLength / f_2.a(level) * scale - (double) leftInset - (double) rightInset - offsetX;
+        return totalLength / EditorUtils.msPerUnit(zoomLevel) * trackScaleTimes - (double) leftInset - (double) rightInset - offsetX;
     }
 
     @Override
@@ -285,10 +285,10 @@ public final class WaveSliderView extends WaveformView {
         LogUtil.logWarn("just display, do nothing event");
     }
 
-    public void loadAsset(a_2 audioAsset) {
+    public void loadAsset(HAEAsset audioAsset) {
         Objects.toString(audioAsset);
         zoomScale = audioAsset.N;
-        selectedAsset = audioAsset;
+        asset = audioAsset;
         // The fields below are assigned after super.reset(), so the reset cannot clear them.
         super.reset();
         changedFlag[0] = false;
@@ -305,8 +305,8 @@ public final class WaveSliderView extends WaveformView {
 
         listeners.clear();
         selectedItems.clear();
-        if (audioAsset.J.size() > 0) {
-            selectedItems.addAll(audioAsset.J);
+        if (audioAsset.I.size() > 0) {
+            selectedItems.addAll(audioAsset.I);
         }
 
         selectedIndex = -1;

@@ -13,10 +13,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.welsalia.common.StringUtils2;
-import com.google.common.math.f_2;
+import time.EditorUtils;
 import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
 import com.huawei.hms.audioeditor.sdk.lane.HAELane;
-import com.huawei.hms.audioeditor.ui.viewmodel.t_2;
+import com.huawei.hms.audioeditor.ui.viewmodel.BraveVelViewModel;
 import app.audio.AudioEngine;
 import app.volume.AudioVolumeObject;
 import thumbnail.AudioCacheManager;
@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class WaveformView extends BaseTrackView {
   public final CopyOnWriteArrayList<AudioVolumeObject> listeners = new CopyOnWriteArrayList<>();
-  public final ArrayList pendingItems = new ArrayList<>();
+  public final ArrayList<AudioVolumeObject> pendingItems = new ArrayList<>();
   public final CopyOnWriteArrayList volumeObjects = new CopyOnWriteArrayList<>();
   public CopyOnWriteArrayList clippedObjects;
   public long scrollBase;
@@ -51,7 +51,7 @@ public abstract class WaveformView extends BaseTrackView {
   public float zoomScale = 1.0f;
   public String currentRequestId = "";
 
-  public WaveformView(Activity activity, t_2 braveVelViewModel, int i) {
+  public WaveformView(Activity activity, BraveVelViewModel braveVelViewModel, int i) {
     super(activity, braveVelViewModel);
     this.drawMode = i;
   }
@@ -94,10 +94,10 @@ public abstract class WaveformView extends BaseTrackView {
   public final void updateWave(long time) {
     boolean z;
     this.currentTime = time;
-    // span is d scaled by f_2.a(zoomLevel) and truncated to a long. halfSpan is half of it,
+    // span is d scaled by EditorUtils.msPerUnit(zoomLevel) and truncated to a long. halfSpan is half of it,
     // rounded down.
-    double d = this.viewportWidth / this.unitWidth;
-    long span = (long) (f_2.a(this.zoomLevel) * d);
+    double d = this.viewportWidth / this.trackScaleTimes;
+    long span = (long) (EditorUtils.msPerUnit(this.zoomLevel) * d);
     long halfSpan = span / 2L;
     HAEAsset hAEAsset = this.asset;
     if (hAEAsset != null) {
@@ -123,7 +123,7 @@ public abstract class WaveformView extends BaseTrackView {
         if (doubledSpan > length) {
           this.viewSpan = length;
         }
-        if (((com.huawei.hms.audioeditor.sdk.asset.a_2) hAEAsset).I.size() == 0) {
+        if (((HAEAsset) hAEAsset).I.size() == 0) {
           z = true;
         } else {
           z = i4 != currentIndex();
@@ -139,7 +139,7 @@ public abstract class WaveformView extends BaseTrackView {
     }
     if (z) {
       int i5 = LogUtil.logLevel;
-      com.huawei.hms.audioeditor.sdk.asset.a_2 audio = (com.huawei.hms.audioeditor.sdk.asset.a_2) this.asset;
+      HAEAsset audio = (HAEAsset) this.asset;
       String str = this.currentRequestId;
       // The old request is removed under the converter lock and flagged cancelled. A task still
       // working on that id then skips posting its result at the cancelled check.
@@ -182,7 +182,7 @@ public abstract class WaveformView extends BaseTrackView {
           }
         }
       }
-      com.huawei.hms.audioeditor.sdk.asset.a_2 audio2 = (com.huawei.hms.audioeditor.sdk.asset.a_2) this.asset;
+      HAEAsset audio2 = (HAEAsset) this.asset;
       String str2 = "";
       // Ids are decimal strings of a counter bumped under the lock, so they are never empty. With
       // no engine the id stays "", the task finds no match, and the next call skips the cancel
@@ -190,12 +190,12 @@ public abstract class WaveformView extends BaseTrackView {
       if (audio2.F != null) {
         AudioWaveConverter audioWaveConverter2 = AudioWaveConverter.Holder.INSTANCE;
         synchronized (audioWaveConverter2) {
-          str2 = StringUtils2.builder("").append(audioWaveConverter2.requestCounter += 1L).toString();
+          str2 = StringUtils2.newBuilder("").append(audioWaveConverter2.requestCounter += 1L).toString();
           AudioWaveConverter.ThumbnailRequest thumbnailRequest2 = new AudioWaveConverter.ThumbnailRequest(0);
           AudioWaveConverter.RequestBean requestBean2 = new AudioWaveConverter.RequestBean();
           thumbnailRequest2.writer = new ThumbnailWriter(requestBean2);
           requestBean2.id = str2;
-          LogUtil.logWarn(StringUtils2.builder("Create New Thumbnail Request :").append(requestBean2.id).toString());
+          LogUtil.logWarn(StringUtils2.newBuilder("Create New Thumbnail Request :").append(requestBean2.id).toString());
           thumbnailRequest2.bean = requestBean2;
           audioWaveConverter2.requests.add(thumbnailRequest2);
         }
@@ -234,13 +234,13 @@ public abstract class WaveformView extends BaseTrackView {
       long j2 = (long) ((base + WaveformView.this.viewSpan) * scale);
       int i2 = LogUtil.logLevel;
       WaveformView.this.volumeObjects.clear();
-      com.huawei.hms.audioeditor.sdk.asset.a_2 audioAsset = (com.huawei.hms.audioeditor.sdk.asset.a_2) WaveformView.this.asset;
+      HAEAsset audioAsset = (HAEAsset) WaveformView.this.asset;
       int i = WaveformView.this.zoomLevel;
       updateVolumeObjects(j, j2, audioAsset, i);
       return null;
     }
 
-    private void updateVolumeObjects(long j, long j2, com.huawei.hms.audioeditor.sdk.asset.a_2 audioAsset, int i) {
+    private void updateVolumeObjects(long j, long j2, HAEAsset audioAsset, int i) {
       long j3;
       AudioWaveConverter.ThumbnailRequest obj = null;
       AudioEngine engine = audioAsset.F;
@@ -349,7 +349,7 @@ public abstract class WaveformView extends BaseTrackView {
           }
         }
       } catch (IOException e2) {
-        StringUtils2.logError(e2, StringUtils2.builder("get thumbnail failed, "));
+        StringUtils2.logError(e2, StringUtils2.newBuilder("get thumbnail failed, "));
       }
     }
   }
@@ -412,12 +412,12 @@ public abstract class WaveformView extends BaseTrackView {
       if (!this.active || WaveformView.this.viewModelRef == null) {
         return;
       }
-      t_2 braveVelViewModel = (t_2) WaveformView.this.viewModelRef.get();
+      BraveVelViewModel braveVelViewModel = (BraveVelViewModel) WaveformView.this.viewModelRef.get();
       if (braveVelViewModel == null) {
         return;
       }
       HAEAsset hAEAsset = WaveformView.this.asset;
-      HAELane lane = braveVelViewModel.P.d(hAEAsset.x);
+      HAELane lane = braveVelViewModel.timeLine.d(hAEAsset.x);
       // Stop the worker once the asset is no longer on its lane
       if ((lane == null ? true : !lane.e.contains(hAEAsset)) && WaveformView.this.thumbTask != null) {
         LogUtil.logInfo("stopTask");
@@ -441,7 +441,7 @@ public abstract class WaveformView extends BaseTrackView {
         case 1:
           // An empty list leaves clippedObjects unchanged. postInvalidate is used because this
           // runs off the UI thread.
-          CopyOnWriteArrayList<AudioVolumeObject> copyOnWriteArrayList = ((com.huawei.hms.audioeditor.sdk.asset.a_2) WaveformView.this.asset).I;
+          CopyOnWriteArrayList<AudioVolumeObject> copyOnWriteArrayList = ((HAEAsset) WaveformView.this.asset).I;
           if (copyOnWriteArrayList.size() > 0) {
             copyOnWriteArrayList.get(0);
           }

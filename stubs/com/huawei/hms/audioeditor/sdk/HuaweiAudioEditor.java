@@ -1,5 +1,5 @@
 // Stand-in for the audio-editor SDK core's editor (not in the tree): it keeps the play position a
-// seek sets and the play listener it is given.
+// seek sets, the play listener and editor callback it is given; j() stops it and drops them.
 package com.huawei.hms.audioeditor.sdk;
 
 public class HuaweiAudioEditor {
@@ -8,6 +8,17 @@ public class HuaweiAudioEditor {
 
   public void i(Object listener) {
     playListener = listener;
+  }
+
+  public Object editorCallback;
+
+  public void g(Object callback) {
+    editorCallback = callback;
+  }
+
+  public void j() {
+    playListener = null;
+    editorCallback = null;
   }
 
   public void seekTo(long time) {

@@ -10,6 +10,9 @@ public final class R {
   public static class layout extends com.norbetro.srysbfq.R.layout {
   }
 
+  public static class drawable extends com.norbetro.srysbfq.R.drawable {
+  }
+
   public static class color extends com.norbetro.srysbfq.R.color {
   }
 

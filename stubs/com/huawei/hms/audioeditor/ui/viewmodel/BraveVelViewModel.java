@@ -1,9 +1,16 @@
 // Stand-in for the audio-editor UI kit's editor view model (not in the tree): the editor, its
-// timeline, the live values the track screen's timeline reads and posts, and the selected track.
+// timeline, the live values the track screen's timeline reads and posts, and the selected track;
+// the track screen's rows, the asset being dragged (y), the selected clip's hot areas (J) and the
+// screen's play listener.
 package com.huawei.hms.audioeditor.ui.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.trackview.AudioClipView;
 
 import com.huawei.hms.audioeditor.sdk.HAETimeLine;
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor;
@@ -17,6 +24,11 @@ public class BraveVelViewModel extends ViewModel {
   public final MutableLiveData<Double> unitWidthLive = new MutableLiveData<>();
   /** The id of the selected track asset; empty when none is. */
   public final MutableLiveData<String> v = new MutableLiveData<>();
+  public final MutableLiveData<String> y = new MutableLiveData<>();
+  public List<AudioClipView.HotArea> J = new ArrayList<>();
+  public TrackItemProvider trackItemProvider;
+  public final MutableLiveData<TrackItemProvider> trackItemProviderData = new MutableLiveData<>();
+  public Object timelinePlayListener;
 
   public void t(String assetId) {
     v.setValue(assetId);

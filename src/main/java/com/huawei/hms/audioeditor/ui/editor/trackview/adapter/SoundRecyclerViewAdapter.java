@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.hms.audioeditor.sdk.lane.HAELane;
 import com.huawei.hms.audioeditor.ui.R;
 import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsActivity;
 import com.huawei.hms.audioeditor.ui.viewmodel.BraveVelViewModel;
@@ -89,8 +90,8 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
                 return;
             }
             TouchDragLayout dragLayout = (TouchDragLayout) laneHeadViewHolder.itemView;
-            dragLayout.pressedIndex = item.laneInfo.laneIndex;
-            com.huawei.hms.audioeditor.sdk.lane.a_2 csLane = trackController.braveVel.d(dragLayout.pressedIndex);
+            dragLayout.activeIndex = item.laneInfo.laneIndex;
+            HAELane csLane = trackController.timeLine.d(dragLayout.activeIndex);
             // A lane without assets loses its head, so a recycled layout does not keep the toggle
             // from an earlier lane.
             if (item.laneInfo.assets == null || item.laneInfo.assets.size() <= 0) {
@@ -202,7 +203,7 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
         headViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                trackController.selectAsset("");
+                trackController.t("");
                 return true;
             }
         });

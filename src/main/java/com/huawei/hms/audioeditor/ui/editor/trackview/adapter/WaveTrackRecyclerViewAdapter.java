@@ -12,6 +12,7 @@ import com.huawei.hms.audioeditor.ui.viewmodel.BraveVelViewModel;
 
 import app.trackview.TouchDragLayout;
 import app.trackview.WaveSliderView;
+import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
      * For-each loops over this list iterate a snapshot. Index loops read size() again on each pass
      * and can see later writes.
      */
-    public final CopyOnWriteArrayList<com.huawei.hms.audioeditor.sdk.asset.a_2> assets = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<HAEAsset> assets = new CopyOnWriteArrayList<>();
 
     public WaveTrackRecyclerViewAdapter(AudioClipsActivity activity, BraveVelViewModel editorViewModel) {
         this.activity = activity;
@@ -52,7 +53,7 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
         if (assets.size() > 0) {
             addAssets = new ArrayList<>();
             for (int index = 0; index < assets.size(); ++index) {
-                com.huawei.hms.audioeditor.sdk.asset.a_2 item = assets.get(index);
+                HAEAsset item = assets.get(index);
                 if (item != null) {
                     boolean addNew = true;
                     for (int childIndex = 0; childIndex < dragLayout.getChildCount(); ++childIndex) {
@@ -75,7 +76,7 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
             for (int index = 0; index < dragLayout.getChildCount(); ++index) {
                 WaveSliderView view = (WaveSliderView) dragLayout.getChildAt(index);
                 boolean exist = false;
-                for (com.huawei.hms.audioeditor.sdk.asset.a_2 item : assets) {
+                for (HAEAsset item : assets) {
                     if (item != null && item.D.equals(view.assetId)) {
                         exist = true;
                         break;
@@ -100,7 +101,7 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
             // assets [A,B,C] and only B shown, A goes in at 0 and C at 2, which gives A,B,C.
             for (int index = 0; index < assets.size(); ++index) {
                 if (addAssets.contains(index)) {
-                    com.huawei.hms.audioeditor.sdk.asset.a_2 asset = assets.get(index);
+                    HAEAsset asset = assets.get(index);
                     if (asset == null) {
                         continue;
                     }
@@ -117,7 +118,7 @@ public class WaveTrackRecyclerViewAdapter extends RecyclerView.Adapter {
         // assets.size() are left as they are.
         for (int index = 0; index < dragLayout.getChildCount(); ++index) {
             if (index < assets.size()) {
-                com.huawei.hms.audioeditor.sdk.asset.a_2 asset = assets.get(index);
+                HAEAsset asset = assets.get(index);
                 if (asset == null) {
                     continue;
                 }

@@ -10,27 +10,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.app.a_2;
-import androidx.fragment.app.f_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.media3.common.p0_2;
-import androidx.media3.common.u_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import click.ChangeEventObserver;
-import app.ui.click.EditorLiveDataObserver;
-import click.StateEventObserver;
-import click.TimeObserver;
-import click.TrackEventObserver;
-import click.TrackItemObserver;
-import app.ui.observers.LiveDataObserver;
-
-import com.welsalia.base.arch.list.IntervalObserver;
-import com.welsalia.base.arch.list.NotifyObserver;
-import com.welsalia.base.arch.list.ScaleObserver;
-import com.welsalia.common.module.mine.vip.RefreshObserver;
 
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor;
 import com.huawei.hms.audioeditor.ui.R;
@@ -46,7 +29,6 @@ import com.huawei.hms.audioeditor.ui.editor.trackview.view.MainHorizontalScrollV
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.MainRecyclerView;
 import com.huawei.hms.audioeditor.ui.viewmodel.TrackItemProvider;
 
-import controller.FragmentChangeObserver;
 import controller.MuteScrollListener;
 import controller.ScaleStateListener;
 import controller.ScrollSyncListener;
@@ -61,7 +43,8 @@ import app.trackview.TouchDragLayout;
 import app.util3.AppUtils;
 import log.LogUtil;
 
-public class EditPreviewFragment extends BaseEditFragment implements View.OnTouchListener {
+public class EditPreviewFragment extends BaseEditFragment implements View.OnTouchListener,
+        MainHorizontalScrollView.ScrollCallback, MainHorizontalScrollView.TouchCallback {
     /**
      * Subtracted from the track left margins; at 0 it leaves the half-screen padding unchanged.
      */
@@ -107,6 +90,8 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
      * When true, onTouch swallows every event on the views it is bound to.
      */
     public boolean isNotTouchEvent = false;
+    /** Where the scroll view stands in its scrollable range, 0 to 1. */
+    public float scrollPercent;
 
     @Nullable
     @Override
@@ -131,18 +116,16 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
 
         // In right-to-left layouts the scroll container is mirrored horizontally so the timeline
         // still runs left to right inside it.
-        if(AppUtils.isRtl()) {
+        if(AppUtils.isRtlLayout()) {
             scrollView.setScaleX(-1f);
         }else {
             scrollView.setScaleX(1f);
         }
         timeLineView.viewModel = viewModel;
-        timeLineView.viewModel.timelineInterval.postValue(timeLineView.interval);
-        timeLineView.viewModel.timelineScale.postValue(timeLineView.timeLineScale);
+        timeLineView.viewModel.zoomLevelLive.postValue(timeLineView.zoomLevel);
+        timeLineView.viewModel.unitWidthLive.postValue(timeLineView.unitWidth);
         // The cast requires the timeline view's context to be a LifecycleOwner, or setup fails
         // with a ClassCastException.
-        timeLineView.viewModel.timelineInterval.observe((LifecycleOwner) timeLineView.mContext,
-            new TrackEventObserver(timeLineView, 2));
 
         getContext();
         TrackItemProvider trackItemProvider = new TrackItemProvider();
@@ -162,11 +145,10 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         myLinearLayoutManager = new AudioLayoutManager(getContext());
         recyclerView.setLayoutManager(myLinearLayoutManager);
         recyclerView.setAdapter(mainLineAdapter);
-        mainLineAdapter.onTrackUpdateListener = new f_2(this, 5);
         recyclerView.bindViewModel(viewModel);
         // Tracks start half a screen in, less 18 dp, so time zero lines up near the screen centre.
         // For example, a 1080 px screen at 3× density gives 540 − 54 = 486 px.
-        int timeLineLeftPadding = AppUtils.getScreenWidth(activity) / 2 - AppUtils.dp2Px(18f);
+        int timeLineLeftPadding = AppUtils.getScreenWidth(activity) / 2 - AppUtils.dpToPx(18f);
         ConstraintLayout.LayoutParams  layoutParams = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
         layoutParams.leftMargin = timeLineLeftPadding - ZERO_OFFSET;
         recyclerView.setLayoutParams(layoutParams);
@@ -180,7 +162,6 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         AudioLayoutManager soundLinearLayoutManager = new AudioLayoutManager(getContext());
         mMuteRecycler.setLayoutManager(soundLinearLayoutManager);
         mMuteRecycler.setAdapter(soundRecyclerViewAdapter);
-        soundRecyclerViewAdapter.onTrackUpdateListener = new p0_2(this, 5);
         recyclerView.bindViewModel(viewModel);
 
         waveTrackAdapter = new WaveTrackRecyclerViewAdapter(activity, viewModel);
@@ -193,15 +174,15 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         layoutParams1.leftMargin = timeLineLeftPadding - ZERO_OFFSET;
         waveTrackRecyclerView.setLayoutParams(layoutParams1);
 
-        scrollView.onScrollStoppedListener = new androidx.media3.extractor.flac.a_2(this, 7);
-        scrollView.onScrollListener = new u_2(this, 5);
+        scrollView.touchCallback = this;
+        scrollView.scrollCallback = this;
         // Keeps child views from taking focus inside the scroll container.
         scrollView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         recyclerView.setOnTouchListener(this);
         scrollView.setOnTouchListener(this);
         waveTrackRecyclerView.setOnTouchListener(this);
         scrollView.setOnTouchListener(this);
-        scrollView.scaleListener = new ScaleStateListener(this);
+        scrollView.scaleCallback = new ScaleStateListener(this);
 
         recyclerView.setOnScrollListener(new TimelineScrollListener(this));
         timeLineView.addOnLayoutChangeListener(new TimelineLayoutListener(this));
@@ -290,26 +271,11 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         super.onSaveInstanceState(outState);
     }
 
-    public final a_2 timeLineListener = new a_2(this,2);
-
     @Override
     public final void initObserver() {
-        viewModel.trackEvent.observe(activity, new TrackEventObserver(this,1));
-        viewModel.stateEvent.observe(activity, new StateEventObserver(this,2));
-        viewModel.trackItemProviderData.observe(activity, new TrackItemObserver(this,2));
-        viewModel.timelineScale.observe(activity, new ScaleObserver(this,4));
-        viewModel.timelineInterval.observe(activity,
-            new IntervalObserver(this, 4));
-        viewModel.refreshEvent.observe(activity,
-            new RefreshObserver(this,3));
-        viewModel.currentTime.observe(activity, new TimeObserver(this,2));
-        viewModel.updateEvent.observe(activity, new EditorLiveDataObserver(this,4));
-        viewModel.changeEvent.observe(activity, new ChangeEventObserver(this,2));
-        viewModel.actionEvent.observe(activity, new LiveDataObserver(this,4));
-        viewModel.notifyEvent.observe(activity,
-            new NotifyObserver(this,1));
-        viewModel.fragmentEvent.observe(activity,
-            new FragmentChangeObserver(this,0));
+        // A new unit width rescales the ruler and the tracks; a new zoom level rebuilds them.
+        viewModel.unitWidthLive.observe(activity, this::updateTimeLineScale);
+        viewModel.zoomLevelLive.observe(activity, level -> setZoomLevel(level, false));
     }
 
     @Override
@@ -349,8 +315,7 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
                     float dy = point.y - endY;
                     // 点击事件的判断条件
                     if (Math.abs(dx) < 20 && Math.abs(dy) < 20 && viewTouchUpTime - viewTouchDownTime <= 500) {
-                        viewModel.setSelectedTrackId("");
-                        viewModel.setSelectedIndex(-1);
+                        viewModel.t("");
                     }
                     break;
             }
@@ -369,10 +334,10 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
     public final void updateTimeLineScale(double newTimeLineScale) {
         // The timeline is rescaled only once an interval is known. Track views below are rescaled
         // either way.
-        if (viewModel.timelineInterval.getValue() != null) {
-            timeLineView.interval = viewModel.timelineInterval.getValue().intValue();
-            timeLineView.timeLineScale = newTimeLineScale;
-            timeLineView.updateScale(); //    时间刻度刷新缩放
+        if (viewModel.zoomLevelLive.getValue() != null) {
+            timeLineView.zoomLevel = viewModel.zoomLevelLive.getValue().intValue();
+            timeLineView.unitWidth = newTimeLineScale;
+            timeLineView.buildLabels(); //    时间刻度刷新缩放
 //            保持MLTimelineView和滚动容器宽度一致
             ViewGroup.LayoutParams params = timeLineView.getLayoutParams();
             // Keeps the timeline's laid-out width equal to its computed total width so it matches
@@ -410,7 +375,7 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
                     trackView.trackScaleTimes = newTrackScaleValue;
                     // The follow-up is posted to the view's queue instead of run inline, so it
                     // runs after this loop returns.
-                    trackView.post(new a_2(trackView, 3));
+                    trackView.post(trackView::requestLayout);
                 }
             }
         }
@@ -444,7 +409,7 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         if (currentZoomLevel != level || isTrackReload) {
             mainLineAdapter.notifyDataSetChanged();
             waveTrackAdapter.notifyDataSetChanged();
-            LiveData liveData = viewModel.currentTime;
+            LiveData liveData = viewModel.seekTimeLive;
             if (liveData != null) {
                 Object value = liveData.getValue();
                 if (value != null) {
@@ -463,10 +428,10 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         // 滑动到特定的时间
         // 获取总的timeLine 距离
         double timelineTotalScaleWidth = timeLineView.computeTotalWidth();
-        long totalTime = timeLineView.totalTime;
+        long totalTime = timeLineView.duration;
         // The offset is time × total timeline width ÷ total time, rounded to whole pixels. For
         // example, 5000 ms on a 2000 px timeline of 10000 ms gives scrollX 1000.
-        int scrollX = (int)AppUtils.round(AppUtils.divide(AppUtils.multiply(time, timelineTotalScaleWidth), totalTime), 0);
+        int scrollX = (int)AppUtils.roundDouble(AppUtils.safeDivide(AppUtils.preciseMultiply(time, timelineTotalScaleWidth), totalTime), 0);
         LogUtil.info("+scrollX: "+scrollX );
         scrollView.scrollTo(scrollX,0);
     }

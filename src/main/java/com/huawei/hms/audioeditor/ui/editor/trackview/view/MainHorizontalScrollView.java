@@ -6,10 +6,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.HorizontalScrollView;
 
-import androidx.media3.common.j0_2;
-import androidx.media3.common.u_2;
-import androidx.media3.extractor.flac.a_2;
-
 import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsActivity;
 import com.huawei.hms.audioeditor.ui.editor.clip.ClipViewModel;
 import com.huawei.hms.audioeditor.ui.editor.trackview.fragment.EditPreviewFragment;
@@ -58,12 +54,11 @@ public class MainHorizontalScrollView extends HorizontalScrollView implements Sc
 
         if (touchCallback != null) {
             if (action == MotionEvent.ACTION_DOWN) {
-                // touchCallback must be an a_2 whose t is the EditPreviewFragment; any other
-                // object fails this cast.
-                EditPreviewFragment fragment = (EditPreviewFragment) ((a_2) touchCallback).t;
+                // touchCallback must be the EditPreviewFragment; any other object fails this cast.
+                EditPreviewFragment fragment = (EditPreviewFragment) touchCallback;
                 if (fragment.isPlaying) {
                     LogUtil.logWarn("pauseTimeLine:");
-                    fragment.clipsActivity.pauseTimeLine();
+                    fragment.activity.pauseTimeLine();
                 }
             }
         }
@@ -94,7 +89,7 @@ public class MainHorizontalScrollView extends HorizontalScrollView implements Sc
         } else {    // 1 - 倍率
             scale = 1 - AppUtils.preciseMultiply(1 - tempScale, 3);
         }
-        ((ScaleStateListener) scaleCallback).fragment.timelineView.updateOffset(scale);
+        ((ScaleStateListener) scaleCallback).fragment.timeLineView.updateOffset(scale);
 
         return false;
     }
@@ -107,22 +102,22 @@ public class MainHorizontalScrollView extends HorizontalScrollView implements Sc
             if (lastScrollX != l || lastScrollY != oldl) {
                 lastScrollY = oldl;
                 lastScrollX = l;
-                EditPreviewFragment fragment = (EditPreviewFragment) ((u_2) scrollCallback).t;
+                EditPreviewFragment fragment = (EditPreviewFragment) scrollCallback;
                 // The divisor is the scrollable range: view width minus screen width minus the 20
                 // px right padding.
                 fragment.scrollPercent = AppUtils.divideFloat(l,
-                        fragment.timelineView.getWidth() - AppUtils.getScreenWidth(fragment.clipsActivity) - 20);
+                        fragment.timeLineView.getWidth() - AppUtils.getScreenWidth(fragment.activity) - 20);
                 // Time equals total duration × scrollX / content width. For example, 1050 of 2100
                 // with 60000 ms gives 30000 ms.
-                double percent = AppUtils.safeDivide(l, fragment.timelineView.computeTotalWidth());
-                double durationTo = AppUtils.preciseMultiply(fragment.totalDuration, percent);
+                double percent = AppUtils.safeDivide(l, fragment.timeLineView.computeTotalWidth());
+                double durationTo = AppUtils.preciseMultiply(fragment.timeLineView.duration, percent);
                 LogUtil.logWarn("durationTo:" + (long) durationTo);
                 BraveVelViewModel viewModel = fragment.viewModel;
                 Long seekTime = Math.round(durationTo);
                 viewModel.currentTime = seekTime;
                 viewModel.seekTimeLive.postValue(seekTime);
                 if (!fragment.isPlaying) {
-                    AudioClipsActivity clipsActivity = fragment.clipsActivity;
+                    AudioClipsActivity clipsActivity = fragment.activity;
                     long round = Math.round(durationTo);
                     LogUtil.logWarn("seekTimeLine:" + round);
                     // Seeks backward run at once and cancel pending ones. Seeks forward are
@@ -131,7 +126,7 @@ public class MainHorizontalScrollView extends HorizontalScrollView implements Sc
                     if (round < clipsActivity.lastSeekTime) {
                         clipsActivity.seekHandler.removeCallbacksAndMessages(null);
                         clipsActivity.lastSeekMillis = System.currentTimeMillis();
-                        clipsActivity.audioPlayer.seek(round, new j0_2(clipsActivity, 2));
+                        clipsActivity.audioPlayer.seekTo(round);
                         clipsActivity.lastSeekTime = round;
                     } else {
                         long currentTimeMillis = System.currentTimeMillis();
@@ -212,5 +207,6 @@ public class MainHorizontalScrollView extends HorizontalScrollView implements Sc
     }
 
     public interface ScaleCallback {
+        void onScaling(boolean scaling);
     }
 }

@@ -5,6 +5,7 @@ import android.view.ScaleGestureDetector
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.trackview.TouchDragLayout
+import app.trackview.WaveSliderView
 import com.huawei.hms.audioeditor.sdk.asset.HAEAsset
 import com.huawei.hms.audioeditor.sdk.lane.HAELane
 import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsActivity
@@ -44,11 +45,13 @@ class EditPreviewFragmentTest {
             lane.e.add(HAEAsset().apply { D = "asset$index"; t = 60_000 })
             fragment.viewModel.timeLine.lanes.add(lane)
             fragment.editorState.items.add(TrackItemProvider.TrackItem(1, TrackItemProvider.LaneInfo(index, lane.e)))
+            fragment.waveTrackAdapter.assets.add(lane.e[0])
         }
         fragment.timeLineView.duration = 60_000
         fragment.timeLineView.buildLabels()
         fragment.mainLineAdapter.notifyDataSetChanged()
         fragment.soundRecyclerViewAdapter.notifyDataSetChanged()
+        fragment.waveTrackAdapter.notifyDataSetChanged()
         fragment.timeLineView.requestLayout()
         idle()
 
@@ -58,6 +61,8 @@ class EditPreviewFragmentTest {
             val row = fragment.mMuteRecycler.getChildAt(i) as TouchDragLayout
             assertTrue(row.getChildAt(0) is LinearLayout)
         }
+        val waves = fragment.waveTrackRecyclerView.getChildAt(0) as TouchDragLayout
+        assertEquals(listOf("asset0", "asset1"), (0 until waves.childCount).map { (waves.getChildAt(it) as WaveSliderView).assetId })
 
         // Level 5 puts 2 s in each 70 px unit: 60 s of ruler is 2100 px, so 1050 px is 30 s.
         val width = fragment.timeLineView.computeTotalWidth()

@@ -79,6 +79,34 @@ class EditPreviewFragmentTest {
     }
 
     @Test
+    fun draggingTheTrackListMovesTheLaneHeadsButAScrollFromCodeDoesNot() {
+        val fragment = trackScreen()
+        repeat(20) { index ->
+            val lane = HAELane()
+            lane.e.add(HAEAsset())
+            fragment.viewModel.timeLine.lanes.add(lane)
+            fragment.editorState.items.add(TrackItemProvider.TrackItem(1, TrackItemProvider.LaneInfo(index, lane.e)))
+        }
+        fragment.recyclerView.layoutParams.height = 200
+        fragment.recyclerView.requestLayout()
+        fragment.mainLineAdapter.notifyDataSetChanged()
+        fragment.soundRecyclerViewAdapter.notifyDataSetChanged()
+        idle()
+
+        fragment.recyclerView.scrollBy(0, 30)
+        assertEquals(30, fragment.recyclerView.computeVerticalScrollOffset())
+        assertEquals(0, fragment.mMuteRecycler.computeVerticalScrollOffset())
+
+        val x = 10f
+        fragment.recyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 180f, 0))
+        fragment.recyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, x, 120f, 0))
+        fragment.recyclerView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_MOVE, x, 60f, 0))
+        val dragged = fragment.recyclerView.computeVerticalScrollOffset() - 30
+        assertTrue(dragged > 0)
+        assertEquals(dragged, fragment.mMuteRecycler.computeVerticalScrollOffset())
+    }
+
+    @Test
     fun aPinchTriplesItsChangeOnTheRulerAndBlocksTouchesOnlyWhileItLasts() {
         val fragment = trackScreen()
         val scrollView = fragment.scrollView

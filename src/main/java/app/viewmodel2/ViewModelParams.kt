@@ -5,16 +5,16 @@ import androidx.lifecycle.ViewModelStore
 import androidx.savedstate.SavedStateRegistryOwner
 import kotlin.jvm.functions.Function0
 import kotlin.reflect.KClass
-import parameters.InjectionParameters
-import qualifiers.DefinitionQualifier
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 /**
  * These are the inputs for resolving a view model of clazz. Only clazz and store are required.
  */
 class ViewModelParams<T : Any>(
     val clazz: KClass<T>,
-    val qualifier: DefinitionQualifier?,
-    val parameters: Function0<InjectionParameters>?,
+    val qualifier: Qualifier?,
+    val parameters: Function0<ParametersHolder>?,
     val bundle: Bundle?,
     val store: ViewModelStore,
     val owner: SavedStateRegistryOwner?

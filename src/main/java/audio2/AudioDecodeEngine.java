@@ -8,6 +8,7 @@ import com.huawei.hms.videoeditor.sdk.engine.audio.o;
 
 import app.util6.LogUtils;
 import time.EditorUtils;
+import ui.runnable.UiActionRunnable;
 
 import java.math.BigDecimal;
 import java.nio.ByteBuffer;
@@ -363,7 +364,7 @@ public final class AudioDecodeEngine {
         mimeType = decodeThread.mediaFormat.getString(MediaFormat.KEY_MIME);
         initSampleInfo(decodeThread.mediaFormat);
         // Runs on the decode thread whenever the codec reports a new output format.
-        decodeThread.outputFormatListener = () -> initSampleInfo(decodeThread.mediaFormat);
+        decodeThread.outputFormatListener = new UiActionRunnable(this, 2);
 
         Pattern pattern = LogUtils.PATTERN;
         return true;

@@ -3,7 +3,6 @@ package ui.runnable
 import android.app.Activity
 import android.os.Handler
 import android.view.inputmethod.InputMethodManager
-import androidx.constraintlayout.core.motion.key.a_2
 import androidx.media3.exoplayer.analytics.z_2
 import com.google.android.exoplayer2.drm.DefaultDrmSession
 import com.huawei.hms.videoeditor.ui.mediaeditor.aihair.fragment.HairDyeingFragment
@@ -17,7 +16,7 @@ import dialog.ProgressDialog
 import dialog.InputFocusHolder
 import clipboard.ClipboardHelper
 import app.util6.LogUtils
-import logger.LogHolder
+import logging.LogHolder
 
 /**
  * One Runnable type serves several receivers, chosen by slot. _recv must have the type its slot
@@ -27,9 +26,9 @@ import logger.LogHolder
 class UiActionRunnable(val _recv: Any, val slot: Int) : Runnable {
     override fun run() {
         when (slot) {
-            0 -> (_recv as DefaultDrmSession).b(null)
+            0 -> (_recv as DefaultDrmSession).release(null)
             1 -> (_recv as BaseTrackView).invalidate()
-            2 -> { val _t = _recv as AudioDecodeEngine; _t.initSampleInfo(_t.decodeThread.x) }
+            2 -> { val _t = _recv as AudioDecodeEngine; _t.initSampleInfo(_t.decodeThread.mediaFormat) }
             3 -> { val _t = _recv as ExportPipeline; val tag = _t.tag
         LogUtils.logWarning("release")
         // Holding the lock keeps two releases from quitting or joining the same thread. quitSafely
@@ -82,7 +81,7 @@ class UiActionRunnable(val _recv: Any, val slot: Int) : Runnable {
             // Logs only when a video URL can be taken from the clipboard text.
             if (ClipboardHelper.isNotEmpty(ClipboardHelper.getVideoUrl(_t.clipBoardMsg))) {
                 val videoUrl: String = ClipboardHelper.getVideoUrl(_t.clipBoardMsg)
-                LogHolder.logger.log(a_2.d("videoUrl=>", videoUrl))
+                LogHolder.logger.log("videoUrl=>" + videoUrl)
             }
         } }
         }

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The event a `app.listener.Callback2` is handed; no caller reads a member of it.
+ */
+public class ListenerEvent {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the resource class of the video-editor UI kit, which is not in the tree. Its ids are
+// the app's; the kit's texts that the built files show are in res/values/video_editor_kit.xml.
+package com.huawei.hms.videoeditorkit.sdkdemo;
+
+public final class R {
+  public static class string extends com.norbetro.srysbfq.R.string {
+  }
+}

@@ -1,6 +1,7 @@
 // Stand-in for the video-editor UI kit's template clip-pick screen (not in the tree): the handler
 // its download progress is posted on, the percent shown, and its download listener b (a: the
-// download failed, b: the template is ready).
+// download failed, b: the template is ready), the tab shown `I` and showing a tab (`L`; `J` redraws
+// the list, nothing to do here).
 package com.huawei.hms.videoeditor.ui.template.module;
 
 import android.os.Handler;
@@ -13,6 +14,14 @@ public class VideoModulePickFragment {
   public int progress;
   public boolean failed;
   public boolean ready;
+  public int I;
+
+  public void L(int tab) {
+    I = tab;
+  }
+
+  public void J() {
+  }
 
   public static class b implements TemplatePickTarget {
     public final VideoModulePickFragment this$0;

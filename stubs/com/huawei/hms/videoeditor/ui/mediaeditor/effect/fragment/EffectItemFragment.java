@@ -1,0 +1,25 @@
+// Stands in for the video-editor UI kit's effect list page (not in the tree): the chosen position
+// `L` and effect id `J`, the views `D`, `F`, `G` and the page's model `I`, whose listener `w` is
+// told the chosen effect.
+package com.huawei.hms.videoeditor.ui.mediaeditor.effect.fragment;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+public class EffectItemFragment extends Fragment {
+    public int L;
+    public String J;
+    public View D;
+    public View F;
+    public View G;
+    public final Model I = new Model();
+
+    public static class Model {
+        public SelectionListener w;
+    }
+
+    public interface SelectionListener {
+        void onItemSelected(String id, Integer position);
+    }
+}

@@ -1,0 +1,16 @@
+// Stands in for the video-editor UI kit's template detail screen (not in the tree): its templates
+// `z`, the chosen one `A`, the template's detail `G` and the preview's width `H` and height `I`.
+package com.huawei.hms.videoeditor.ui.template.module.activity;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TemplateDetailActivity extends Activity {
+    public List<Object> z = new ArrayList<>();
+    public int A;
+    public String G;
+    public Integer H;
+    public Integer I;
+}

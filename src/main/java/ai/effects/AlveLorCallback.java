@@ -1,6 +1,5 @@
 package ai.effects;
 
-import app.ralvarix.TimeLapseDownloadListener;
 import app.filter.AnalyzeCallback;
 import app.timelapse.AlveLorAnalyzer;
 import app.timelapse.ModelLoader;
@@ -16,7 +15,7 @@ public final class AlveLorCallback implements ModelLoader.Callback2 {
     public final AnalyzeCallback callback;
     public final TimeLapseGenerator manager;
 
-    public AlveLorCallback(TimeLapseGenerator manager, TimeLapseDownloadListener analyzeCallback, long startTime) {
+    public AlveLorCallback(TimeLapseGenerator manager, AnalyzeCallback analyzeCallback, long startTime) {
         this.manager = manager;
         callback = analyzeCallback;
         this.startTime = startTime;

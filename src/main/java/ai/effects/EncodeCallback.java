@@ -36,12 +36,12 @@ public final class EncodeCallback implements SkyWaterDetector.EncodeListener {
             LogUtils.logWarning("videoEncoder success");
             listener.onProgress(100);
             TimeLapseGenerator generator = holder;
-            listener.onStart(generator.mImgCount, generator.mAnaCost, outputPath);
+            listener.onStart(generator.frameCount, generator.analysisCost, outputPath);
             LogUtils.logWarning("alveLor analyse cost time: " + (endTime - startTime));
             // Counters are reset only after they have been reported, so the next run starts from
             // zero.
-            generator.mImgCount = 0;
-            generator.mAnaCost = 0L;
+            generator.frameCount = 0;
+            generator.analysisCost = 0L;
         } else {
             // An interrupted encode is not reported as an error
             if (!msg.equals("interrupt")) {

@@ -3,13 +3,14 @@ package ai.effects;
 import android.graphics.Bitmap;
 import android.opengl.EGL14;
 import android.opengl.EGLExt;
+import android.opengl.GLES20;
 import android.util.SparseArray;
 import android.view.Surface;
 
 import ai.effects2.EglSurfaceHelper;
 import app.ralvarix.TimeLapseCallback;
 import app.timelapse.FrameResult;
-import core.BitmapInput;
+import analyzer.BitmapInput;
 import app.util6.LogUtils;
 import media.frame.FrameCallback;
 import media.pipeline.SkyWaterDetector;
@@ -121,7 +122,7 @@ public final class TimeLapseEncodeTask implements Runnable {
                 // Teardown runs whether the loop finished, was stopped or broke on an error. It
                 // does not run when setup throws IOException.
                 generator1.encoder.stop();
-                bitmapDrawer.project.release();
+                GLES20.glDeleteProgram(bitmapDrawer.program.programId);
                 eglHelper.release();
             } else {
                 LogUtils.logInfo("alveLorAnalyzer is null!");

@@ -4,12 +4,13 @@ import android.graphics.Bitmap;
 
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 
+import analytics.AppContextHolder;
+
 import app.timelapse.AlveLorAnalyzer;
 import app.util6.LogUtils;
 import app.util6.MathUtils;
 import app.util6.MediaUtils;
 import media.pipeline.SkyWaterDetector;
-import storage.StoragePaths;
 
 import java.io.File;
 
@@ -29,8 +30,7 @@ public final class TimeLapseGenerator {
     static {
         String filesDir = String.valueOf(HVEEditorLibraryApplication.c.getFilesDir());
         String separator = File.separator;
-        StoragePaths.getInstance();
-        imageDir = filesDir + separator + StoragePaths.getUserDir() + "content/alvelor/";
+        imageDir = filesDir + separator + AppContextHolder.getDataDirPrefix() + "content/alvelor/";
     }
 
     public TimeLapseGenerator() {

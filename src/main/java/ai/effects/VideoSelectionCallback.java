@@ -4,7 +4,6 @@ import analytics2.AiModelDownloadEvent;
 import analytics2.ErrorEvent;
 import app.util6.LogUtils;
 import media.frame.DoneCallback;
-import selection.VideoSelectionTask;
 import time.EditorUtils;
 import videoselection.ModelDownloader;
 import videoselection.VideoSelectionAnalyzer;
@@ -20,7 +19,7 @@ public final class VideoSelectionCallback implements ModelDownloader.DownloadCal
 
     public final long startTime;
 
-    public VideoSelectionCallback(AiSelectionSession selector, VideoSelectionTask.CallbackAdapter listener, long startTime) {
+    public VideoSelectionCallback(AiSelectionSession selector, DoneCallback listener, long startTime) {
         this.selector = selector;
         this.listener = listener;
         this.startTime = startTime;

@@ -4,15 +4,16 @@ import android.content.Context;
 
 import com.huawei.hms.videoeditor.ai.HVEAIApplication;
 
-import ai.effects2.AiEffectTask;
+import ai.effects.AiCloudClient;
 import ai.effects2.InitEnvironmentEvent;
+import cloud.AiCloudRequest;
 
 public final class ImageEngineHolder {
 
-    public AiEffectTask engine;
+    public AiCloudClient engine;
 
-    public ImageEngineHolder() {
-        engine = new AiEffectTask(HVEAIApplication.a);
+    public ImageEngineHolder(AiCloudRequest request) {
+        engine = new AiCloudClient(request);
         Context context = HVEAIApplication.a;
         InitEnvironmentEvent.send(context);
     }

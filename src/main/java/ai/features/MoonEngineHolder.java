@@ -4,14 +4,15 @@ import android.content.Context;
 
 import com.huawei.hms.videoeditor.ai.HVEAIApplication;
 
-import ai.effects2.AiEffectTask;
+import ai.effects.AiCloudClient;
 import ai.effects2.InitEnvironmentEvent;
+import cloud.AiCloudRequest;
 
 public final class MoonEngineHolder {
-    public AiEffectTask engine;
+    public AiCloudClient engine;
 
-    public MoonEngineHolder() {
-        engine = new AiEffectTask(HVEAIApplication.a);
+    public MoonEngineHolder(AiCloudRequest request) {
+        engine = new AiCloudClient(request);
         Context context = HVEAIApplication.a;
         InitEnvironmentEvent.send(context);
     }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.huawei.hms.videoeditor.ai.HVEAIApplication;
 
-import ai.effects2.ImageProcessor;
+import ai.effects.TimeLapseGenerator;
 import ai.effects2.InitEnvironmentEvent;
 
 public final class MoonSceneHolder {
 
-    public ImageProcessor analyzer;
+    public TimeLapseGenerator analyzer;
 
     public MoonSceneHolder() {
-        analyzer = new ImageProcessor();
+        analyzer = new TimeLapseGenerator();
         Context context = HVEAIApplication.a;
         InitEnvironmentEvent.send(context);
     }

@@ -4,17 +4,18 @@ import android.content.Context;
 
 import com.huawei.hms.videoeditor.ai.HVEAIApplication;
 
-import ai.effects2.AiEffectTask;
+import ai.effects.AiCloudClient;
 import ai.effects2.InitEnvironmentEvent;
+import cloud.AiCloudRequest;
 
 /**
- * Encapsulates the {@link AiEffectTask}
+ * Encapsulates the {@link AiCloudClient}
  */
 public final class SkyEngineHolder {
-    public AiEffectTask engine;
+    public AiCloudClient engine;
 
-    public SkyEngineHolder() {
-        engine = new AiEffectTask(HVEAIApplication.a);
+    public SkyEngineHolder(AiCloudRequest request) {
+        engine = new AiCloudClient(request);
         Context context = HVEAIApplication.a;
         InitEnvironmentEvent.send(context);
     }

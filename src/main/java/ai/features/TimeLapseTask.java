@@ -4,16 +4,15 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.huawei.hms.videoeditor.ai.util.sa_2;
+import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 
 import java.util.ArrayList;
 
 import ai.effects2.ErrorCodeHolder;
-import ai.effects2.ImageProcessor;
-import aitimelapse.TimeLapseScreen;
+import ai.effects.TimeLapseGenerator;
+import analytics.Analytics;
+import analyzer.BitmapInput;
 import app.timelapse.FrameResult;
-import common.ImageFrame;
-import reporting.GrsState;
 
 public final class TimeLapseTask implements Runnable {
     public final MoonSceneHolder holder;
@@ -23,42 +22,42 @@ public final class TimeLapseTask implements Runnable {
 
     @Override
     public void run() {
-        ImageProcessor processor = holder.analyzer;
+        TimeLapseGenerator processor = holder.analyzer;
         String path = this.imagePath;
-        Bitmap bitmap = ImageProcessor.decodeBitmap(path);
+        Bitmap bitmap = TimeLapseGenerator.decodeScaledBitmap(path);
         ErrorCodeHolder errorCodeHolder = new ErrorCodeHolder();
-        sa_2.e("enter image timeLapse first detect");
+        LogSanitizer.logInfo("enter image timeLapse first detect");
         if (TextUtils.isEmpty(path)) {
-            sa_2.d("skyWaterPath is null");
+            LogSanitizer.logDebug("skyWaterPath is null");
             errorCodeHolder = null;
-        } else if (processor.sceneAnalyzer == null) {
-            sa_2.d("moonSceneAnalyzer is null!");
+        } else if (processor.analyzer == null) {
+            LogSanitizer.logDebug("moonSceneAnalyzer is null!");
             errorCodeHolder = null;
         } else {
-            ImageFrame frame = new ImageFrame(bitmap);
+            BitmapInput frame = new BitmapInput(bitmap);
             if (bitmap != null) {
                 long analyseStart = System.currentTimeMillis();
                 ArrayList secondOutput = new ArrayList<>();
                 ArrayList firstOutput = new ArrayList<>();
-                SparseArray results = processor.sceneAnalyzer.analyse(frame, firstOutput, secondOutput, Boolean.TRUE);
-                processor.firstDetect = false;
-                sa_2.e("alveLor analyse cost time: " + (System.currentTimeMillis() - analyseStart));
+                SparseArray results = processor.analyzer.analyseFrame(frame, firstOutput, secondOutput, Boolean.TRUE);
+                processor.firstFrame = false;
+                LogSanitizer.logInfo("alveLor analyse cost time: " + (System.currentTimeMillis() - analyseStart));
                 if (results.size() > 0) {
-                    errorCodeHolder.code = ((FrameResult) results.get(0)).code;
+                    errorCodeHolder.value = ((FrameResult) results.get(0)).left;
                 }
             } else {
-                sa_2.d("decode bitmap is null");
+                LogSanitizer.logDebug("decode bitmap is null");
                 errorCodeHolder = null;
             }
         }
         if (errorCodeHolder == null) {
-            GrsState.reportCost(System.currentTimeMillis() - startTime, path, "AiTimeLapse_AiTimeLapse", "01");
+            Analytics.reportDuration(System.currentTimeMillis() - startTime, path, "AiTimeLapse_AiTimeLapse", "01");
         } else if (callback != null) {
-            callback.onResult(errorCodeHolder.code);
+            callback.onResult(errorCodeHolder.value);
         }
     }
 
-    public TimeLapseTask(MoonSceneHolder holder, String imagePath, long startTime, TimeLapseScreen.Listener callback) {
+    public TimeLapseTask(MoonSceneHolder holder, String imagePath, long startTime, TimeLapseCallback callback) {
         this.holder = holder;
         this.imagePath = imagePath;
         this.startTime = startTime;

@@ -1,6 +1,6 @@
 // Stands in for the time-lapse engine's creator and delegate, native code in a host service that
 // can't be had. It answers the delegate's binder calls: it reads the frame and options parcels and
-// gives back one result of the frame's size whose result frame is the frame itself, unchanged,
+// gives back one result of the frame's size whose first and result frames are the frame itself, unchanged,
 // with no motion points.
 package com.huawei.hms.videoeditor.ai.alvelor;
 
@@ -47,6 +47,7 @@ public final class AlveLorCreator extends Binder {
                 int start = writer.startObject();
                 writer.writeInt(1, frame == null ? 0 : frame.getWidth());
                 writer.writeInt(2, frame == null ? 0 : frame.getHeight());
+                writer.writeBitmap(6, frame, 0);
                 writer.writeBitmap(8, frame, 0);
                 writer.writeTypedList(9, new ArrayList<>());
                 writer.finishField(start);

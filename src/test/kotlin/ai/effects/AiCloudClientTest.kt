@@ -1,7 +1,9 @@
 package ai.effects
 
 import analytics.AppContextHolder
+import ai.features.ImageEngineHolder
 import cloud.AiCloudListener
+import com.huawei.hms.videoeditor.ai.HVEAIApplication
 import cloud.AiCloudRequest
 import com.google.gson.JsonParser
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
@@ -184,6 +186,19 @@ class AiCloudClientTest {
         assertEquals("file-1", start["fileId"].asString)
         assertEquals("2", start["params"].asJsonObject["level"].asString)
         assertEquals(7, client.state)
+    }
+
+    @Test
+    fun anEngineHoldersClientRunsItsTaskToTheResult() {
+        HVEAIApplication.a = context
+        val image = File(context.cacheDir, "face.jpg").apply { writeBytes(ByteArray(500) { it.toByte() }) }
+        val holder = ImageEngineHolder(AiCloudRequest(image.path, "face-reenact", "app-1", mapOf()))
+        val recorder = Recorder()
+        holder.engine.start(recorder)
+        assertTrue(recorder.done.await(20, TimeUnit.SECONDS))
+
+        assertNull(recorder.error)
+        assertEquals(File(AiCloudClient.cloudDir + "app-1", "face-reenact_task-1.jpg").canonicalFile, File(recorder.result!!))
     }
 
     @Test

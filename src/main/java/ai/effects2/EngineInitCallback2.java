@@ -2,21 +2,21 @@ package ai.effects2;
 
 import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
 
-import engine.EngineLoader;
 import engine.SegmentEngine;
-import ai.features.InteractiveSegmenter;
+import ai.features.CallbackWrapper;
 import ai.features.SegmentationCallback;
+import model.ModelInitializer;
 
 /**
  * Stores the loaded engine in the owner and maps load results to the segmentation callback, using
  * code 20120.
  */
-public final class EngineInitCallback2 implements EngineLoader.LoadCallback {
+public final class EngineInitCallback2 implements ModelInitializer.LoadCallback {
     public final EngineHolder2 owner;
     public final SegmentationCallback callback;
     public final long startTime;
 
-    public EngineInitCallback2(EngineHolder2 engineHolder2, InteractiveSegmenter.CallbackWrapper callbackWrapper, long j) {
+    public EngineInitCallback2(EngineHolder2 engineHolder2, CallbackWrapper callbackWrapper, long j) {
         this.owner = engineHolder2;
         this.callback = callbackWrapper;
         this.startTime = j;

@@ -2,7 +2,6 @@ package ai.effects2;
 
 import ai.features.InteractiveSegmenter;
 import ai.features.ResultCallback;
-import segment.SegmentRequest;
 
 /**
  * Forwards results to the listener first, then reports timing and call events under the
@@ -14,7 +13,7 @@ public final class SegmentResultCallback implements ResultCallback<byte[]> {
     public final long startTime;
     public final String algoName;
 
-    public SegmentResultCallback(InteractiveSegmenter interactiveSegmenter, SegmentRequest.Worker.ResultListener resultListener, long j, String str) {
+    public SegmentResultCallback(InteractiveSegmenter interactiveSegmenter, ResultCallback<byte[]> resultListener, long j, String str) {
         this.stats = interactiveSegmenter;
         this.listener = resultListener;
         this.startTime = j;

@@ -8,7 +8,7 @@ import ai.effects2.EngineInitCallback2;
 import ai.effects2.InitEnvironmentEvent;
 import analytics.AppContextHolder;
 import model.ModelInitializer;
-import reporting.GrsState;
+import analytics.Analytics;
 
 public final class InteractiveSegmenter {
     public EngineHolder2 engine;
@@ -18,7 +18,7 @@ public final class InteractiveSegmenter {
         InitEnvironmentEvent.send(HVEAIApplication.a);
     }
     public static void report(String input, long startTime, String resultCode) {
-        GrsState.reportCost(System.currentTimeMillis() - startTime, input, "AiVelriRa_Segmentation", resultCode);
+        Analytics.reportDuration(System.currentTimeMillis() - startTime, input, "AiVelriRa_Segmentation", resultCode);
     }
 
     public final void initialize(SegmentationCallback callback) {

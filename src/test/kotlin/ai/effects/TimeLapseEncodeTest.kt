@@ -4,7 +4,10 @@ import ai.engines.ModelServer
 import ai.engines.appContextHolder
 import ai.engines.awaitMain
 import ai.model.LocalModelManager
+import ai.features.MoonSceneHolder
+import ai.features.TimeLapseTask
 import aifeature.TimeLapseListener
+import com.huawei.hms.videoeditor.ai.HVEAIApplication
 import analytics.AppContextHolder
 import android.graphics.Bitmap
 import app.filter.AnalyzeCallback
@@ -48,6 +51,7 @@ class TimeLapseEncodeTest {
     fun setUp() {
         HVEEditorLibraryApplication.c = RuntimeEnvironment.getApplication()
         AppContextHolder.appContext = RuntimeEnvironment.getApplication()
+        HVEAIApplication.a = RuntimeEnvironment.getApplication()
         LocalModelManager.instance = null
     }
 
@@ -93,6 +97,22 @@ class TimeLapseEncodeTest {
         assertEquals(output, asset.timeLapsePath)
         assertEquals((0 until 90).map { it * 100 / 90 } + 100, listener.progress)
         assertTrue(File(output).exists())
+    }
+
+    @Test
+    fun theFirstDetectionDecodesTheImageRoundedDownToFourPixelsAndHandsOnItsSceneType() {
+        val holder = MoonSceneHolder()
+        load(holder.analyzer, Listener())
+        val image = File(RuntimeEnvironment.getApplication().cacheDir, "sky.png")
+        image.outputStream().use { Bitmap.createBitmap(13, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val types = mutableListOf<Int>()
+
+        TimeLapseTask(holder, image.path, System.currentTimeMillis()) { types += it }.run()
+        // the stand-in engine answers the decoded frame's width, 13 rounded down to 12
+        assertEquals(listOf(12), types)
+
+        TimeLapseTask(holder, "", System.currentTimeMillis()) { types += it }.run()
+        assertEquals(listOf(12), types)
     }
 
     @Test

@@ -4,12 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.render4.DownSamplingRegistry;
-import app.render4.DownSamplingRegistry.SamplingListener;
+import app.render4.DownSamplingManager.SamplingListener;
 
 import com.google.common.math.f_2;
-
-import sampling.SamplingCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,7 +19,7 @@ import analytics.AppContextHolder;
 
 import frame.extractor.ExtractorCache;
 import frame.extractor.MediaInfo;
-import frame.extractor.MediaInfoExtractor;
+import frame.extractor.FrameExtractor;
 
 import app.util6.LogUtils;
 
@@ -49,7 +46,7 @@ public final class DownSamplingManager {
         @Override
         public final void onSamplingEnd(int error) {
             // The registry entry is removed before the lock is taken, whatever the error.
-            DownSamplingRegistry.removeDownSampler(DownSamplingManager.this.taskInfo.inputPath);
+            app.render4.DownSamplingManager.removeDownSampler(DownSamplingManager.this.taskInfo.inputPath);
             SamplingListener tmp;
             synchronized (DownSamplingManager.this.lock) {
                 // On success a failed rename turns the result into error -1.
@@ -82,7 +79,7 @@ public final class DownSamplingManager {
             }
         }
     };
-    public final int startDownSampling(String str, SamplingCallback resultListener) {
+    public final int startDownSampling(String str, SamplingListener resultListener) {
         if (str == null || str.isEmpty()) {
             LogUtils.logInfo("startDownSampling invalid path");
             return -1;
@@ -114,7 +111,7 @@ public final class DownSamplingManager {
             LogUtils.logInfo("path is null");
         } else {
             Object extractorLock = ExtractorCache.LOCK;
-            MediaInfoExtractor mediaInfoExtractor = ExtractorCache.Holder.INSTANCE.getExtractor(str);
+            FrameExtractor mediaInfoExtractor = ExtractorCache.Holder.INSTANCE.getExtractor(str);
             if (mediaInfoExtractor == null) {
                 LogUtils.logInfo("mediaInfoExtractor is null");
             } else {
@@ -160,7 +157,7 @@ public final class DownSamplingManager {
                     // read status.
                     sampler.listener = api;
                 }
-                result = this.currentTask.start2();
+                result = this.currentTask.start();
                 // A failed start clears the task and callback, so the next request is not blocked.
                 if (result != 0) {
                     this.currentTask = null;
@@ -171,7 +168,7 @@ public final class DownSamplingManager {
         // Any non-zero result, including a busy sampler, removes the registry entry for this input
         // path.
         if (result != 0) {
-            DownSamplingRegistry.removeDownSampler(downSamplingTask.inputPath);
+            app.render4.DownSamplingManager.removeDownSampler(downSamplingTask.inputPath);
         }
         return result;
     }
@@ -225,7 +222,7 @@ public final class DownSamplingManager {
     public static String getOutputDir() {
         // Without a context, or if the canonical path fails, the path without the files directory
         // is returned.
-        String sdkPath = AppContextHolder.getInstance().getSdkPath() + "downsampling" + "/";
+        String sdkPath = AppContextHolder.getSubDirectory() + "downsampling" + "/";
         Context context = AppContextHolder.getInstance().context;
         if (context == null) {
             LogUtils.logWarning("got null context");

@@ -23,15 +23,15 @@ import render2.HdrRenderer;
 import render2.EglCore;
 import render2.LuminanceParams;
 import render2.ExternalTextureSurface;
-import render2.ShaderProgram;
+import render2.TextureDrawer;
 
 import app.util6.LogUtils;
 import app.util6.MediaUtils;
 
 import time.EditorUtils;
 
-import mediaextractor.MediaExtractorFactory;
-import mediaextractor.MediaExtractorWrapper;
+import extractor.MediaExtractorFactory;
+import extractor.MediaExtractorWrapper;
 
 import app.render4.DownSamplingManager;
 
@@ -548,7 +548,7 @@ public final class VideoDownSampler {
         {
             rate = state.videoFormat.getInteger("video-framerate");
         }
-        android.support.v4.media.d_2.f("frame rate ", rate);
+        EditorUtils.log("frame rate ", rate);
 
         int reduceRate = 1;
         while (rate > 50)
@@ -579,7 +579,7 @@ public final class VideoDownSampler {
 
         state.audioInBuffer = ByteBuffer.allocate(maxSize);
 
-        android.support.v4.media.d_2.f("clone audio buffer size ", maxSize);
+        EditorUtils.log("clone audio buffer size ", maxSize);
     }
 
     /**
@@ -717,9 +717,9 @@ public final class VideoDownSampler {
                 state.videoWidth, state.videoHeight, state.colorSpec, false);
 
         // Replace the surface's shader program with one that samples the external texture.
-        ShaderProgram program = state.outputSurface.program;
+        TextureDrawer program = state.outputSurface.program;
         GLES20.glDeleteProgram(program.program);
-        program.program = ShaderProgram.createProgram(
+        program.program = TextureDrawer.createProgram(
                 "uniform mat4 uMVPMatrix;\n"
                         + "uniform mat4 uSTMatrix;\n"
                         + "attribute vec4 aPosition;\n"
@@ -743,7 +743,7 @@ public final class VideoDownSampler {
 
         final com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.f_2 videoDecoder =
                 com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.b_2.b(
-                        state.videoFormat, state.outputSurface.inputSurface, null, null);
+                        state.videoFormat, state.outputSurface.mSurface, null, null);
 
         state.videoDecoder = videoDecoder;
 
@@ -1062,7 +1062,7 @@ public final class VideoDownSampler {
                                         presentationTime,
                                         flags);
                             } else {
-                                android.support.v4.media.d_2.f("video extractor signal end, size ", size);
+                                EditorUtils.log("video extractor signal end, size ", size);
                                 state.videoDecoder.b(decoderInputBufferIndex,
                                         0,
                                         0L,

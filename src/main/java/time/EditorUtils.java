@@ -469,4 +469,9 @@ public final class EditorUtils {
     public static byte[] toUtf8Bytes(String text) {
         return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /** Logs the media format after the prefix. */
+    public static void logFormat(android.media.MediaFormat format, String prefix) {
+        LogUtils.logInfo(prefix + format);
+    }
 }

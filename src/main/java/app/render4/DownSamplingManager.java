@@ -5,7 +5,6 @@ import android.media.MediaFormat;
 import android.util.Pair;
 
 import com.google.common.math.f_2;
-import downsample.DownSampler;
 import app.util6.LogUtils;
 
 import java.io.IOException;
@@ -35,7 +34,7 @@ public final class DownSamplingManager {
         if (width <= 0 || height <= 0) {
             return -1;
         }
-        if (!DownSampler.getDownSamplingFile(filePath).isEmpty()) {
+        if (!downsample.DownSamplingManager.getDownSamplingFile(filePath).isEmpty()) {
             return 2;
         }
         // Stays -1 when there is no video track, no rate key, or the extractor fails. Those files
@@ -74,7 +73,7 @@ public final class DownSamplingManager {
         }
         // The same size coming back means no scaling is needed. Any change in either dimension
         // returns 0.
-        Pair<Integer, Integer> size = DownSampler.calculateTargetSize(width, height);
+        Pair<Integer, Integer> size = downsample.DownSamplingManager.calculateTargetSize(width, height);
         int newW = size.first;
         int newH = size.second;
         if (width != newW || height != newH) {
@@ -109,7 +108,7 @@ public final class DownSamplingManager {
     }
 
     public static final class DownSamplerEntry {
-        public DownSampler source;
+        public downsample.DownSamplingManager source;
         public CountDownLatch latch;
 
         public DownSamplerEntry() {}

@@ -38,6 +38,11 @@ public final class f_2 {
         return codec.dequeueOutputBuffer(info, 10000L);
     }
 
+    /** The decoder's output format, read when the index says it changed. */
+    public android.media.MediaFormat a(int index) {
+        return codec.getOutputFormat();
+    }
+
     public void a(int index, boolean render) {
         codec.releaseOutputBuffer(index, render);
         if (render) {

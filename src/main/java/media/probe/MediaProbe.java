@@ -123,8 +123,9 @@ public final class MediaProbe {
                     sa_2.d("MediaMetadataRetriever Error");
                     return null;
                 } finally {
-                    // Also runs on the early null return for missing metadata.
-                    mediaMetadataRetriever.release();
+                    // Also runs on the early null return for missing metadata. release() declares
+                    // IOException from API 29 on.
+                    try { mediaMetadataRetriever.release(); } catch (IOException ignored) { }
                 }
             } else {
                 int width = videoTrackFormat.getInteger(MediaFormat.KEY_WIDTH);

@@ -32,8 +32,8 @@ public final class InvisibleUpdateTask implements Runnable {
     @Override
     public final void run() {
         long startTime = System.currentTimeMillis();
-        List<com.huawei.hms.videoeditor.sdk.lane.c_2> videoLanes = timeLine.A();
-        List<com.huawei.hms.videoeditor.sdk.lane.a_2> audioLanes = timeLine.x();
+        List<com.huawei.hms.videoeditor.sdk.lane.c_2> videoLanes = timeLine.y;
+        List<HVELane> audioLanes = timeLine.x();
         // Modes 0, 1 and 3 have no break: after the video lanes they fall through to the audio
         // lanes, which every mode handles.
         switch (mode) {
@@ -43,44 +43,44 @@ public final class InvisibleUpdateTask implements Runnable {
                 for (HVELane lane : videoLanes) {
                     // Passing false selects the TimelineControl checks in the selector, which stop
                     // playing offline assets before returning them.
-                    ArrayList<HVEAsset> offlineAssets = manager.preloadSelector.getOfflineAssets(lane.w, time, false);
+                    ArrayList<HVEAsset> offlineAssets = manager.preloadSelector.getOfflineAssets(lane.assets, time, false);
                     for (HVEAsset asset : offlineAssets) {
                         if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.c_2) {
-                            LogUtils.logWarning("Video-->audio offline = " + asset.D + "/" + time);
+                            LogUtils.logWarning("Video-->audio offline = " + asset.path + "/" + time);
                             ((TimelineControl) asset).isReady();
                         }
                     }
-                    ArrayList<HVEAsset> onlineAssets = manager.preloadSelector.getOnlineAssets(time, lane.w, false);
+                    ArrayList<HVEAsset> onlineAssets = manager.preloadSelector.getOnlineAssets(time, lane.assets, false);
                     for (HVEAsset asset : onlineAssets) {
                         if (asset instanceof TimelineControl) {
-                            LogUtils.logWarning("Video-->audio prepare = " + asset.D + "/" + time);
+                            LogUtils.logWarning("Video-->audio prepare = " + asset.path + "/" + time);
                             ((TimelineControl) asset).start();
                         }
                     }
                 }
             default:
                 for (HVELane lane : audioLanes) {
-                    List<HVEAsset> offlineAssets = manager.preloadSelector.getOfflineAssets(lane.w, time, false);
+                    List<HVEAsset> offlineAssets = manager.preloadSelector.getOfflineAssets(lane.assets, time, false);
                     for (HVEAsset asset : offlineAssets) {
                         if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.a_2) {
-                            LogUtils.logWarning("Audio-->audio offline = " + asset.D);
+                            LogUtils.logWarning("Audio-->audio offline = " + asset.path);
                             ((TimelineControl) asset).isReady();
                         }
                     }
-                    List<HVEAsset> onlineAssets = manager.preloadSelector.getOnlineAssets(time, lane.w, false);
+                    List<HVEAsset> onlineAssets = manager.preloadSelector.getOnlineAssets(time, lane.assets, false);
                     for (HVEAsset asset : onlineAssets) {
                         boolean shouldStart = false;
                         // In modes 2 and 3 an audio asset starts only when its Y equals 100; mode
                         // 1 never starts audio here.
                         if (mode == 2 || mode == 3) {
                             if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.a_2) {
-                                LogUtils.logWarning("Audio-->audio prepare = " + asset.D);
+                                LogUtils.logWarning("Audio-->audio prepare = " + asset.path);
                                 if (((com.huawei.hms.videoeditor.sdk.asset.a_2) asset).Y == 100) {
                                     shouldStart = true;
                                 }
                             }
                         } else if (mode == 0 && asset instanceof TimelineControl) {
-                            LogUtils.logWarning("Audio-->audio prepare = " + asset.D);
+                            LogUtils.logWarning("Audio-->audio prepare = " + asset.path);
                             shouldStart = true;
                         }
                         if (shouldStart) {

@@ -39,32 +39,32 @@ public final class PreSeekTask implements Runnable {
                 // this order to avoid deadlock.
                 synchronized (video) {
                     if (!video.O) {
-                        EditorUtils.logDebugBuilderString(new StringBuilder("preSeek but not prepare already: "), video.z);
-                    } else if (video.n != video.T0) {
-                        Reference reference = video.I;
+                        EditorUtils.logDebugBuilderString(new StringBuilder("preSeek but not prepare already: "), video.path);
+                    } else if (video.startTime != video.T0) {
+                        Reference reference = video.editorRef;
                         if (reference != null) {
                             HuaweiVideoEditor editor = (HuaweiVideoEditor) reference.get();
                             if (editor != null) {
                                 HVETimeLine line = editor.r();
                                 // Seeks only while the editor is still reachable and its
                                 // timeline's x is not past n.
-                                if (line != null && line.x <= video.n) {
-                                    LogUtils.logWarning("start preSeek path: " + video.z + ";index = " + video.w
+                                if (line != null && line.x <= video.startTime) {
+                                    LogUtils.logWarning("start preSeek path: " + video.path + ";index = " + video.index
                                             + ";timeStamp = " + time + ";lastUpdateTime = " + video.T0);
                                     long seekStart = System.currentTimeMillis();
                                     synchronized (video.s0) {
-                                        VideoCodecController codec = video.v0;
+                                        VideoCodecController codec = video.codec;
                                         if (codec == null) {
                                             // Without a codec this asset is skipped and T0 stays
                                             // unchanged, so a later pass tries again.
                                             continue;
                                         }
-                                        codec.seek(video.u, false);
+                                        codec.seekTo(video.startOffset, false);
                                     }
-                                    video.T0 = video.n;
+                                    video.T0 = video.startTime;
                                     long seekEnd = System.currentTimeMillis();
                                     EditorUtils.logDebugBuilderLong(new StringBuilder("time spend ").append(seekEnd - seekStart)
-                                            .append(" ms path: ").append(video.z).append(" size: ").append(video.L)
+                                            .append(" ms path: ").append(video.path).append(" size: ").append(video.L)
                                             .append(" / "), video.M);
                                 }
                             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.welsalia.common.StringUtils2;
+import com.welsalia.common.StringUtils;
 import com.huawei.hms.videoeditor.sdk.HVETimeLine;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
@@ -13,7 +13,7 @@ import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.sdk.lane.HVEEffectLane;
 import com.huawei.hms.videoeditor.sdk.lane.HVELane;
 
-import effect.AiColorCallback;
+import aicolor.AiColorCallback;
 import app.ralvarix.TimelineControl;
 import app.util6.LogUtils;
 import app.util6.MediaUtils;
@@ -60,9 +60,9 @@ public final class PreloadManager {
         Iterator i = lanList.iterator();
         while (i.hasNext()) {
             HVELane lane = (HVELane) i.next();
-            // lane.w is iterated as a CopyOnWriteArrayList, so the loop walks a snapshot and
+            // lane.assets is iterated as a CopyOnWriteArrayList, so the loop walks a snapshot and
             // tolerates lane edits made meanwhile.
-            for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) lane.w) {
+            for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) lane.assets) {
                 if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.d_2) {
                     ((com.huawei.hms.videoeditor.sdk.asset.d_2) asset).H0(true);
                 }
@@ -125,14 +125,14 @@ public final class PreloadManager {
                 long startTime = System.currentTimeMillis();
 
                 /*------------------------------视频轨 I 帧预加载---------------------------------------*/
-                Iterator<com.huawei.hms.videoeditor.sdk.lane.c_2> i = timeLine.A().iterator();
+                Iterator<com.huawei.hms.videoeditor.sdk.lane.c_2> i = timeLine.y.iterator();
                 while (i.hasNext()) {
                     HVELane lane = i.next();
                     ArrayList iFrameAssets = new ArrayList<>();
-                    for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) lane.w) {
+                    for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) lane.assets) {
                         // Picks assets with t at or after time and n less than 1600 ms past it:
                         // for time 5000, n 6500 is kept and n 6600 is not.
-                        if (asset.t >= time && asset.n < 1600L + time
+                        if (asset.endTime >= time && asset.startTime < 1600L + time
                                 && asset instanceof com.huawei.hms.videoeditor.sdk.asset.c_2) {
                             iFrameAssets.add(asset);
                         }
@@ -140,11 +140,11 @@ public final class PreloadManager {
                     Iterator it = iFrameAssets.iterator();
                     while (it.hasNext()) {
                         HVEAsset asset2 = (HVEAsset) it.next();
-                        FrameExtractor extractor = ExtractorCache.Holder.INSTANCE.getExtractor(asset2.z);
+                        FrameExtractor extractor = ExtractorCache.Holder.INSTANCE.getExtractor(asset2.path);
                         if (extractor == null) continue;
                         // Scaled by 1000 into the same unit as the I-frame timestamps compared
                         // below.
-                        long timeUs = asset2.s(asset2.n, asset2.B()) * 1000L;
+                        long timeUs = asset2.s(asset2.startTime, asset2.startOffset) * 1000L;
                         if (timeUs <= 0L) {
                             LogUtils.logWarning("prepareIFrameAsync no need to load from 0");
                             continue;
@@ -158,18 +158,18 @@ public final class PreloadManager {
                         // The timestamp set is read only while holding frames.lock, as at every
                         // other access here.
                         synchronized (frames.lock) {
-                            empty = ((TreeSet) frames.timestamps).isEmpty();
+                            empty = ((TreeSet) frames.values).isEmpty();
                         }
                         if (!empty) {
                             FrameIndexSet lastFrames = extractor.iFrames;
                             Object last;
                             synchronized (lastFrames.lock) {
-                                last = ((TreeSet) lastFrames.timestamps).last();
+                                last = ((TreeSet) lastFrames.values).last();
                             }
                             // A last indexed I-frame at or past timeUs means this position is
                             // already covered, so no seek task is queued.
                             if ((Long) last >= timeUs) {
-                                EditorUtils.logDebugStringLong("prepareIFrameAsync already loaded after ", timeUs);
+                                EditorUtils.logDebugLong("prepareIFrameAsync already loaded after ", timeUs);
                                 continue;
                             }
                         }
@@ -177,8 +177,8 @@ public final class PreloadManager {
                         // is non-empty.
                         if (extractor.state == 3) {
                             LogUtils.logError("prepareIFrameAsync already failed "
-                                    + StringUtils2.formatPath(extractor.source.path));
-                        } else if (!TextUtils.isEmpty(extractor.source.path)) {
+                                    + StringUtils.maskPath(extractor.mediaInfo.path));
+                        } else if (!TextUtils.isEmpty(extractor.mediaInfo.path)) {
                             com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.a("loadIFrame",
                                     new FrameSeekTask(extractor, timeUs));
                         } else {
@@ -188,27 +188,27 @@ public final class PreloadManager {
                 }
 
                 /*------------------------------视频轨预加载---------------------------------------*/
-                List<com.huawei.hms.videoeditor.sdk.lane.c_2> videoLanes = timeLine.A();
+                List<com.huawei.hms.videoeditor.sdk.lane.c_2> videoLanes = timeLine.y;
                 LogUtils.logWarning("dynamic video lane: " + time + ", sync: " + synchronously);
 
                 for (com.huawei.hms.videoeditor.sdk.lane.c_2 lane : videoLanes) {
                     // In each lane, offline assets are released before online ones are prepared.
-                    ArrayList<HVEAsset> offlineAssets = preloadSelector.getOfflineAssets(lane.w, time, true);
+                    ArrayList<HVEAsset> offlineAssets = preloadSelector.getOfflineAssets(lane.assets, time, true);
                     for (HVEAsset asset : offlineAssets) {
                         if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.d_2) {
-                            LogUtils.logWarning("Video-->video offline = " + asset.D + " / " + time);
+                            LogUtils.logWarning("Video-->video offline = " + asset.path + " / " + time);
                             ((com.huawei.hms.videoeditor.sdk.asset.d_2) asset).H0(scrubbing);
                         }
                     }
-                    ArrayList<HVEAsset> onlineAssets = preloadSelector.getOnlineAssets(time, lane.w, true);
+                    ArrayList<HVEAsset> onlineAssets = preloadSelector.getOnlineAssets(time, lane.assets, true);
                     for (HVEAsset asset : onlineAssets) {
                         if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.d_2) {
-                            LogUtils.logWarning("Video-->video onLine = " + asset.D + " start/prepare:" + asset.n + "/" + time + " windowLength: " + (asset.n - time));
+                            LogUtils.logWarning("Video-->video onLine = " + asset.path + " start/prepare:" + asset.startTime + "/" + time + " windowLength: " + (asset.startTime - time));
                             // A missing file is logged and lane S is called, and preparation still
                             // continues below.
-                            if (!com.huawei.hms.videoeditor.sdk.util.k_2.y(asset.z)) {
+                            if (!com.huawei.hms.videoeditor.sdk.util.k_2.y(asset.path)) {
                                 LogUtils.logError("Video-->video onLine file not exist");
-                                lane.S(asset.w, asset.u, asset.v, HuaweiVideoEditor.N, false);
+                                lane.S(asset.index, asset.startOffset, asset.inPoint, HuaweiVideoEditor.N, false);
                             }
                             // Scrubbing takes precedence over synchronously: a c_2 asset gets
                             // H1(time) even on a synchronous pass.
@@ -221,8 +221,10 @@ public final class PreloadManager {
                                 // per asset; an asset already present is not posted again.
                                 if (!pendingAssets.containsKey(asset)) {
                                     pendingAssets.put((com.huawei.hms.videoeditor.sdk.asset.d_2) asset, "");
-                                    com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(
-                                            new androidx.media3.exoplayer.drm.p_2(3, PreloadManager.this, asset));
+                                    com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(() -> {
+                                        ((com.huawei.hms.videoeditor.sdk.asset.d_2) asset).Q();
+                                        pendingAssets.remove(asset);
+                                    });
                                 }
                             }
                         }
@@ -232,8 +234,8 @@ public final class PreloadManager {
                     ArrayList preSeekAssets = new ArrayList<>();
                     // Only c_2 assets with O set and with n after time are pre-seeked; the task
                     // checks O again under the asset lock.
-                    for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) lane.w) {
-                        if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.c_2 && time < asset.n
+                    for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) lane.assets) {
+                        if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.c_2 && time < asset.startTime
                                 && ((com.huawei.hms.videoeditor.sdk.asset.c_2) asset).O) {
                             preSeekAssets.add(asset);
                         }
@@ -254,8 +256,8 @@ public final class PreloadManager {
                 List<HVEEffectLane> effectLanes = timeLine.y();
                 for (HVEEffectLane lane : effectLanes) {
                     for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) lane.w) {
-                        long startTime1 = effect.f();
-                        long endTime = effect.p();
+                        long startTime1 = effect.startTime;
+                        long endTime = effect.endTime;
                         // Effects whose range covers time, and effects whose F() is false, are
                         // skipped; only AiColorCallback effects outside their range get the
                         // controller and z().
@@ -263,25 +265,25 @@ public final class PreloadManager {
                             continue;
                         }
                         if (effect instanceof AiColorCallback) {
-                            ((AiColorCallback) effect).setEditorController(MediaUtils.getEditorController(editorRef));
+                            effect.t(MediaUtils.getEditorController(editorRef));
                             effect.z();
                         }
                     }
                 }
 
                 /*------------------------------贴纸轨同步---------------------------------------*/
-                Iterator<com.huawei.hms.videoeditor.sdk.lane.b_2> itSticker = timeLine.z().iterator();
+                Iterator<com.huawei.hms.videoeditor.sdk.lane.StickerLane> itSticker = timeLine.A.iterator();
                 while (itSticker.hasNext()) {
                     HVELane stickerLane = itSticker.next();
                     // Stickers, lane E and lane F use Q() directly, whatever the scrubbing or
                     // synchronously flags.
-                    ArrayList<HVEAsset> onlineAssets = preloadSelector.getOnlineAssets(time, stickerLane.w, true);
+                    ArrayList<HVEAsset> onlineAssets = preloadSelector.getOnlineAssets(time, stickerLane.assets, true);
                     for (HVEAsset stickerOnline : onlineAssets) {
                         if (stickerOnline instanceof com.huawei.hms.videoeditor.sdk.asset.d_2) {
                             ((com.huawei.hms.videoeditor.sdk.asset.d_2) stickerOnline).Q();
                         }
                     }
-                    ArrayList<HVEAsset> offlineAssets = preloadSelector.getOfflineAssets(stickerLane.w, time, true);
+                    ArrayList<HVEAsset> offlineAssets = preloadSelector.getOfflineAssets(stickerLane.assets, time, true);
                     for (HVEAsset stickerOffline : offlineAssets) {
                         if (!(stickerOffline instanceof com.huawei.hms.videoeditor.sdk.asset.d_2)) {
                             continue;
@@ -292,7 +294,7 @@ public final class PreloadManager {
                 // E and F may be null; each is handled only when present.
                 HVELane mainLane = timeLine.E;
                 if (mainLane != null) {
-                    for (HVEAsset mainLaneAsset : preloadSelector.getOnlineAssets(time, mainLane.w, true)) {
+                    for (HVEAsset mainLaneAsset : preloadSelector.getOnlineAssets(time, mainLane.assets, true)) {
                         if (mainLaneAsset instanceof com.huawei.hms.videoeditor.sdk.asset.d_2) {
                             ((com.huawei.hms.videoeditor.sdk.asset.d_2) mainLaneAsset).Q();
                         }
@@ -300,7 +302,7 @@ public final class PreloadManager {
                 }
                 HVELane overlayLane = timeLine.F;
                 if (overlayLane != null) {
-                    for (HVEAsset overlayLaneAsset : preloadSelector.getOnlineAssets(time, overlayLane.w, true)) {
+                    for (HVEAsset overlayLaneAsset : preloadSelector.getOnlineAssets(time, overlayLane.assets, true)) {
                         if (overlayLaneAsset instanceof com.huawei.hms.videoeditor.sdk.asset.d_2) {
                             ((com.huawei.hms.videoeditor.sdk.asset.d_2) overlayLaneAsset).Q();
                         }

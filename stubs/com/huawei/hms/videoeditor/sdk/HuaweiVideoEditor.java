@@ -94,6 +94,9 @@ public class HuaweiVideoEditor {
     public volatile ExportPipeline K;
     private AspectRatio canvasRatio;
 
+    /** The picture a clip whose file is missing shows instead; none is set here. */
+    public static volatile String N;
+
     /** Set while the editor only fetches the frame at the selected time: nothing is preloaded ahead. */
     public volatile boolean y;
 

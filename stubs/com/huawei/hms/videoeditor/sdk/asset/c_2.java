@@ -36,6 +36,16 @@ public class c_2 extends d_2 {
     public interface a_2 extends DoneCallback {
     }
 
+    /** Its decoder, once prepared; null before. */
+    public volatile render2.VideoCodecController codec;
+    /** The start time (ms) it was pre-seeked for last, -1 for none. */
+    public long T0 = -1L;
+
+    /** Prepares it to show the frame at timeMs while the timeline is scrubbed. */
+    public void H1(long timeMs) {
+        Q();
+    }
+
     /** Held while the clip's frame is drawn. */
     public final Object s0 = new Object();
     public final Program y0 = new Program();

@@ -33,6 +33,12 @@ public abstract class d_2 extends HVEAsset {
         P = true;
     }
 
+    /** Releases it: it must be prepared again before it is drawn. */
+    public void H0(boolean scrubbing) {
+        O = false;
+        P = false;
+    }
+
     /** Takes the lane's canvas, for export or preview. */
     public void m0(Object canvas, boolean isExport) {
     }

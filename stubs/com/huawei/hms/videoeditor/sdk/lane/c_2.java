@@ -40,6 +40,16 @@ public class c_2 extends HVELane {
         return index >= 0 && index < assets.size() ? assets.get(index) : null;
     }
 
+    /** Shows the file at path for the clip at the index, keeping its trim; false for no clip. */
+    public boolean S(int index, long trimIn, long trimOut, String path, boolean adjustPosition) {
+        HVEAsset asset = m(index);
+        if (asset == null) {
+            return false;
+        }
+        asset.path = path;
+        return true;
+    }
+
     /** Draws the clips at timeMs into the target. */
     public void w(long timeMs, List<HVEEffect> effects, FrameTarget target) {
         for (HVEAsset asset : findAssets(assets, timeMs, timeMs)) {

@@ -2,7 +2,7 @@ package app.render4;
 
 import analytics.AppContextHolder;
 import time.EditorUtils;
-import tracking.AnalyticsLog;
+import diagnostics.AnalyticsLog;
 
 public final class NativeLibLoader {
     public static volatile NativeLibLoader instance;
@@ -16,7 +16,7 @@ public final class NativeLibLoader {
             synchronized(NativeLibLoader.class) {
                 if (instance == null) {
                     instance = new NativeLibLoader();
-                    AppContextHolder.init();
+                    AppContextHolder.getInstance();
                     try {
                         System.loadLibrary("HuaweiMediaCreativity");
                         AnalyticsLog.log("load library HuaweiMediaCreativity!");

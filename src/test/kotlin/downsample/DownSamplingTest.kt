@@ -116,6 +116,21 @@ class DownSamplingTest {
     }
 
     @Test
+    fun aVideoAbove50FramesASecondKeepsItsSizeAndEveryOtherFrame() {
+        val path = TestVideo.write(folder.newFile("fast.mp4"), 12, 16_667L, 6, frameRate = 60).path
+        assertEquals(0, DownSamplingRules.getDownSamplingType(1280, 720, path))
+
+        val ends = Ends()
+        assertEquals(0, DownSamplingManager().startDownSampling(path, ends))
+        awaitEnd(ends)
+
+        assertEquals(listOf(0), ends.ends)
+        val encoderFormat = encoderFormats.single()
+        assertEquals(listOf(1280, 720, 30), listOf(MediaFormat.KEY_WIDTH, MediaFormat.KEY_HEIGHT, MediaFormat.KEY_FRAME_RATE).map { encoderFormat.getInteger(it) })
+        assertEquals((0 until 12 step 2).map { it * 16_667L }, encoded)
+    }
+
+    @Test
     fun theSizeRuleSaysWhichVideosNeedNoDownSampling() {
         val path = TestVideo.write(folder.newFile("hd.mp4"), 10, 100_000L, 10).path
         assertEquals(1, DownSamplingRules.getDownSamplingType(1280, 720, path))

@@ -9,16 +9,17 @@ import java.io.IOException
 import java.nio.ByteBuffer
 
 /**
- * A small video file: a header line (mime, width, height, rotation, duration in us or -1), then
+ * A small video file: a header line (mime, width, height, rotation, duration in us or -1, and the
+ * frame rate when one is given), then
  * one line a sample (time in us, 1 for a sync frame).
  */
 object TestVideo {
     fun write(file: File, frames: Int, stepUs: Long, gop: Int, width: Int = 1280, height: Int = 720,
-              rotation: Int = 0, withDuration: Boolean = true): File {
+              rotation: Int = 0, withDuration: Boolean = true, frameRate: Int = 0): File {
         file.parentFile?.mkdirs()
         val duration = if (withDuration) frames * stepUs else -1L
         file.writeText(buildString {
-            append("video/avc $width $height $rotation $duration\n")
+            append("video/avc $width $height $rotation $duration${if (frameRate > 0) " $frameRate" else ""}\n")
             for (i in 0 until frames) append("${i * stepUs} ${if (i % gop == 0) 1 else 0}\n")
         })
         return file
@@ -42,6 +43,7 @@ class ShadowVideoExtractor {
         format = MediaFormat.createVideoFormat(head[0], head[1].toInt(), head[2].toInt()).apply {
             setInteger("rotation-degrees", head[3].toInt())
             if (head[4].toLong() >= 0) setLong(MediaFormat.KEY_DURATION, head[4].toLong())
+            if (head.size > 5) setInteger(MediaFormat.KEY_FRAME_RATE, head[5].toInt())
         }
         val samples = lines.drop(1).map { it.split(" ") }
         times = samples.map { it[0].toLong() }.toLongArray()

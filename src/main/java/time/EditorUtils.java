@@ -487,4 +487,9 @@ public final class EditorUtils {
             default: return 1000;
         }
     }
+
+    /** Logs the media format after the prefix. */
+    public static void logFormat(android.media.MediaFormat format, String prefix) {
+        LogUtils.logInfo(prefix + format);
+    }
 }

@@ -39,7 +39,7 @@ public final class MaterialPickListener implements MaterialManager.MaterialListe
             }
             // The slot path is updated before the full refresh, so rebinding shows the new
             // material.
-            fragment.templateInfo.slots.get(oldIndex).path = newData.path;
+            fragment.templateInfo.slots.get(oldIndex).path = (String) newData.t;
             fragment.adapter.notifyDataSetChanged();
             // Enabled state and background both come from one readiness check and always stay in
             // step.

@@ -4,7 +4,7 @@ import com.huawei.hms.videoeditor.ui.template.module.VideoModulePickFragment;
 
 import compose.ComposeDialog;
 
-import util.MathUtil;
+import app.util6.MathUtils;
 
 import java.text.NumberFormat;
 
@@ -32,8 +32,8 @@ public final class ProgressTextUpdater implements Runnable {
             }
             // The suffix uses the stored maximum, not this call's percent, divided by 100 for the
             // percent formatter.
-            message = androidx.activity.d_2.b(message, " ")
-                    .append(NumberFormat.getPercentInstance().format(MathUtil.divide(dialog.maxProgress, 100.0F, 2))).toString();
+            message = new StringBuilder(message).append(" ")
+                    .append(NumberFormat.getPercentInstance().format(MathUtils.divideFloatScale(dialog.maxProgress, 100.0F, 2))).toString();
         }
         dialog.setMessage(message);
     }

@@ -1,6 +1,7 @@
 package template;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -32,18 +33,18 @@ public final class TemplatePagerAdapter extends FragmentStateAdapter {
         try {
             bundle.putInt("templates_page_tab_position", position);
         } catch (Throwable e) {
-            androidx.constraintlayout.core.motion.b_2.f(e, new StringBuilder("putInt exception: "), "SafeBundle");
+            Log.e("SafeBundle", "putInt exception: " + e.getMessage());
         }
         try {
             // select_result is always stored, as null, on every page.
             bundle.putString("select_result", null);
         } catch (Throwable e) {
-            androidx.constraintlayout.core.motion.b_2.f(e, new StringBuilder("putString exception: "), "SafeBundle");
+            Log.e("SafeBundle", "putString exception: " + e.getMessage());
         }
         try {
             bundle.putString("source", source);
         } catch (Throwable e) {
-            androidx.constraintlayout.core.motion.b_2.f(e, new StringBuilder("putString exception: "), "SafeBundle");
+            Log.e("SafeBundle", "putString exception: " + e.getMessage());
         }
         // A new fragment is built on every call. Position and source reach it only through the
         // arguments bundle.

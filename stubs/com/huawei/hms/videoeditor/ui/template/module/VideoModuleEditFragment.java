@@ -1,8 +1,10 @@
 // Stand-in for the video-editor UI kit's template edit screen (not in the tree): its editor, the
 // play start, the progress bar and duration text its play task fills in; the template being edited,
-// the play state, the play button and the handler its play progress tells the chosen clip.
+// the play state, the play button and the handler its play progress tells the chosen clip; its
+// activity and the compose prompt.
 package com.huawei.hms.videoeditor.ui.template.module;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 
+import compose.ComposeDialog;
 import event.ModuleEditEvent;
 
 public class VideoModuleEditFragment extends Fragment {
@@ -28,6 +31,8 @@ public class VideoModuleEditFragment extends Fragment {
   public long currentTime;
   public int selectedIndex;
   public Handler handler = new Handler(Looper.getMainLooper());
+  public Activity activity;
+  public ComposeDialog composeDialog;
 
   public long getDuration() {
     return duration;

@@ -19,12 +19,12 @@ class ClickHandler(val kind: Int, val target: Any?, val payload: Any?) :
                 val list = payload as List<SoundTrackHolder>
                 var found = false
 
-                // The first entry with b set wins. Index i is also used on list, so list must be
+                // The first selected entry wins. Index i is also used on list, so list must be
                 // at least as long as f.f0.n.
                 for (i in 0 until f.f0.n.size) {
-                    if (f.f0.n[i].b) {
-                        f.M = f.f0.n[i].a.u.toInt()
-                        f.X.text = list[i].track.v
+                    if (f.f0.n[i].selected) {
+                        f.M = f.f0.n[i].track.name.toInt()
+                        f.X.text = list[i].track.speakerDesc
                         f.N = f.M
                         found = true
                         break

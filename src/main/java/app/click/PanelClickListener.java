@@ -26,7 +26,7 @@ import com.huawei.hms.videoeditor.ui.template.module.VideoModuleEditFragment;
 import com.huawei.hms.videoeditor.ui.template.module.VideoModulePickFragment;
 
 import app.util6.LogUtils;
-import material.MaterialManager;
+import selection.MaterialManager;
 import task.FaceBlockingDelayedTask;
 
 /**
@@ -178,9 +178,9 @@ public final class PanelClickListener implements View.OnClickListener {
                     if (coverAsset != null) {
                         intent.putExtra("coverUrl", coverAsset.z);
                     }
-                    // The material manager is reset just before the export screen starts with
+                    // The material manager is cleared just before the export screen starts with
                     // request code 500.
-                    MaterialManager.getInstance().reset();
+                    MaterialManager.getInstance().clear();
                     videoModuleEditFragment.startActivityForResult(intent, 500);
                     return;
                 }

@@ -2,6 +2,7 @@
 // makes and holds the lanes, and its duration follows the longest lane.
 package com.huawei.hms.videoeditor.sdk;
 
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset;
 import com.huawei.hms.videoeditor.sdk.lane.HVEEffectLane;
 import com.huawei.hms.videoeditor.sdk.lane.HVELane;
@@ -155,5 +156,12 @@ public class HVETimeLine {
     /** Takes the image at path as the project's cover. */
     public void k(String path) {
         coverImagePath = path;
+    }
+
+    /** The cover image's asset, when one is set. */
+    public HVEAsset coverAsset;
+
+    public HVEAsset C() {
+        return coverAsset;
     }
 }

@@ -155,4 +155,7 @@ public abstract class HVEAsset {
     public long s(long time, long sourceStart) {
         return sourceStart + (time - startTime);
     }
+
+    /** Where the asset's cover image is. */
+    public String z;
 }

@@ -1,10 +1,12 @@
 // Stand-in for the video-editor UI kit's template edit screen (not in the tree): its editor, the
 // play start, the progress bar and duration text its play task fills in; the template being edited,
 // the play state, the play button and the handler its play progress tells the chosen clip; its
-// activity and the compose prompt.
+// activity and the compose prompt; its editor (N), the play position (P), the template's video (H),
+// the activity (w) and context (x); M(time, pause) stops the play at a time.
 package com.huawei.hms.videoeditor.ui.template.module;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +35,16 @@ public class VideoModuleEditFragment extends Fragment {
   public Handler handler = new Handler(Looper.getMainLooper());
   public Activity activity;
   public ComposeDialog composeDialog;
+  public HuaweiVideoEditor N;
+  public long P;
+  public Object H;
+  public Activity w;
+  public Context x;
+
+  public void M(long time, boolean pause) {
+    currentTime = time;
+    paused = pause;
+  }
 
   public long getDuration() {
     return duration;

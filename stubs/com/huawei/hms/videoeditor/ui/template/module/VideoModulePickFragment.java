@@ -2,7 +2,7 @@
 // its download progress is posted on, the percent shown, and its download listener b (a: the
 // download failed, b: the template is ready); its activity, compose prompt, tab label and tabs; the
 // picked materials and their media, their list and adapter, the template's slots and the confirm
-// button with its two backgrounds.
+// button with its two backgrounds; the preview switch (m0), which M() applies.
 package com.huawei.hms.videoeditor.ui.template.module;
 
 import android.app.Activity;
@@ -40,6 +40,10 @@ public class VideoModulePickFragment {
   public View confirmButton;
   public Drawable enabledBackground;
   public Drawable disabledBackground;
+  public boolean m0;
+
+  public void M() {
+  }
 
   public static class b implements TemplatePickTarget {
     public final VideoModulePickFragment this$0;

@@ -1,0 +1,31 @@
+// Stand-in for the video-editor UI kit's transition list adapter (not in the tree): the
+// transitions it lists (t), one row each.
+package com.huawei.hms.videoeditor.ui.common.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TransitionItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+  public List<?> t = new ArrayList<>();
+
+  @NonNull
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
+  }
+
+  @Override
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+  }
+
+  @Override
+  public int getItemCount() {
+    return t.size();
+  }
+}

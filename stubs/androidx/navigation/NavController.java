@@ -1,5 +1,6 @@
 // Stand-in for AndroidX Navigation's NavController (the library is served by no registry this build
-// reaches): a back stack of destinations; navigate pushes one, popBackStack drops the top one.
+// reaches): a back stack of destinations; navigate pushes one, popBackStack and navigateUp drop the
+// top one.
 package androidx.navigation;
 
 import java.util.ArrayDeque;
@@ -13,6 +14,10 @@ public class NavController {
 
   public boolean popBackStack() {
     return backStack.poll() != null;
+  }
+
+  public boolean navigateUp() {
+    return popBackStack();
   }
 
   public NavDestination getCurrentDestination() {

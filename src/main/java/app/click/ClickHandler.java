@@ -26,13 +26,13 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment.EditTextAnimateF
 import com.huawei.hms.videoeditor.ui.template.module.TemplateHomeFragment;
 import com.huawei.hms.videoeditor.ui.template.module.VideoModuleReplaceFragment;
 
-import material.MaterialItem;
-import manager.MaterialManager;
+import bean.MaterialItem;
+import selection.MaterialManager;
 import toast.ToastUtils;
 import dialog.DialogPanel;
 import log.LogUtil;
 import editor.EditorManager;
-import model.CurvePoint;
+import speedcurve.SpeedCurvePoint;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,7 +156,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MaterialItem selectedEffect = null;
                 HVEEffect effect = panelFragment.G.m();
                 if (effect != null) {
-                    String name = effect.E.a;
+                    String name = effect.options.name;
                     if (!TextUtils.isEmpty(name)) {
                         // Takes the first material whose name matches the effect name; with no
                         // match selectedEffect stays null.
@@ -179,7 +179,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 }
 
-                EditorManager editorManager = EditorManager.EditorHolder.instance;
+                EditorManager editorManager = EditorManager.EditorHolder.INSTANCE;
 
                 // M == 0 clears the video lane instead of applying a transition; selectedEffect is
                 // not used on this path.
@@ -219,7 +219,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (videoLane == null) {
                             success = false;
                         } else {
-                            CopyOnWriteArrayList<HVEAsset> allAssets = videoLane.w;
+                            CopyOnWriteArrayList<HVEAsset> allAssets = videoLane.assets;
                             // Needs at least three assets; two or fewer leave success false.
                             if (allAssets == null || allAssets.size() <= 2) {
                                 success = false;
@@ -227,21 +227,21 @@ public final class ClickHandler implements View.OnClickListener {
                                 // Visits each adjacent pair (i, i + 1).
                                 for (int i = 0; i < allAssets.size() - 1; i++) {
                                     HVEAsset asset1 = allAssets.get(i);
-                                    // A pair is skipped only when both assets last under 300 (t
-                                    // minus n); if either reaches 300 the pair is processed.
-                                    if (asset1.t - asset1.n < 300) {
+                                    // A pair is skipped only when both assets last under 300 (end
+                                    // minus start); if either reaches 300 the pair is processed.
+                                    if (asset1.endTime - asset1.startTime < 300) {
                                         HVEAsset asset2 = allAssets.get(i + 1);
-                                        if (asset2.t - asset2.n < 300) {
+                                        if (asset2.endTime - asset2.startTime < 300) {
                                             continue;
                                         }
                                     }
 
                                     ArrayList<Long> durationList = new ArrayList<>();
                                     HVEAsset current = allAssets.get(i);
-                                    durationList.add(current.t - current.n);
+                                    durationList.add(current.endTime - current.startTime);
 
                                     HVEAsset next = allAssets.get(i + 1);
-                                    durationList.add(next.t - next.n);
+                                    durationList.add(next.endTime - next.startTime);
                                     // Half the shorter of the two, e.g. 1200 and 3000 give 600.
                                     long transitionDuration = Collections.min(durationList) / 2L;
                                     // With a duration of 500, the computed half is kept unless it
@@ -269,7 +269,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 9:
                 CustomCurveSpeedFragment customCurveSpeedFragment = (CustomCurveSpeedFragment) target;
-                List<CurvePoint> list = customCurveSpeedFragment.H;
+                List<SpeedCurvePoint> list = customCurveSpeedFragment.H;
                 if (list != null) {
                     list.clear();
                     customCurveSpeedFragment.H.addAll(customCurveSpeedFragment.I);

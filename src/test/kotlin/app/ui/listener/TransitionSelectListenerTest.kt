@@ -18,15 +18,15 @@ class TransitionSelectListenerTest {
         val panel = TransitionPanelFragment()
         val columns = listOf(TypedContent(), TypedContent())
         panel.P = columns.toMutableList<Any>()
-        panel.R_2.addAll(listOf("fade", "wipe"))
-        panel.Q.add("left over")
+        panel.R_2.addAll(listOf("fade", "wipe").map { bean.MaterialItem().apply { name = it } })
+        panel.Q.add(bean.MaterialItem())
         panel.T = 3
         panel.h0 = true
 
         val chosen = TextStyle<Int>(null, false, 0, 0, 1, 1)
         TransitionSelectListener(panel).onValueChanged(1, chosen, chosen)
 
-        assertEquals(listOf<Any>("fade", "wipe"), panel.J.t)
+        assertEquals(listOf("fade", "wipe"), panel.J.t.map { (it as bean.MaterialItem).name })
         assertEquals(2, panel.J.itemCount)
         assertSame(columns[1], panel.I.column)
         assertEquals(0, panel.I.page)

@@ -1,5 +1,5 @@
 // Stand-in for the resource class of the audio-editor UI kit, which is not in the tree. Its ids are
-// the app's: the track screen's layouts, colours and styleables and the materials' texts
+// the app's: the track screen's layouts, colours, drawables and styleables and the materials' texts
 // (res/values/audio_materials.xml) are in src/main/res.
 package com.huawei.hms.audioeditor.ui;
 
@@ -14,6 +14,9 @@ public final class R {
   }
 
   public static class string extends com.norbetro.srysbfq.R.string {
+  }
+
+  public static class drawable extends com.norbetro.srysbfq.R.drawable {
   }
 
   public static class styleable extends com.norbetro.srysbfq.R.styleable {

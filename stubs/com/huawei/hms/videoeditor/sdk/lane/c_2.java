@@ -71,4 +71,18 @@ public class c_2 extends HVELane {
     public boolean splitAsset(int index, long splitPoint) {
         return false;
     }
+
+    /** Drops the lane's own effect at the index (a transition between two clips). */
+    public void R(int index) {
+        B.remove(index);
+    }
+
+    /** Puts a transition of the given length at the cut after the asset at the index. */
+    public HVEEffect u(HVEEffect.a_2 options, int index, long duration) {
+        HVEEffect transition = new HVEEffect(options);
+        transition.endTime = assets.get(index).endTime;
+        transition.startTime = transition.endTime - duration;
+        B.add(transition);
+        return transition;
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the video-editor UI kit's transition list adapter (not in the tree): the
-// transitions it lists (t), one row each.
+// transitions it lists (t), one row each, and the row chosen (v).
 package com.huawei.hms.videoeditor.ui.common.adapter;
 
 import android.view.View;
@@ -13,6 +13,7 @@ import java.util.List;
 
 public class TransitionItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public List<?> t = new ArrayList<>();
+  public int v;
 
   @NonNull
   @Override

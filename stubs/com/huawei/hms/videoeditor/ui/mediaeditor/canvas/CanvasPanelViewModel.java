@@ -1,0 +1,26 @@
+// Stand-in for the video-editor UI kit's canvas model (not in the tree): n(colour, all), l(blur or
+// style path, value, all) and m(image, all) set the canvas background, on every clip when all is
+// set; here the last settings are kept.
+package com.huawei.hms.videoeditor.ui.mediaeditor.canvas;
+
+public class CanvasPanelViewModel {
+  public Object colour;
+  public String style;
+  public Object image;
+  public boolean toAll;
+
+  public void n(Object colour, boolean all) {
+    this.colour = colour;
+    toAll = all;
+  }
+
+  public void l(String style, Object value, boolean all) {
+    this.style = style;
+    toAll = all;
+  }
+
+  public void m(Object image, boolean all) {
+    this.image = image;
+    toAll = all;
+  }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the video-editor UI kit's filter creation screen (not in the tree): whether all
+// pictures show (v), the pictures shown (G) and all of them (H), their adapter (F); C() redraws
+// the screen's state.
+package com.huawei.hms.videoeditor.ui.mediaeditor.filter.aifilter.activity;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CreateFilterActivity extends FragmentActivity {
+  public boolean v;
+  public final List<Object> G = new ArrayList<>();
+  public final List<Object> H = new ArrayList<>();
+  public RecyclerView.Adapter<?> F;
+
+  public void C() {
+  }
+}

@@ -15,7 +15,7 @@ import com.huawei.hms.audioeditor.ui.common.adapter.comment.RViewHolder;
 import com.huawei.hms.videoeditor.ui.mediaeditor.texts.adapter.EditTextFontAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment.EditTextStyleFragment;
 
-import fonts.MaterialItem;
+import bean.MaterialItem;
 
 import state.AppState;
 
@@ -90,8 +90,8 @@ public final class AdapterClickListener implements View.OnClickListener {
                     return;
                 }
                 // A non-empty local path selects the font. Without one the font is downloaded,
-                // unless its contentId is already in A.
-                if (!Analytics.isEmpty(materialItem.localPath)) {
+                // unless its content id is already in A.
+                if (!Analytics.isEmpty(materialItem.path)) {
                     rViewHolder2.itemView.setAlpha(0.9f);
                     FontClickHandler fontClickHandler = (FontClickHandler) editTextFontAdapter.F;
                     // i is the previous selection from H.C. B.L is updated even when the selection
@@ -115,13 +115,13 @@ public final class AdapterClickListener implements View.OnClickListener {
                         EditTextStyleFragment editTextStyleFragment3 = fontClickHandler.fragment;
                         // The font is taken from G at index, not position, so index must be valid
                         // in G.
-                        editTextStyleFragment3.B.l(editTextStyleFragment3.G.get(index).localPath, fontClickHandler.fragment.G.get(index).contentId);
+                        editTextStyleFragment3.B.l(editTextStyleFragment3.G.get(index).path, fontClickHandler.fragment.G.get(index).id);
                         EditTextStyleFragment editTextStyleFragment4 = fontClickHandler.fragment;
                         MaterialItem materialItem2 = editTextStyleFragment4.G.get(index);
                         return;
                     }
                     return;
-                } else if (editTextFontAdapter.A.containsKey(materialItem.contentId)) {
+                } else if (editTextFontAdapter.A.containsKey(materialItem.id)) {
                     return;
                 } else {
                     FontClickHandler fontClickHandler2 = (FontClickHandler) editTextFontAdapter.F;

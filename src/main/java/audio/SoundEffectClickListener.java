@@ -2,7 +2,7 @@ package audio;
 
 import android.view.View;
 
-import catalog.MaterialItem;
+import bean.MaterialItem;
 
 import com.huawei.hms.videoeditor.ui.mediaeditor.audio.adapter.SoundEffectItemAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.audio.fragment.SoundEffectItemFragment;

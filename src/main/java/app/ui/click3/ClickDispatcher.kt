@@ -25,7 +25,7 @@ import com.huawei.hms.videoeditor.ui.template.module.activity.TemplateDetailActi
 import com.huawei.hms.videoeditor.ui.template.module.activity.TemplateEditActivity
 import com.huawei.secure.android.common.intent.SafeIntent
 import app.template.MaterialRecord
-import app.materials.MaterialItem
+import bean.MaterialItem
 
 // Handles a click on behalf of the target; the type selects which target and action apply.
 class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {

@@ -5,4 +5,6 @@ package com.huawei.hms.videoeditorkit.sdkdemo;
 public final class R {
   public static class string extends com.norbetro.srysbfq.R.string {
   }
+  public static class id extends com.norbetro.srysbfq.R.id {
+  }
 }

@@ -11,6 +11,8 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor;
+import android.widget.ImageView;
+import androidx.lifecycle.MutableLiveData;
 
 public class AudioClipsActivity extends FragmentActivity {
     public volatile boolean V;
@@ -34,5 +36,12 @@ public class AudioClipsActivity extends FragmentActivity {
         public void a() {
             shown = false;
         }
+    }
+    public final Lanes x = new Lanes();
+    public ImageView F;
+
+    /** Whether the lane headers are hidden (K). */
+    public static class Lanes {
+        public final MutableLiveData<Boolean> K = new MutableLiveData<>();
     }
 }

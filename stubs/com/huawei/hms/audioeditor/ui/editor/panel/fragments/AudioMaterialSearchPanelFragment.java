@@ -5,6 +5,7 @@ package com.huawei.hms.audioeditor.ui.editor.panel.fragments;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
 
 public class AudioMaterialSearchPanelFragment extends Fragment {
     public EditText H;
@@ -13,4 +14,6 @@ public class AudioMaterialSearchPanelFragment extends Fragment {
     public void D(String text) {
         searched = text;
     }
+  public static int V;
+  public NavController v = new NavController();
 }

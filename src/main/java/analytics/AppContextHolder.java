@@ -17,6 +17,9 @@ public final class AppContextHolder {
     public Context context;
     public AppCredentials credentials;
     public String accessToken;
+    // The service region and the extra report text that material requests carry.
+    public String region;
+    public String extraInfo;
     public static final Object TOKEN_LOCK = new Object();
 
     public String getAccessToken() {

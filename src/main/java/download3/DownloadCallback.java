@@ -1,6 +1,5 @@
 package download3;
 
-import app.analytics.core.AbstractSdkHandler;
 import app.material.MaterialDownloader;
 import app.material.MaterialEventArgs;
 import app.material.StatusListener;
@@ -27,7 +26,7 @@ import java.util.Objects;
  * Per-download callbacks that keep the shared DownloadRegistry state in step and forward results
  * to the task's listener.
  */
-public final class DownloadCallback extends AbstractSdkHandler {
+public final class DownloadCallback implements download2.DownloadCallback<RangeGetRequest, File> {
     public final String downloadKey;
     public final MaterialEventArgs downloadTask;
     public final String fileName;
@@ -41,14 +40,14 @@ public final class DownloadCallback extends AbstractSdkHandler {
     }
 
     @Override
-    public final void onException(com.huawei.hms.network.file.api.a_2 request, NetworkException networkException, ResponseHolder responseHolder) {
+    public final void onError(RangeGetRequest request, NetworkException networkException, ResponseHolder<RangeGetRequest, File, Closeable> responseHolder) {
         RangeGetRequest rangeGetRequest = (RangeGetRequest) request;
         LogUtils.logWarning("downloadManager onException ");
         // The state entry is removed before any listener call, so the request no longer shows as
         // downloading.
         DownloadRegistry.downloadStates.remove(DownloadRegistry.keyOf(rangeGetRequest));
-        String filePath = rangeGetRequest.filePath;
-        responseHolder.lowerCaseHeaders.toString();
+        String filePath = rangeGetRequest.path;
+        Objects.toString(responseHolder.lowerCaseHeaders);
 
         // Removes the file at saveDir/fileName so no partial file is left there.
         File file = new File(saveDir, fileName);
@@ -67,7 +66,7 @@ public final class DownloadCallback extends AbstractSdkHandler {
         // and that same code is reported.
         if (errorCode == 10042003) {
             EditorUtils.logErrorInt("onInterrupted errorCode value is : ", errorCode);
-            listener.onFailure(new Exception(android.support.v4.media.a_2.d("download is interrupted, errorCode is: ", errorCode)));
+            listener.onFailure(new Exception("download is interrupted, errorCode is: " + errorCode));
             MaterialDownloader.reportDownloadResult(errorCode, req, null, false);
         } else {
             LogUtils.logInfo("onError ex value is : " + networkException);
@@ -87,10 +86,10 @@ public final class DownloadCallback extends AbstractSdkHandler {
         LogUtils.logWarning("downloadManager onSuccess ");
         Objects.toString(responseHolder.lowerCaseHeaders);
         RangeGetRequest request = responseHolder.request;
-        File file = new File(request.filePath);
+        File file = new File(request.path);
 
         TrustedDomainList sdkInfo = new TrustedDomainList();
-        String filePath = request.filePath;
+        String filePath = request.path;
 
         DownloadRegistry.downloadStates.remove(DownloadRegistry.keyOf(request));
 
@@ -125,7 +124,7 @@ public final class DownloadCallback extends AbstractSdkHandler {
     }
 
     @Override
-    public final com.huawei.hms.network.file.api.a_2 onStart(com.huawei.hms.network.file.api.a_2 request) {
+    public final RangeGetRequest onStart(RangeGetRequest request) {
         RangeGetRequest rangeGetRequest = (RangeGetRequest) request;
         LogUtils.logWarning("downloadManager onStart");
         DownloadRegistry.downloadStates.put(DownloadRegistry.keyOf(rangeGetRequest), "downloading");
@@ -133,7 +132,7 @@ public final class DownloadCallback extends AbstractSdkHandler {
     }
 
     @Override
-    public final void onProgress(com.huawei.hms.network.file.api.a_2 request, Progress progress) {
+    public final void onProgress(RangeGetRequest request, Progress progress) {
         RangeGetRequest request2 = (RangeGetRequest) request;
         LogUtils.logWarning(EditorUtils.createBuilder("downloadManager onProgress ").append(progress.progress).toString());
         String url = request2.url;
@@ -147,5 +146,10 @@ public final class DownloadCallback extends AbstractSdkHandler {
             LogUtils.logWarning("onProgressUpdate progress value is : " + progressValue);
             task.listener.onProgress(progressValue);
         }
+    }
+
+    @Override
+    public final RangeGetRequest cloneRequest(RangeGetRequest request) {
+        return request;
     }
 }

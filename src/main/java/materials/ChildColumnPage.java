@@ -1,5 +1,7 @@
 package materials;
 
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
+
 import java.util.List;
 
 /**
@@ -10,7 +12,7 @@ public final class ChildColumnPage {
     /**
      * 子栏目内容列表
      */
-    public final List<ChunkBuffer> items;
+    public final List<MaterialsCutContent> items;
     /**
      * 是否有更多内容页数据
      */
@@ -19,7 +21,7 @@ public final class ChildColumnPage {
     /**
      * Items and hasMore are stored as given, with no copy or null check.
      */
-    public ChildColumnPage(List<ChunkBuffer> items, boolean hasMore) {
+    public ChildColumnPage(List<MaterialsCutContent> items, boolean hasMore) {
         this.items = items;
         this.hasMore = hasMore;
     }

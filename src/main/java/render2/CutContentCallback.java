@@ -7,10 +7,9 @@ import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import analytics2.ErrorEvent;
-import codec.Json;
-import cutcontent.CutContentEvent;
-import cutcontent.CutContentRequest;
-import cutcontent.CutContentResponse;
+import app.request.child.ChildColumnRequest;
+import app.request.child.ChildColumnRequestQueue;
+import app.request.child.ChildColumnResponse;
 import app.util6.LogUtils;
 import app.util6.PrefsStore;
 import materials.ChildColumnPage;
@@ -23,39 +22,39 @@ import time.EditorUtils;
 /**
  * Callback for cut-content data-load requests.
  * Delivers a ChildColumnPage via MaterialsCallback. Re-sends the request
- * (requestMode=1003) a limited number of times when the result is empty,
+ * (event type 1003) a limited number of times when the result is empty,
  * when the stored request time is older than 10 minutes, or on errors.
  */
-public final class CutContentCallback implements EventListener { public final PrefsStore cache; public final MaterialsCallback<ChildColumnPage> callback; public final String cacheKey; public WeakReference<CutContentRequest> cacheRef; public final int[] retryCounts = new int[]{0, 0}; public final boolean[] retryFlags = new boolean[]{false};
+public final class CutContentCallback implements EventListener { public final PrefsStore cache; public final MaterialsCallback<ChildColumnPage> callback; public final String cacheKey; public WeakReference<ChildColumnRequestQueue> cacheRef; public final int[] retryCounts = new int[]{0, 0}; public final boolean[] retryFlags = new boolean[]{false};
 
     /**
-     * cacheKey is built from the request as first passed in, before any re-send sets requestMode
-     * to 1003; onComplete reads the stored send time under this key.
+     * cacheKey is built from the request as first passed in, before any re-send sets the event type
+     * to 1003; onSuccess reads the stored send time under this key.
      */
-    public CutContentCallback(PrefsStore cache, MaterialsCallback<ChildColumnPage> callback, CutContentEvent request) {
+    public CutContentCallback(PrefsStore cache, MaterialsCallback<ChildColumnPage> callback, ChildColumnRequest request) {
         this.cache = cache;
         this.callback = callback;
-        this.cacheKey = Json.toKey(request.toString());
+        this.cacheKey = com.google.gson.internal.b_2.t(request.toString());
     }
 
     @Override
-    public void onComplete(BaseEvent event, BaseResponse response) {
-        CutContentEvent request = (CutContentEvent) event;
-        CutContentResponse cutResponse = (CutContentResponse) response;
+    public void onSuccess(BaseEvent event, BaseResponse response) {
+        ChildColumnRequest request = (ChildColumnRequest) event;
+        ChildColumnResponse cutResponse = (ChildColumnResponse) response;
         EditorUtils.logWithPrefix(cutResponse, "onComplete: ");
         if (cutResponse == null) {
             LogUtils.logInfo("response is null");
             this.callback.onError(new MaterialsException("cutContent is null", 14L));
             return;
         }
-        ArrayList cutContents = new ArrayList<>();
-        ChildColumnPage page = new ChildColumnPage(cutContents, false);
+        ArrayList cutContents = cutResponse.contents == null ? new ArrayList<>() : new ArrayList<>(cutResponse.contents);
+        ChildColumnPage page = new ChildColumnPage(cutContents, cutResponse.hasMore);
         // If cacheRef was never set or its request has been collected, nothing is re-sent and the
         // callback is not called at all.
         if (this.cacheRef == null) {
             return;
         }
-        CutContentRequest db = (CutContentRequest) this.cacheRef.get();
+        ChildColumnRequestQueue db = (ChildColumnRequestQueue) this.cacheRef.get();
         if (db == null) {
             return;
         }
@@ -64,11 +63,11 @@ public final class CutContentCallback implements EventListener { public final Pr
             // counts 0 and 1 through, so at most two re-sends happen; the third empty result falls
             // through to onFinish.
             if (this.retryCounts[1]++ < 2) {
-                request.requestMode = 1003;
-                String key = Json.toKey(request.toString());
+                request.eventType = 1003;
+                String key = com.google.gson.internal.b_2.t(request.toString());
                 db.send(request);
                 // The send time is stored under the key of the request as re-sent, with
-                // requestMode 1003 already applied.
+                // event type 1003 already applied.
                 this.cache.putLong(key, System.currentTimeMillis());
                 return;
             }
@@ -85,8 +84,8 @@ public final class CutContentCallback implements EventListener { public final Pr
                 if (this.retryCounts[1]++ >= 2) {
                     return;
                 }
-                request.requestMode = 1003;
-                String key = Json.toKey(request.toString());
+                request.eventType = 1003;
+                String key = com.google.gson.internal.b_2.t(request.toString());
                 db.send(request);
                 // This marks a pending refresh, so the next fresh result goes to onDataLoaded
                 // instead of onFinish.
@@ -106,22 +105,22 @@ public final class CutContentCallback implements EventListener { public final Pr
 
     @Override
     public void onError(BaseEvent event, long errorCode, String message) {
-        CutContentEvent request = (CutContentEvent) event;
+        ChildColumnRequest request = (ChildColumnRequest) event;
         LogUtils.logInfo("materials lists return error: " + errorCode);
         // Errors have their own counter, retryCounts[0]. The first two errors re-send with
-        // requestMode 1003, and the third reports code 2 and an analytics error.
+        // event type 1003, and the third reports code 2 and an analytics error.
         if (this.retryCounts[0]++ >= 2) {
             MaterialsException exception = new MaterialsException(message, 2L);
             this.callback.onError(exception);
             ErrorEvent.reportError(String.valueOf(errorCode));
             return;
         }
-        request.requestMode = 1003;
-        String key = Json.toKey(request.toString());
+        request.eventType = 1003;
+        String key = com.google.gson.internal.b_2.t(request.toString());
         if (this.cacheRef == null) {
             return;
         }
-        CutContentRequest db = (CutContentRequest) this.cacheRef.get();
+        ChildColumnRequestQueue db = (ChildColumnRequestQueue) this.cacheRef.get();
         if (db == null) {
             return;
         }

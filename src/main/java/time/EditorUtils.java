@@ -469,4 +469,9 @@ public final class EditorUtils {
     public static byte[] toUtf8Bytes(String text) {
         return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /** Logs the prefix and the value's text. */
+    public static void logWithPrefix(Object value, String prefix) {
+        LogUtils.logWarning(prefix + value);
+    }
 }

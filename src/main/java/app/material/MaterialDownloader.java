@@ -9,8 +9,8 @@ import app.net.DownloadManager;
 import app.net.RangeGetRequest;
 import app.net.request.NetworkListenerBase;
 import app.render.ConfigData;
-import app.text.TextConfig;
-import app.util6.FileHelper;
+import app.text.ConfigFile;
+import app.util6.MediaUtils;
 import app.util6.LogUtils;
 import app.util6.PrefsStore;
 import analytics.AnalyticsReporter;
@@ -25,7 +25,6 @@ import com.huawei.hms.network.file.api.GlobalRequestConfig;
 import com.huawei.hms.network.file.core.FileManagerException;
 import com.huawei.hms.videoeditor.common.utils.HashUtils;
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
-import com.huawei.hms.videoeditor.sdk.network.NetworkUtils;
 import com.huawei.hms.videoeditor.sdk.util.FileUtils;
 import download3.DownloadCallback;
 import download3.DownloadRegistry;
@@ -37,7 +36,7 @@ import net.rallalin.EventListener;
 import query.QueryDownloadUrlEvent;
 import query.QueryDownloadUrlProcessor;
 import query.QueryDownloadUrlResponse;
-import remoteconfig.ConfigReader;
+import settings.Settings;
 import time.EditorUtils;
 
 import java.io.BufferedInputStream;
@@ -89,14 +88,14 @@ public final class MaterialDownloader {
         AppContextHolder appContextHolder = AppContextHolder.getInstance();
         String region;
         // Region is read under the holder's lock. A null or empty value is sent as "".
-        synchronized (AppContextHolder.LOCK) {
+        synchronized (AppContextHolder.TOKEN_LOCK) {
             region = TextUtils.isEmpty(appContextHolder.region) ? "" : appContextHolder.region;
         }
         event.region = region;
         event.eventType = 1003;
 
         // 检查网络是否可用
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!com.huawei.hms.videoeditor.sdk.p.b_2.a()) {
             callback.onError(new MaterialsException("no internet", 20));
             ErrorEvent.reportError(String.valueOf(20));
             return;
@@ -112,8 +111,8 @@ public final class MaterialDownloader {
                 if (queryDownloadUrlResponse != null) {
                     MaterialsDownLoadUrlResp resp = new MaterialsDownLoadUrlResp();
                     resp.downloadUrl = null;
-                    resp.status = 0;
-                    resp.materialId = null;
+                    resp.hasNextPage = 0;
+                    resp.updateTime = null;
                     resp.checksum = null;
                     resp.encryptionKey = null;
                     if (!StringUtils2.isEmpty(resp.downloadUrl)) {
@@ -198,7 +197,7 @@ public final class MaterialDownloader {
 
         File filesDir = materialsDownloadResourceEvent.context.getFilesDir();
         String baseDir = filesDir.toString() + File.separator;
-        String baseFilesDir = baseDir + AppContextHolder.getInstance().getCacheRoot() + "content" + File.separator;
+        String baseFilesDir = baseDir + AppContextHolder.getDataDirPrefix() + "content" + File.separator;
         // A type missing from the table falls back to the "default" folder. Type 3, for example,
         // is stored under ".../content/filter".
         String newContentType = TextUtils.isEmpty(contentTypes.get(materialsDownloadResourceEvent.contentType)) ? "default" : contentTypes.get(materialsDownloadResourceEvent.contentType);
@@ -232,28 +231,28 @@ public final class MaterialDownloader {
                 processDownloadedFile(file, tempSuffix, suffix, materialsDownloadResourceEvent, listener);
                 return;
             } catch (Exception e) {
-                File originalFile = new File(eventArgs.filePath, materialsDownloadResourceEvent.contentId + suffix);
+                File originalFile = new File(eventArgs.id, materialsDownloadResourceEvent.contentId + suffix);
                 if (originalFile.exists() && originalFile.isFile()) {
                     LogUtils.logWarning("onCompleted  file.delete : " + originalFile.delete());
                 }
                 listener.onFailure(e);
-                EditorUtils.logExceptionMessage(e, new StringBuilder().append("onDownloadExists"));
+                EditorUtils.appendExceptionLog(e, new StringBuilder().append("onDownloadExists"));
                 reportDownloadResult(14, materialsDownloadResourceEvent, file, false);
                 return;
             }
         }
 
-        GlobalRequestConfig.Builder configBuilder = new GlobalRequestConfig.Builder();
+        GlobalRequestConfig.a_2 configBuilder = new GlobalRequestConfig.a_2();
         // Pool size comes from remote config and defaults to 8. The same config goes to both the
         // request and the manager.
-        configBuilder.threadPoolSize = ConfigReader.getInt("threadPoolSize", 8, true, true);
+        configBuilder.g = Settings.getInt("threadPoolSize", 8, true, true);
         GlobalRequestConfig config = new GlobalRequestConfig(configBuilder);
         try {
             RangeGetRequest.Builder requestBuilder = new RangeGetRequest.Builder();
-            requestBuilder.filePath = filePath + File.separator + fileName;
+            requestBuilder.path = filePath + File.separator + fileName;
             requestBuilder.config = config;
             requestBuilder.url = url;
-            DownloadRegistry.request = new RangeGetRequest(requestBuilder);
+            DownloadRegistry.currentRequest = new RangeGetRequest(requestBuilder);
         } catch (FileManagerException e) {
             LogUtils.logInfo(EditorUtils.createBuilder("init request builder fail ").append(e.getMessage()).toString());
         }
@@ -261,18 +260,18 @@ public final class MaterialDownloader {
         managerBuilder.config = config;
         DownloadRegistry.downloader = new DownloadManager(managerBuilder, context);
         StringBuilder sizeBuilder = EditorUtils.createBuilder(" DOWNLOAD_TASK_MAP size is: ");
-        ConcurrentHashMap<String, String> taskMap = DownloadRegistry.DOWNLOAD_TASK_MAP;
+        ConcurrentHashMap<String, String> taskMap = DownloadRegistry.downloadStates;
         LogUtils.logWarning(sizeBuilder.append(taskMap.size()).toString());
         // A task key that is already present returns here without notifying the listener.
-        if (!StringUtils2.isEmpty(taskMap.get(DownloadRegistry.getTaskKey(DownloadRegistry.request)))) {
+        if (!StringUtils2.isEmpty(taskMap.get(DownloadRegistry.keyOf(DownloadRegistry.currentRequest)))) {
             LogUtils.logError("the task is already exit");
             return;
         }
         // The key is marked before start, so a later call for the same request sees it as
         // downloading.
-        taskMap.put(DownloadRegistry.getTaskKey(DownloadRegistry.request), "downloading");
-        DownloadRegistry.getTaskKey(DownloadRegistry.request);
-        DownloadRegistry.downloader.start(DownloadRegistry.request, new DownloadCallback(url, eventArgs, filePath, fileName));
+        taskMap.put(DownloadRegistry.keyOf(DownloadRegistry.currentRequest), "downloading");
+        DownloadRegistry.keyOf(DownloadRegistry.currentRequest);
+        DownloadRegistry.downloader.start(DownloadRegistry.currentRequest, new DownloadCallback(url, eventArgs, filePath, fileName));
     }
 
     /**
@@ -286,8 +285,8 @@ public final class MaterialDownloader {
         if (TextUtils.isEmpty(contentId)) {
             downloadEvent = null;
         } else {
-            EditorUtils.logConcat("WelmerioEvent10006::getInstance ", contentId);
-            downloadEvent = (ModelDownloadEvent) ModelDownloadEvent.INSTANCES.get(contentId);
+            EditorUtils.logPair("WelmerioEvent10006::getInstance ", contentId);
+            downloadEvent = (ModelDownloadEvent) ModelDownloadEvent.pendingDownloads.get(contentId);
         }
         if (downloadEvent != null) {
             downloadEvent.endTime = System.currentTimeMillis();
@@ -310,7 +309,7 @@ public final class MaterialDownloader {
             operateEvent.contentName =  event.contentName;
         }
         operateEvent.result = isSuccess ? 1 : 0;
-        AnalyticsReporter.INSTANCE.report(operateEvent);
+        AnalyticsReporter.instance.report(operateEvent);
     }
 
     /**
@@ -555,8 +554,8 @@ public final class MaterialDownloader {
                                 }
                             }
                         }
-                        EditorUtils.logConcat("result encode type : ", fileEncode);
-                        EditorUtils.logConcat("unzipFile fileEncode: ", fileEncode);
+                        EditorUtils.logPair("result encode type : ", fileEncode);
+                        EditorUtils.logPair("unzipFile fileEncode: ", fileEncode);
                         // Entry names are decoded with the detected charset, either "UTF-8" or
                         // "GBK" on this path.
                         ZipInputStream zipStream = new ZipInputStream(new FileInputStream(zipPath), Charset.forName(fileEncode));
@@ -575,13 +574,13 @@ public final class MaterialDownloader {
                                     unZipResult = -3;
                                     break;
                                 }
-                                File entryFile = new File(FileHelper.resolveEntryPath(nextEntry.getName(), unzipPath));
+                                File entryFile = new File(MediaUtils.resolveZipEntryPath(nextEntry.getName(), unzipPath));
                                 if (nextEntry.isDirectory()) {
                                     entryFile.mkdirs();
                                     nextEntry = zipStream.getNextEntry();
                                     continue;
                                 }
-                                FileHelper.prepareFile(entryFile);
+                                MediaUtils.recreateFile(entryFile);
                                 entryStream = FileUtils.openOutputStream(entryFile);
                                 int written = total;
                                 // the size limit is checked against the bytes written so far
@@ -613,8 +612,8 @@ public final class MaterialDownloader {
                         } catch (IOException e) {
                             unZipResult = -4;
                         } finally {
-                            FileHelper.closeQuietly(zipStream);
-                            FileHelper.closeQuietly(entryStream);
+                            MediaUtils.closeQuietly(zipStream);
+                            MediaUtils.closeQuietly(entryStream);
                         }
                     } else {
                         LogUtils.logInfo("unzipFile invalid param");
@@ -648,7 +647,7 @@ public final class MaterialDownloader {
                         try {
                             String dstFilePath = dstFile.getCanonicalPath();
                             new ArrayList<>();
-                            TextConfig textConfig = (TextConfig) EditorUtils.parseJson(TextConfig.class, dstFilePath + "/config.json");
+                            ConfigFile textConfig = (ConfigFile) EditorUtils.parseJson(ConfigFile.class, dstFilePath + "/config.json");
                             // always ends in the inner error below
                             throw null;
                         } catch (Exception e) {
@@ -664,7 +663,7 @@ public final class MaterialDownloader {
                         try {
                             String canonicalPath = file.getCanonicalPath();
                             new ArrayList<>();
-                            TextConfig textConfig = (TextConfig) EditorUtils.parseJson(TextConfig.class, canonicalPath + "/config.json");
+                            ConfigFile textConfig = (ConfigFile) EditorUtils.parseJson(ConfigFile.class, canonicalPath + "/config.json");
                             // always ends in the inner error below
                             throw null;
                         } catch (Exception e) {

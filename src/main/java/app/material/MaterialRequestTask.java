@@ -33,7 +33,7 @@ public final class MaterialRequestTask implements Runnable {
         AppContextHolder holder = AppContextHolder.getInstance();
         String str;
         // extraInfo is read under AppContextHolder.LOCK. A null or empty value becomes "".
-        synchronized (AppContextHolder.LOCK) {
+        synchronized (AppContextHolder.TOKEN_LOCK) {
             str = TextUtils.isEmpty(holder.extraInfo) ? "" : holder.extraInfo;
         }
         if (!materialsDownloadResourceEvent.isUpdate) {
@@ -47,8 +47,8 @@ public final class MaterialRequestTask implements Runnable {
                 ErrorEvent.reportError(String.valueOf(5));
             } else {
                 DotInfoEvent dotInfoEvent = new DotInfoEvent();
-                dotInfoEvent.materialId = contentId;
-                dotInfoEvent.potType = 0;
+                dotInfoEvent.contentId = contentId;
+                dotInfoEvent.dotType = 0;
                 dotInfoEvent.extraInfo = str;
                 dotInfoEvent.eventType = 1003;
                 // The connectivity check comes before the permission check. Having no connection

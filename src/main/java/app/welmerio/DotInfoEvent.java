@@ -10,6 +10,9 @@ public final class DotInfoEvent extends HttpRequestEvent {
 
     public String targetId;
 
+    // The host's extra report text; the body does not carry it.
+    public String extraInfo;
+
     public DotInfoEvent() {
         // Every instance targets this fixed path.
         super("/v1/videoeditor/download/cutContentDotInfo");

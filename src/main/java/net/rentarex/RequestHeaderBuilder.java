@@ -40,21 +40,12 @@ public abstract class RequestHeaderBuilder<E extends HttpRequestEvent, T extends
     }
 
     /**
-     * Only code and message are parsed and then copied onto the object from getOptions. Returns
-     * null when parsing fails or when getOptions returns null.
+     * The answer is read into the type of the object from getOptions, so its data comes with its
+     * code and message. Returns null when parsing fails or when getOptions returns null.
      */
     @Override public final ServiceRequest createRequest(String str) {
-        ServiceRequest serviceResponse = JsonParser.fromJson(ServiceRequest.class, str);
-        if (serviceResponse == null) {
-            return null;
-        } else {
-            ServiceRequest t = (ServiceRequest) getOptions();
-            if (t != null) {
-                t.code = serviceResponse.code;
-                t.message = serviceResponse.message;
-            }
-            return t;
-        }
+        ServiceRequest t = (ServiceRequest) getOptions();
+        return t == null ? null : JsonParser.fromJson(t.getClass(), str);
     }
 
     /**

@@ -1,5 +1,6 @@
 // Stands in for the HVE SDK's file helper com.huawei.hms.videoeditor.sdk.util.FileUtils (the SDK
-// core is not in the tree and not served): file times, images and the JSON index of a folder.
+// core is not in the tree and not served): file times, images, the JSON index of a folder, file
+// streams and text, hex keys.
 package com.huawei.hms.videoeditor.sdk.util;
 
 import android.graphics.Bitmap;
@@ -8,9 +9,11 @@ import android.graphics.BitmapFactory;
 import com.alibaba.fastjson.JSON;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public final class FileUtils {
     /** The file's modification time in ms, 0 when it does not exist. */
@@ -35,5 +38,36 @@ public final class FileUtils {
     /** Whether a file is at the path; false for a null or empty path. */
     public static boolean fileExists(String path) {
         return path != null && !path.isEmpty() && new File(path).isFile();
+    }
+
+    /** Opens the file for reading; fails when it is missing or a folder. */
+    public static FileInputStream openInputStream(File file) throws IOException {
+        if (file.isDirectory()) {
+            throw new IOException("File '" + file + "' is a directory");
+        }
+        return new FileInputStream(file);
+    }
+
+    /** Opens the file for writing from its start, making its folders first. */
+    public static FileOutputStream openOutputStream(File file) throws IOException {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            throw new IOException("Directory '" + parent + "' could not be created");
+        }
+        return new FileOutputStream(file);
+    }
+
+    /** The file's text, read as UTF-8. */
+    public static String readFileToString(String path) throws IOException {
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The bytes that hex text (two digits a byte) spells. */
+    public static byte[] hexToBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
     }
 }

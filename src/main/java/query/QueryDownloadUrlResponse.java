@@ -1,0 +1,9 @@
+package query;
+
+import net.rentarex.ServiceRequest;
+
+/**
+ * The materials server's answer to a download address query.
+ */
+public final class QueryDownloadUrlResponse extends ServiceRequest {
+}

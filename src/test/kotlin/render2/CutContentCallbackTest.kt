@@ -1,0 +1,147 @@
+package render2
+
+import analytics.AppContextHolder
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.request.child.ChildColumnRequest
+import app.request.child.ChildColumnRequestQueue
+import app.util6.PrefsStore
+import com.google.gson.Gson
+import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
+import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException
+import materials.ChildColumnPage
+import materials.MaterialsCallback
+import network.connectivity.NetworkStateMonitor
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicInteger
+
+/** A page of a column's materials, asked of the materials server's replacement and answered to
+ * CutContentCallback. */
+@RunWith(RobolectricTestRunner::class)
+class CutContentCallbackTest {
+    private val server = MockWebServer()
+    private val rootKey = "grs.com.huawei.cloud.videoeditorkit.ROOT"
+    private val app = RuntimeEnvironment.getApplication()
+    private val gson = Gson()
+    private val contents = mutableMapOf<String, List<Map<String, Any>>>()
+    private val failures = AtomicInteger()
+    private val calls = AtomicInteger()
+
+    private class Outcome : MaterialsCallback<ChildColumnPage> {
+        @Volatile var page: ChildColumnPage? = null
+        @Volatile var error: MaterialsException? = null
+        override fun onDataLoaded(response: ChildColumnPage) {}
+        override fun onFinish(response: ChildColumnPage) { if (page == null) page = response }
+        override fun onError(exception: MaterialsException) { error = exception }
+    }
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl!!
+                if (url.encodedPath != "/v1/videoeditor/download/getCutContentPage") return MockResponse().setResponseCode(404)
+                calls.incrementAndGet()
+                if (failures.getAndDecrement() > 0) return MockResponse().setResponseCode(503).setBody("busy")
+                val all = contents[url.queryParameter("columnId")].orEmpty()
+                val from = url.queryParameter("offset")!!.toInt()
+                val count = url.queryParameter("count")!!.toInt()
+                return MockResponse().setBody(gson.toJson(mapOf("code" to "0",
+                    "contents" to all.drop(from).take(count), "hasMore" to (from + count < all.size))))
+            }
+        }
+        server.start()
+        System.setProperty(rootKey, server.url("/").toString().removeSuffix("/"))
+        HVEEditorLibraryApplication.c = app
+        AppContextHolder.appContext = app
+        AppContextHolder.getInstance().context = app
+        com.welsalia.common.StringUtils.context = app
+        com.welsalia.common.StringUtils2.appContext = app
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.CHANGE_NETWORK_STATE)
+        NetworkStateMonitor.getInstance()
+        val wifi = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        }
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.single()
+            .onCapabilitiesChanged(ShadowNetwork.newInstance(7), wifi)
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        System.clearProperty(rootKey)
+        GrsUrlProvider.instance = null
+        NetworkStateMonitor.instance = null
+        stopKoin()
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("nothing came")
+    }
+
+    /** Sends the page query as the materials requests do: page size 20, from the network. */
+    private fun query(columnId: String, offset: Int): Outcome {
+        val outcome = Outcome()
+        val request = ChildColumnRequest().apply {
+            this.columnId = columnId
+            this.offset = offset
+            count = 20
+            eventType = 1003
+        }
+        val callback = CutContentCallback(PrefsStore.getInstance("MaterialsUpdateTime"), outcome, request)
+        val queue = ChildColumnRequestQueue(callback)
+        callback.cacheRef = WeakReference(queue)
+        queue.send(request)
+        return outcome
+    }
+
+    private fun material(id: String, name: String) = mapOf("w" to id, "u" to name, "t" to 3)
+
+    @Test
+    fun aColumnQueryListsTheMaterialsTheServerHolds() {
+        contents["c1"] = (1..25).map { material("m$it", "filter $it") }
+
+        val asked = query("c1", 0)
+        val first = await { asked.page }
+        assertEquals((1..20).map { "m$it" }, first.items.map { it.w })
+        assertEquals(true, first.hasMore)
+
+        val last = query("c1", 20)
+        val page = await { last.page }
+        assertEquals((21..25).map { "filter $it" }, page.items.map { it.u })
+        assertEquals(false, page.hasMore)
+    }
+
+    @Test
+    fun aFailingQueryIsSentAgainTwiceThenEndsInError() {
+        contents["c1"] = listOf(material("m1", "warm"))
+        failures.set(3)
+        val outcome = query("c1", 0)
+        assertEquals(2L, await { outcome.error }.materialErrorCode)
+        assertEquals(3, calls.get())
+    }
+}

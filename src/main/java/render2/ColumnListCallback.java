@@ -9,10 +9,9 @@ import java.util.regex.Pattern;
 
 import analytics2.ErrorEvent;
 import analytics2.ModelLoadEvent;
-import columns.ColumnListRequest;
-import columns.ColumnListResponse;
-import columns.RequestQueue;
-import json.Json;
+import app.request.column.ColumnListRequest;
+import app.request.column.ColumnListResponse;
+import app.request.column.RequestQueue;
 import materials.MaterialsCallback;
 import materials.TopColumns;
 import net.rallalin.BaseEvent;
@@ -67,7 +66,7 @@ public final class ColumnListCallback implements EventListener {
             if (this.queue != null) {
                 RequestQueue requestQueue = queue.get();
                 if (requestQueue != null) {
-                    final ArrayList list = new ArrayList<>();
+                    final ArrayList list = columnListResponse.data == null ? new ArrayList<>() : new ArrayList<>(columnListResponse.data);
                     final TopColumns topColumns = new TopColumns(list);
                     boolean isEmpty = list.isEmpty();
                     final PrefsStore prefs = this.prefs;
@@ -77,9 +76,9 @@ public final class ColumnListCallback implements EventListener {
                         // The post-increment allows two resends. A third empty result falls
                         // through to onFinish with the empty list.
                         if (retryCounts[1]++ < 2) {
-                            columnListRequest.code = 1003;
-                            cacheKey = Json.toJson(columnListRequest.toString());
-                            requestQueue.enqueue(columnListRequest);
+                            columnListRequest.eventType = 1003;
+                            cacheKey = com.google.gson.internal.b_2.t(columnListRequest.toString());
+                            requestQueue.send(columnListRequest);
                             prefs.putLong(cacheKey, System.currentTimeMillis());
                             return;
                         }
@@ -88,9 +87,9 @@ public final class ColumnListCallback implements EventListener {
                         // cached result older than ten minutes: deliver it and request a refresh
                         if (System.currentTimeMillis() - prefs.getLong(cacheKey) > 600000) {
                             this.callback.onFinish(topColumns);
-                            columnListRequest.code = 1003;
-                            cacheKey = Json.toJson(columnListRequest.toString());
-                            requestQueue.enqueue(columnListRequest);
+                            columnListRequest.eventType = 1003;
+                            cacheKey = com.google.gson.internal.b_2.t(columnListRequest.toString());
+                            requestQueue.send(columnListRequest);
                             // Sends the refreshed response to onDataLoaded instead of a second
                             // onFinish. The flag is cleared there.
                             this.finishedFlags[0] = true;
@@ -116,12 +115,12 @@ public final class ColumnListCallback implements EventListener {
         // Runs at most one pass because of the return. Counts 0 and 1 resend, and count 2 reports
         // the error with code 2.
         for (int i = this.retryCounts[0]++; i < 2; i++) {
-            columnListRequest.code = 1003;
-            this.cacheKey = Json.toJson(columnListRequest.toString());
+            columnListRequest.eventType = 1003;
+            this.cacheKey = com.google.gson.internal.b_2.t(columnListRequest.toString());
             if (this.queue != null) {
                 RequestQueue requestQueue = queue.get();
                 if (requestQueue != null) {
-                    requestQueue.enqueue(columnListRequest);
+                    requestQueue.send(columnListRequest);
                     this.prefs.putLong(cacheKey, System.currentTimeMillis());
                     LogUtils.logWarning("queryColumnListEvent value is : " + columnListRequest);
                 }
@@ -147,6 +146,6 @@ public final class ColumnListCallback implements EventListener {
         this.prefs = prefs;
         this.callback = callback;
         this.startTime = System.currentTimeMillis();
-        this.cacheKey = Json.toJson(columnListRequest.toString());
+        this.cacheKey = com.google.gson.internal.b_2.t(columnListRequest.toString());
     }
 }

@@ -1,10 +1,9 @@
 package render2;
 
 import analytics2.ErrorEvent;
-import app.json.Json;
-import app.request.MaterialsDispatcher;
-import app.request.MaterialsRequest;
-import app.request.MaterialsResponse;
+import app.request.child.ChildColumnRequest;
+import app.request.child.ChildColumnRequestQueue;
+import app.request.child.ChildColumnResponse;
 import app.template.TemplateCategoryLoadCallback;
 import app.util6.LogUtils;
 import app.util6.PrefsStore;
@@ -28,14 +27,14 @@ public final class MaterialsCallback implements EventListener {
     public final PrefsStore cacheStore;
     public final String cacheKey;
     public final materials.MaterialsCallback<ColumnPage> callback;
-    public WeakReference<MaterialsDispatcher> cacheRef;
+    public WeakReference<ChildColumnRequestQueue> cacheRef;
     public final boolean[] expired = new boolean[]{false};
 
     @Override
     public void onSuccess(BaseEvent event, BaseResponse response) {
-        MaterialsRequest request = (MaterialsRequest) event;
-        MaterialsResponse result = (MaterialsResponse) response;
-        EditorUtils.logResponse(result, "onComplete: ");
+        ChildColumnRequest request = (ChildColumnRequest) event;
+        ChildColumnResponse result = (ChildColumnResponse) response;
+        EditorUtils.logWithPrefix(result, "onComplete: ");
         if (result == null) {
             LogUtils.logInfo("response is null");
             this.callback.onError(new MaterialsException("cutContent is null", 14L));
@@ -50,16 +49,16 @@ public final class MaterialsCallback implements EventListener {
             return;
         }
 
-        MaterialsDispatcher dispatcher = this.cacheRef.get();
+        ChildColumnRequestQueue dispatcher = this.cacheRef.get();
         if (dispatcher == null) {
             return;
         }
 
         if (materialsCutContents.isEmpty()) {
             if (this.retryCounts[1]++ < 2) {
-                request.requestCode = 1003;
-                String requestJson = Json.encode(request.toString());
-                dispatcher.dispatch(request);
+                request.eventType = 1003;
+                String requestJson = com.google.gson.internal.b_2.t(request.toString());
+                dispatcher.send(request);
                 // The dispatch time is stored under the encoded request string, the same way the
                 // constructor builds cacheKey.
                 this.cacheStore.putLong(requestJson, System.currentTimeMillis());
@@ -72,9 +71,9 @@ public final class MaterialsCallback implements EventListener {
             if (deltaTime > 600000L) {
                 this.callback.onFinish(columnPage);
                 if (this.retryCounts[1]++ < 2) {
-                    request.requestCode = 1003;
-                    String requestJson = Json.encode(request.toString());
-                    dispatcher.dispatch(request);
+                    request.eventType = 1003;
+                    String requestJson = com.google.gson.internal.b_2.t(request.toString());
+                    dispatcher.send(request);
                     // This flag routes the next successful response to onDataLoaded instead of
                     // onFinish, then clears.
                     this.expired[0] = true;
@@ -95,7 +94,7 @@ public final class MaterialsCallback implements EventListener {
 
     @Override
     public void onError(BaseEvent event, long errorCode, String errorMsg) {
-        MaterialsRequest request = (MaterialsRequest) event;
+        ChildColumnRequest request = (ChildColumnRequest) event;
         LogUtils.logInfo("materials lists return error: " + errorCode);
 
         // Error code 104003 is reported as code 7 without retrying. Other codes are retried twice,
@@ -105,18 +104,18 @@ public final class MaterialsCallback implements EventListener {
             LogUtils.logInfo("materials lists return errorMsg: " + errorMsg);
         } else {
             if (this.retryCounts[0]++ < 2) {
-                request.requestCode = 1003;
-                String requestJson = Json.encode(request.toString());
+                request.eventType = 1003;
+                String requestJson = com.google.gson.internal.b_2.t(request.toString());
                 if (this.cacheRef == null) {
                     return;
                 }
 
-                MaterialsDispatcher dispatcher = this.cacheRef.get();
+                ChildColumnRequestQueue dispatcher = this.cacheRef.get();
                 if (dispatcher == null) {
                     return;
                 }
 
-                dispatcher.dispatch(request);
+                dispatcher.send(request);
                 this.cacheStore.putLong(requestJson, System.currentTimeMillis());
                 request.toString();
                 return;
@@ -132,10 +131,10 @@ public final class MaterialsCallback implements EventListener {
     /**
      * cacheRef starts null, and until it is assigned, responses and retries are dropped.
      */
-    public MaterialsCallback(PrefsStore cacheStore, TemplateCategoryLoadCallback callback, MaterialsRequest request) {
+    public MaterialsCallback(PrefsStore cacheStore, TemplateCategoryLoadCallback callback, ChildColumnRequest request) {
         this.cacheStore = cacheStore;
         this.callback = callback;
-        this.cacheKey = Json.encode(request.toString());
+        this.cacheKey = com.google.gson.internal.b_2.t(request.toString());
     }
 
 }

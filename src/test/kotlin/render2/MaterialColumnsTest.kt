@@ -13,6 +13,9 @@ import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException
 import materials.ChildColumnPage
 import materials.MaterialsCallback
+import materials.TopColumns
+import app.request.column.ColumnListRequest
+import app.request.column.RequestQueue
 import network.connectivity.NetworkStateMonitor
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -32,23 +35,24 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 
-/** A page of a column's materials, asked of the materials server's replacement and answered to
- * CutContentCallback. */
+/** The columns and a page of a column's materials, asked of the materials server's replacement and
+ * answered to ColumnListCallback and CutContentCallback. */
 @RunWith(RobolectricTestRunner::class)
-class CutContentCallbackTest {
+class MaterialColumnsTest {
     private val server = MockWebServer()
     private val rootKey = "grs.com.huawei.cloud.videoeditorkit.ROOT"
     private val app = RuntimeEnvironment.getApplication()
     private val gson = Gson()
+    private val columns = mutableListOf<Map<String, Any>>()
     private val contents = mutableMapOf<String, List<Map<String, Any>>>()
     private val failures = AtomicInteger()
     private val calls = AtomicInteger()
 
-    private class Outcome : MaterialsCallback<ChildColumnPage> {
-        @Volatile var page: ChildColumnPage? = null
+    private class Outcome<T> : MaterialsCallback<T> {
+        @Volatile var page: T? = null
         @Volatile var error: MaterialsException? = null
-        override fun onDataLoaded(response: ChildColumnPage) {}
-        override fun onFinish(response: ChildColumnPage) { if (page == null) page = response }
+        override fun onDataLoaded(response: T) {}
+        override fun onFinish(response: T) { if (page == null) page = response }
         override fun onError(exception: MaterialsException) { error = exception }
     }
 
@@ -57,6 +61,10 @@ class CutContentCallbackTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val url = request.requestUrl!!
+                if (url.encodedPath == "/v1/videoeditor/download/getCutColumnPage") {
+                    val ids = url.queryParameter("columnIds")!!.split(",")
+                    return MockResponse().setBody(gson.toJson(mapOf("code" to "0", "data" to columns.filter { it["columnId"] in ids })))
+                }
                 if (url.encodedPath != "/v1/videoeditor/download/getCutContentPage") return MockResponse().setResponseCode(404)
                 calls.incrementAndGet()
                 if (failures.getAndDecrement() > 0) return MockResponse().setResponseCode(503).setBody("busy")
@@ -104,8 +112,8 @@ class CutContentCallbackTest {
     }
 
     /** Sends the page query as the materials requests do: page size 20, from the network. */
-    private fun query(columnId: String, offset: Int): Outcome {
-        val outcome = Outcome()
+    private fun query(columnId: String, offset: Int): Outcome<ChildColumnPage> {
+        val outcome = Outcome<ChildColumnPage>()
         val request = ChildColumnRequest().apply {
             this.columnId = columnId
             this.offset = offset
@@ -120,6 +128,23 @@ class CutContentCallbackTest {
     }
 
     private fun material(id: String, name: String) = mapOf("w" to id, "u" to name, "t" to 3)
+
+    @Test
+    fun aColumnListQueryListsTheColumnsTheServerHolds() {
+        columns += mapOf("columnId" to "1", "columnName" to "filters", "children" to listOf(mapOf("id" to "11")))
+        columns += mapOf("columnId" to "2", "columnName" to "stickers")
+        columns += mapOf("columnId" to "3", "columnName" to "fonts")
+        val outcome = Outcome<TopColumns>()
+        val request = ColumnListRequest().apply { columnIds = listOf("1", "3"); eventType = 1003 }
+        val callback = ColumnListCallback(PrefsStore.getInstance("MaterialsUpdateTime"), outcome, request)
+        val queue = RequestQueue(callback)
+        callback.queue = WeakReference(queue)
+        queue.send(request)
+
+        val found = await { outcome.page }.columns
+        assertEquals(listOf("filters", "fonts"), found.map { it.columnName })
+        assertEquals(1, found[0].getChildren().size)
+    }
 
     @Test
     fun aColumnQueryListsTheMaterialsTheServerHolds() {

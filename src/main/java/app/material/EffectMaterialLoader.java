@@ -28,7 +28,7 @@ public final class EffectMaterialLoader implements StatusListener {
      */
     public EffectMaterialLoader(String str) {
         String configJson = com.huawei.hms.videoeditor.sdk.util.k_2.A(EditorUtils.createBuilder(str).append(File.separator).append("config.json").toString());
-        EffectConfig effectConfig = com.alibaba.fastjson.a_2.parseObject(configJson, EffectConfig.class);
+        EffectConfig effectConfig = com.alibaba.fastjson.JSON.parseObject(configJson, EffectConfig.class);
         if (effectConfig != null && effectConfig.getType() != null) {
             EditorUtils.logErrorString(!"effect".equals(effectConfig.getType()) ? "This path not effect material:"
                     : "Parse effect error or type is null", str);

@@ -110,11 +110,11 @@ public final class MaterialDownloader {
                 Objects.toString(event);
                 if (queryDownloadUrlResponse != null) {
                     MaterialsDownLoadUrlResp resp = new MaterialsDownLoadUrlResp();
-                    resp.downloadUrl = null;
+                    resp.downloadUrl = queryDownloadUrlResponse.downloadUrl;
                     resp.hasNextPage = 0;
-                    resp.updateTime = null;
-                    resp.checksum = null;
-                    resp.encryptionKey = null;
+                    resp.updateTime = queryDownloadUrlResponse.updateTime;
+                    resp.checksum = queryDownloadUrlResponse.checksum;
+                    resp.encryptionKey = queryDownloadUrlResponse.encryptionKey;
                     if (!StringUtils2.isEmpty(resp.downloadUrl)) {
                         callback.onFinish(resp);
                         LogUtils.logWarning("response return success");

@@ -9,7 +9,7 @@ import app.materials.MaterialsDownloadResourceEvent;
 import app.util6.LogUtils;
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
-import listener.MaterialsDownloadListener;
+import app.material.EffectMaterialLoader;
 import material.MaterialsDownLoadUrlResp;
 import time.EditorUtils;
 import video.storage.MaterialsCutStore;
@@ -57,7 +57,7 @@ public final class DownloadUrlCallback implements MaterialCallback {
         event.categoryName = content.I;
         event.checksum = content.G;
         event.encryptionKey = content.L;
-        MaterialDownloader.downloadMaterial(event, new MaterialsDownloadListener(content, store));
+        MaterialDownloader.downloadMaterial(event, new EffectMaterialLoader(content, store));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.material.MaterialCallback;
 import app.material.MaterialDownloader;
-import app.materials.MaterialsQueryEvent;
+import app.materials.MaterialsDownLoadUrlReq;
 import app.template.DownloadUrlCallback;
 import app.util6.LogUtils;
 
@@ -40,8 +40,8 @@ public final class MaterialsQueryCallback implements MaterialCallback {
         // Sends one download-URL query per cut content, each with its own callback; an empty list
         // sends nothing.
         for (MaterialsCutContent materialsCutContent : materialsCutContentResp.materialsCutContentList) {
-            MaterialsQueryEvent materialsQueryRequest = new MaterialsQueryEvent();
-            materialsQueryRequest.contentId = materialsCutContent.w;
+            MaterialsDownLoadUrlReq materialsQueryRequest = new MaterialsDownLoadUrlReq();
+            materialsQueryRequest.materialId = materialsCutContent.w;
             MaterialDownloader.queryDownloadUrl(materialsQueryRequest, new DownloadUrlCallback(materialsCutContent, mContext, cutContentListener));
         }
     }
@@ -52,8 +52,8 @@ public final class MaterialsQueryCallback implements MaterialCallback {
         switch (this.mode) {
             case 0:
                 StringBuilder sb = StringUtils2.newBuilder("MaterialsDownLoadEvent{materialsId='");
-                androidx.constraintlayout.core.motion.a_2.d(sb, (String) this.context, '\'', ", materialType='");
-                return androidx.constraintlayout.core.b_2.c(sb, (String) this.cutContentListener, '\'', '}');
+                sb.append((String) this.context).append('\'').append(", materialType='");
+                return sb.append((String) this.cutContentListener).append('\'').append('}').toString();
             default:
                 return super.toString();
         }

@@ -6,7 +6,12 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import analytics.AppContextHolder
 import app.materials.MaterialsDownloadResourceEvent
+import com.google.gson.Gson
+import bravevel.gateway.MaterialsQueryCallback
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent
+import material.MaterialsCutContentResp
+import video.storage.MaterialsCutStore
 import network.connectivity.NetworkStateMonitor
 import render2.GrsUrlProvider
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException
@@ -47,6 +52,7 @@ class MaterialDownloaderTest {
     private val app = RuntimeEnvironment.getApplication()
     private val files = ConcurrentHashMap<String, ByteArray>()
     private val asked = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private val urls = ConcurrentHashMap<String, Map<String, String>>()
 
     private class Outcome : StatusListener {
         @Volatile var folder: String? = null
@@ -62,6 +68,9 @@ class MaterialDownloaderTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 asked += request.requestUrl!!.encodedPath
+                if (request.requestUrl!!.encodedPath == "/v1/videoeditor/download/materialUrl") {
+                    return MockResponse().setBody(Gson().toJson(urls[request.requestUrl!!.queryParameter("materialId")]))
+                }
                 return files[request.requestUrl!!.encodedPath]?.let { MockResponse().setBody(Buffer().write(it)) }
                     ?: MockResponse().setBody("{\"code\":\"0\"}")
             }
@@ -166,5 +175,20 @@ class MaterialDownloaderTest {
         assertEquals(18L, failure.materialErrorCode)
         assertFalse(File(app.filesDir, "content/filter/f8.kwve").exists())
         assertFalse(File(app.filesDir, "content/filter/f8").exists())
+    }
+
+    @Test
+    fun aQueriedMaterialIsAskedForItsAddressThenDownloaded() {
+        val key = Random(6).nextBytes(16)
+        val body = encrypt(zipOf(mapOf("lut/filter.txt" to "cold")), key)
+        files["/files/f9.zip"] = body
+        urls["f9"] = mapOf("code" to "0", "downloadUrl" to server.url("/files/f9.zip").toString(),
+            "checksum" to sha256(body), "encryptionKey" to hex(key))
+
+        MaterialsQueryCallback(app, MaterialsCutStore()).onFinish(MaterialsCutContentResp().apply {
+            materialsCutContentList = listOf(MaterialsCutContent().apply { w = "f9"; t = 3 })
+        })
+        val unpacked = File(app.filesDir, "content/filter/f9/lut/filter.txt")
+        assertEquals("cold", await { unpacked.takeIf { it.isFile }?.readText() })
     }
 }

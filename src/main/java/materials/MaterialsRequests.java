@@ -41,27 +41,27 @@ public final class MaterialsRequests {
      * to onException, and each is also reported to ErrorEvent with its code.
      */
     public static void downloadMaterialById(ContentId contentId, DownloadCallback callback) {
-        EditorUtils.logObjectMessage(contentId, "downloadMaterialById: ");
+        EditorUtils.logWithPrefix(contentId, "downloadMaterialById: ");
         // 素材id为空
         if (TextUtils.isEmpty(contentId.contentId)) {
             LogUtils.logInfo("material id is null");
             callback.onException(new MaterialsException("material id is null", 5L));
-            ErrorEvent.onErrorReported("5");
+            ErrorEvent.reportError("5");
             return;
         }
         // Stops before any request is built when this check fails, and reports code 20 as no
         // internet.
         if (!com.huawei.hms.videoeditor.sdk.p.b_2.a()) {
             callback.onException(new MaterialsException("no internet", 20L));
-            ErrorEvent.onErrorReported("20");
+            ErrorEvent.reportError("20");
             return;
         }
         ArrayList<String> materialIds = new ArrayList<String>();
         materialIds.add(contentId.contentId);
         final ContentRequest contentRequest = new ContentRequest();
         contentRequest.contentIds = materialIds;
-        contentRequest.requestType = 1003;
-        // Downloads always force the network and use requestType 1003.
+        contentRequest.eventType = 1003;
+        // Downloads always force the network and use event type 1003.
         contentRequest.forceNetwork = true;
         MediaExtractorWrapper mediaExtractorWrapper = new MediaExtractorWrapper(callback);
         RequestCallback contentCache = new RequestCallback(updateTimeKey, mediaExtractorWrapper);
@@ -75,10 +75,10 @@ public final class MaterialsRequests {
         if (errorCode != 0) {
             if (errorCode == 9) {
                 callback.onException(new MaterialsException("app has no necessary permission", 9L));
-                ErrorEvent.onErrorReported(String.valueOf(9));
+                ErrorEvent.reportError(String.valueOf(9));
             } else {
                 callback.onException(new MaterialsException("inner failed", -1L));
-                ErrorEvent.onErrorReported(String.valueOf(-1));
+                ErrorEvent.reportError(String.valueOf(-1));
             }
         }
     }
@@ -94,22 +94,22 @@ public final class MaterialsRequests {
 
     public static void getChildColumnById(CutContentEvent cutContentEvent, MaterialsCallback<ChildColumnPage>
         materialsCallback) {
-        EditorUtils.logObjectMessage(cutContentEvent, "getChildColumnById ");
-        EditorUtils.logObjectMessage(cutContentEvent, "getChildColumnById ");
+        EditorUtils.logWithPrefix(cutContentEvent, "getChildColumnById ");
+        EditorUtils.logWithPrefix(cutContentEvent, "getChildColumnById ");
         String columnId = cutContentEvent.columnId;
         if (TextUtils.isEmpty(columnId)) {
             LogUtils.logInfo("column id is null");
             if (materialsCallback != null) {
                 materialsCallback.onError(new MaterialsException("column id is null", 5L));
             }
-            ErrorEvent.onErrorReported(String.valueOf(5));
+            ErrorEvent.reportError(String.valueOf(5));
             return;
         }
         ChildColumnRequest request = new ChildColumnRequest();
         request.columnId = columnId;
-        // The event's forceNetwork only chooses requestType 1003 or 1001. The request's own
+        // The event's forceNetwork only chooses event type 1003 or 1001. The request's own
         // forceNetwork flag is always true.
-        request.requestType = cutContentEvent.forceNetwork ? 1003 : 1001;
+        request.eventType = cutContentEvent.forceNetwork ? 1003 : 1001;
         request.offset = cutContentEvent.offset;
         // The page size is fixed, and the event's offset selects the page.
         request.count = 20;
@@ -123,7 +123,7 @@ public final class MaterialsRequests {
 
     public static void getTopColumnById(ThumbnailHandler thumbnailHandler, MaterialsCallback<TopColumns>
         materialsCallback) {
-        EditorUtils.logObjectMessage(thumbnailHandler, "getTopColumnById: ");
+        EditorUtils.logWithPrefix(thumbnailHandler, "getTopColumnById: ");
         if (((List) thumbnailHandler.columnIds).isEmpty()) {
             LogUtils.logError("getTopColumnById invalid param");
             // 需要报错的异常返回
@@ -133,12 +133,12 @@ public final class MaterialsRequests {
 
         ColumnListRequest request = new ColumnListRequest();
         request.columnIds = (List) thumbnailHandler.columnIds;
-        // Top columns always use requestType 1001 with the network forced.
-        request.requestType = 1001;
+        // Top columns always use event type 1001 with the network forced.
+        request.eventType = 1001;
         request.forceNetwork = true;
         ColumnListCallback callback = new ColumnListCallback(updateTimeKey, materialsCallback, request);
         RequestQueue queue = new RequestQueue(callback);
-        callback.columnsRef = new WeakReference<>(queue);
+        callback.queue = new WeakReference<>(queue);
         reportCodeError(queue.submit(request), materialsCallback);
     }
 
@@ -150,10 +150,10 @@ public final class MaterialsRequests {
         if (code != 0) {
             if (code == 9) {
                 callback.onError(new MaterialsException("app has no necessary permission", 9L));
-                ErrorEvent.onErrorReported(String.valueOf(9));
+                ErrorEvent.reportError(String.valueOf(9));
             } else {
                 callback.onError(new MaterialsException("inner failed", -1L));
-                ErrorEvent.onErrorReported(String.valueOf(-1));
+                ErrorEvent.reportError(String.valueOf(-1));
             }
         }
     }

@@ -5,17 +5,15 @@ import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import app.request.child.ChildColumnRequest
-import app.request.child.ChildColumnRequestQueue
-import app.util6.PrefsStore
 import com.google.gson.Gson
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException
 import materials.ChildColumnPage
 import materials.MaterialsCallback
 import materials.TopColumns
-import app.request.column.ColumnListRequest
-import app.request.column.RequestQueue
+import materials.CutContentEvent
+import materials.MaterialsRequests
+import app.ui.click.ThumbnailHandler
 import network.connectivity.NetworkStateMonitor
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -32,11 +30,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 
-/** The columns and a page of a column's materials, asked of the materials server's replacement and
- * answered to ColumnListCallback and CutContentCallback. */
+/** The columns and a page of a column's materials, asked through MaterialsRequests of the materials
+ * server's replacement and answered to ColumnListCallback and CutContentCallback. */
 @RunWith(RobolectricTestRunner::class)
 class MaterialColumnsTest {
     private val server = MockWebServer()
@@ -111,19 +108,9 @@ class MaterialColumnsTest {
         throw AssertionError("nothing came")
     }
 
-    /** Sends the page query as the materials requests do: page size 20, from the network. */
     private fun query(columnId: String, offset: Int): Outcome<ChildColumnPage> {
         val outcome = Outcome<ChildColumnPage>()
-        val request = ChildColumnRequest().apply {
-            this.columnId = columnId
-            this.offset = offset
-            count = 20
-            eventType = 1003
-        }
-        val callback = CutContentCallback(PrefsStore.getInstance("MaterialsUpdateTime"), outcome, request)
-        val queue = ChildColumnRequestQueue(callback)
-        callback.cacheRef = WeakReference(queue)
-        queue.send(request)
+        MaterialsRequests.getChildColumnById(CutContentEvent(columnId, offset).apply { forceNetwork = true }, outcome)
         return outcome
     }
 
@@ -135,11 +122,7 @@ class MaterialColumnsTest {
         columns += mapOf("columnId" to "2", "columnName" to "stickers")
         columns += mapOf("columnId" to "3", "columnName" to "fonts")
         val outcome = Outcome<TopColumns>()
-        val request = ColumnListRequest().apply { columnIds = listOf("1", "3"); eventType = 1003 }
-        val callback = ColumnListCallback(PrefsStore.getInstance("MaterialsUpdateTime"), outcome, request)
-        val queue = RequestQueue(callback)
-        callback.queue = WeakReference(queue)
-        queue.send(request)
+        MaterialsRequests.getTopColumnById(ThumbnailHandler(listOf("1", "3")), outcome)
 
         val found = await { outcome.page }.columns
         assertEquals(listOf("filters", "fonts"), found.map { it.columnName })

@@ -12,6 +12,9 @@ import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent
 import material.MaterialsCutContentResp
 import video.storage.MaterialsCutStore
+import bravevel.gateway.ContentId
+import materials.DownloadCallback
+import materials.MaterialsRequests
 import network.connectivity.NetworkStateMonitor
 import render2.GrsUrlProvider
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException
@@ -68,6 +71,10 @@ class MaterialDownloaderTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 asked += request.requestUrl!!.encodedPath
+                if (request.requestUrl!!.encodedPath == "/v1/videoeditor/download/cutContentDetail") {
+                    val ids = request.requestUrl!!.queryParameter("contentIds")!!.split(",")
+                    return MockResponse().setBody(Gson().toJson(mapOf("code" to "0", "contents" to ids.mapNotNull { urls[it] })))
+                }
                 if (request.requestUrl!!.encodedPath == "/v1/videoeditor/download/materialUrl") {
                     return MockResponse().setBody(Gson().toJson(urls[request.requestUrl!!.queryParameter("materialId")]))
                 }
@@ -190,5 +197,24 @@ class MaterialDownloaderTest {
         })
         val unpacked = File(app.filesDir, "content/filter/f9/lut/filter.txt")
         assertEquals("cold", await { unpacked.takeIf { it.isFile }?.readText() })
+    }
+
+    @Test
+    fun aMaterialAskedByIdIsDownloadedAndStored() {
+        val key = Random(7).nextBytes(16)
+        val body = encrypt(zipOf(mapOf("lut/filter.txt" to "soft")), key)
+        files["/files/f10.zip"] = body
+        urls["f10"] = mapOf("w" to "f10", "u" to "soft", "t" to "3", "A" to server.url("/files/f10.zip").toString(),
+            "G" to sha256(body), "L" to hex(key))
+        var saved: String? = null
+        MaterialsRequests.downloadMaterialById(ContentId("f10"), object : DownloadCallback {
+            override fun onSuccess(saveAddress: String) { saved = saveAddress }
+            override fun onFailure(state: Int) {}
+            override fun onException(exception: Exception) {}
+        })
+
+        val folder = File(await { saved })
+        assertEquals("soft", File(folder, "lut/filter.txt").readText())
+        assertEquals(folder.path, MaterialsCutStore().fetchMaterialsCutContent("f10").y)
     }
 }

@@ -91,4 +91,16 @@ public abstract class NetworkListenerBase<Event extends BaseEvent, Response exte
                 && networkStateAccessPermission != PackageManager.PERMISSION_DENIED;
     }
 
+    /**
+     * Sends the event when the app holds the network permissions.
+     *
+     * @return 9 without them, else 0 once the event is sent
+     */
+    public final int submit(Event event) {
+        if (!hasNetworkPermissions()) {
+            return 9;
+        }
+        send(event);
+        return 0;
+    }
 }

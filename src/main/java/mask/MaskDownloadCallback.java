@@ -2,7 +2,7 @@ package mask;
 
 import app.util6.LogUtils;
 
-import effect.EffectItem;
+import bean.EffectItem;
 
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.MaskEffectOnlineViewModel;
 
@@ -25,14 +25,14 @@ public final class MaskDownloadCallback implements DownloadCallback {
         LogUtils.logWarning(exception.getMessage());
         // The item is changed before postValue, because observers receive this same object later
         // on the main thread.
-        item.setFilePath("");
+        item.setLocalPath("");
         viewModel.exceptionLiveData.postValue(item);
     }
 
     @Override
     public void onSuccess(String dir) {
         // Path is set before posting so observers read the updated item.
-        item.setFilePath(dir);
+        item.setLocalPath(dir);
         viewModel.successLiveData.postValue(item);
     }
 

@@ -2,7 +2,7 @@ package mask;
 
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 import com.huawei.hms.videoeditor.ui.mediaeditor.preview.MaskEffectOnlineViewModel;
-import com.huawei.hms.videoeditorkit.sdkdemo.R$string;
+import com.norbetro.srysbfq.R;
 
 import materials.MaterialsCallback;
 import materials.TopColumns;
@@ -22,12 +22,11 @@ public final class MaskOnlineCallback implements MaterialsCallback {
 
     @Override
     public void onError(MaterialsException exception) {
-        android.support.v4.media.a_2.g(viewModel.getApplication(), R$string.result_illegal,
-            viewModel.errorLiveData, exception);
+        viewModel.errorLiveData.postValue(viewModel.getApplication().getString(R.string.result_illegal));
     }
 
     @Override
-    public void onResult(Object maskResponse) {
+    public void onDataLoaded(Object maskResponse) {
         // Handled exactly like onFinish, so either callback path applies the same result.
         MaskEffectOnlineViewModel.applyResult(viewModel, (TopColumns) maskResponse);
     }

@@ -13,7 +13,7 @@ import java.util.List;
 import app.util6.LogUtils;
 
 import materials.ChildColumnPage;
-import materials.ColumnContent;
+import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 import materials.CutContentEvent;
 import materials.DownloadCallback;
 import materials.MaterialsCallback;
@@ -61,7 +61,7 @@ public final class CutContentDownloader {
         }
         // Sent before the items are checked, so hasMore is reported even for an empty page.
         callback.onLoadingChanged(page.hasMore);
-        final List<ColumnContent> items = page.items;
+        final List<MaterialsCutContent> items = page.items;
         // An empty page is error code 1. Otherwise one MaterialItem is built per entry.
         if (items.size() > 0) {
             if (downloader.listener == null) {
@@ -73,7 +73,7 @@ public final class CutContentDownloader {
             ArrayList<MaterialItem> materials = new ArrayList<>();
             for (int idx = 0; idx < items.size(); idx++) {
                 MaterialItem item = new MaterialItem();
-                String title = MaterialsRequests.queryMaterial(null).name;
+                String title = MaterialsRequests.parseCutContent(null).name;
                 // The name is set only when the queried title is non-empty. id, thumbnail and url
                 // stay null.
                 if (!Analytics.isEmpty(title)) {

@@ -1,6 +1,6 @@
 package app.materials.callback;
 
-import app.ui.click.ComponentHolder;
+import app.ui.click.ThumbnailHandler;
 
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
@@ -27,7 +27,7 @@ public final class CutContentsLoader {
         }
         ArrayList<String> contentIds = new ArrayList<>();
         contentIds.add(contentId);
-        ComponentHolder componentHolder = new ComponentHolder(contentIds, 2);
+        ThumbnailHandler componentHolder = new ThumbnailHandler(contentIds);
         MaterialsRequests.getTopColumnById(componentHolder, new MaterialsCallback() {
             @Override
             public void onError(MaterialsException materialsException) {

@@ -10,6 +10,16 @@ public final class QueryDownloadUrlEvent extends HttpRequestEvent {
 
     public String region;
 
+    public String token;
+
+    public String contentId;
+
+    public String resourceType;
+
+    public String materialCode;
+
+    public String signature;
+
     public QueryDownloadUrlEvent() {
         super("/v1/videoeditor/download/materialUrl");
     }

@@ -1,14 +1,13 @@
 package app.material;
 
-import com.welsalia.common.y_2;
+import com.welsalia.common.StringUtils2;
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
 import analytics2.ErrorEvent;
-import downloadurl.DownloadUrlQueryEvent;
-import downloadurl.DownloadUrlQueryResponse;
+import query.QueryDownloadUrlEvent;
+import query.QueryDownloadUrlResponse;
 import app.util6.LogUtils;
 import material.MaterialsDownLoadUrlResp;
-import materialurl.DownloadUrlCallback;
 import net.rallalin.BaseEvent;
 import net.rallalin.BaseResponse;
 import net.rallalin.EventListener;
@@ -21,14 +20,14 @@ public final class DownloadUrlQueryHandler implements EventListener {
     public final MaterialCallback listener;
     public final long startTime;
 
-    public DownloadUrlQueryHandler(DownloadUrlCallback downloadUrlCallback, long startTime) {
+    public DownloadUrlQueryHandler(MaterialCallback downloadUrlCallback, long startTime) {
         this.listener = downloadUrlCallback;
         this.startTime = startTime;
     }
 
     @Override
     public final void onError(BaseEvent baseEvent, long errorCode, String str) {
-        DownloadUrlQueryEvent downloadUrlQueryEvent = (DownloadUrlQueryEvent) baseEvent;
+        QueryDownloadUrlEvent downloadUrlQueryEvent = (QueryDownloadUrlEvent) baseEvent;
         LogUtils.logInfo("queryDownLoadUrl failed, " + errorCode);
         ErrorEvent.reportError(String.valueOf(errorCode));
         // For 104106 the exception message is the code itself instead of the server text. Both
@@ -40,22 +39,22 @@ public final class DownloadUrlQueryHandler implements EventListener {
 
     @Override
     public final void onSuccess(BaseEvent baseEvent, BaseResponse baseResponse) {
-        DownloadUrlQueryEvent downloadUrlQueryEvent = (DownloadUrlQueryEvent) baseEvent;
-        DownloadUrlQueryResponse downloadUrlQueryResponse = (DownloadUrlQueryResponse) baseResponse;
+        QueryDownloadUrlEvent downloadUrlQueryEvent = (QueryDownloadUrlEvent) baseEvent;
+        QueryDownloadUrlResponse downloadUrlQueryResponse = (QueryDownloadUrlResponse) baseResponse;
         LogUtils.logWarning("query download url return");
         int errorCode;
         if (downloadUrlQueryResponse != null) {
             MaterialsDownLoadUrlResp materialsDownLoadUrlResp = new MaterialsDownLoadUrlResp();
-            materialsDownLoadUrlResp.downloadUrl = null;
+            materialsDownLoadUrlResp.downloadUrl = downloadUrlQueryResponse.downloadUrl;
             materialsDownLoadUrlResp.hasNextPage = 0;
-            materialsDownLoadUrlResp.encryptionKey = null;
-            materialsDownLoadUrlResp.checksum = null;
-            materialsDownLoadUrlResp.updateTime = null;
+            materialsDownLoadUrlResp.encryptionKey = downloadUrlQueryResponse.encryptionKey;
+            materialsDownLoadUrlResp.checksum = downloadUrlQueryResponse.checksum;
+            materialsDownLoadUrlResp.updateTime = downloadUrlQueryResponse.updateTime;
             // Latency is logged before the URL is checked, so failed lookups are timed too.
             LogUtils.logWarning("get material download url cost time:" + (System.currentTimeMillis() - this.startTime) + "ms");
             // onFinish runs only when the URL passes this check. Otherwise the listener gets code
             // 2.
-            if (!y_2.F(materialsDownLoadUrlResp.downloadUrl)) {
+            if (!StringUtils2.isEmpty(materialsDownLoadUrlResp.downloadUrl)) {
                 this.listener.onFinish(materialsDownLoadUrlResp);
                 LogUtils.logWarning("response return success");
                 return;

@@ -6,10 +6,9 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 import analytics2.ErrorEvent;
-import downloadurl.DownloadUrlQueryEvent;
-import downloadurl.DownloadUrlQueryProcessor;
+import query.QueryDownloadUrlEvent;
+import query.QueryDownloadUrlProcessor;
 import app.util6.LogUtils;
-import materialurl.DownloadUrlCallback;
 import net.rallalin.BaseEvent;
 import net.rallalin.BaseResponse;
 import app.net.request.NetworkListenerBase;
@@ -22,7 +21,7 @@ import productusage.ProductUsageResponse;
  */
 public final class MaterialAuthEventHandler implements net.rallalin.EventListener {
     public final boolean autoEvent;
-    public final DownloadUrlCallback listener;
+    public final MaterialCallback listener;
     public final long startTime;
 
     /**
@@ -68,7 +67,7 @@ public final class MaterialAuthEventHandler implements net.rallalin.EventListene
         }
         // URL query latency is measured from here, before the network checks.
         long currentTimeMillis = System.currentTimeMillis();
-        DownloadUrlQueryEvent downloadUrlQueryEvent = new DownloadUrlQueryEvent();
+        QueryDownloadUrlEvent downloadUrlQueryEvent = new QueryDownloadUrlEvent();
         downloadUrlQueryEvent.token = null;
         downloadUrlQueryEvent.contentId = null;
         downloadUrlQueryEvent.resourceType = null;
@@ -82,7 +81,7 @@ public final class MaterialAuthEventHandler implements net.rallalin.EventListene
             ErrorEvent.reportError(String.valueOf(20));
             return;
         }
-        DownloadUrlQueryProcessor downloadUrlQueryProcessor = new DownloadUrlQueryProcessor(new DownloadUrlQueryHandler(this.listener, currentTimeMillis));
+        QueryDownloadUrlProcessor downloadUrlQueryProcessor = new QueryDownloadUrlProcessor(new DownloadUrlQueryHandler(this.listener, currentTimeMillis));
         // Missing permission maps to 9 and granted permission to 0. The query is sent only for 0,
         // but the code is passed on either way.
         int hasNetworkPermissions = NetworkListenerBase.hasNetworkPermissions() ^ true ? 9 : 0;

@@ -12,7 +12,6 @@ import app.materials.MaterialsDownloadResourceEvent;
 import app.util6.LogUtils;
 import app.util6.PrefsStore;
 import material.MaterialsDownLoadUrlResp;
-import materialurl.DownloadUrlCallback;
 import time.EditorUtils;
 import video.storage.MaterialsCutStore;
 
@@ -20,7 +19,7 @@ import video.storage.MaterialsCutStore;
  * Receives the download URL for one material and copies it into the content. It then starts the
  * download whose loader saves the content.
  */
-public final class MaterialFinishHandler implements DownloadUrlCallback {
+public final class MaterialFinishHandler implements MaterialCallback {
     public final MaterialsCutContent content;
     public final MaterialsCutStore downloader;
 

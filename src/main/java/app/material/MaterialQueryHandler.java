@@ -11,7 +11,6 @@ import java.util.regex.Pattern;
 
 import analytics2.ErrorEvent;
 import bravevel.gateway.MaterialsQueryCallback;
-import jsonutil.Json;
 import app.util6.LogUtils;
 import app.util6.PrefsStore;
 import material.MaterialsCutContentResp;
@@ -25,7 +24,7 @@ import net.rentarex.HeaderCache;
 import app.net.request.NetworkListenerBase;
 import productusage.ProductUsageProcessor;
 import productusage.ProductUsageRequest;
-import reporting.EventDispatcher;
+import analytics.AnalyticsReporter;
 import time.EditorUtils;
 import video.storage.MaterialsCutStore;
 
@@ -63,7 +62,7 @@ public final class MaterialQueryHandler implements EventListener {
         Objects.toString(materialsQueryResponse);
         if (materialsQueryResponse != null) {
             MaterialsCutContentResp materialsCutContentResp = new MaterialsCutContentResp();
-            ArrayList<MaterialsCutContent> contentList = new ArrayList<>();
+            ArrayList<MaterialsCutContent> contentList = materialsQueryResponse.contents == null ? new ArrayList<>() : new ArrayList<>(materialsQueryResponse.contents);
             materialsCutContentResp.materialsCutContentList = contentList;
             materialsCutContentResp.hasNextPage = 0;
             if (contentList.size() != 0) {
@@ -82,8 +81,8 @@ public final class MaterialQueryHandler implements EventListener {
                     // The listener is not called on the refresh path. The refresh time is written
                     // under the JSON-encoded request text.
                     materialsQueryEvent2.eventType = 1003;
-                    String key = Json.encode(materialsQueryEvent2.toString());
-                    this.dataStore.query(materialsQueryEvent2);
+                    String key = com.google.gson.internal.b_2.t(materialsQueryEvent2.toString());
+                    this.dataStore.send(materialsQueryEvent2);
                     updateTimes.putLong(key, System.currentTimeMillis());
                 } else {
                     this.listener.onFinish(materialsCutContentResp);
@@ -114,7 +113,7 @@ public final class MaterialQueryHandler implements EventListener {
                         PrefsStore loginStore = PrefsStore.getInstance("account_login_info");
                         boolean isLogin;
                         try {
-                            isLogin = loginStore.preferences.getBoolean("account_login_value", false);
+                            isLogin = loginStore.prefs.getBoolean("account_login_value", false);
                         } catch (Exception e) {
                             EditorUtils.logErrorString("get boolean value failed, key=", "account_login_value");
                             isLogin = false;
@@ -160,8 +159,8 @@ public final class MaterialQueryHandler implements EventListener {
                 }
                 MaterialsQueryEvent materialsQueryEvent3 = this.request;
                 materialsQueryEvent3.eventType = 1003;
-                String key = Json.encode(materialsQueryEvent3.toString());
-                this.dataStore.query(materialsQueryEvent3);
+                String key = com.google.gson.internal.b_2.t(materialsQueryEvent3.toString());
+                this.dataStore.send(materialsQueryEvent3);
                 MaterialDownloader.materialsUpdateTimeKey.putLong(key, System.currentTimeMillis());
             }
             LogUtils.logWarning("response return success");
@@ -172,7 +171,7 @@ public final class MaterialQueryHandler implements EventListener {
         LogUtils.logInfo("response is null");
         this.listener.onError(new MaterialsException("cutContent is null", 14L));
         ErrorEvent errorEvent = new ErrorEvent(String.valueOf(1106L));
-        EventDispatcher.INSTANCE.dispatch(errorEvent);
+        AnalyticsReporter.instance.report(errorEvent);
     }
 
     @Override
@@ -189,8 +188,8 @@ public final class MaterialQueryHandler implements EventListener {
         }
         MaterialsQueryEvent materialsQueryEvent2 = this.request;
         materialsQueryEvent2.eventType = 1003;
-        String key = Json.encode(materialsQueryEvent2.toString());
-        this.dataStore.query(materialsQueryEvent2);
+        String key = com.google.gson.internal.b_2.t(materialsQueryEvent2.toString());
+        this.dataStore.send(materialsQueryEvent2);
         MaterialDownloader.materialsUpdateTimeKey.putLong(key, System.currentTimeMillis());
         // This logs the failed event, not the one just re-sent.
         LogUtils.logWarning("queryColumnListEvent value is : " + materialsQueryEvent);

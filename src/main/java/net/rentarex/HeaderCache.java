@@ -1,18 +1,12 @@
 package net.rentarex;
 
+/**
+ * The requests' shared header state; the material queries only look it up.
+ */
 public final class HeaderCache {
-    public static HeaderCache instance = null;
+    private static final HeaderCache INSTANCE = new HeaderCache();
 
-    /**
-     * Every call takes the class lock, so only one instance is ever created, even under concurrent
-     * calls.
-     */
     public static HeaderCache getInstance() {
-        synchronized (HeaderCache.class) {
-            if (instance == null) {
-                instance = new HeaderCache();
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 }

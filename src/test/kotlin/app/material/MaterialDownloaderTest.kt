@@ -15,6 +15,8 @@ import video.storage.MaterialsCutStore
 import bravevel.gateway.ContentId
 import materials.DownloadCallback
 import materials.MaterialsRequests
+import materialquery.MaterialsDataStore
+import materialquery.MaterialsQueryEvent
 import network.connectivity.NetworkStateMonitor
 import render2.GrsUrlProvider
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException
@@ -71,6 +73,10 @@ class MaterialDownloaderTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 asked += request.requestUrl!!.encodedPath
+                if (request.requestUrl!!.encodedPath == "/v1/videoeditor/download/materialsQuery") {
+                    val ids = request.requestUrl!!.queryParameter("materialIds")!!.split(",")
+                    return MockResponse().setBody(Gson().toJson(mapOf("code" to "0", "contents" to ids.map { mapOf("w" to it, "t" to 3) })))
+                }
                 if (request.requestUrl!!.encodedPath == "/v1/videoeditor/download/cutContentDetail") {
                     val ids = request.requestUrl!!.queryParameter("contentIds")!!.split(",")
                     return MockResponse().setBody(Gson().toJson(mapOf("code" to "0", "contents" to ids.mapNotNull { urls[it] })))
@@ -216,5 +222,23 @@ class MaterialDownloaderTest {
         val folder = File(await { saved })
         assertEquals("soft", File(folder, "lut/filter.txt").readText())
         assertEquals(folder.path, MaterialsCutStore().fetchMaterialsCutContent("f10").y)
+    }
+
+    @Test
+    fun theMaterialsATemplateNeedsAreQueriedThenDownloaded() {
+        val key = Random(8).nextBytes(16)
+        val body = encrypt(zipOf(mapOf("lut/filter.txt" to "dark")), key)
+        files["/files/f11.zip"] = body
+        urls["f11"] = mapOf("code" to "0", "downloadUrl" to server.url("/files/f11.zip").toString(),
+            "checksum" to sha256(body), "encryptionKey" to hex(key))
+        val event = MaterialsQueryEvent().apply { materialIds = listOf("f11"); eventType = 1003 }
+        val query = MaterialsDataStore(null)
+        @Suppress("UNCHECKED_CAST")
+        query.listener = MaterialQueryHandler(intArrayOf(0, 0), MaterialsQueryCallback(app, MaterialsCutStore()), event, query, "f11")
+            as net.rallalin.EventListener<MaterialsQueryEvent, materialquery.MaterialsQueryResponse>
+        query.send(event)
+
+        val unpacked = File(app.filesDir, "content/filter/f11/lut/filter.txt")
+        assertEquals("dark", await { unpacked.takeIf { it.isFile }?.readText() })
     }
 }

@@ -22,6 +22,10 @@ public class MaterialsCutContent {
     public String K;
     public String L;
     public String R;
+    /** The material's signature, for a paid material's use request. */
+    public String T;
+    /** The material's code, for a paid material's use request. */
+    public String n;
 
     public int getType() {
         return t;

@@ -1,11 +1,14 @@
 package bean;
 
 /**
- * One material of a column as the panels list it: its name, id, local path and length (ms).
+ * One material of a column as the panels list it: its id, name, thumbnail, address, local path and
+ * length (ms).
  */
 public final class MaterialItem {
-    public String name;
     public String id;
+    public String name;
+    public String thumbnail;
+    public String url;
     public String path;
     public long duration;
 }

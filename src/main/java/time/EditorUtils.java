@@ -492,4 +492,9 @@ public final class EditorUtils {
     public static void logFormat(android.media.MediaFormat format, String prefix) {
         LogUtils.logInfo(prefix + format);
     }
+
+    /** Logs the prefix and the value's text. */
+    public static void logWithPrefix(Object value, String prefix) {
+        LogUtils.logWarning(prefix + value);
+    }
 }

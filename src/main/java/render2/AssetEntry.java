@@ -12,6 +12,10 @@ public final class AssetEntry {
     public String text;
     public String subText;
     public AssetDetails details;
+    /** The body segmentation's mask cache while it runs, its kind (0 body, 1 head) and its analytics name. */
+    public ai.effects.VideoBodySegCache info;
+    public int segType;
+    public String name;
 
     public AssetEntry(EffectAsset effectAsset) {
         this.asset = effectAsset;

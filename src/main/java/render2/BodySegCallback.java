@@ -10,9 +10,8 @@ import com.huawei.hms.videoeditor.sdk.util.FileUtils;
 import ai.effects.VideoBodySegCache;
 import analytics2.AiModelDownloadEvent;
 import analytics2.EffectCallEvent;
-import app.effect.BodySegEffect;
+import app.effect.BodySegmentEffect;
 import app.filter.AnalyzeListener;
-import app.listener.SegmentationListener;
 import app.material.ContentPaths;
 import app.util6.LogUtils;
 import app.util6.MathUtils;
@@ -35,7 +34,7 @@ public final class BodySegCallback implements ProgressCallback { public final As
      * The listener is stored as an AnalyzeListener, so only its onProgress, onSuccess and onError
      * calls are used.
      */
-    public BodySegCallback(AssetEntry owner, SegmentationListener listener, long startTime) {
+    public BodySegCallback(AssetEntry owner, AnalyzeListener listener, long startTime) {
         this.owner = owner;
         this.listener = listener;
         this.startTime = startTime;
@@ -65,41 +64,41 @@ public final class BodySegCallback implements ProgressCallback { public final As
                 String rootDir = ContentPaths.rootDir;
                 // The effect's assets are copied into rootDir before the effect is created from
                 // them.
-                FileUtils.copyAssets(HVEEditorLibraryApplication.context, "bodySegEffect", rootDir);
-                HVEEffect effect = EditorUtils.createEffect(reference, new HVEEffect.Options("bodySeg", "", entry.asset.path));
+                FileUtils.copyAssets(HVEEditorLibraryApplication.c, "bodySegEffect", rootDir);
+                HVEEffect effect = EditorUtils.createEffect(reference, new HVEEffect.a_2("bodySeg", "", entry.asset.path));
                 if (effect == null) {
                     LogUtils.logInfo("BodySegEffect failed");
                 } else {
-                    boolean isBodySeg = effect instanceof BodySegEffect;
+                    boolean isBodySeg = effect instanceof BodySegmentEffect;
                     int index = 0;
                     if (isBodySeg) {
-                        BodySegEffect bodySegEffect = (BodySegEffect) effect;
-                        bodySegEffect.assetPath = path;
+                        BodySegmentEffect bodySegEffect = (BodySegmentEffect) effect;
+                        bodySegEffect.resourcePath = path;
                         // assetValid is true exactly when AssetValidator.check returns non-null
                         // for the path.
-                        bodySegEffect.assetValid = AssetValidator.check(path) != null;
-                        effect.setParameter("segType", entry.segType);
+                        bodySegEffect.resourceReady = AssetValidator.check(path) != null;
+                        effect.L(entry.segType, "segType");
                     }
-                    effect.setStartTime(entry.asset.startTime);
+                    effect.startTime = entry.asset.startTime;
                     // Replace any existing body segmentation effect
                     for (; index < effects.size(); index++) {
-                        if (((HVEEffect) effects.get(index)).effectType == HVEEffect.HVEEffectType.BODY_SEG) {
+                        if (((HVEEffect) effects.get(index)).y == HVEEffect.HVEEffectType.BODY_SEG) {
                             effects.set(index, effect);
-                            entry.asset.refreshEffects();
+                            entry.asset.refresh();
                         }
                     }
                     effects.add(effect);
-                    entry.asset.refreshEffects();
+                    entry.asset.refresh();
                     if (reference != null) {
                         HuaweiVideoEditor editor = reference.get();
                         if (editor != null) {
                             // This redraws at the current timeline time so the new effect shows
                             // without seeking.
-                            editor.refresh(editor.getTimeline().currentTime);
+                            editor.A(editor.r().x);
                         }
                     }
                     if (isBodySeg) {
-                        ((BodySegEffect) effect).segCache = entry.info;
+                        ((BodySegmentEffect) effect).segCache = entry.info;
                     }
                     // The effect keeps the cache reference. The entry is then detached from it, so
                     // the entry no longer owns the cache.

@@ -469,4 +469,30 @@ public final class EditorUtils {
     public static byte[] toUtf8Bytes(String text) {
         return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /**
+     * The effect the options name, for the editor, with its type: "daldaVia" human tracking,
+     * "bodySeg" body segmentation; null for a name of no effect here.
+     */
+    public static com.huawei.hms.videoeditor.sdk.effect.HVEEffect createEffect(
+            java.lang.ref.WeakReference<com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor> editor,
+            com.huawei.hms.videoeditor.sdk.effect.HVEEffect.a_2 options) {
+        com.huawei.hms.videoeditor.sdk.effect.HVEEffect effect;
+        com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType type;
+        switch (options.name) {
+            case "daldaVia":
+                effect = new app.effect.DaldaViaEffect(options);
+                type = com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType.HUMAN_TRACKING;
+                break;
+            case "bodySeg":
+                effect = new app.effect.BodySegmentEffect(options);
+                type = com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType.BODY_SEG;
+                break;
+            default:
+                return null;
+        }
+        effect.x = editor;
+        effect.y = type;
+        return effect;
+    }
 }

@@ -9,6 +9,8 @@ import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 public final class BodySegmentEffect extends HVEEffect {
     public String resourcePath;
     public boolean resourceReady;
+    /** The mask cache it draws from. */
+    public ai.effects.VideoBodySegCache segCache;
 
     public BodySegmentEffect(HVEEffect.a_2 options) {
         super(options);

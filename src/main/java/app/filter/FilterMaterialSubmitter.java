@@ -6,6 +6,7 @@ import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 
 import ai.effects.AiFilterManager;
+import time.EditorUtils;
 import video.storage.MaterialsCutStore;
 
 import java.io.File;
@@ -19,8 +20,8 @@ public final class FilterMaterialSubmitter {
      */
     public static void submitMaterial(String str, String str2, String str3) {
         Context context = HVEEditorLibraryApplication.c;
-        String imagePath = androidx.concurrent.futures.b_2.d(new StringBuilder().append(context.getFilesDir())
-                .append("/content/aifilter/").append(str2), File.separator, str2, ".JPEG");
+        String imagePath = EditorUtils.appendAndBuild(new StringBuilder().append(context.getFilesDir())
+                .append("/content/aifilter/").append(str2).append(File.separator), str2, ".JPEG");
         MaterialsCutContent materialsCutContent = new MaterialsCutContent();
         materialsCutContent.t = 14;
         materialsCutContent.w = str2;

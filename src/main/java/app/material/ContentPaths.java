@@ -14,6 +14,9 @@ public final class ContentPaths {
      * files directory, then content, then default.
      */
     public static final String contentDir;
+    /** The app files directory, and its content folder. */
+    public static final String rootDir;
+    public static final String baseDir;
 
     static {
         // Touching this class before AppContextHolder holds a context makes class initialization
@@ -21,8 +24,8 @@ public final class ContentPaths {
         StringBuilder builder = new StringBuilder().append(AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath());
         String separator = File.separator;
         contentDir = EditorUtils.appendAndBuild(builder.append(separator).append("content"), separator, "default");
-        AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();
-        AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();
+        rootDir = AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();
+        baseDir = rootDir + separator + "content";
         AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();
         AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();
         AppContextHolder.getInstance().context.getFilesDir().getAbsolutePath();

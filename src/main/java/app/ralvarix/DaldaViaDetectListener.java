@@ -15,7 +15,6 @@ import time.EditorUtils;
 import app.material.ContentPaths;
 import app.util6.LogUtils;
 import app.util6.MathUtils;
-import trackingui.HumanTrackingTaskListener;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -29,7 +28,7 @@ public final class DaldaViaDetectListener implements FrameCallback {
     public final c_2 asset;
     public final long startTime;
 
-    public DaldaViaDetectListener(c_2 asset, HumanTrackingTaskListener listener, long startTime) {
+    public DaldaViaDetectListener(c_2 asset, AnalyzeListener listener, long startTime) {
         this.asset = asset;
         this.listener = listener;
         this.startTime = startTime;
@@ -46,22 +45,22 @@ public final class DaldaViaDetectListener implements FrameCallback {
             LogUtils.logWarning("enter appendDaldaViaEffect");
             HVEEffect.a_2 options = new HVEEffect.a_2("daldaVia", "",
                     ContentPaths.baseDir + File.separator + "daldaVia");
-            HVEEffect effect = EditorUtils.createEffect(asset2.I, options);
+            HVEEffect effect = EditorUtils.createEffect(asset2.editorRef, options);
             if (effect instanceof DaldaViaEffect) {
                 DaldaViaEffect trackingEffect = (DaldaViaEffect) effect;
-                trackingEffect.sourcePath = asset2.z;
-                for (int i = 0; i < asset2.A.size(); i++) {
-                    HVEEffect temp = (HVEEffect) asset2.A.get(i);
+                trackingEffect.sourcePath = asset2.path;
+                for (int i = 0; i < asset2.effects.size(); i++) {
+                    HVEEffect temp = (HVEEffect) asset2.effects.get(i);
                     // An existing HUMAN_TRACKING effect is replaced in place, and the asset is
                     // refreshed with H() after each replacement.
                     if (temp.y == HVEEffect.HVEEffectType.HUMAN_TRACKING) {
-                        asset2.A.set(i, effect);
+                        asset2.effects.set(i, effect);
                         asset2.H();
                     }
                 }
-                asset2.A.add(effect);
-                if (asset2.I != null) {
-                    HuaweiVideoEditor huaweiVideoEditor = asset2.I.get();
+                asset2.effects.add(effect);
+                if (asset2.editorRef != null) {
+                    HuaweiVideoEditor huaweiVideoEditor = asset2.editorRef.get();
                     if (huaweiVideoEditor != null) {
                         huaweiVideoEditor.A(huaweiVideoEditor.r().x);
                     }
@@ -76,7 +75,7 @@ public final class DaldaViaDetectListener implements FrameCallback {
         long currentTime = System.currentTimeMillis();
         long taskCost = currentTime - startTime;
         LogUtils.logWarning("DaldaVia algorithm cost time: " + processingTime);
-        EditorUtils.appendAndLog(new StringBuilder().append("DaldaVia cost time: "), taskCost);
+        EditorUtils.logDebugBuilderLong(new StringBuilder().append("DaldaVia cost time: "), taskCost);
         // A frame count of 0 becomes 1 so the per-frame averages never divide by zero. Example:
         // 1200 ms over 40 frames gives 30.0.
         frameNum = (frameNum == 0 ? 1 : frameNum);
@@ -107,9 +106,9 @@ public final class DaldaViaDetectListener implements FrameCallback {
         }
         long taskCost = System.currentTimeMillis() - startTime;
         if (errorCode == 20101) {
-            Analytics.reportFailure(taskCost, asset.z, "AiPelbeNix_pelbeNix", "01");
+            Analytics.reportDuration(taskCost, asset.path, "AiPelbeNix_pelbeNix", "01");
         } else if (errorCode == 20112) {
-            Analytics.reportFailure(taskCost, asset.z, "AiPelbeNix_pelbeNix", "12");
+            Analytics.reportDuration(taskCost, asset.path, "AiPelbeNix_pelbeNix", "12");
         }
         EffectCallEvent.report("AiPelbeNix_pelbeNix", startTime, false);
     }

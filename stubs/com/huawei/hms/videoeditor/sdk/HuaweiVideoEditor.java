@@ -171,7 +171,7 @@ public class HuaweiVideoEditor {
     }
 
     /** Seeks to timeMs. */
-    public void A(int timeMs) {
+    public void A(long timeMs) {
         timeLine.x = timeMs;
     }
 

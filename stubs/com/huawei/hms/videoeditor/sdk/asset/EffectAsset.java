@@ -88,4 +88,12 @@ public abstract class EffectAsset extends KeyframeAsset {
     public void resetState(boolean redraw) {
         drawnAt = -1;
     }
+
+    /** Its body segmentation, while one runs on it. */
+    public render2.AssetEntry bodySegEntry;
+
+    /** The editor it belongs to, null once that is gone. */
+    public HuaweiVideoEditor getOwner() {
+        return editorRef == null ? null : editorRef.get();
+    }
 }

@@ -155,4 +155,8 @@ public abstract class HVEAsset {
     public long s(long time, long sourceStart) {
         return sourceStart + (time - startTime);
     }
+
+    /** Its effects changed: the next frame draws them; drawing is a device here, nothing to redo. */
+    public void H() {
+    }
 }

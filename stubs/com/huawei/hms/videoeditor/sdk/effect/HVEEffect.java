@@ -25,7 +25,9 @@ public class HVEEffect {
         CHROMAKEY,
         HAIR_DYEING,
         MASK,
-        TIMELAPSE
+        TIMELAPSE,
+        HUMAN_TRACKING,
+        BODY_SEG
     }
 
     /** An effect's options: its name, material id and resource path. */

@@ -33,4 +33,9 @@ public final class AssetValidator {
         java.io.File file = new java.io.File(path);
         return file.isFile() && file.canRead() ? 0 : 2;
     }
+
+    /** The file at the path when it can be read as a source, else null. */
+    public static java.io.File check(String path) {
+        return validateAsset(path) == 0 ? new java.io.File(path) : null;
+    }
 }

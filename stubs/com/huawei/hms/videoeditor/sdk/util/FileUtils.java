@@ -36,4 +36,30 @@ public final class FileUtils {
     public static boolean fileExists(String path) {
         return path != null && !path.isEmpty() && new File(path).isFile();
     }
+
+    /** Copies the files of the app's assets folder `folder` into dir/folder; a file there is kept. */
+    public static void copyAssets(android.content.Context context, String folder, String dir) {
+        File target = new File(dir, folder);
+        try {
+            String[] names = context.getAssets().list(folder);
+            if (names == null || names.length == 0 || !(target.isDirectory() || target.mkdirs())) {
+                return;
+            }
+            for (String name : names) {
+                File file = new File(target, name);
+                if (file.exists()) {
+                    continue;
+                }
+                try (java.io.InputStream in = context.getAssets().open(folder + "/" + name);
+                        FileOutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            app.util6.LogUtils.logError("copyAssets failed: " + e.getMessage());
+        }
+    }
 }

@@ -26,4 +26,7 @@ public class MaterialsCutContent {
     public int getType() {
         return t;
     }
+
+    /** The material's name as shown. */
+    public String W;
 }

@@ -14,13 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ai.effects.FaceDetectManager;
-import aifeature.FacePrivacyInitCallback;
 import app.filter.AnalyzeListener;
 import app.util6.LogUtils;
 import app.util6.MediaUtils;
 import nornemex.FenreNexAnalyzer;
 import nornemex.FaceResult;
-import imaging.ImageEncoder;
+import mlsdk.BitmapUtils;
 import time.EditorUtils;
 import video.track.Layer;
 import video.track.TrackSegment;
@@ -35,7 +34,7 @@ public final class FaceDetectTask implements Runnable {
     public final long startTime;
     public final d_2 asset;
 
-    public FaceDetectTask(d_2 asset, FacePrivacyInitCallback.DetectCallback callback, long startTime) {
+    public FaceDetectTask(d_2 asset, AnalyzeListener callback, long startTime) {
         this.asset = asset;
         this.callback = callback;
         this.startTime = startTime;
@@ -56,7 +55,7 @@ public final class FaceDetectTask implements Runnable {
         ArrayList<String> projectFileList = k_2.u(projectFilePath);
         if (projectFileList != null && projectFileList.size() > 0) {
             for (int i = 0; i < projectFileList.size(); i++) {
-                String fileContent = k_2.z(projectFileList.get(i));
+                String fileContent = k_2.A(projectFileList.get(i));
                 // 比较fileContent和project的内容，如果相同则使用缓存，不同则不使用缓存
                 String projectJson = new Gson().toJson(inputs);
                 if (projectJson.equals(fileContent)) {
@@ -129,7 +128,7 @@ public final class FaceDetectTask implements Runnable {
                     List<FaceResult> faceResults = FenreNexAnalyzer.getAllFaceTemplates();
 
                     long middle = System.currentTimeMillis();
-                    EditorUtils.appendAndLog(EditorUtils.createBuilder("img analyseFrame--"), middle - start);
+                    EditorUtils.logDebugBuilderLong(EditorUtils.createBuilder("img analyseFrame--"), middle - start);
 
                     // Counted once per analysed image. The total is passed to onDetectSuccess.
                     faceDetectManager.errorCount++;
@@ -140,7 +139,7 @@ public final class FaceDetectTask implements Runnable {
                     ArrayList<Layer> layers = new ArrayList<>();
                     for (int t = 0; t < faceResults.size(); t++) {
                         FaceResult faceResult = faceResults.get(t);
-                        String thumb = com.alibaba.fastjson.util.m_2.s(2, ImageEncoder.encode(faceResult.bitmap));
+                        String thumb = com.alibaba.fastjson.util.m_2.s(2, BitmapUtils.toByteArray(faceResult.bitmap));
                         layers.add(new Layer(faceResult.id, thumb, trackSegment.trimOut, faceResult.indices));
                     }
 
@@ -169,7 +168,7 @@ public final class FaceDetectTask implements Runnable {
                 inputList.add(trackSegment);
                 // Adds duration minus startTime for each segment sent to video detection. The
                 // field is not reset in this method.
-                faceDetectManager.totalVideoDuration += (trackSegment.duration - trackSegment.startTime);
+                faceDetectManager.totalSteps += (trackSegment.duration - trackSegment.startTime);
             }
         }
 

@@ -2,7 +2,6 @@ package app.ralvarix;
 
 import ai.effects.EngineInitCallback;
 import ai.effects.FaceDetectManager;
-import aifeature.FacePrivacyInitCallback;
 import app.filter.AnalyzeCallback;
 import app.util6.LogUtils;
 import analytics.AppContextHolder;
@@ -20,7 +19,7 @@ public final class InitializeTask implements Runnable {
     public final long startTime;
     public final d_2 asset;
 
-    public InitializeTask(d_2 asset, FacePrivacyInitCallback callback, long startTime) {
+    public InitializeTask(d_2 asset, AnalyzeCallback callback, long startTime) {
         this.asset = asset;
         this.callback = callback;
         this.startTime = startTime;

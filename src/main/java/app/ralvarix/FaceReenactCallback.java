@@ -6,13 +6,12 @@ import com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.sdk.util.k_2;
 
-import aicloud.AiCloudListener;
+import cloud.AiCloudListener;
 import analytics2.AiModelDownloadEvent;
 import analytics2.EffectCallEvent;
 import app.effect.FaceReenactEffect;
 import app.filter.AnalyzeListener;
 import app.util6.LogUtils;
-import humaneffect.HumanReenactListener;
 import time.EditorUtils;
 
 /**
@@ -25,7 +24,7 @@ public final class FaceReenactCallback implements AiCloudListener {
     public final HVEImageAsset asset;
     public final AnalyzeListener callback;
 
-    public FaceReenactCallback(HVEImageAsset asset, HumanReenactListener callback, long startTime, long reportId) {
+    public FaceReenactCallback(HVEImageAsset asset, AnalyzeListener callback, long startTime, long reportId) {
         this.asset = asset;
         this.callback = callback;
         this.startTime = startTime;
@@ -50,11 +49,11 @@ public final class FaceReenactCallback implements AiCloudListener {
             return;
         }
         boolean isFaceReenactEffectCreated = false;
-        for (HVEEffect effect : asset.A) {
+        for (HVEEffect effect : asset.effects) {
             if (effect instanceof FaceReenactEffect) {
                 FaceReenactEffect faceReenactEffect = (FaceReenactEffect) effect;
-                // The effect path comes from asset.Q0, not from resultPath.
-                faceReenactEffect.M("faceReenactPath", asset.Q0);
+                // The effect path comes from asset.timeLapsePath, not from resultPath.
+                faceReenactEffect.M("faceReenactPath", asset.timeLapsePath);
                 isFaceReenactEffectCreated = true;
                 break;
             }
@@ -65,12 +64,12 @@ public final class FaceReenactCallback implements AiCloudListener {
         if (!isFaceReenactEffectCreated) {
             HVEEffect.a_2 builder =
                     new HVEEffect.a_2("faceReenact", "", "");
-            HVEEffect effect = EditorUtils.createEffect(asset.I, builder);
+            HVEEffect effect = EditorUtils.createEffect(asset.editorRef, builder);
 
             if (effect instanceof FaceReenactEffect) {
                 FaceReenactEffect reenactEffect = (FaceReenactEffect) effect;
-                reenactEffect.M("faceReenactPath", asset.Q0);
-                asset.A.add(effect);
+                reenactEffect.M("faceReenactPath", asset.timeLapsePath);
+                asset.effects.add(effect);
             }
         }
 
@@ -79,7 +78,7 @@ public final class FaceReenactCallback implements AiCloudListener {
         long endTime = System.currentTimeMillis();
         // Measured from the startTime given at construction, in milliseconds.
         long costTime = endTime - startTime;
-        k_2.t(asset.z);
+        k_2.t(asset.path);
         EditorUtils.createBuilder("").append(asset.L).append("*").append(asset.M);
         AiModelDownloadEvent.report(true,"AiHumanReenact_HumanReenact", 0, "", 1,(double)costTime);
         EffectCallEvent.report("AiHumanReenact_HumanReenact", reportId,true);

@@ -6,13 +6,12 @@ import com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.sdk.util.k_2;
 
-import aicloud.AiCloudListener;
+import cloud.AiCloudListener;
 import analytics2.AiModelDownloadEvent;
 import analytics2.EffectCallEvent;
 import app.effect.FaceSmileEffect;
 import app.filter.AnalyzeListener;
 import app.util6.LogUtils;
-import humaneffect.HumanSmileListener;
 import time.EditorUtils;
 
 /**
@@ -25,7 +24,7 @@ public final class FaceSmileCallback implements AiCloudListener {
     public final HVEImageAsset asset;
     public final AnalyzeListener callback;
 
-    public FaceSmileCallback(HVEImageAsset asset, HumanSmileListener callback, long startTime, long reportId) {
+    public FaceSmileCallback(HVEImageAsset asset, AnalyzeListener callback, long startTime, long reportId) {
         this.asset = asset;
         this.callback = callback;
         this.startTime = startTime;
@@ -49,12 +48,12 @@ public final class FaceSmileCallback implements AiCloudListener {
         if (!TextUtils.isEmpty(smilePath)) {
             smileEffectSuccess = true;
             boolean isFaceSmileEffectCreated = false;
-            for (HVEEffect effect : asset.A) {
+            for (HVEEffect effect : asset.effects) {
                 if (effect instanceof FaceSmileEffect) {
                     FaceSmileEffect faceSmileEffect = (FaceSmileEffect) effect;
-                    // The existing effect keeps asset.z as the origin path; asset.z itself is not
+                    // The existing effect keeps asset.path as the origin path; asset.path itself is not
                     // changed in this branch.
-                    faceSmileEffect.M("face_smile_origin_path", asset.z);
+                    faceSmileEffect.M("face_smile_origin_path", asset.path);
                     faceSmileEffect.M("face_smile_path", smilePath);
                     isFaceSmileEffectCreated = true;
                     break;
@@ -64,22 +63,22 @@ public final class FaceSmileCallback implements AiCloudListener {
             if (!isFaceSmileEffectCreated) {
                 HVEEffect.a_2 builder =
                         new HVEEffect.a_2("faceSmile", "", smilePath);
-                HVEEffect effect = EditorUtils.createEffect(asset.I, builder);
+                HVEEffect effect = EditorUtils.createEffect(asset.editorRef, builder);
 
                 if (effect instanceof FaceSmileEffect) {
                     FaceSmileEffect faceSmileEffect = (FaceSmileEffect) effect;
-                    // The origin path is set before asset.z is replaced below, so the effect keeps
+                    // The origin path is set before asset.path is replaced below, so the effect keeps
                     // the path of the image before the smile was applied.
-                    faceSmileEffect.M("face_smile_origin_path", asset.z);
+                    faceSmileEffect.M("face_smile_origin_path", asset.path);
                     faceSmileEffect.M("face_smile_path", smilePath);
-                    asset.A.add(effect);
+                    asset.effects.add(effect);
                     asset.H();
                 }
 
                 if (!TextUtils.isEmpty(smilePath)) {
                     // Only when the effect is newly created is the asset switched to the smile
                     // image and set to type IMAGE.
-                    asset.z = smilePath;
+                    asset.path = smilePath;
                     asset.H0 = HVEImageAsset.a_2.IMAGE;
                     asset.R();
                     asset.Q();
@@ -94,7 +93,7 @@ public final class FaceSmileCallback implements AiCloudListener {
         callback.onSuccess();
         long endTime = System.currentTimeMillis();
         long costTime = endTime-startTime;
-        k_2.t(asset.z);
+        k_2.t(asset.path);
         EditorUtils.createBuilder("").append(asset.L).append("*").append(asset.M);
         AiModelDownloadEvent.report(true,"AiHumanSmile_HumanSmile", 0, "", 1,(double)costTime);
         EffectCallEvent.report("AiHumanSmile_HumanSmile", reportId,true);

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
  * starts (every byte inverted) and answers the task as running until it has been asked
  * queriesToDone times, then done with its download; a cancelled task is dropped.
  */
-private class CloudAiServer(private val quota: Int = 1 shl 20, private val queriesToDone: Int = 2) {
+internal class CloudAiServer(private val quota: Int = 1 shl 20, private val queriesToDone: Int = 2) {
     private val uploads = mutableMapOf<String, ByteArray>()
     private val announced = mutableMapOf<String, String>()
     private val results = mutableMapOf<String, ByteArray>()

@@ -40,4 +40,17 @@ public class HVEImageAsset extends d_2 {
     /** Draws the picture over the frame at timeMs. */
     public void c0(long timeMs, List<HVEEffect> effects, FrameTarget target) {
     }
+
+    /** What its file is: a picture. */
+    public enum a_2 {
+        IMAGE
+    }
+
+    public a_2 H0 = a_2.IMAGE;
+
+    /** Lets go of what was prepared from its file; Q() prepares it again. */
+    public void R() {
+        O = false;
+        P = false;
+    }
 }

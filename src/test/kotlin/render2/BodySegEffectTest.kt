@@ -122,7 +122,9 @@ class BodySegEffectTest {
         val cache = VideoBodySegCache()
         entry.info = cache
 
-        VideoFaceDetectTask(cache, entry.asset.path, BodySegCallback(entry, listener, 0L)).run()
+        // Wired as the body segmentation's start wires it: the editor's listener behind ErrorCodeCallback.
+        val clip = com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset(entry.asset.path, null)
+        VideoFaceDetectTask(cache, entry.asset.path, BodySegCallback(entry, app.ralvarix.ErrorCodeCallback(clip, listener, 0L), 0L)).run()
 
         assertEquals("error 20101 Wrong Video Format,IS Null", events.last())
         assertNull(entry.info)

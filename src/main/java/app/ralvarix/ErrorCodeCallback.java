@@ -2,7 +2,6 @@ package app.ralvarix;
 
 import analytics.Analytics;
 import app.filter.AnalyzeListener;
-import app.videoclips.segment.BodySegResultCallback;
 import com.huawei.hms.videoeditor.sdk.asset.d_2;
 
 /**
@@ -26,27 +25,27 @@ public final class ErrorCodeCallback implements AnalyzeListener {
         long currentTime = System.currentTimeMillis();
         // only these error codes are reported
         if (errorCode == 20101) {
-            Analytics.reportAnalyzeResult(
+            Analytics.reportDuration(
                     (currentTime - startTime),
-                    asset.z,
+                    asset.path,
                     asset.r0,
                     "01");
         } else if (errorCode == 20112) {
-            Analytics.reportAnalyzeResult(
+            Analytics.reportDuration(
                     (currentTime - startTime),
-                    asset.z,
+                    asset.path,
                     asset.r0,
                     "12");
         } else if (errorCode == 20105) {
-            Analytics.reportAnalyzeResult(
+            Analytics.reportDuration(
                     (currentTime - startTime),
-                    asset.z,
+                    asset.path,
                     asset.r0,
                     "05");
         }
     }
 
-    public ErrorCodeCallback(d_2 asset, BodySegResultCallback listener, long startTime) {
+    public ErrorCodeCallback(d_2 asset, AnalyzeListener listener, long startTime) {
         this.asset = asset;
         this.listener = listener;
         this.startTime = startTime;

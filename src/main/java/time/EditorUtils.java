@@ -472,8 +472,8 @@ public final class EditorUtils {
 
     /**
      * The effect the options name, for the editor, with its type: "daldaVia" human tracking,
-     * "bodySeg" body segmentation, "faceSmile" and "faceReenact" (of the normal type); null for a
-     * name of no effect here.
+     * "bodySeg" body segmentation, "aiColor" AI colour, "faceSmile" and "faceReenact" (of the
+     * normal type); null for a name of no effect here.
      */
     public static com.huawei.hms.videoeditor.sdk.effect.HVEEffect createEffect(
             java.lang.ref.WeakReference<com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor> editor,
@@ -489,6 +489,8 @@ public final class EditorUtils {
                 effect = new app.effect.BodySegmentEffect(options);
                 type = com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType.BODY_SEG;
                 break;
+            case "aiColor":
+                return new app.effect.AiColorEffect(editor, options);
             case "faceSmile":
                 effect = new app.effect.FaceSmileEffect(options);
                 type = com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType.NORMAL;

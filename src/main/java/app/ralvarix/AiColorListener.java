@@ -7,7 +7,6 @@ import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 
 import app.filter.AnalyzeListener;
 import cloud.AiCloudListener;
-import colorui.AiColorTaskListener;
 import app.effect.AiColorEffect;
 import analytics2.AiModelDownloadEvent;
 import analytics2.EffectCallEvent;
@@ -24,7 +23,7 @@ public final class AiColorListener implements AiCloudListener {
     public final long startTime;
     public final long requestTime;
 
-    public AiColorListener(d_2 asset, AiColorTaskListener listener, long startTime, long requestTime) {
+    public AiColorListener(d_2 asset, AnalyzeListener listener, long startTime, long requestTime) {
         this.asset = asset;
         this.listener = listener;
         this.startTime = startTime;
@@ -37,7 +36,7 @@ public final class AiColorListener implements AiCloudListener {
     }
 
     @Override
-    public final void onCloudStart() {
+    public final void onStart() {
     }
 
     /**
@@ -45,31 +44,31 @@ public final class AiColorListener implements AiCloudListener {
      * and creates and adds one when none exists.
      */
     @Override
-    public final void onCloudSuccess(String filePath) {
+    public final void onResult(String filePath) {
         EditorUtils.logDebugString("onAICloudSuccess filePath: ", filePath);
         HVEEffect hveEffect;
         boolean found = false;
         AiColorEffect aiColorEffect;
         d_2 asset2 = asset;
         // break makes only the first AiColorEffect get updated.
-        Iterator it = asset2.A.iterator();
+        Iterator it = asset2.effects.iterator();
         while (it.hasNext()) {
             hveEffect = (HVEEffect) it.next();
             if (hveEffect instanceof AiColorEffect) {
                 aiColorEffect = (AiColorEffect) hveEffect;
-                aiColorEffect.M("AIColorOriginPath", asset2.z);
+                aiColorEffect.M("AIColorOriginPath", asset2.path);
                 aiColorEffect.M("AIColorPath", filePath);
                 found = true;
                 break;
             }
         }
         if (!found) {
-            hveEffect = EditorUtils.createEffect(asset2.I, new HVEEffect.a_2("aiColor", "", ""));
+            hveEffect = EditorUtils.createEffect(asset2.editorRef, new HVEEffect.a_2("aiColor", "", ""));
             if (hveEffect instanceof AiColorEffect) {
                 aiColorEffect = (AiColorEffect) hveEffect;
-                aiColorEffect.M("AIColorOriginPath", asset2.z);
+                aiColorEffect.M("AIColorOriginPath", asset2.path);
                 aiColorEffect.M("AIColorPath", filePath);
-                asset2.A.add(hveEffect);
+                asset2.effects.add(hveEffect);
                 asset2.H();
             }
         }
@@ -77,8 +76,8 @@ public final class AiColorListener implements AiCloudListener {
         // With an empty filePath the effect is still updated, but there is no success callback or
         // report.
         if (!TextUtils.isEmpty(filePath)) {
-            // asset2.I.get() must not be null here, because its result is used without a check.
-            asset2.I.get().r().u(asset2.x).T(asset2.w, filePath, false);
+            // asset2.editorRef.get() must not be null here, because its result is used without a check.
+            asset2.editorRef.get().r().u(asset2.x).T(asset2.w, filePath, false);
             ret = true;
         }
         if (!ret) {
@@ -86,7 +85,7 @@ public final class AiColorListener implements AiCloudListener {
         }
         listener.onSuccess();
         long taskCost = System.currentTimeMillis() - startTime;
-        com.huawei.hms.videoeditor.sdk.util.k_2.t(asset2.z);
+        com.huawei.hms.videoeditor.sdk.util.k_2.t(asset2.path);
         EditorUtils.createBuilder("").append(asset2.L).append("*").append(asset2.M);
         // The cloud result counts as a single unit, so the count is 1.0 and there is no per-frame
         // average.
@@ -95,7 +94,7 @@ public final class AiColorListener implements AiCloudListener {
     }
 
     @Override
-    public final void onCloudFinish() {
+    public final void onFinish() {
     }
 
     @Override

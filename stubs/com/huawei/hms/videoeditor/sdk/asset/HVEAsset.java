@@ -29,10 +29,11 @@ public abstract class HVEAsset {
     /** What the lane hands on to be told of changes. */
     public Object callback;
     public Object changeListener;
+    /** The index of its lane (x) and its index in that lane (w), as its callers read them. */
+    public int x;
+    public int w;
     /** Other per-asset fields that copies carry over as they are. */
-    public Object x;
     public Object v;
-    public Object w;
     public Object C;
     public Object E;
     public Object G;

@@ -71,4 +71,12 @@ public class c_2 extends HVELane {
     public boolean splitAsset(int index, long splitPoint) {
         return false;
     }
+
+    /** The clip at the index now plays the file at path (its place and effects kept). */
+    public void T(int index, String path, boolean refresh) {
+        HVEAsset asset = m(index);
+        if (asset != null) {
+            asset.path = path;
+        }
+    }
 }

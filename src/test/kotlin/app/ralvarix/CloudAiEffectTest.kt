@@ -4,6 +4,7 @@ import ai.effects.AiCloudClient
 import ai.effects.CloudAiServer
 import analytics.AppContextHolder
 import android.graphics.Bitmap
+import app.effect.AiColorEffect
 import app.effect.FaceReenactEffect
 import app.effect.FaceSmileEffect
 import app.filter.AnalyzeListener
@@ -11,6 +12,8 @@ import cloud.AiCloudRequest
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor
 import com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset
+import com.huawei.hms.videoeditor.sdk.asset.c_2
+import com.huawei.hms.videoeditor.sdk.lane.c_2 as VideoLane
 import credentials.AppCredentials
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +30,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class FaceCloudEffectTest {
+class CloudAiEffectTest {
     private val context = RuntimeEnvironment.getApplication()
     private var server = CloudAiServer()
     private val picture = File(context.cacheDir, "face.png").apply {
@@ -48,7 +51,7 @@ class FaceCloudEffectTest {
         HVEEditorLibraryApplication.c = context
         AppContextHolder.appContext = context
         AppContextHolder.getInstance().apply {
-            this.context = this@FaceCloudEffectTest.context
+            this.context = this@CloudAiEffectTest.context
             accessToken = "token-1"
             credentials = AppCredentials("app-1", context.packageName, "fp", "1")
         }
@@ -90,6 +93,25 @@ class FaceCloudEffectTest {
         assertTrue(File(effect.A("faceReenactPath") as String).isFile)
         assertEquals(asset.timeLapsePath, effect.A("faceReenactPath"))
         assertEquals(picture.path, asset.path)
+    }
+
+    @Test
+    fun theColouredVideoFromTheCloudTakesTheClipsPlaceInItsLaneWithItsEffect() {
+        val video = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(3000) { (it % 251).toByte() }) }
+        val clip = c_2(video.path, WeakReference(editor)).apply { x = 0; w = 1 }
+        val lane = VideoLane {}
+        lane.assets += listOf(c_2("other.mp4", null), clip)
+        editor.r().y += lane
+
+        AiCloudClient(AiCloudRequest(video.path, "ai-colorize", "app-1", emptyMap())).start(AiColorListener(clip, listener, 0L, 0L))
+        assertTrue(done.await(20, TimeUnit.SECONDS))
+
+        assertEquals(listOf("success"), events)
+        assertTrue(File(clip.path).isFile && clip.path != video.path)
+        assertEquals("other.mp4", lane.assets[0].path)
+        val effect = clip.effects.single() as AiColorEffect
+        assertEquals(video.path, effect.A("AIColorOriginPath"))
+        assertEquals(clip.path, effect.A("AIColorPath"))
     }
 
     @Test

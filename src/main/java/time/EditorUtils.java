@@ -497,4 +497,41 @@ public final class EditorUtils {
     public static void logWithPrefix(Object value, String prefix) {
         LogUtils.logWarning(prefix + value);
     }
+
+    /**
+     * The effect the options name, for the editor, with its type: "daldaVia" human tracking,
+     * "bodySeg" body segmentation, "aiColor" AI colour, "faceSmile" and "faceReenact" (of the
+     * normal type); null for a name of no effect here.
+     */
+    public static com.huawei.hms.videoeditor.sdk.effect.HVEEffect createEffect(
+            java.lang.ref.WeakReference<com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor> editor,
+            com.huawei.hms.videoeditor.sdk.effect.HVEEffect.a_2 options) {
+        com.huawei.hms.videoeditor.sdk.effect.HVEEffect effect;
+        com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType type;
+        switch (options.name) {
+            case "daldaVia":
+                effect = new app.effect.DaldaViaEffect(options);
+                type = com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType.HUMAN_TRACKING;
+                break;
+            case "bodySeg":
+                effect = new app.effect.BodySegmentEffect(options);
+                type = com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType.BODY_SEG;
+                break;
+            case "aiColor":
+                return new app.effect.AiColorEffect(editor, options);
+            case "faceSmile":
+                effect = new app.effect.FaceSmileEffect(options);
+                type = com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType.NORMAL;
+                break;
+            case "faceReenact":
+                effect = new app.effect.FaceReenactEffect(options);
+                type = com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType.NORMAL;
+                break;
+            default:
+                return null;
+        }
+        effect.x = editor;
+        effect.y = type;
+        return effect;
+    }
 }

@@ -95,4 +95,12 @@ public class c_2 extends HVELane {
         B.add(transition);
         return transition;
     }
+
+    /** The clip at the index now plays the file at path (its place and effects kept). */
+    public void T(int index, String path, boolean refresh) {
+        HVEAsset asset = m(index);
+        if (asset != null) {
+            asset.path = path;
+        }
+    }
 }

@@ -8,8 +8,8 @@ import com.huawei.hms.videoeditor.sdk.asset.d_2;
 import app.ui.click.ComponentHolder;
 import app.util6.LogUtils;
 import time.EditorUtils;
-import timeline.model.AssetDraft;
 import timeline.model.TrackGroup;
+import timeline.model.WordAsset;
 
 import java.lang.ref.WeakReference;
 
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * draft's fields.
  */
 public final class DraftImageAsset extends HVEImageAsset {
-    public AssetDraft primalDataAsset;
+    public WordAsset primalDataAsset;
 
     public DraftImageAsset(String uuid, WeakReference<HuaweiVideoEditor> he) {
         super(uuid, he);
@@ -34,11 +34,11 @@ public final class DraftImageAsset extends HVEImageAsset {
                 .createBuilder("convertToDraft primalDataAsset is null:").
                         append(primalDataAsset == null).toString());
         //主体资产字段
-        AssetDraft draft;
+        WordAsset draft;
         if (primalDataAsset != null) {
-            draft = new AssetDraft(primalDataAsset);
+            draft = new WordAsset(primalDataAsset);
         } else {
-            draft = new AssetDraft();
+            draft = new WordAsset();
         }
         //通用资产字段
         D0(draft);
@@ -48,7 +48,7 @@ public final class DraftImageAsset extends HVEImageAsset {
             // precedence over anything D0 writes.
             draft.tag = primalDataAsset.tag;
             draft.layerIndex = primalDataAsset.layerIndex;
-            draft.extra = primalDataAsset.extra;
+            draft.extras = primalDataAsset.extras;
             draft.transform = primalDataAsset.transform;
         }
         return draft;
@@ -58,28 +58,28 @@ public final class DraftImageAsset extends HVEImageAsset {
     public HVEAsset t() {
         LogUtils.logWarning("copy asset ");
 
-        DraftImageAsset copyImageAsset = new DraftImageAsset(I, z, t - n, L, M);
+        DraftImageAsset copyImageAsset = new DraftImageAsset(editorRef, path, endTime - startTime, L, M);
         C0(copyImageAsset);
         (copyImageAsset.V = new ComponentHolder(0)).value = L0();
         copyImageAsset.E0 = E0;
 
         if (primalDataAsset != null) {
-            copyImageAsset.primalDataAsset = new AssetDraft(primalDataAsset);
+            copyImageAsset.primalDataAsset = new WordAsset(primalDataAsset);
         }
         return copyImageAsset;
     }
 
     @Override
-    public AssetDraft w1_3() {
+    public WordAsset w1_3() {
         LogUtils.logWarning(EditorUtils
                 .createBuilder("convertToDraft primalDataAsset is null:").
                         append(primalDataAsset == null).toString());
         //主体资产字段
-        AssetDraft draft;
+        WordAsset draft;
         if (primalDataAsset != null) {
-            draft = new AssetDraft(primalDataAsset);
+            draft = new WordAsset(primalDataAsset);
         } else {
-            draft = new AssetDraft();
+            draft = new WordAsset();
         }
         //通用资产字段
         D0(draft);
@@ -87,7 +87,7 @@ public final class DraftImageAsset extends HVEImageAsset {
         if (primalDataAsset != null) {
             draft.tag = primalDataAsset.tag;
             draft.layerIndex = primalDataAsset.layerIndex;
-            draft.extra = primalDataAsset.extra;
+            draft.extras = primalDataAsset.extras;
             draft.transform = primalDataAsset.transform;
         }
         return draft;
@@ -97,19 +97,19 @@ public final class DraftImageAsset extends HVEImageAsset {
     public d_2 x1_3() {
         LogUtils.logWarning("copy asset ");
 
-        DraftImageAsset copyImageAsset = new DraftImageAsset(I, z, t - n, L, M);
+        DraftImageAsset copyImageAsset = new DraftImageAsset(editorRef, path, endTime - startTime, L, M);
         C0(copyImageAsset);
         (copyImageAsset.V = new ComponentHolder(0)).value = L0();
         copyImageAsset.E0 = E0;
 
         if (primalDataAsset != null) {
-            copyImageAsset.primalDataAsset = new AssetDraft(primalDataAsset);
+            copyImageAsset.primalDataAsset = new WordAsset(primalDataAsset);
         }
         return copyImageAsset;
     }
 
     @Override
-    public void F0(AssetDraft draft) {
+    public void F0(WordAsset draft) {
         LogUtils.logWarning("loadFromDraft");
         // The caller's draft is changed in place: its transform is replaced with a new TrackGroup
         // and its tag with HuaweiVideoEditor.N before the superclass loads it.

@@ -5,6 +5,7 @@ import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 
 import aicolor.AiColorCallback;
 import aicolor.AiColorReleasable;
+import app.util6.MediaUtils;
 
 public final class ReleaseEffectsTask implements Runnable {
 
@@ -16,11 +17,11 @@ public final class ReleaseEffectsTask implements Runnable {
 
     @Override
     public void run() {
-        for (HVEEffect effect : asset.A) {
+        for (HVEEffect effect : asset.effects) {
             // AiColorCallback is checked first, so an effect that also implements
             // AiColorReleasable only gets releaseResources.
             if (effect instanceof AiColorCallback) {
-                ((AiColorCallback) effect).releaseResources(asset.D());
+                ((AiColorCallback) effect).t(MediaUtils.getEditorController(asset.editorRef));
             } else if (effect instanceof AiColorReleasable) {
                 ((AiColorReleasable) effect).release();
             }

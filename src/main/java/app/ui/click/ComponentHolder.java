@@ -3,6 +3,7 @@ package app.ui.click;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.LruCache;
 
+import com.huawei.hms.audioeditor.ui.R;
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioRecorderPanelFragment;
 
 import java.util.List;
@@ -19,6 +20,8 @@ import time.EditorUtils;
 public final class ComponentHolder {
     public final int mode;
     public Object target;
+    /** What a mode-3 holder keeps (an image asset's crop). */
+    public Object value;
 
     public ComponentHolder() {
         mode = 1;
@@ -38,7 +41,11 @@ public final class ComponentHolder {
                 // skipped then.
                 if (((AudioRecorderPanelFragment) target).getActivity() != null) {
                     // 更新UI
-                    ((AudioRecorderPanelFragment) target).getActivity().runOnUiThread(new androidx.core.widget.d_2(this, 1));
+                    AudioRecorderPanelFragment fragment = (AudioRecorderPanelFragment) target;
+                    fragment.getActivity().runOnUiThread(() -> {
+                        fragment.D.setBackgroundResource(R.drawable.icon_recorder_touch);
+                        fragment.F.setText(R.string.click_recoder);
+                    });
                 }
                 break;
             default:

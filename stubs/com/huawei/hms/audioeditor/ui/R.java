@@ -13,6 +13,9 @@ public final class R {
   public static class color extends com.norbetro.srysbfq.R.color {
   }
 
+  public static class drawable extends com.norbetro.srysbfq.R.drawable {
+  }
+
   public static class string extends com.norbetro.srysbfq.R.string {
   }
 

@@ -21,6 +21,9 @@ import render2.ExportPipeline;
 import render2.ExportRecorder;
 
 public class HuaweiVideoEditor {
+    /** The picture that stands in for an asset whose file is missing, when one is set. */
+    public static String N;
+
     /** Gets a thumbnail at a time, or the reason there is none. */
     public interface ThumbnailListener {
         void onThumbnail(long timeUs, Bitmap bitmap);

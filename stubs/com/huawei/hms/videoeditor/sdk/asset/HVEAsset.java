@@ -111,6 +111,12 @@ public abstract class HVEAsset {
 
     public Object toDraft() {
         WordAsset draft = new WordAsset();
+        D0(draft);
+        return draft;
+    }
+
+    /** Writes this asset's place, trim and animations into the draft. */
+    public void D0(WordAsset draft) {
         draft.type = draftType();
         draft.tag = path;
         draft.startTime = startTime;
@@ -121,7 +127,6 @@ public abstract class HVEAsset {
         draft.index = index;
         draft.fadeIn = (int) introDuration;
         draft.fadeOut = (int) outroDuration;
-        return draft;
     }
 
     public void applyDraft(WordAsset draft) {

@@ -1,5 +1,8 @@
 // Stands in for the video-editor SDK core's image asset (not in the tree, not served): a still
-// picture on a lane, draft type 102; v1 takes the time-lapse video made from it. Drawing it into a
+// picture on a lane, draft type 102, of a size (L by M) and a length; v1 takes the time-lapse video
+// made from it. Its draft is l()/w1_3() (D0 writes the common fields), its copy t()/x1_3() (C0
+// copies the common fields), F0 loads a draft; V keeps a copy's crop, B0 and M0 are its transition
+// renderers. Drawing it into a
 // frame target (o1, c0) is the GL device's work; here it draws nothing and applies no effects.
 package com.huawei.hms.videoeditor.sdk.asset;
 
@@ -9,13 +12,63 @@ import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import app.render.Releasable;
 import app.render4.FrameTarget;
+import app.ui.click.ComponentHolder;
+import timeline.model.WordAsset;
 
 public class HVEImageAsset extends d_2 {
     public String timeLapsePath;
+    public ComponentHolder V;
+    public Object E0;
+    public Releasable B0;
+    public Releasable M0;
 
     public HVEImageAsset(String path, WeakReference<HuaweiVideoEditor> editorRef) {
         super(path, editorRef);
+    }
+
+    public HVEImageAsset(WeakReference<HuaweiVideoEditor> editorRef, String path, long duration, int width, int height) {
+        super(path, editorRef);
+        endTime = duration;
+        L = width;
+        M = height;
+    }
+
+    @Override
+    public Object toDraft() {
+        return l();
+    }
+
+    public Object l() {
+        return w1_3();
+    }
+
+    public WordAsset w1_3() {
+        return (WordAsset) super.toDraft();
+    }
+
+    @Override
+    public void applyDraft(WordAsset draft) {
+        F0(draft);
+    }
+
+    public void F0(WordAsset draft) {
+        super.applyDraft(draft);
+    }
+
+    public HVEAsset t() {
+        return x1_3();
+    }
+
+    public d_2 x1_3() {
+        HVEImageAsset copy = new HVEImageAsset(editorRef, path, endTime - startTime, L, M);
+        C0(copy);
+        return copy;
+    }
+
+    public void C0(HVEImageAsset other) {
+        copyInto(other);
     }
 
     public boolean v1(String path) {
@@ -30,7 +83,7 @@ public class HVEImageAsset extends d_2 {
 
     @Override
     public HVEAsset copy() {
-        return copyInto(new HVEImageAsset(path, editorRef));
+        return t();
     }
 
     /** Draws the picture at timeMs into the target with the effects given. */

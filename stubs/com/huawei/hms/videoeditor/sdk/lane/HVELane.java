@@ -17,7 +17,14 @@ import timeline.model.WordAsset;
 public abstract class HVELane {
     public enum HVELaneType {
         AUDIO,
-        STICKER
+        STICKER,
+        VIDEO
+    }
+
+    /** Which end of an asset a cut moves. */
+    public enum HVETrimType {
+        TRIM_IN,
+        TRIM_OUT
     }
 
     public HVELaneType laneType;

@@ -13,12 +13,11 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.EffectAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset;
-import com.huawei.hms.videoeditor.sdk.asset.VideoAsset2;
+import com.huawei.hms.videoeditor.sdk.asset.c_2;
 import com.huawei.hms.videoeditor.sdk.bean.HVECanvas;
 import com.huawei.hms.videoeditor.sdk.bean.HVECut;
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
-import com.huawei.hms.videoeditor.sdk.keyframe.KeyframeItem;
-import com.huawei.hms.videoeditor.sdk.keyframe.KeyframeManager;
+import com.huawei.hms.videoeditor.sdk.keyframe.a_2;
 import com.huawei.hms.videoeditor.sdk.thread.ThreadManager;
 import com.huawei.hms.videoeditor.sdk.util.AssetValidator;
 import com.huawei.hms.videoeditor.sdk.util.FileUtils;
@@ -29,8 +28,8 @@ import analytics.AppContextHolder;
 
 import anim.curve.SpeedCurves;
 
-import effectkit.AiColorCallback;
-import effectkit.ColorEffect;
+import aicolor.AiColorCallback;
+import app.render.Releasable;
 
 import extractor.MediaExtractorFactory;
 import extractor.MediaExtractorWrapper;
@@ -39,7 +38,7 @@ import frame.extractor.ExtractorCache;
 import frame.extractor.FrameExtractor;
 import frame.extractor.MediaInfo;
 
-import layout.GrsState;
+import grs.GrsState;
 
 import app.util6.LogUtils;
 import app.util6.MediaUtils;
@@ -48,9 +47,9 @@ import app.render.LuaEffect;
 
 import media.pipeline.ReverseVideoTask;
 
-import model.AspectRatio;
-import model.KeyframeBezier;
-import model.KeyframePoint;
+import geometry.AspectRatio;
+import geometry.KeyframeBezier;
+import speedcurve.SpeedCurvePoint;
 import model.VideoInfo;
 
 import app.render4.FrameTarget;
@@ -103,7 +102,7 @@ public final class VideoLane extends HVELane {
 
     public ReverseVideoTask reverseTask;
 
-    public VideoLane(HVETimeLine.Listener listener, HVETimeLine timeLine,
+    public VideoLane(HVETimeLine.TimeLineCallback listener, HVETimeLine timeLine,
         WeakReference<HuaweiVideoEditor> weakReference) {
         super(listener);
         editorRef = weakReference;
@@ -115,21 +114,21 @@ public final class VideoLane extends HVELane {
      * The parameter order is width, path, start, duration, height. Any non-positive duration or
      * size returns null.
      */
-    public final VideoAsset2 appendVideoAssetWithSize(int width, String path, long startTime, long duration,
+    public final c_2 appendVideoAssetWithSize(int width, String path, long startTime, long duration,
         int height) {
         if (duration <= 0 || width <= 0 || height <= 0) {
             LogUtils.logInfo("appendVideoAsset invalid param");
             return null;
         }
 
-        VideoAsset2 asset = new VideoAsset2(editorRef, path, duration, width, height);
+        c_2 asset = new c_2(editorRef, path, duration, width, height);
         return this.appendVideoAssetInternal(asset, startTime);
     }
 
     /**
      * The asset's own span sets the insert duration, and timeStamp sets where it goes.
      */
-    public final VideoAsset2 appendVideoAssetInternal(VideoAsset2 asset, long timeStamp) {
+    public final c_2 appendVideoAssetInternal(c_2 asset, long timeStamp) {
         if (timeStamp < 0) {
             LogUtils.logInfo("appendVideoAsset invalid");
             return null;
@@ -169,8 +168,8 @@ public final class VideoLane extends HVELane {
             return false;
         }
         // The lane's enableFlag is copied onto every asset inserted into the lane.
-        if (asset instanceof VideoAsset2) {
-            ((VideoAsset2) asset).laneFlag = this.enableFlag;
+        if (asset instanceof c_2) {
+            ((c_2) asset).laneFlag = this.enableFlag;
         }
         if (asset instanceof HVEImageAsset) {
             ((HVEImageAsset) asset).imageLaneFlag = this.enableFlag;
@@ -369,7 +368,7 @@ public final class VideoLane extends HVELane {
      * @param path file real path
      * @return video asset object
      */
-    public final VideoAsset2 appendVideoAsset(String path) {
+    public final c_2 appendVideoAsset(String path) {
         // The video is appended at the lane's current end.
         long timeStamp = this.endTime;
         VideoInfo videoInfo = null;
@@ -399,7 +398,7 @@ public final class VideoLane extends HVELane {
             LogUtils.logInfo("appendVideoAsset failed");
             return null;
         }
-        VideoAsset2 asset = new VideoAsset2(this.editorRef, path, videoInfo.duration,
+        c_2 asset = new c_2(this.editorRef, path, videoInfo.duration,
             videoInfo.width, videoInfo.height);
         return this.appendVideoAssetInternal(asset, timeStamp);
     }
@@ -664,8 +663,8 @@ public final class VideoLane extends HVELane {
 
         // The replace flag is cleared only when the replacement succeeded and the asset held
         // before the call was a video.
-        if (success && hveAsset instanceof VideoAsset2) {
-            ((VideoAsset2) hveAsset).replaceFlag = false;
+        if (success && hveAsset instanceof c_2) {
+            ((c_2) hveAsset).replaceFlag = false;
         }
         return success;
     }
@@ -681,8 +680,8 @@ public final class VideoLane extends HVELane {
             return false;
         }
 
-        if (success && asset instanceof VideoAsset2) {
-            ((VideoAsset2) asset).replaceFlag = false;
+        if (success && asset instanceof c_2) {
+            ((c_2) asset).replaceFlag = false;
         }
         return success;
     }
@@ -734,10 +733,10 @@ public final class VideoLane extends HVELane {
             LogUtils.logInfo("replaceAssetPathImpl newAsset path is video");
             VideoInfo videoInfo = AssetValidator.getVideoInfo(path);
             if (videoInfo != null) {
-                newAssetRaw = new VideoAsset2(this.editorRef, path, videoInfo.duration, videoInfo.width,
+                newAssetRaw = new c_2(this.editorRef, path, videoInfo.duration, videoInfo.width,
                     videoInfo.height);
             } else {
-                newAssetRaw = new VideoAsset2(path, editorRef);
+                newAssetRaw = new c_2(path, editorRef);
             }
         }
         EffectAsset newAsset = (EffectAsset) newAssetRaw;
@@ -767,9 +766,9 @@ public final class VideoLane extends HVELane {
         newAsset.loadData(dataAsset);
 
         // both trim points at the sentinel maximum
-        if (newAsset instanceof VideoAsset2 && newAsset.trimIn >= 2143883647L
+        if (newAsset instanceof c_2 && newAsset.trimIn >= 2143883647L
             && newAsset.trimOut >= 2143883647L) {
-            ((VideoAsset2) newAsset).laneFlag = true;
+            ((c_2) newAsset).laneFlag = true;
         }
         newAsset.originalWidth = maskIndex;
         newAsset.originalHeight = effectIndex;
@@ -912,13 +911,13 @@ public final class VideoLane extends HVELane {
         }
 
         if (newAsset.trimIn != trimLeft) {
-            KeyframeManager manager = newAsset.keyframeManager;
+            a_2 manager = newAsset.keyframeManager;
             if (manager != null) {
                 manager.shift(newAsset.trimIn - trimLeft);
             }
         }
-        if (newAsset instanceof VideoAsset2) {
-            ((VideoAsset2) newAsset).reversed = false;
+        if (newAsset instanceof c_2) {
+            ((c_2) newAsset).reversed = false;
         }
 
         // Face privacy, face mosaic and human tracking effects are never carried over to new
@@ -960,18 +959,18 @@ public final class VideoLane extends HVELane {
     }
 
     public static void copyKeyFrames(HVEAsset oldAssetRaw, EffectAsset newAsset) {
-        KeyframeManager oldKF = ((EffectAsset) oldAssetRaw).keyframeManager;
-        KeyframeManager newKF = newAsset.keyframeManager;
+        a_2 oldKF = ((EffectAsset) oldAssetRaw).keyframeManager;
+        a_2 newKF = newAsset.keyframeManager;
         if (oldKF == null || newKF == null) {
             return;
         }
 
         // New keyframe items are built outside the lock. Only the swap of the list is done while
         // holding newKF. If the manager's owner is gone, the list is left as it was.
-        final ArrayList<KeyframeItem> oldItemList = oldKF.getKeyframes();
-        ArrayList<KeyframeItem> newItemList = new ArrayList<>();
-        for (KeyframeItem oldItem : oldItemList) {
-            KeyframeItem newItem = newAsset.createKeyframe(0L);
+        final ArrayList<com.huawei.hms.videoeditor.sdk.keyframe.c_2> oldItemList = oldKF.getKeyframes();
+        ArrayList<com.huawei.hms.videoeditor.sdk.keyframe.c_2> newItemList = new ArrayList<>();
+        for (com.huawei.hms.videoeditor.sdk.keyframe.c_2 oldItem : oldItemList) {
+            com.huawei.hms.videoeditor.sdk.keyframe.c_2 newItem = newAsset.createKeyframe(0L);
             newItem.copyFrom(oldItem);
             newItemList.add(newItem);
         }
@@ -1002,7 +1001,7 @@ public final class VideoLane extends HVELane {
             removeTransitionEffect(effectItem.index);
         }
 
-        VideoAsset2 assetVideo = (VideoAsset2) asset;
+        c_2 assetVideo = (c_2) asset;
         assetVideo.speedCurve = null;
         assetVideo.setSpeedPoints(null);
         assetVideo
@@ -1065,7 +1064,7 @@ public final class VideoLane extends HVELane {
         return true;
     }
 
-    public final boolean changeAssetSpeedImpl(int index, String curvePath, List<KeyframePoint> speedPoints) {
+    public final boolean changeAssetSpeedImpl(int index, String curvePath, List<SpeedCurvePoint> speedPoints) {
         HVEAsset asset = this.getAsset(index);
         if (asset == null || asset.getType() != HVEAsset.HVEAssetType.VIDEO) {
             LogUtils.logInfo("changeAssetSpeedImpl index is invalid or asset is invalid");
@@ -1078,7 +1077,7 @@ public final class VideoLane extends HVELane {
             removeTransitionEffect(effectItem.index);
         }
 
-        VideoAsset2 assetVideo = (VideoAsset2) asset;
+        c_2 assetVideo = (c_2) asset;
         // With a curve, the base speed is 1.0 and the length comes from the curve over the trimmed
         // source. An empty or null point list clears the curve and uses the plain trimmed length.
         assetVideo.setSpeed(1.0f);
@@ -1160,7 +1159,7 @@ public final class VideoLane extends HVELane {
             return;
         }
 
-        VideoAsset2 assetVideo = (VideoAsset2) asset;
+        c_2 assetVideo = (c_2) asset;
         assetVideo.speedCurve = null;
         assetVideo.setSpeedPoints(null);
         assetVideo
@@ -1215,22 +1214,22 @@ public final class VideoLane extends HVELane {
         long oldEndTime = asset.endTime;
         // isK is true only for a video asset with a speed curve. Its points and curve path are
         // then reused for both halves.
-        boolean isK = asset instanceof VideoAsset2 && ((VideoAsset2) asset).hasSpeedCurve();
+        boolean isK = asset instanceof c_2 && ((c_2) asset).hasSpeedCurve();
         float speed;
-        if (asset instanceof VideoAsset2) {
-            speed = ((VideoAsset2) asset).getSpeedAt(timeStamp);
+        if (asset instanceof c_2) {
+            speed = ((c_2) asset).getSpeedAt(timeStamp);
         } else {
             speed = 1.0F;
         }
 
-        List<KeyframePoint> tPoints = null;
+        List<SpeedCurvePoint> tPoints = null;
         if (isK) {
-            tPoints = ((VideoAsset2) asset).getSpeedPoints();
+            tPoints = ((c_2) asset).getSpeedPoints();
         }
 
         String curveName = "";
         if (isK) {
-            curveName = ((VideoAsset2) asset).curvePath;
+            curveName = ((c_2) asset).curvePath;
         }
 
         boolean isNoSpeedCurve = tPoints == null || tPoints.isEmpty();
@@ -1241,7 +1240,7 @@ public final class VideoLane extends HVELane {
             : asset.toSourceTime(asset.startTime + timeStamp, 1.0f);
         long splitTime = isNoSpeedCurve ? duration : duration - asset.trimIn;
         if (!isNoSpeedCurve) {
-            speed = ((VideoAsset2) asset)
+            speed = ((c_2) asset)
                 .getSpeedAt(duration - asset.trimIn);
         }
 
@@ -1274,16 +1273,16 @@ public final class VideoLane extends HVELane {
         newAsset.setTrimIn(u + splitTime);
         newAsset.trimOut = trimOut;
 
-        List<KeyframePoint> leftPoints;
-        List<KeyframePoint> rightPoints;
-        ArrayList<List<KeyframePoint>> pointList = new ArrayList<>();
-        List<KeyframePoint> points = tPoints;
+        List<SpeedCurvePoint> leftPoints;
+        List<SpeedCurvePoint> rightPoints;
+        ArrayList<List<SpeedCurvePoint>> pointList = new ArrayList<>();
+        List<SpeedCurvePoint> points = tPoints;
 
         leftPoints = new ArrayList<>();
         rightPoints = new ArrayList<>();
         boolean addExtremePoint = true;
         if (points != null && !points.isEmpty()) {
-            for (KeyframePoint item : points) {
+            for (SpeedCurvePoint item : points) {
                 // Curve positions are fractions of cacheDuration, the length after the reset to
                 // speed 1. Each point is mapped to the half it falls in and renormalised to that
                 // half's length. A point exactly at the split becomes the end of the left half and
@@ -1293,30 +1292,30 @@ public final class VideoLane extends HVELane {
                 if (time < splitTime) {
                     long leftDuration = asset.endTime - asset.startTime;
                     float position = leftDuration != 0L ? (float) time / leftDuration : 0.0F;
-                    leftPoints.add(new KeyframePoint(position, speedInter));
+                    leftPoints.add(new SpeedCurvePoint(position, speedInter));
                 } else if (time > splitTime) {
                     long rightDuration = newAsset.endTime - newAsset.startTime;
                     float position = rightDuration != 0L ? (float) (time - splitTime) / rightDuration : 0.0F;
-                    rightPoints.add(new KeyframePoint(position, speedInter));
+                    rightPoints.add(new SpeedCurvePoint(position, speedInter));
                 } else {
-                    leftPoints.add(new KeyframePoint(1.0F, speedInter));
-                    rightPoints.add(0, new KeyframePoint(0.0F, speedInter));
+                    leftPoints.add(new SpeedCurvePoint(1.0F, speedInter));
+                    rightPoints.add(0, new SpeedCurvePoint(0.0F, speedInter));
                     addExtremePoint = false;
                 }
             }
             // If no point lies exactly on the split, both halves get an endpoint at the split
             // carrying the speed there, so neither curve has an open end.
             if (addExtremePoint) {
-                leftPoints.add(new KeyframePoint(1.0F, speed));
-                rightPoints.add(0, new KeyframePoint(0.0F, speed));
+                leftPoints.add(new SpeedCurvePoint(1.0F, speed));
+                rightPoints.add(0, new SpeedCurvePoint(0.0F, speed));
             }
         }
 
         pointList.add(leftPoints);
         pointList.add(rightPoints);
 
-        List<KeyframePoint> tPointsAsset1 = pointList.get(0);
-        List<KeyframePoint> tPointsAsset2 = pointList.get(1);
+        List<SpeedCurvePoint> tPointsAsset1 = pointList.get(0);
+        List<SpeedCurvePoint> tPointsAsset2 = pointList.get(1);
 
         // The right half's keyframes are offset by its new trimIn.
         if (newAsset instanceof KeyframeAsset) {
@@ -1406,7 +1405,7 @@ public final class VideoLane extends HVELane {
 
     }
 
-    public final synchronized HVEEffect bindTransitionEffect(HVEEffect.EffectKind kind, int index, long duration) {
+    public final synchronized HVEEffect bindTransitionEffect(HVEEffect.a_2 kind, int index, long duration) {
         LogUtils.logWarning("bindTransitionEffect: " + " from: " + index);
         HVEAsset preAsset = this.getAsset(index);
         HVEAsset nextAsset = this.getAsset(index + 1);
@@ -1531,8 +1530,8 @@ public final class VideoLane extends HVELane {
                 if (removed instanceof AiColorCallback) {
                     ((AiColorCallback) removed)
                         .releaseOn(MediaUtils.getEditorController(editorRef));
-                } else if (removed instanceof ColorEffect) {
-                    ((ColorEffect) removed).release();
+                } else if (removed instanceof Releasable) {
+                    ((Releasable) removed).release();
                 }
             }
         };
@@ -1583,8 +1582,8 @@ public final class VideoLane extends HVELane {
                     if (colorEffectItem instanceof AiColorCallback) {
                         ((AiColorCallback) colorEffectItem)
                             .releaseOn(MediaUtils.getEditorController(editorRef));
-                    } else if (colorEffectItem instanceof ColorEffect) {
-                        ((ColorEffect) colorEffectItem).release();
+                    } else if (colorEffectItem instanceof Releasable) {
+                        ((Releasable) colorEffectItem).release();
                     }
                 }
             }
@@ -1690,8 +1689,8 @@ public final class VideoLane extends HVELane {
             if (firstAsset instanceof EffectAsset) {
                 ((EffectAsset) firstAsset).drawFrame(timestamp,
                     effects, frameTarget);
-                if (firstAsset instanceof VideoAsset2) {
-                    texIdPre = ((VideoAsset2) firstAsset).drawTexture(mainFBO);
+                if (firstAsset instanceof c_2) {
+                    texIdPre = ((c_2) firstAsset).drawTexture(mainFBO);
                 }
                 if (firstAsset instanceof HVEImageAsset) {
                     texIdPre = ((HVEImageAsset) firstAsset).drawImageTexture(mainFBO);
@@ -1703,8 +1702,8 @@ public final class VideoLane extends HVELane {
             if (nextAsset instanceof EffectAsset) {
                 ((EffectAsset) nextAsset).drawFrame(timestamp,
                     effects, frameTarget);
-                if (nextAsset instanceof VideoAsset2) {
-                    texIdNext = ((VideoAsset2) nextAsset).drawTexture(mainFBO);
+                if (nextAsset instanceof c_2) {
+                    texIdNext = ((c_2) nextAsset).drawTexture(mainFBO);
                 }
                 if (nextAsset instanceof HVEImageAsset) {
                     texIdNext = ((HVEImageAsset) nextAsset).drawImageTexture(mainFBO);
@@ -1748,7 +1747,7 @@ public final class VideoLane extends HVELane {
                         LogUtils.logError("onDrawTransitionFrame effect is not TransitionEffect");
                     }
                 } else { // for builtin
-                    ColorEffect buildinEffect = (ColorEffect) effect;
+                    Releasable buildinEffect = (Releasable) effect;
                     buildinEffect.setTextures(texIdPre, texIdNext);
                     buildinEffect.draw(timestamp, frameTarget);
                 }
@@ -1805,8 +1804,8 @@ public final class VideoLane extends HVELane {
         }
         long time0 = System.currentTimeMillis();
         EffectAsset onlyAsset = (EffectAsset) asset;
-        if (onlyAsset instanceof VideoAsset2) {
-            ((VideoAsset2) onlyAsset)
+        if (onlyAsset instanceof c_2) {
+            ((c_2) onlyAsset)
                 .updateVideoFrame(timeStamp, effects, isFinished);
         } else {
             onlyAsset.updateFrame(timeStamp, effects);
@@ -1894,7 +1893,7 @@ public final class VideoLane extends HVELane {
         // Callback
         this.endTime = startTime + duration;
         if (this.durationListener != null) {
-            this.durationListener.onUpdate();
+            this.durationListener.onLaneUpdated();
         }
     }
 
@@ -1915,7 +1914,7 @@ public final class VideoLane extends HVELane {
             return;
         }
 
-        VideoAsset2 rawAsset = (VideoAsset2) asset;
+        c_2 rawAsset = (c_2) asset;
         boolean isReverse = rawAsset.reversed;
         // An already reversed asset goes back to its saved source. The trims are swapped again to
         // undo the first swap.
@@ -1926,9 +1925,9 @@ public final class VideoLane extends HVELane {
                 editor.seekTimeLine(this.timeLine.currentTime);
                 callback.onReverseCancelled();
                 HVEAsset currentAssetTemp = this.getAsset(index);
-                if (currentAssetTemp instanceof VideoAsset2) {
-                    ((VideoAsset2) currentAssetTemp).reversed = false;
-                    ((VideoAsset2) currentAssetTemp).reverseSourcePath = "";
+                if (currentAssetTemp instanceof c_2) {
+                    ((c_2) currentAssetTemp).reversed = false;
+                    ((c_2) currentAssetTemp).reverseSourcePath = "";
                 }
             }
         } else {
@@ -1963,9 +1962,9 @@ public final class VideoLane extends HVELane {
                 if (replace) {
                     editor.seekTimeLine(this.timeLine.currentTime);
                     HVEAsset currentAssetTemp = this.getAsset(index);
-                    if (currentAssetTemp instanceof VideoAsset2) {
-                        ((VideoAsset2) currentAssetTemp).reversed = true;
-                        ((VideoAsset2) currentAssetTemp).reverseSourcePath = oldPath;
+                    if (currentAssetTemp instanceof c_2) {
+                        ((c_2) currentAssetTemp).reversed = true;
+                        ((c_2) currentAssetTemp).reverseSourcePath = oldPath;
                     }
                     callback.onReverseSuccess();
                 } else {
@@ -2034,7 +2033,7 @@ public final class VideoLane extends HVELane {
                 if (dataAsset.getType() == 104) {
                     // Type 104 is built as video, with the full source length rebuilt as trimIn +
                     // trimOut + span. Example: trims of 1000 and 2000 and a 5000 span give 8000.
-                    asset = new VideoAsset2(this.editorRef, dataAsset.path,
+                    asset = new c_2(this.editorRef, dataAsset.path,
                         dataAsset.trimIn + dataAsset.trimOut + (dataAsset.endTime - dataAsset.startTime),
                         dataAsset.width, dataAsset.height);
                 } else {
@@ -2057,7 +2056,7 @@ public final class VideoLane extends HVELane {
                 continue;
             }
 
-            HVEEffect.EffectKind kind = dataEffect.options;
+            HVEEffect.a_2 kind = dataEffect.options;
             HVEEffect effect =
                 EditorUtils.createEffect(this.editorRef, kind);
             if (effect != null) {

@@ -1,6 +1,9 @@
 // Stand-in for the video-editor UI kit's preview model (not in the tree): it holds whether the
-// graffiti palette is open (H) and the last graffiti setting handed to it (G).
+// graffiti palette is open (H) and the last graffiti setting handed to it (G), a clip's reversal
+// percent (Y) and the state it posts (E: 2 while reversing), and the reversal's callback.
 package com.huawei.hms.videoeditor.ui.mediaeditor.trackview.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.ui.mediaeditor.graffiti.GraffitiInfo;
 
@@ -14,5 +17,40 @@ public class EditPreviewViewModel {
 
     public void H(boolean open) {
         paletteOpen = open;
+    }
+
+    public int Y;
+    public final MutableLiveData<Integer> E = new MutableLiveData<>();
+
+    /** Told how a clip's reversal ended. */
+    public interface Callback {
+        void onFailure();
+
+        void onReverseSuccess();
+
+        void onReverseCancelled();
+    }
+
+    /** The model's reversal callback: it counts the outcomes. */
+    public class c implements Callback {
+        public final EditPreviewViewModel this$0 = EditPreviewViewModel.this;
+        public int failures;
+        public int successes;
+        public int cancels;
+
+        @Override
+        public void onFailure() {
+            failures++;
+        }
+
+        @Override
+        public void onReverseSuccess() {
+            successes++;
+        }
+
+        @Override
+        public void onReverseCancelled() {
+            cancels++;
+        }
     }
 }

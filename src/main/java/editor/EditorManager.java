@@ -13,6 +13,10 @@ public final class EditorManager {
         public static final EditorManager INSTANCE = new EditorManager();
     }
 
+    public static EditorManager getInstance() {
+        return EditorHolder.INSTANCE;
+    }
+
     public HuaweiVideoEditor getEditor() {
         return editor;
     }

@@ -47,7 +47,7 @@ public final class ReverseTaskListener implements ReverseVideoTask.ProgressListe
         }
         HuaweiVideoEditor editor = lane.editorRef.get();
         if (editor != null) {
-            editor.seekTimeLine(lane.timeLine.currentTime);
+            editor.A((int) lane.timeLine.x);
         }
         target.onReverseSuccess();
     }

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import ai.cloud.AiCloudListener;
 import ai.cloud.CachedResult;
 import ai.cloud.ServiceInfo;
 import ai.effects.AiCloudClient;
+import cloud.AiCloudListener;
 import app.util6.LogUtils;
 import app.util6.MediaUtils;
 import app.videoclips.segment.ClipsActivityTask;
@@ -27,15 +27,16 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
 import com.huawei.hms.videoeditor.ui.mediaeditor.ai.ViewFileActivity;
 
 import analytics.AppContextHolder;
-import formatting.TimeFormatter;
-import handlers.ReverseResultHandler;
+import format.TimeFormatter;
 import home.VideoSelectionTask;
-import manager.EditorManager;
+import editor.EditorManager;
 import media.pipeline.FrameSink;
 import media.pipeline.ProgressSource;
 import media.pipeline.ReverseVideoTask;
 import media.pipeline.SkyWaterDetector;
-import render2.RequestFactory;
+import app.grs.GrsUrlProvider;
+import render2.JsonRequestFactory;
+import reversal.ReverseTaskListener;
 import time.EditorUtils;
 import toast.ToastUtils;
 import upload.UploadFileInfo;
@@ -156,9 +157,9 @@ public final class TaskRunnable implements Runnable {
                     homeActivity.x.setProgress(0);
                     homeActivity.x.dismiss();
                 }
-                ToastUtils.showText(homeActivity,
+                ToastUtils.makeText(homeActivity,
                         homeActivity.getString(com.huawei.hms.videoeditorkit.sdkdemo.R.string.ai_exception));
-                ToastUtils.finish();
+                ToastUtils.show();
             }
             // Runs the upload-info step of a cloud job on the calling thread. OkHttp execute()
             // blocks, so this must not be posted to the main thread.
@@ -170,7 +171,7 @@ public final class TaskRunnable implements Runnable {
                 CachedResult cachedResult = null;
                 // Look for a cached result of this feature for the same input file
                 if (androidx.core.graphics.b_2.f(cacheDir)) {
-                    String fileSign = MediaUtils.getFileSign(new File(aiCloudClient.inputPath), false);
+                    String fileSign = MediaUtils.getFileSha256(new File(aiCloudClient.inputPath), false);
                     String cacheFileName = aiCloudClient.featureName + "_" + fileSign + ".json";
                     StringBuilder pathBuilder = EditorUtils.newBuilder(cacheDir);
                     pathBuilder.append(File.separator);
@@ -184,13 +185,13 @@ public final class TaskRunnable implements Runnable {
                     if (!TextUtils.isEmpty(null)) {
                         if (!TextUtils.isEmpty(null)) {
                             try {
-                                String baseUrl = EditorUtils.getBaseUrl(AppContextHolder.getInstance().context);
+                                String baseUrl = GrsUrlProvider.getBusinessUrl(AppContextHolder.getInstance().context);
                                 String realServiceName = aiCloudClient.featureName;
                                 if (TextUtils.equals("ai-colorize-image", realServiceName)) {
                                     realServiceName = "ai-colorize";
                                 }
-                                String infoUrl = EditorUtils.formatUrl(baseUrl + "/v1/videoeditor/graphics//service/info?serviceName=" + realServiceName);
-                                Response response = AiCloudClient.buildHttpClient(20L).newCall(RequestFactory.build(infoUrl, null, AiCloudClient.buildHeaders())).execute();
+                                String infoUrl = EditorUtils.normalizeUrl(baseUrl + "/v1/videoeditor/graphics//service/info?serviceName=" + realServiceName);
+                                Response response = AiCloudClient.buildHttpClient(20L).newCall(JsonRequestFactory.create(infoUrl, null, AiCloudClient.buildHeaders())).execute();
                                 String logMessage;
                                 if (response.isSuccessful() && response.body() != null) {
                                     String responseStr = response.body().string();
@@ -207,7 +208,7 @@ public final class TaskRunnable implements Runnable {
                             if (TextUtils.equals(null, "")) {
                                 AiCloudListener resultListener = aiCloudClient.listener;
                                 if (resultListener != null) {
-                                    resultListener.onSuccess(null);
+                                    resultListener.onResult(null);
                                 }
                                 return;
                             }
@@ -225,7 +226,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // State 1 is set only after the network check passes.
                 aiCloudClient.state = 1;
-                String uploadInfoUrl = EditorUtils.formatUrl(EditorUtils.getBaseUrl(AppContextHolder.getInstance().context) + "/v1/videoeditor/graphics/wisecontent/uploadinfo");
+                String uploadInfoUrl = EditorUtils.normalizeUrl(GrsUrlProvider.getBusinessUrl(AppContextHolder.getInstance().context) + "/v1/videoeditor/graphics/wisecontent/uploadinfo");
                 String errorMessage = null;
                 // 46 is the char code of '.'. "a.jpg" gives suffix "jpg", and "a." is rejected. A
                 // name with no dot uses the whole path as its suffix, because lastIndexOf returns
@@ -245,7 +246,7 @@ public final class TaskRunnable implements Runnable {
                                 // The scaled copy goes in the cache directory under the source
                                 // file's name, so the two share a name.
                                 File file = new File(AiCloudClient.ensureDirectory(AiCloudClient.cloudDir + aiCloudClient.appId), new File(inputPath).getName());
-                                k_2.j(MediaUtils.decodeBitmap(inputPath, 1080), 100, file);
+                                k_2.j(MediaUtils.decodeBitmapScaled(inputPath, 1080), 100, file);
                                 // inputPath switches to the scaled copy only after the write
                                 // succeeds. On an IOException the original file is uploaded.
                                 inputPath = file.getCanonicalPath();
@@ -275,8 +276,8 @@ public final class TaskRunnable implements Runnable {
                                 }
                             }
                             StringBuilder builder = new StringBuilder();
-                            String fileSize = android.support.v4.media.session.c_2.f(builder, length, "");
-                            String fileSign = MediaUtils.getFileSign(file2, false);
+                            String fileSize = builder.append(length).append("").toString();
+                            String fileSign = MediaUtils.getFileSha256(file2, false);
                             // The request body is the JSON of size, sign and suffix, with size
                             // sent as a decimal string.
                             UploadFileInfo uploadFileInfo = new UploadFileInfo(fileSize, fileSign, suffix);
@@ -290,7 +291,7 @@ public final class TaskRunnable implements Runnable {
                             try {
                                 // The file is re-read nowhere after this point. uploadFile gets
                                 // file2, the possibly scaled copy.
-                                Call newCall = aiCloudClient.httpClient.newCall(RequestFactory.build(uploadInfoUrl, infoData, AiCloudClient.buildHeaders()));
+                                Call newCall = aiCloudClient.httpClient.newCall(JsonRequestFactory.create(uploadInfoUrl, infoData, AiCloudClient.buildHeaders()));
                                 Response uploadResponse = newCall.execute();
                                 // A non-2xx reply skips body parsing and reports 20124 with the
                                 // HTTP message and "03".
@@ -309,7 +310,7 @@ public final class TaskRunnable implements Runnable {
                                         if (parseJson == null) {
                                             errorMessage = "get upload data error";
                                         } else {
-                                            String resultCode = EditorUtils.optString(parseJson, "retCode");
+                                            String resultCode = parseJson.optString("retCode");
                                             // A missing or empty retCode counts as success. Any
                                             // other value than "0" ends the job in state 7. "2016"
                                             // maps to 20125 with "29", and the rest map to 20124
@@ -317,7 +318,7 @@ public final class TaskRunnable implements Runnable {
                                             // but state still becomes 7.
                                             if (!TextUtils.isEmpty(resultCode) && !TextUtils.equals(resultCode, "0")) {
                                                 if (aiCloudClient.listener != null) {
-                                                    String retMsg = EditorUtils.optString(parseJson, "retMsg");
+                                                    String retMsg = parseJson.optString("retMsg");
                                                     LogUtils.info("onError " + resultCode);
                                                     if (TextUtils.equals(resultCode, "2016")) {
                                                         aiCloudClient.listener.onError(20125, retMsg);
@@ -330,7 +331,7 @@ public final class TaskRunnable implements Runnable {
                                                 aiCloudClient.state = 7;
                                                 return;
                                             }
-                                            JSONObject jsonData = EditorUtils.optJsonObject(parseJson, "data");
+                                            JSONObject jsonData = parseJson.optJSONObject("data");
                                             if (jsonData == null) {
                                                 errorMessage = "jsonData is empty";
                                             } else {
@@ -338,22 +339,22 @@ public final class TaskRunnable implements Runnable {
                                                 // absent. That is handled below as "json parse
                                                 // error", with no result code reported.
                                                 String fileId = jsonData.getString("fileId");
-                                                JSONObject jsonObject = EditorUtils.optJsonObject(jsonData, "uploadInfo");
+                                                JSONObject jsonObject = jsonData.optJSONObject("uploadInfo");
                                                 if (jsonObject == null) {
                                                     errorMessage = "uploadInfo is empty";
                                                 } else {
-                                                    JSONObject jsonCustomHeaders = EditorUtils.optJsonObject(jsonObject, "headers");
+                                                    JSONObject jsonCustomHeaders = jsonObject.optJSONObject("headers");
                                                     // A missing url throws JSONException in the same way
                                                     // as a missing fileId.
                                                     String uri = jsonObject.getString("url");
                                                     if (jsonCustomHeaders == null) {
                                                         errorMessage = " header is empty";
                                                     } else {
-                                                        String content = EditorUtils.optString(jsonCustomHeaders, "x-amz-content-sha256");
-                                                        String authorization = EditorUtils.optString(jsonCustomHeaders, "Authorization");
-                                                        String xAmzDate = EditorUtils.optString(jsonCustomHeaders, "x-amz-date");
-                                                        String host = EditorUtils.optString(jsonCustomHeaders, "Host");
-                                                        String contentType = EditorUtils.optString(jsonCustomHeaders, "Content-Type");
+                                                        String content = jsonCustomHeaders.optString("x-amz-content-sha256");
+                                                        String authorization = jsonCustomHeaders.optString("Authorization");
+                                                        String xAmzDate = jsonCustomHeaders.optString("x-amz-date");
+                                                        String host = jsonCustomHeaders.optString("Host");
+                                                        String contentType = jsonCustomHeaders.optString("Content-Type");
                                                         // The server-signed headers are copied by name, so
                                                         // the upload request carries exactly these five
                                                         // keys.
@@ -394,11 +395,11 @@ public final class TaskRunnable implements Runnable {
                                 // manual cancel (20103, "09"). Anything else is a network error
                                 // (20103, "03").
                                 if (TextUtils.equals("Canceled", e6.getMessage()) && aiCloudClient.cancelled) {
-                                    aiCloudClient.reportError(20103, EditorUtils.appendThrowable(e6, EditorUtils.newBuilder("get upload file info manual cancel, ")));
+                                    aiCloudClient.reportError(20103, EditorUtils.appendIoMessage(e6, EditorUtils.newBuilder("get upload file info manual cancel, ")));
                                     aiCloudClient.cancelled = false;
                                     aiCloudClient.reportResult("09");
                                 } else {
-                                    aiCloudClient.reportError(20103, EditorUtils.appendThrowable(e6, EditorUtils.newBuilder("get upload file info network error, ")));
+                                    aiCloudClient.reportError(20103, EditorUtils.appendIoMessage(e6, EditorUtils.newBuilder("get upload file info network error, ")));
                                     aiCloudClient.reportResult("03");
                                 }
                                 // cancelled is cleared on both paths so the next job does not
@@ -424,38 +425,38 @@ public final class TaskRunnable implements Runnable {
             case 6 -> {
                 ReverseVideoTask reverseVideoTask = (ReverseVideoTask) this.target;
                 try {
-                    reverseVideoTask.process();
+                    reverseVideoTask.reverseVideo();
                 } catch (IOException | da_2 e8) {
                     LogUtils.error("" + e8.getMessage());
-                    if (reverseVideoTask.callback != null) {
+                    if (reverseVideoTask.listener != null) {
                         String message = e8.getLocalizedMessage();
-                        ReverseResultHandler handler = (ReverseResultHandler) reverseVideoTask.callback;
+                        ReverseTaskListener handler = (ReverseTaskListener) reverseVideoTask.listener;
                         handler.onResult(false, message);
                     }
-                    SkyWaterDetector skyWaterDetector = reverseVideoTask.detector;
+                    SkyWaterDetector skyWaterDetector = reverseVideoTask.encoder;
                     if (skyWaterDetector != null) {
                         // The listener is cleared before stopping, so no callback follows the
                         // failure report.
                         skyWaterDetector.listener = null;
                         skyWaterDetector.stop();
-                        CountDownLatch countDownLatch = reverseVideoTask.detector.latch;
+                        CountDownLatch countDownLatch = reverseVideoTask.encoder.latch;
                         if (countDownLatch != null) {
                             // Counting down releases any thread waiting on the detector's latch,
                             // so it does not block forever after the failure.
                             countDownLatch.countDown();
                         }
-                        reverseVideoTask.detector.release();
+                        reverseVideoTask.encoder.release();
                         // Nulled so a later teardown does not release it twice.
-                        reverseVideoTask.detector = null;
+                        reverseVideoTask.encoder = null;
                     }
-                    ProgressSource progressSource = reverseVideoTask.progressSource;
+                    ProgressSource progressSource = reverseVideoTask.audioDecoder;
                     if (progressSource != null) {
                         // Listeners are cleared before the interrupted flags are set, so
                         // interruption raises no further callbacks.
                         progressSource.listener = null;
                         progressSource.interrupted = true;
                     }
-                    FrameSink frameSink = reverseVideoTask.frameSink;
+                    FrameSink frameSink = reverseVideoTask.reverser;
                     if (frameSink != null) {
                         frameSink.listener = null;
                         frameSink.interrupted = true;
@@ -472,8 +473,8 @@ public final class TaskRunnable implements Runnable {
                 if (videoClipsActivity2.Y != null) {
                     videoClipsActivity2.Y.H();
                 }
-                ToastUtils.showTextRes(videoClipsActivity2, com.huawei.hms.videoeditorkit.sdkdemo.R.string.result_illegal);
-                ToastUtils.finish();
+                ToastUtils.makeTextFromRes(videoClipsActivity2, com.huawei.hms.videoeditorkit.sdkdemo.R.string.result_illegal);
+                ToastUtils.show();
             }
             default -> {
                 ViewFileActivity viewFileActivity = (ViewFileActivity) this.target;

@@ -469,4 +469,29 @@ public final class EditorUtils {
     public static byte[] toUtf8Bytes(String text) {
         return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /** The effect the options name: a video lane's effects are its transitions. */
+    public static com.huawei.hms.videoeditor.sdk.effect.HVEEffect createEffect(
+            java.lang.ref.WeakReference<com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor> editor,
+            com.huawei.hms.videoeditor.sdk.effect.HVEEffect.a_2 options) {
+        return options == null ? null : new app.effect.TransitionEffect(editor, options);
+    }
+
+    /**
+     * A video lane of the editor's timeline, other than the main one, that is free from start to
+     * end; null without an editor or when none is.
+     */
+    public static com.huawei.hms.videoeditor.sdk.lane.HVELane findFreeLane(
+            com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor editor, long start, long end) {
+        if (editor == null) {
+            return null;
+        }
+        for (com.huawei.hms.videoeditor.sdk.lane.HVELane lane : editor.r().A()) {
+            if (lane.laneType == com.huawei.hms.videoeditor.sdk.lane.HVELane.HVELaneType.VIDEO && lane.index != 0
+                    && !lane.isAssetOverlap(start, end - start)) {
+                return lane;
+            }
+        }
+        return null;
+    }
 }

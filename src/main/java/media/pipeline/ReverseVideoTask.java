@@ -6,8 +6,6 @@ import android.opengl.GLES20;
 import android.util.Range;
 import android.view.Surface;
 
-import androidx.media3.exoplayer.analytics.o0_2;
-
 import com.welsalia.common.StringUtils2;
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 import com.huawei.hms.videoeditor.sdk.bean.HVEVideoProperty;
@@ -23,13 +21,12 @@ import app.render2.DispatchRunnable;
 import frame.extractor.ExtractorCache;
 import frame.extractor.FrameExtractor;
 import frame.extractor.MediaInfo;
-import preview.ProgressCallback;
-import progress.ReverseProgressListener;
 import render2.EglCore;
 import render2.ExternalTextureSurface;
 import render2.HdrRenderer;
 import render2.LuminanceParams;
 import render2.TextureDrawer;
+import reversal.ReverseTaskListener;
 import time.EditorUtils;
 import app.util6.LogUtils;
 import app.util6.MediaUtils;
@@ -74,7 +71,7 @@ public final class ReverseVideoTask {
             long position;
             position = done ? duration : currentTime;
             long total = duration;
-            ProgressCallback target = ((ReverseProgressListener) listener).target;
+            EditPreviewViewModel.Callback target = ((ReverseTaskListener) listener).target;
             if (target != null) {
                 EditPreviewViewModel vm = ((EditPreviewViewModel.c) target).this$0;
                 vm.Y = (int) ((position * 1.0) / total * 100.0);
@@ -222,8 +219,8 @@ public final class ReverseVideoTask {
 
         reverser = new FrameSink(inputPath, textureSurface);
         String canonicalPath = HVEEditorLibraryApplication.c.getCacheDir().getCanonicalPath();
-        AppContextHolder.init();
-        reverser.cacheDir = canonicalPath + File.separator + AppContextHolder.getCachePrefix() + "reverseCache";
+        AppContextHolder.getInstance();
+        reverser.cacheDir = canonicalPath + File.separator + AppContextHolder.getSubDirectory() + "reverseCache";
         // The directory is emptied on every run so frames cached by an earlier run are not mixed
         // in. Only its direct entries are deleted.
         if (!StringUtils2.isEmpty(reverser.cacheDir)) {
@@ -248,7 +245,14 @@ public final class ReverseVideoTask {
         duration = (audioDecoder != null) ? Math.max(duration, audioDecoder.getDurationUs()) : reverser.getDuration();
 
         e_2 threadPool = e_2.b_2.a;
-        threadPool.a("REVERSE_AUDIO", new o0_2(this, 4));
+        // The audio half: the source's sound goes into the output reversed, then counts the latch
+        // down once.
+        threadPool.a("REVERSE_AUDIO", () -> {
+            if (audioDecoder != null && encoder != null) {
+                audioDecoder.reverseInto(encoder);
+            }
+            doneLatch.countDown();
+        });
         threadPool.b(new DispatchRunnable(this, 3));
 
         if (encoder != null) {

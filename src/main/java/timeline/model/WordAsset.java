@@ -163,6 +163,11 @@ public final class WordAsset {
 
     public int type;
 
+    /** A visible asset's size, in pixels of its file. */
+    public int width;
+
+    public int height;
+
     public String tag;
 
     /** The material ids whose downloaded paths fill color, fontWeight, placeholder, sourcePath, outlineColor and subtitle. */
@@ -291,6 +296,8 @@ public final class WordAsset {
         this.startTime = wordAsset.startTime;
         this.endTime = wordAsset.endTime;
         this.type = wordAsset.getType();
+        this.width = wordAsset.width;
+        this.height = wordAsset.height;
         this.tag = wordAsset.tag;
         this.hidden = wordAsset.hidden;
         this.isMuted = wordAsset.isMuted;

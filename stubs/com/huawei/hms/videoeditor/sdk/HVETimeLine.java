@@ -1,11 +1,14 @@
 // Stands in for the video-editor SDK core's timeline HVETimeLine (not in the tree, not served): it
-// makes and holds the lanes, and its duration follows the longest lane.
+// makes and holds the lanes, and its duration follows the longest lane; it moves an asset from one lane to another and an effect along
+// its effect lanes.
 package com.huawei.hms.videoeditor.sdk;
 
 import com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset;
 import com.huawei.hms.videoeditor.sdk.lane.HVEEffectLane;
 import com.huawei.hms.videoeditor.sdk.lane.HVELane;
 import com.huawei.hms.videoeditor.sdk.lane.StickerLane;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
+import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.sdk.p.Z;
 
 import java.lang.ref.WeakReference;
@@ -55,6 +58,56 @@ public class HVETimeLine {
 
     public HVETimeLine(WeakReference<HuaweiVideoEditor> editorRef) {
         this.editorRef = editorRef;
+    }
+
+    /**
+     * Moves the asset at assetIndex of the lane of the type at fromLane to the lane at toLane, from
+     * startTime for duration; false when either lane or the asset is missing or it does not fit.
+     */
+    public boolean moveAsset(HVELane.HVELaneType type, int fromLane, int assetIndex, int toLane, long startTime,
+        long duration) {
+        HVELane from = laneOf(type, fromLane);
+        HVELane to = laneOf(type, toLane);
+        HVEAsset asset = from == null ? null : from.getAsset(assetIndex);
+        if (asset == null || to == null || !from.removeAsset(assetIndex)) {
+            return false;
+        }
+        asset.laneIndex = toLane;
+        return to.insertAsset(asset, startTime, duration);
+    }
+
+    private HVELane laneOf(HVELane.HVELaneType type, int index) {
+        for (HVELane lane : lanes) {
+            if (lane.laneType == type && lane.index == index) {
+                return lane;
+            }
+        }
+        return null;
+    }
+
+    /** Moves the effect at effectIndex of the effect lane fromLane to the lane toLane, to start at startTime. */
+    public void moveEffect(int fromLane, int effectIndex, int toLane, long startTime) {
+        if (fromLane < 0 || fromLane >= effectLanes.size() || toLane < 0 || toLane >= effectLanes.size()) {
+            return;
+        }
+        HVEEffectLane from = effectLanes.get(fromLane);
+        if (effectIndex < 0 || effectIndex >= from.w.size()) {
+            return;
+        }
+        HVEEffect effect = from.w.get(effectIndex);
+        long length = effect.endTime - effect.startTime;
+        effect.startTime = startTime;
+        effect.endTime = startTime + length;
+        if (toLane != fromLane) {
+            from.removeEffect(effectIndex);
+            effect.z = effectLanes.get(toLane).w.size();
+            effectLanes.get(toLane).w.add(effect);
+        }
+    }
+
+    /** Takes its duration again after an edit. */
+    public void refresh() {
+        updateDuration();
     }
 
     public StickerLane appendStickerLane() {

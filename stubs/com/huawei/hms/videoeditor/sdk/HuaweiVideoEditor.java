@@ -23,6 +23,8 @@ import render2.ExportRecorder;
 public class HuaweiVideoEditor {
     /** The picture that stands in for an asset whose file is missing, when one is set. */
     public static String N;
+    /** Whether the canvas still follows the first clip's shape; an edit of the canvas ends it. */
+    public boolean autoFitCanvas = true;
 
     /** Gets a thumbnail at a time, or the reason there is none. */
     public interface ThumbnailListener {

@@ -1,7 +1,9 @@
 // Stands in for the video-editor SDK core's asset base class HVEAsset (not in the tree, not served):
 // a clip on a lane with its file path, its place on the timeline (startTime to endTime), where it
 // starts in its file (startOffset) and how much of the file follows (inPoint), its effects, its
-// intro and outro animations, and its draft (a WordAsset) written and read back.
+// intro and outro animations, and its draft (a WordAsset) written and read back. A cut takes time
+// off its start (cutIn, the file position moving on) or its end (cutOut); laneIndex is its lane's
+// place, isTail marks a project's closing clip.
 package com.huawei.hms.videoeditor.sdk.asset;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
@@ -13,6 +15,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import timeline.model.WordAsset;
 
 public abstract class HVEAsset {
+    /** An asset's kind, by its draft type. */
+    public enum HVEAssetType {
+        AUDIO,
+        IMAGE,
+        STICKER,
+        VIDEO,
+        WORD
+    }
+
     public final WeakReference<HuaweiVideoEditor> editorRef;
     public String path;
     public long startTime;
@@ -22,6 +33,8 @@ public abstract class HVEAsset {
     public long delay;
     /** Position in its lane's list. */
     public int index;
+    public int laneIndex;
+    public boolean isTail;
     public float speed = 1.0f;
     public long introDuration;
     public long outroDuration;
@@ -75,6 +88,51 @@ public abstract class HVEAsset {
             return false;
         }
         startOffset = newPosition;
+        return true;
+    }
+
+    /** Its kind: 101 audio, 102 image, 103 sticker, 104 video, else a text. */
+    public HVEAssetType getType() {
+        switch (draftType()) {
+            case 101:
+                return HVEAssetType.AUDIO;
+            case 102:
+                return HVEAssetType.IMAGE;
+            case 103:
+                return HVEAssetType.STICKER;
+            case 104:
+                return HVEAssetType.VIDEO;
+            default:
+                return HVEAssetType.WORD;
+        }
+    }
+
+    /** Moves the asset along the timeline by delta. */
+    public void moveBy(long delta) {
+        startTime += delta;
+        endTime += delta;
+    }
+
+    /**
+     * Takes delta (timeline ms) off the asset's start: it keeps its place, its file starts delta
+     * times speed later and it ends delta earlier. False when delta is negative or leaves nothing.
+     */
+    public boolean cutIn(long delta, float speed) {
+        if (delta < 0 || delta >= endTime - startTime) {
+            return false;
+        }
+        startOffset += (long) (delta * speed);
+        endTime -= delta;
+        return true;
+    }
+
+    /** Takes delta off the asset's end, as cutIn does off its start. */
+    public boolean cutOut(long delta, float speed) {
+        if (delta < 0 || delta >= endTime - startTime) {
+            return false;
+        }
+        inPoint += (long) (delta * speed);
+        endTime -= delta;
         return true;
     }
 
@@ -149,6 +207,8 @@ public abstract class HVEAsset {
         other.inPoint = inPoint;
         other.delay = delay;
         other.index = index;
+        other.laneIndex = laneIndex;
+        other.isTail = isTail;
         other.speed = speed;
         other.introDuration = introDuration;
         other.outroDuration = outroDuration;

@@ -19,6 +19,8 @@ import timeline.model.WordAsset;
 
 public class HVEImageAsset extends d_2 {
     public String timeLapsePath;
+    /** Its lane's enable flag, as the lane last gave it. */
+    public boolean imageLaneFlag;
     public ComponentHolder V;
     public Object E0;
     public Releasable B0;
@@ -88,6 +90,11 @@ public class HVEImageAsset extends d_2 {
 
     /** Draws the picture at timeMs into the target with the effects given. */
     public void o1(long timeMs, List<HVEEffect> effects, FrameTarget target, boolean sync) {
+    }
+
+    /** Draws the picture into the frame buffer: no texture here. */
+    public int drawImageTexture(int frameBuffer) {
+        return 0;
     }
 
     /** Draws the picture over the frame at timeMs. */

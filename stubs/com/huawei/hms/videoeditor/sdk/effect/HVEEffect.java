@@ -1,6 +1,7 @@
 // Stands in for the video-editor SDK core's effect base class HVEEffect (not in the tree, not
 // served): an effect made from its options (name, id, path), and its type; its parameters (float,
-// int and string, by name) are kept in t, and the editor it belongs to in x.
+// int and string, by name) are kept in t, and the editor it belongs to in x. A transition keeps its
+// span and the two textures it blends.
 package com.huawei.hms.videoeditor.sdk.effect;
 
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
@@ -25,7 +26,17 @@ public class HVEEffect {
         CHROMAKEY,
         HAIR_DYEING,
         MASK,
-        TIMELAPSE
+        TIMELAPSE,
+        TRANSITION_NORMAL,
+        FENRENEX,
+        FACMOSAIC,
+        HUMAN_TRACKING
+    }
+
+    /** Which end of an effect a trim moves. */
+    public enum HVEEffectTrimType {
+        TRIM_IN,
+        TRIM_OUT
     }
 
     /** An effect's options: its name, material id and resource path. */
@@ -49,6 +60,9 @@ public class HVEEffect {
     public int z;
     public long startTime;
     public long endTime;
+    /** The textures a transition blends, from one clip to the next. */
+    public int fromTexture;
+    public int toTexture;
 
     /** The effect's parameters by name, and whether it cycles. */
     public final Map<String, Object> t = new ConcurrentHashMap<>();
@@ -63,6 +77,37 @@ public class HVEEffect {
         this.options = options;
         this.x = editor;
         this.y = type;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    /** Its length: its end less its start. */
+    public long getDuration() {
+        return endTime - startTime;
+    }
+
+    /** Ends it duration after its start. */
+    public void setDuration(long duration) {
+        endTime = startTime + duration;
+    }
+
+    public void setTextures(int fromTexture, int toTexture) {
+        this.fromTexture = fromTexture;
+        this.toTexture = toTexture;
     }
 
     /** Whether it is ready to draw. */

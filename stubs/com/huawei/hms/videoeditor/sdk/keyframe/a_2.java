@@ -100,6 +100,13 @@ public class a_2 {
         u = Math.min(u, t.size() - 1);
     }
 
+    /** Moves every keyframe by delta. */
+    public synchronized void shift(long delta) {
+        for (Object item : t) {
+            ((c_2) item).b(((c_2) item).n + delta);
+        }
+    }
+
     /** The selected keyframe's index, -1 for none. */
     public int h() {
         return u;

@@ -1,7 +1,8 @@
 // Stands in for the video-editor SDK core's lane base class HVELane (not in the tree, not served):
 // a lane holds its assets in time order, each knowing its index in the list, and the drafts of
 // assets whose files were missing on load; it places an inserted asset, finds the assets at a time
-// and tells the timeline when its span changes. Each kind of lane splits and writes its drafts.
+// and tells the timeline when its span changes, removes an asset and cuts one at either end. Each
+// kind of lane splits and writes its drafts. Its index is its place among the lanes of its kind.
 package com.huawei.hms.videoeditor.sdk.lane;
 
 import com.huawei.hms.videoeditor.sdk.HVETimeLine;
@@ -28,6 +29,7 @@ public abstract class HVELane {
     }
 
     public HVELaneType laneType;
+    public int index;
     public final CopyOnWriteArrayList<HVEAsset> assets = new CopyOnWriteArrayList<>();
     public final CopyOnWriteArrayList<WordAsset> removedAssets = new CopyOnWriteArrayList<>();
     public long startTime;
@@ -69,6 +71,54 @@ public abstract class HVELane {
         notifyChanged();
         updateDuration();
         return true;
+    }
+
+    /** The asset at the index, null when there is none. */
+    public HVEAsset getAsset(int index) {
+        return index >= 0 && index < assets.size() ? assets.get(index) : null;
+    }
+
+    /** Takes the asset at the index off the lane. */
+    public boolean removeAsset(int index) {
+        if (getAsset(index) == null) {
+            return false;
+        }
+        assets.remove(index);
+        notifyChanged();
+        updateDuration();
+        return true;
+    }
+
+    /** Takes delta off the start (TRIM_IN) or the end (TRIM_OUT) of the asset at the index. */
+    public boolean cutAsset(int index, long delta, HVETrimType type) {
+        HVEAsset asset = getAsset(index);
+        if (asset == null) {
+            return false;
+        }
+        boolean cut = type == HVETrimType.TRIM_IN ? asset.cutIn(delta, asset.x()) : asset.cutOut(delta, asset.x());
+        if (cut) {
+            updateDuration();
+        }
+        return cut;
+    }
+
+    /** Whether an asset already covers any time from start to start + duration (ends excluded). */
+    public boolean isAssetOverlap(long start, long duration) {
+        for (HVEAsset asset : assets) {
+            if (asset.startTime < start + duration && asset.endTime > start) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where an asset starting at time goes among the others by start time. */
+    public int findInsertIndex(HVEAsset asset, long time) {
+        int position = 0;
+        while (position < assets.size() && assets.get(position).startTime <= time) {
+            position++;
+        }
+        return position;
     }
 
     /** The assets of the list that cover any time from start to end, both ends included. */

@@ -2,6 +2,9 @@
 // SDK core is not in the tree and not served).
 package com.huawei.hms.videoeditor.sdk.util;
 
+import android.media.MediaExtractor;
+import model.VideoInfo;
+
 import android.media.MediaFormat;
 
 import extractor.MediaExtractorWrapper;
@@ -32,5 +35,43 @@ public final class AssetValidator {
         }
         java.io.File file = new java.io.File(path);
         return file.isFile() && file.canRead() ? 0 : 2;
+    }
+
+    /**
+     * A video file's length (ms) and its size as shown (rotation applied), from its video track;
+     * null when the file can't be read or has no video track.
+     */
+    public static VideoInfo getVideoInfo(String path) {
+        MediaExtractor extractor = new MediaExtractor();
+        try {
+            extractor.setDataSource(path);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                String mime = format.getString(MediaFormat.KEY_MIME);
+                if (mime == null || !mime.startsWith("video/")) {
+                    continue;
+                }
+                int rotation = format.containsKey("rotation-degrees") ? format.getInteger("rotation-degrees") : 0;
+                boolean turned = rotation == 90 || rotation == 270;
+                VideoInfo info = new VideoInfo();
+                info.width = format.getInteger(turned ? MediaFormat.KEY_HEIGHT : MediaFormat.KEY_WIDTH);
+                info.height = format.getInteger(turned ? MediaFormat.KEY_WIDTH : MediaFormat.KEY_HEIGHT);
+                info.duration = format.containsKey(MediaFormat.KEY_DURATION) ? format.getLong(MediaFormat.KEY_DURATION) / 1000 : 0;
+                return info;
+            }
+            return null;
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        } finally {
+            extractor.release();
+        }
+    }
+
+    /** 0 when the file at the path is a picture that can be decoded, else 1. */
+    public static int checkImageAsset(String path) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        return options.outWidth > 0 && options.outHeight > 0 ? 0 : 1;
     }
 }

@@ -48,4 +48,20 @@ public final class a_2 {
         }
         return null;
     }
+
+    /** The size limits of the first encoder of the mime type; null when there is none. */
+    public static codec.Codec e(String mime) {
+        for (android.media.MediaCodecInfo info : new android.media.MediaCodecList(android.media.MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            if (!info.isEncoder()) {
+                continue;
+            }
+            for (String type : info.getSupportedTypes()) {
+                if (type.equalsIgnoreCase(mime)) {
+                    android.media.MediaCodecInfo.VideoCapabilities video = info.getCapabilitiesForType(type).getVideoCapabilities();
+                    return video == null ? null : new codec.Codec(video.getSupportedWidths(), video.getSupportedHeights());
+                }
+            }
+        }
+        return null;
+    }
 }

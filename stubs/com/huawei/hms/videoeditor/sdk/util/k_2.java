@@ -158,4 +158,11 @@ public final class k_2 {
         }
         file.delete();
     }
+
+    /** Makes the folder at path, with its parents, if it is not there. */
+    public static void s(String path) {
+        if (path != null) {
+            new File(path).mkdirs();
+        }
+    }
 }

@@ -1,9 +1,14 @@
 // Stand-in for the video-editor UI kit's editing screen (not in the tree): only the flag its
-// cancel dialog sets before the screen is left.
+// cancel dialog sets before the screen is left, its time-lapse model (t0) and preview player (Y).
 package com.huawei.hms.videoeditor.ui.mediaeditor;
 
 import android.app.Activity;
 
+import com.huawei.hms.videoeditor.ui.mediaeditor.menu.VideoClipsPlayFragment;
+import com.huawei.hms.videoeditor.ui.mediaeditor.timelapse.TimeLapseViewModel;
+
 public class VideoClipsActivity extends Activity {
   public boolean X;
+  public TimeLapseViewModel t0;
+  public VideoClipsPlayFragment Y;
 }

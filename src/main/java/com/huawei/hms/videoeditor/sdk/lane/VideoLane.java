@@ -10,7 +10,7 @@ import assetkit.ReleasableAsset;
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 import com.huawei.hms.videoeditor.sdk.HVETimeLine;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
-import com.huawei.hms.videoeditor.sdk.asset.EffectAsset;
+import com.huawei.hms.videoeditor.sdk.asset.d_2;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset;
 import com.huawei.hms.videoeditor.sdk.asset.c_2;
@@ -226,7 +226,7 @@ public final class VideoLane extends HVELane {
             // the end of that asset. The transition is bound again once the list is updated.
             HVEEffect effect = this.findTransitionEffect(index - 1);
             if (effect != null) {
-                this.removeTransitionEffect(effect.index);
+                this.removeTransitionEffect(effect.z);
                 HVEAsset preAsset = this.getAsset(index - 1);
                 if (preAsset == null) {
                     return false;
@@ -245,10 +245,10 @@ public final class VideoLane extends HVELane {
             asset.setStartTime(startTime);
             asset.setEndTime(startTime + duration);
             asset.laneIndex = this.index;
-            asset.listener = this.assetListener;
+            asset.callback = this.assetCallback;
             HVECanvas laneCanvas = this.canvas;
             if (laneCanvas != null && !asset.isTail) {
-                ((EffectAsset) asset).canvas = laneCanvas;
+                ((d_2) asset).U = laneCanvas;
             }
 
             // The index is checked again under the write lock because the read lock was released
@@ -267,21 +267,21 @@ public final class VideoLane extends HVELane {
             this.notifyChanged(); // Callback
             // Process effect
             for (HVEEffect effect2 : this.effects) {
-                int from = effect2.getFromIndex();
+                int from = effect2.C("from");
                 long effectDuration = effect2.getDuration();
                 // Effects starting at or after the insert point move one index on, and their
                 // windows are recomputed from the assets they now join.
                 if (from >= index) {
-                    effect2.putIntValue(effect2.getToIndex() + 1, "to");
-                    effect2.putIntValue(from + 1, "from");
+                    effect2.L(effect2.C("to") + 1, "to");
+                    effect2.L(from + 1, "from");
 
                     HVEAsset assetTo = this.getAsset(from + 1);
-                    if (effect2.effectType == HVEEffect.HVEEffectType.TRANSITION_NORMAL) {
+                    if (effect2.y == HVEEffect.HVEEffectType.TRANSITION_NORMAL) {
                         // TRANSITION_NORMAL is centred on the boundary between the "from" and "to"
                         // assets. Other transitions end at the end of the asset now at from + 1.
-                        long newStartTime = this.getAsset(effect2.getFromIndex()).endTime - (effectDuration / 2);
+                        long newStartTime = this.getAsset(effect2.C("from")).endTime - (effectDuration / 2);
                         effect2.setStartTime(newStartTime);
-                        newStartTime = this.getAsset(effect2.getToIndex()).startTime + (effectDuration / 2);
+                        newStartTime = this.getAsset(effect2.C("to")).startTime + (effectDuration / 2);
                         effect2.setEndTime(newStartTime);
                         effect2.setDuration(effectDuration);
                     } else {
@@ -308,11 +308,11 @@ public final class VideoLane extends HVELane {
             }
             asset.setStartTime(startTime);
             asset.setEndTime(startTime + duration);
-            asset.listener = this.assetListener;
+            asset.callback = this.assetCallback;
             asset.laneIndex = this.index;
             HVECanvas laneCanvas = this.canvas;
             if (laneCanvas != null) {
-                ((EffectAsset) asset).canvas = laneCanvas;
+                ((d_2) asset).U = laneCanvas;
             }
 
             int otherLaneIndex = this.findInsertIndex(asset, asset.startTime);
@@ -339,7 +339,7 @@ public final class VideoLane extends HVELane {
             return null;
         }
         HVEImageAsset asset = new HVEImageAsset(path, this.editorRef);
-        if (asset.width == 0 || asset.height == 0) {
+        if (asset.L == 0 || asset.M == 0) {
             LogUtils.logInfo("appendImageAsset Image width or height is 0");
             return null;
         } else {
@@ -380,7 +380,7 @@ public final class VideoLane extends HVELane {
             int height = info.getHeight();
             long videoDuration = info.getDurationMs();
             int rotation = info.getRotation();
-            info.awaitFrameRate();
+            info.waitForFrameRate();
             videoInfo = new VideoInfo();
             videoInfo.duration = videoDuration;
             // For 90 and 270 degree rotation, width and height are swapped. Example: 1920x1080
@@ -411,7 +411,11 @@ public final class VideoLane extends HVELane {
             return false;
         }
 
-        ThreadManager.Holder.INSTANCE.post(new androidx.core.widget.b_2(asset, 6));
+        ThreadManager.ThreadDispatcher.INSTANCE.execute(() -> {
+            if (asset instanceof d_2) {
+                ((d_2) asset).release();
+            }
+        });
 
         if (this.isMainLane()) {
             doRemoveForMainLane(index);
@@ -442,7 +446,7 @@ public final class VideoLane extends HVELane {
         CopyOnWriteArrayList<HVEEffect> clipEffects = new CopyOnWriteArrayList<>();
         for (HVEEffect effectItem : this.effects) {
             if (effectItem != null) {
-                if (effectItem.getIntValue("from") != index) {
+                if (effectItem.C("from") != index) {
                     clipEffects.add(effectItem);
                 }
             }
@@ -455,7 +459,7 @@ public final class VideoLane extends HVELane {
         for (int i = 0; i < this.assets.size(); i++) {
             HVEEffect effect = this.findTransitionEffect(i);
             if (effect != null) {
-                this.removeTransitionEffect(effect.index);
+                this.removeTransitionEffect(effect.z);
             }
         }
 
@@ -481,9 +485,9 @@ public final class VideoLane extends HVELane {
         // removal.
         for (int i = 0; i < clipEffects.size(); i++) {
             HVEEffect effectItem = clipEffects.get(i);
-            if (effectItem.getFromIndex() > index) {
-                effectItem.putIntValue(effectItem.getFromIndex() - 1, "from");
-                effectItem.putIntValue(effectItem.getToIndex() - 1, "to");
+            if (effectItem.C("from") > index) {
+                effectItem.L(effectItem.C("from") - 1, "from");
+                effectItem.L(effectItem.C("to") - 1, "to");
             }
         }
 
@@ -495,7 +499,7 @@ public final class VideoLane extends HVELane {
         for (int i = 0; i < clipEffects.size(); i++) {
             HVEEffect effectItem = clipEffects.get(i);
             if (effectItem != null) {
-                bindTransitionEffect(effectItem.options, effectItem.getFromIndex(), effectItem.getDuration());
+                bindTransitionEffect(effectItem.options, effectItem.C("from"), effectItem.getDuration());
             }
         }
     }
@@ -510,17 +514,17 @@ public final class VideoLane extends HVELane {
 
         float speed = 1.0f;
         if (asset.getType() == HVEAsset.HVEAssetType.VIDEO) {
-            speed = asset.getSpeed();
+            speed = asset.x();
         }
 
         // Detach the transition effects, they are bound again afterwards
         ArrayList<Object> effectTemList = new ArrayList<>();
         for (HVEEffect effectItem : this.effects) {
-            effectTemList.add(effectItem.copy());
+            effectTemList.add(effectItem.v());
             // Removing while iterating works because this loop walks a snapshot of the same effect
             // objects, and removeTransitionEffect renumbers the remaining effects, so each later
             // item's index field always names its current position.
-            removeTransitionEffect(effectItem.index);
+            removeTransitionEffect(effectItem.z);
         }
 
         long oldStartTime = asset.startTime;
@@ -535,7 +539,7 @@ public final class VideoLane extends HVELane {
             for (int i = 0; i < effectTemList.size(); i++) {
                 HVEEffect effectItem = (HVEEffect) effectTemList.get(i);
                 if (effectItem != null) {
-                    bindTransitionEffect(effectItem.options, effectItem.getFromIndex(), effectItem.getDuration());
+                    bindTransitionEffect(effectItem.options, effectItem.C("from"), effectItem.getDuration());
                 }
             }
             return false;
@@ -591,15 +595,15 @@ public final class VideoLane extends HVELane {
         for (int i = 0; i < effectTemList.size(); i++) {
             HVEEffect effectItem = (HVEEffect) effectTemList.get(i);
             if (effectItem != null) {
-                bindTransitionEffect(effectItem.options, effectItem.getFromIndex(), effectItem.getDuration());
+                bindTransitionEffect(effectItem.options, effectItem.C("from"), effectItem.getDuration());
             }
         }
 
         HVETimeLine timeLine = this.timeLine;
         // Effects of the effect lanes lying on a cut main-lane asset follow the cut
         if (asset.laneIndex == 0) {
-            for (HVEEffectLane lineItem : timeLine.effectLanes) {
-                for (HVEEffect effectItem : lineItem.effects) {
+            for (HVEEffectLane lineItem : timeLine.y()) {
+                for (HVEEffect effectItem : lineItem.w) {
                     long effectStartTime = effectItem.getStartTime();
                     long effectEndTime = effectItem.getEndTime();
                     // Only effects lying wholly inside the asset's old span follow the cut.
@@ -609,7 +613,7 @@ public final class VideoLane extends HVELane {
                             long cutEndTime = asset.endTime;
                             if (effectStartTime < cutEndTime) {
                                 if (effectEndTime > cutEndTime) {
-                                    lineItem.trimEffect(effectItem.index, effectEndTime - cutEndTime,
+                                    lineItem.trimEffect(effectItem.z, effectEndTime - cutEndTime,
                                         HVEEffect.HVEEffectTrimType.TRIM_OUT);
                                 }
                                 continue;
@@ -617,30 +621,30 @@ public final class VideoLane extends HVELane {
                         } else if (effectEndTime - oldStartTime > timeStamp) {
                             long cutStartTime = asset.startTime;
                             if (effectStartTime < cutStartTime) {
-                                lineItem.trimEffect(effectItem.index, cutStartTime - effectStartTime,
+                                lineItem.trimEffect(effectItem.z, cutStartTime - effectStartTime,
                                     HVEEffect.HVEEffectTrimType.TRIM_IN);
                                 int laneIndex = lineItem.laneIndex;
-                                timeLine.moveEffect(laneIndex, effectItem.index, laneIndex, asset.startTime);
+                                timeLine.moveEffect(laneIndex, effectItem.z, laneIndex, asset.startTime);
                             }
                             long offset = effectStartTime - oldStartTime;
                             int laneIndex;
                             int effectIndex;
                             long newStartTime;
                             if (offset < timeStamp) {
-                                lineItem.trimEffect(effectItem.index, timeStamp - offset,
+                                lineItem.trimEffect(effectItem.z, timeStamp - offset,
                                     HVEEffect.HVEEffectTrimType.TRIM_IN);
                                 laneIndex = lineItem.laneIndex;
-                                effectIndex = effectItem.index;
+                                effectIndex = effectItem.z;
                                 newStartTime = asset.startTime;
                             } else {
                                 laneIndex = lineItem.laneIndex;
-                                effectIndex = effectItem.index;
+                                effectIndex = effectItem.z;
                                 newStartTime = effectItem.getStartTime() - timeStamp;
                             }
                             timeLine.moveEffect(laneIndex, effectIndex, laneIndex, newStartTime);
                             continue;
                         }
-                        lineItem.removeEffect(effectItem.index);
+                        lineItem.removeEffect(effectItem.z);
                     }
                 }
             }
@@ -657,8 +661,8 @@ public final class VideoLane extends HVELane {
         }
         // The old asset's trims are read before the replacement so the new media keeps the same
         // trim points.
-        long trimIn = hveAsset.trimIn;
-        long trimOut = hveAsset.trimOut;
+        long trimIn = hveAsset.startOffset;
+        long trimOut = hveAsset.inPoint;
         boolean success = this.replaceAssetPathImpl(path, index, adjustPosition, false, trimIn, trimOut);
 
         // The replace flag is cleared only when the replacement succeeded and the asset held
@@ -706,23 +710,23 @@ public final class VideoLane extends HVELane {
         if (assetRaw == null) {
             LogUtils.logInfo("replaceAssetPathImpl index is invalid");
             return false;
-        } else if (!(assetRaw instanceof EffectAsset)) {
+        } else if (!(assetRaw instanceof d_2)) {
             LogUtils.logInfo("replaceAssetPathImpl oldAsset is not HVEVisibleAsset");
             return false;
         }
-        EffectAsset oldAsset = (EffectAsset) assetRaw;
+        d_2 oldAsset = (d_2) assetRaw;
         HVEAsset newAssetRaw;
         HVEAsset oldAssetRaw = oldAsset;
         String addendum = "replaceAssetPathImpl index: " + index + " adjustPos: " + adjustPosition;
         LogUtils.logWarning(addendum);
 
         boolean added = false;
-        if (HVEUtil.isImage(path)) {
+        if (HVEUtil.d(path)) {
             added = true;
         }
 
         long addedDuration = 0;
-        String imagePath = HuaweiVideoEditor.DEFAULT_IMAGE_PATH;
+        String imagePath = HuaweiVideoEditor.N;
         if (imagePath != null && imagePath.equals(path)) {
             LogUtils.logInfo("replaceAssetPathImpl newAsset path is defaultImagePath");
             newAssetRaw = new DraftImageAsset(path, this.editorRef);
@@ -739,7 +743,7 @@ public final class VideoLane extends HVELane {
                 newAssetRaw = new c_2(path, editorRef);
             }
         }
-        EffectAsset newAsset = (EffectAsset) newAssetRaw;
+        d_2 newAsset = (d_2) newAssetRaw;
         if (newAsset.endTime - newAsset.startTime > oldAsset.endTime - oldAsset.startTime) {
             LogUtils.logWarning("replaceAssetPathImpl trimOutDiff: 0");
             addedDuration = newAsset.endTime - newAsset.startTime - (oldAsset.endTime - oldAsset.startTime);
@@ -749,25 +753,25 @@ public final class VideoLane extends HVELane {
         long oldEndTime = oldAsset.endTime;
         newAsset.setStartTime(oldStartTime);
         newAsset.setEndTime(oldEndTime);
-        newAsset.listener = this.assetListener;
+        newAsset.callback = this.assetCallback;
         newAsset.laneIndex = this.index;
 
         // The old asset's original size is saved before loadData and written back after it, so the
         // new asset keeps these values whatever loadData sets.
         int maskIndex = oldAsset.originalWidth;
         int effectIndex = oldAsset.originalHeight;
-        WordAsset dataAsset = oldAsset.toAssetData();
-        dataAsset.path = path;
+        WordAsset dataAsset = (WordAsset) oldAsset.toDraft();
+        dataAsset.tag = path;
         // If the new media is longer than the old asset's span, the extra length becomes trimOut,
         // so the new asset fills exactly the old span.
         if (addedDuration != 0) {
-            dataAsset.trimOut = addedDuration;
+            dataAsset.offset = addedDuration;
         }
-        newAsset.loadData(dataAsset);
+        newAsset.applyDraft(dataAsset);
 
         // both trim points at the sentinel maximum
-        if (newAsset instanceof c_2 && newAsset.trimIn >= 2143883647L
-            && newAsset.trimOut >= 2143883647L) {
+        if (newAsset instanceof c_2 && newAsset.startOffset >= 2143883647L
+            && newAsset.inPoint >= 2143883647L) {
             ((c_2) newAsset).laneFlag = true;
         }
         newAsset.originalWidth = maskIndex;
@@ -775,28 +779,28 @@ public final class VideoLane extends HVELane {
         // trimLeft is the trim in after loadData. If the final trimIn differs, keyframes are
         // shifted by the difference. Example: trimLeft 1000 and a final trimIn of 3000 shift them
         // by 2000.
-        long trimLeft = newAsset.trimIn;
+        long trimLeft = newAsset.startOffset;
         if (newAsset.getType() == HVEAsset.HVEAssetType.VIDEO) {
-            newAsset.setTrimIn(0);
+            newAsset.setStartOffset(0);
         }
 
         // A reversed source plays the old tail first, so the old trim in becomes the new trim out
         // and the reverse.
         if (reverseFlag) {
-            newAsset.setTrimIn(oldAsset.trimOut);
-            newAsset.trimOut = oldAsset.trimIn;
+            newAsset.setStartOffset(oldAsset.inPoint);
+            newAsset.inPoint = oldAsset.startOffset;
         }
 
         if (adjustPosition) {
             // Mark the asset for adjustment when the aspect ratio changed
-            if (!(oldAsset instanceof EffectAsset)) {
+            if (!(oldAsset instanceof d_2)) {
                 LogUtils.logError("adjustAsset failed");
             } else {
                 // oldAspectRatio holds the new asset's width/height. An adjustment is marked
                 // unless the saved original size is known (not -1) and its ratio is within 0.1 of
                 // it. Example: 1920x1080 replaced by 1280x720 needs no adjustment.
-                float oldAspectRatio = newAsset.width / (float) newAsset.height;
-                newAsset.setCut(null);
+                float oldAspectRatio = newAsset.L / (float) newAsset.M;
+                newAsset.cut = null;
                 int newWidth = newAsset.originalWidth;
                 int newHeight = newAsset.originalHeight;
                 if (newHeight != -1 && newWidth != -1
@@ -811,8 +815,8 @@ public final class VideoLane extends HVELane {
             if (newAsset.transform != null) {
                 KeyframeBezier assetSize = newAsset.transform.baseSize;
                 if (assetSize != null) {
-                    float newAssetWidth = newAsset.width;
-                    float newAssetHeight = newAsset.height;
+                    float newAssetWidth = newAsset.L;
+                    float newAssetHeight = newAsset.M;
                     float oldAssertWidth = assetSize.width;
                     float oldAssertHeight = assetSize.height;
                     float oldAssertCenterX = oldAssertWidth / 2;
@@ -848,36 +852,36 @@ public final class VideoLane extends HVELane {
                         oldMaxPointY = 1;
                     }
                     HVECut cut = new HVECut(oldMaxCenterX, oldMinPointY, oldMaxCenterY, oldMaxPointY);
-                    newAsset.setCut(cut);
+                    newAsset.cut = cut;
                 }
             }
             newAsset.baseWidth = oldAsset.getBaseWidth();
             newAsset.baseHeight = oldAsset.hasBaseHeight && oldAsset.baseHeight != 0 ? oldAsset.baseHeight
-                : oldAsset.height;
+                : oldAsset.M;
 
             copyKeyFrames(oldAssetRaw, newAsset);
         } else { // Maintain the original crop frame size
-            newAsset.setCut(null);
+            newAsset.cut = null;
             // Without adjustPosition the new media is fitted into the old canvas. Its scale is
             // then corrected by the ratio between the old and new fitted sizes, so it covers the
             // same area on screen.
-            float maxWidth = oldAsset.transform.canvasWidth;
-            float maxHeight = oldAsset.transform.canvasHeight;
+            int maxWidth = oldAsset.transform.canvasWidth;
+            int maxHeight = oldAsset.transform.canvasHeight;
             float[] sizeList = GrsState.fitSize(maxWidth, maxHeight,
-                newAsset.width, newAsset.height);
+                newAsset.L, newAsset.M);
             newAsset.transform.setBaseSize(sizeList[0], sizeList[1]);
             newAsset.transform.setSize(sizeList[0], sizeList[1]);
             newAsset.baseWidth = oldAsset.getBaseWidth();
             newAsset.baseHeight = oldAsset.hasBaseHeight && oldAsset.baseHeight != 0 ? oldAsset.baseHeight
-                : oldAsset.height;
+                : oldAsset.M;
 
-            if (oldAsset instanceof EffectAsset) {
-                HVECut cutOld = oldAsset.getCut();
+            if (oldAsset instanceof d_2) {
+                HVECut cutOld = oldAsset.L0();
                 if (cutOld != null) {
-                    float cutWidth = oldAsset.transform.canvasWidth;
-                    float cutHeight = oldAsset.transform.canvasHeight;
-                    int newWidth = oldAsset.width;
-                    int newHeight = oldAsset.height;
+                    int cutWidth = oldAsset.transform.canvasWidth;
+                    int cutHeight = oldAsset.transform.canvasHeight;
+                    int newWidth = oldAsset.L;
+                    int newHeight = oldAsset.M;
                     // The old asset's scale is first corrected by the ratio between its cropped
                     // fitted size and its full fitted size. Zero sizes are skipped to avoid
                     // dividing by them.
@@ -894,26 +898,26 @@ public final class VideoLane extends HVELane {
             // asset's, so the new scale is applied on top of the copied frames.
             copyKeyFrames(oldAssetRaw, newAsset);
 
-            if (oldAsset instanceof EffectAsset) {
+            if (oldAsset instanceof d_2) {
                 float[] oldFrameSize = GrsState.fitSize(maxWidth, maxHeight,
-                    oldAsset.width, oldAsset.height);
-                sizeList = GrsState.fitSize(maxWidth, maxHeight, newAsset.width, newAsset.height);
+                    oldAsset.L, oldAsset.M);
+                sizeList = GrsState.fitSize(maxWidth, maxHeight, newAsset.L, newAsset.M);
                 newAsset.adjustScale(sizeList[0], sizeList[1], oldFrameSize[0], oldFrameSize[1]);
             }
         }
 
         // Negative trim values mean "keep what loadData gave".
         if (trimIn >= 0) {
-            newAsset.setTrimIn(trimIn);
+            newAsset.setStartOffset(trimIn);
         }
         if (trimOut >= 0) {
-            newAsset.trimOut = trimOut;
+            newAsset.inPoint = trimOut;
         }
 
-        if (newAsset.trimIn != trimLeft) {
+        if (newAsset.startOffset != trimLeft) {
             a_2 manager = newAsset.keyframeManager;
             if (manager != null) {
-                manager.shift(newAsset.trimIn - trimLeft);
+                manager.shift(newAsset.startOffset - trimLeft);
             }
         }
         if (newAsset instanceof c_2) {
@@ -942,8 +946,8 @@ public final class VideoLane extends HVELane {
         }
 
         if (oldAsset3 != null) {
-            if (oldAsset3 instanceof EffectAsset) {
-                ((EffectAsset) oldAsset3).release();
+            if (oldAsset3 instanceof d_2) {
+                ((d_2) oldAsset3).release();
             }
         }
 
@@ -958,8 +962,8 @@ public final class VideoLane extends HVELane {
         return true;
     }
 
-    public static void copyKeyFrames(HVEAsset oldAssetRaw, EffectAsset newAsset) {
-        a_2 oldKF = ((EffectAsset) oldAssetRaw).keyframeManager;
+    public static void copyKeyFrames(HVEAsset oldAssetRaw, d_2 newAsset) {
+        a_2 oldKF = ((d_2) oldAssetRaw).keyframeManager;
         a_2 newKF = newAsset.keyframeManager;
         if (oldKF == null || newKF == null) {
             return;
@@ -967,19 +971,19 @@ public final class VideoLane extends HVELane {
 
         // New keyframe items are built outside the lock. Only the swap of the list is done while
         // holding newKF. If the manager's owner is gone, the list is left as it was.
-        final ArrayList<com.huawei.hms.videoeditor.sdk.keyframe.c_2> oldItemList = oldKF.getKeyframes();
+        final ArrayList<com.huawei.hms.videoeditor.sdk.keyframe.c_2> oldItemList = new ArrayList<>(oldKF.t);
         ArrayList<com.huawei.hms.videoeditor.sdk.keyframe.c_2> newItemList = new ArrayList<>();
         for (com.huawei.hms.videoeditor.sdk.keyframe.c_2 oldItem : oldItemList) {
             com.huawei.hms.videoeditor.sdk.keyframe.c_2 newItem = newAsset.createKeyframe(0L);
-            newItem.copyFrom(oldItem);
+            newItem.d(oldItem);
             newItemList.add(newItem);
         }
         synchronized (newKF) {
-            if (newKF.owner.get() == null) {
+            if (newKF.n.get() == null) {
                 LogUtils.logInfo("replaceKeyFrame error");
             } else {
-                newKF.keyframes.clear();
-                newKF.keyframes.addAll(newItemList);
+                newKF.t.clear();
+                newKF.t.addAll(newItemList);
             }
         }
     }
@@ -997,8 +1001,8 @@ public final class VideoLane extends HVELane {
         // Detach the transition effects, they are bound again afterwards
         ArrayList<Object> effectTemList = new ArrayList<>();
         for (HVEEffect effectItem : this.effects) {
-            effectTemList.add(effectItem.copy());
-            removeTransitionEffect(effectItem.index);
+            effectTemList.add(effectItem.v());
+            removeTransitionEffect(effectItem.z);
         }
 
         c_2 assetVideo = (c_2) asset;
@@ -1012,7 +1016,7 @@ public final class VideoLane extends HVELane {
         // The new length is the untrimmed source length divided by speed. Example: originLength
         // 10000, trimIn 1000, trimOut 1000 and speed 2 give 4000. A non-positive speed is rejected
         // above, so the fallback to 1.0 is never taken.
-        long newDuration = (long) ((assetVideo.originLength - assetVideo.trimIn - assetVideo.trimOut)
+        long newDuration = (long) ((assetVideo.originLength - assetVideo.startOffset - assetVideo.inPoint)
             / (speed == 0.0F ? 1.0F : speed));
         long newEndTime = assetVideo.startTime + newDuration;
         float oldSpeed = assetVideo.speed;
@@ -1038,7 +1042,7 @@ public final class VideoLane extends HVELane {
                 }
                 assetVideo.setEndTime(newEndTime);
                 assetVideo.setSpeed(speed);
-                boolean result = this.timeLine.moveAsset(lane.getType(), asset.laneIndex,
+                boolean result = this.timeLine.moveAsset(lane.laneType, asset.laneIndex,
                     asset.index, lane.index, asset.startTime,
                     asset.endTime - asset.startTime);
                 if (!result) {
@@ -1057,7 +1061,7 @@ public final class VideoLane extends HVELane {
         for (int n = 0; n < effectTemList.size(); n++) {
             final HVEEffect e = (HVEEffect) effectTemList.get(n);
             if (e != null) {
-                bindTransitionEffect(e.options, e.getFromIndex(), e.getDuration());
+                bindTransitionEffect(e.options, e.C("from"), e.getDuration());
             }
         }
         this.updateDuration(); // Update the total
@@ -1073,8 +1077,8 @@ public final class VideoLane extends HVELane {
         // Detach the transition effects, they are bound again afterwards
         ArrayList<Object> effectTemList = new ArrayList<>();
         for (HVEEffect effectItem : this.effects) {
-            effectTemList.add(effectItem.copy());
-            removeTransitionEffect(effectItem.index);
+            effectTemList.add(effectItem.v());
+            removeTransitionEffect(effectItem.z);
         }
 
         c_2 assetVideo = (c_2) asset;
@@ -1084,8 +1088,8 @@ public final class VideoLane extends HVELane {
         long oldDuration = assetVideo.endTime - assetVideo.startTime;
         long newDuration;
         if (speedPoints == null || speedPoints.size() == 0) {
-            newDuration = assetVideo.originLength - assetVideo.trimIn
-                - assetVideo.trimOut;
+            newDuration = assetVideo.originLength - assetVideo.startOffset
+                - assetVideo.inPoint;
             assetVideo.speedCurve = null;
             assetVideo
                 .setSpeedPoints(null);
@@ -1093,8 +1097,8 @@ public final class VideoLane extends HVELane {
                 .setSpeedCurve(null, null);
         } else {
             newDuration = SpeedCurves.getCurveDuration(
-                assetVideo.originLength - assetVideo.trimIn
-                    - assetVideo.trimOut, speedPoints);
+                assetVideo.originLength - assetVideo.startOffset
+                    - assetVideo.inPoint, speedPoints);
             assetVideo.setSpeedPoints(speedPoints);
             assetVideo
                 .setSpeedCurve(curvePath, speedPoints);
@@ -1119,7 +1123,7 @@ public final class VideoLane extends HVELane {
                     return false;
                 }
                 assetVideo.setEndTime(newEndTime);
-                boolean result = this.timeLine.moveAsset(lane.getType(), asset.laneIndex,
+                boolean result = this.timeLine.moveAsset(lane.laneType, asset.laneIndex,
                     asset.index, lane.index, asset.startTime,
                     asset.endTime - asset.startTime);
                 if (!result) {
@@ -1136,7 +1140,7 @@ public final class VideoLane extends HVELane {
         for (int n = 0; n < effectTemList.size(); n++) {
             final HVEEffect e = (HVEEffect) effectTemList.get(n);
             if (e != null) {
-                bindTransitionEffect(e.options, e.getFromIndex(), e.getDuration());
+                bindTransitionEffect(e.options, e.C("from"), e.getDuration());
             }
         }
         this.updateDuration(); // Update the total
@@ -1166,7 +1170,7 @@ public final class VideoLane extends HVELane {
             .setSpeedCurve(null, null);
 
         long oldDuration = assetVideo.endTime - assetVideo.startTime;
-        long newDuration = (long) ((assetVideo.originLength - assetVideo.trimIn - assetVideo.trimOut)
+        long newDuration = (long) ((assetVideo.originLength - assetVideo.startOffset - assetVideo.inPoint)
             / speed);
         long newEndTime = assetVideo.startTime + newDuration;
 
@@ -1185,7 +1189,7 @@ public final class VideoLane extends HVELane {
 
     @Override
     public final boolean splitAsset(int index, long timeStamp) {
-        EffectAsset asset = (EffectAsset) this.getAsset(index);
+        d_2 asset = (d_2) this.getAsset(index);
         if (asset == null) {
             EditorUtils.logErrorInt("splitAsset invalid param: ", index);
             return false;
@@ -1214,7 +1218,7 @@ public final class VideoLane extends HVELane {
         long oldEndTime = asset.endTime;
         // isK is true only for a video asset with a speed curve. Its points and curve path are
         // then reused for both halves.
-        boolean isK = asset instanceof c_2 && ((c_2) asset).hasSpeedCurve();
+        boolean isK = asset instanceof c_2 && ((c_2) asset).n1();
         float speed;
         if (asset instanceof c_2) {
             speed = ((c_2) asset).getSpeedAt(timeStamp);
@@ -1238,17 +1242,17 @@ public final class VideoLane extends HVELane {
         // source time, so trimIn is subtracted below.
         long duration = isNoSpeedCurve ? (long) (timeStamp * speed)
             : asset.toSourceTime(asset.startTime + timeStamp, 1.0f);
-        long splitTime = isNoSpeedCurve ? duration : duration - asset.trimIn;
+        long splitTime = isNoSpeedCurve ? duration : duration - asset.startOffset;
         if (!isNoSpeedCurve) {
             speed = ((c_2) asset)
-                .getSpeedAt(duration - asset.trimIn);
+                .getSpeedAt(duration - asset.startOffset);
         }
 
         // Detach the transition effects, they are bound again afterwards
         ArrayList<Object> effectTemList = new ArrayList<>();
         for (HVEEffect effectItem : this.effects) {
-            effectTemList.add(effectItem.copy());
-            removeTransitionEffect(effectItem.index);
+            effectTemList.add(effectItem.v());
+            removeTransitionEffect(effectItem.z);
         }
 
         // The speed is reset to 1.0 first so the asset's timeline length equals its source length
@@ -1260,18 +1264,18 @@ public final class VideoLane extends HVELane {
         long endTime = asset.endTime;
         long startTime = asset.startTime;
         long cacheDuration = endTime - startTime;
-        long u = asset.trimIn;
-        long trimOut = asset.trimOut;
+        long u = asset.startOffset;
+        long trimOut = asset.inPoint;
 
         HVEAsset newAsset = asset.copy();
         asset.setEndTime(startTime + splitTime);
-        asset.setTrimIn(u);
-        asset.trimOut = cacheDuration - splitTime + trimOut;
-        asset.setSourceEnd(asset.endTime - asset.startTime + asset.trimIn);
+        asset.setStartOffset(u);
+        asset.inPoint = cacheDuration - splitTime + trimOut;
+        asset.setSourceEnd(asset.endTime - asset.startTime + asset.startOffset);
         newAsset.setStartTime(asset.endTime);
         newAsset.setEndTime(endTime);
-        newAsset.setTrimIn(u + splitTime);
-        newAsset.trimOut = trimOut;
+        newAsset.setStartOffset(u + splitTime);
+        newAsset.inPoint = trimOut;
 
         List<SpeedCurvePoint> leftPoints;
         List<SpeedCurvePoint> rightPoints;
@@ -1287,7 +1291,7 @@ public final class VideoLane extends HVELane {
                 // speed 1. Each point is mapped to the half it falls in and renormalised to that
                 // half's length. A point exactly at the split becomes the end of the left half and
                 // the start of the right half.
-                long time = (long) (item.position * cacheDuration);
+                long time = (long) (item.x * cacheDuration);
                 float speedInter = item.speed;
                 if (time < splitTime) {
                     long leftDuration = asset.endTime - asset.startTime;
@@ -1320,7 +1324,7 @@ public final class VideoLane extends HVELane {
         // The right half's keyframes are offset by its new trimIn.
         if (newAsset instanceof KeyframeAsset) {
             ((KeyframeAsset) newAsset)
-                .setKeyframeOffset(newAsset.trimIn);
+                .trimKeyframes(newAsset.startOffset);
         }
 
         this.lock.writeLock().lock();
@@ -1340,10 +1344,10 @@ public final class VideoLane extends HVELane {
             HVEEffect effect = (HVEEffect) effectTemList.get(i);
             // Effects starting at or after the split asset gain one index. The transition from the
             // split asset to its neighbour now starts at the right half.
-            boolean isEffect = effect != null && effect.getIntValue("from") >= asset.index;
+            boolean isEffect = effect != null && effect.C("from") >= asset.index;
             if (isEffect) {
-                effect.putIntValue(effect.getIntValue("from") + 1, "from");
-                effect.putIntValue(effect.getIntValue("to") + 1, "to");
+                effect.L(effect.C("from") + 1, "from");
+                effect.L(effect.C("to") + 1, "to");
             }
         }
 
@@ -1373,29 +1377,29 @@ public final class VideoLane extends HVELane {
                 asset.index + 1, curveName,
                 tPointsAsset2);
         }
-        boolean isFirstHaveFilters = asset.hasLeadingEffects() && !asset.hasTrailingEffects();
+        boolean isFirstHaveFilters = asset.hasIntro() && !asset.hasOutro();
         if (isFirstHaveFilters) {
-            asset.removeTrailingEffects();
-            newAsset.restoreEffects(oldStartTime, oldEndTime);
+            asset.clearOutro();
+            newAsset.applyAnimation(oldStartTime, oldEndTime);
         }
-        boolean isSecondHaveFilters = asset.hasTrailingEffects() && !asset.hasLeadingEffects();
+        boolean isSecondHaveFilters = asset.hasOutro() && !asset.hasIntro();
         if (isSecondHaveFilters) {
-            newAsset.removeLeadingEffects();
-            asset.restoreEffects(oldStartTime, oldEndTime);
+            newAsset.clearIntro();
+            asset.applyAnimation(oldStartTime, oldEndTime);
         }
-        boolean isBothHaveFilters = asset.hasTrailingEffects() && asset.hasLeadingEffects();
+        boolean isBothHaveFilters = asset.hasOutro() && asset.hasIntro();
         if (isBothHaveFilters) {
-            asset.removeTrailingEffects();
-            newAsset.removeLeadingEffects();
-            asset.restoreEffects(oldStartTime, oldEndTime);
-            newAsset.restoreEffects(oldStartTime, oldEndTime);
+            asset.clearOutro();
+            newAsset.clearIntro();
+            asset.applyAnimation(oldStartTime, oldEndTime);
+            newAsset.applyAnimation(oldStartTime, oldEndTime);
         }
 
         // Bind the transition effects again
         for (int i = 0; i < effectTemList.size(); i++) {
             final HVEEffect e = (HVEEffect) effectTemList.get(i);
             if (e != null) {
-                bindTransitionEffect(e.options, e.getFromIndex(), e.getDuration());
+                bindTransitionEffect(e.options, e.C("from"), e.getDuration());
             }
         }
 
@@ -1425,7 +1429,7 @@ public final class VideoLane extends HVELane {
         for (int i = 0; i < this.effects.size(); i++) {
             HVEEffect effectTemp = (HVEEffect) this.effects.get(i);
             if (effectTemp != null) {
-                if (effectTemp.getIntValue("from") == index) {
+                if (effectTemp.C("from") == index) {
                     this.removeTransitionEffect(i);
                     break;
                 }
@@ -1437,9 +1441,9 @@ public final class VideoLane extends HVELane {
             LogUtils.logInfo("bindTransitionEffect can't crate effect");
             return null;
         }
-        effect.putIntValue(index, "from");
-        effect.putIntValue(index + 1, "to");
-        if (effect.effectType == HVEEffect.HVEEffectType.TRANSITION) {
+        effect.L(index, "from");
+        effect.L(index + 1, "to");
+        if (effect.y == HVEEffect.HVEEffectType.TRANSITION) {
             // A TRANSITION takes the last duration of the previous asset and pulls every later
             // asset left by duration, so the two assets overlap. Transitions starting at a moved
             // asset move by the same amount.
@@ -1455,7 +1459,7 @@ public final class VideoLane extends HVELane {
                     assetTem.moveBy(-1 * duration);
                     for (HVEEffect item : this.effects) {
                         if (item != null) {
-                            if (item.getIntValue("from") == assetTem.index) {
+                            if (item.C("from") == assetTem.index) {
                                 newStartTime = item.getStartTime() - duration;
                                 item.setStartTime(newStartTime);
                                 newStartTime = item.getEndTime() - duration;
@@ -1468,7 +1472,7 @@ public final class VideoLane extends HVELane {
             }
         }
 
-        if (effect.effectType == HVEEffect.HVEEffectType.TRANSITION_NORMAL) {
+        if (effect.y == HVEEffect.HVEEffectType.TRANSITION_NORMAL) {
             // A TRANSITION_NORMAL is centred on the boundary and moves no asset. Example: duration
             // 1000 and a boundary at 5000 give 4500..5500.
             long newStartTime = preAsset.endTime - duration / 2;
@@ -1498,19 +1502,19 @@ public final class VideoLane extends HVELane {
             return false;
         }
 
-        int toIndex = effect.getIntValue("to");
+        int toIndex = effect.C("to");
         final long duration = effect.getDuration();
         // A TRANSITION made its two assets overlap by pulling later assets left. Removing it
         // pushes every asset from "to" onward right by the same duration. Any transition starting
         // at one of those assets moves with it.
-        if (effect.effectType == HVEEffect.HVEEffectType.TRANSITION) {
+        if (effect.y == HVEEffect.HVEEffectType.TRANSITION) {
             for (int i = toIndex; i < this.assets.size(); i++) {
                 HVEAsset assetTem = this.getAsset(i);
                 if (assetTem != null) {
                     assetTem.moveBy(duration);
                     for (HVEEffect item : this.effects) {
                         if (item != null) {
-                            if (item.getIntValue("from") == assetTem.index) {
+                            if (item.C("from") == assetTem.index) {
                                 long newStartTime = item.getStartTime() + duration;
                                 item.setStartTime(newStartTime);
                                 newStartTime = item.getEndTime() + duration;
@@ -1529,7 +1533,7 @@ public final class VideoLane extends HVELane {
             public void run() {
                 if (removed instanceof AiColorCallback) {
                     ((AiColorCallback) removed)
-                        .releaseOn(MediaUtils.getEditorController(editorRef));
+                        .t(MediaUtils.getEditorController(editorRef));
                 } else if (removed instanceof Releasable) {
                     ((Releasable) removed).release();
                 }
@@ -1557,10 +1561,10 @@ public final class VideoLane extends HVELane {
     public final void unbindTransitionEffect(int effectIndex) {
         // effectIndex must be a valid position. The first effect with the same "from" is removed,
         // which may be an earlier one rather than this one.
-        int fromIndex = this.effects.get(effectIndex).getIntValue("from");
+        int fromIndex = this.effects.get(effectIndex).C("from");
         for (HVEEffect effectItem : this.effects) {
-            if (effectItem.getIntValue("from") == fromIndex) {
-                removeTransitionEffect(effectItem.index);
+            if (effectItem.C("from") == fromIndex) {
+                removeTransitionEffect(effectItem.z);
                 break;
             }
         }
@@ -1568,10 +1572,10 @@ public final class VideoLane extends HVELane {
 
     public final void releaseEffects() {
         // Only assets in the lane's own time range are released.
-        ArrayList<HVEAsset> assetList = getAssetsInRange(this.assets, this.startTime, this.endTime);
+        ArrayList<HVEAsset> assetList = findAssets(this.assets, this.startTime, this.endTime);
         for (HVEAsset asset : assetList) {
-            if (asset instanceof EffectAsset) {
-                ((EffectAsset) asset).release();
+            if (asset instanceof d_2) {
+                ((d_2) asset).release();
             }
         }
 
@@ -1581,7 +1585,7 @@ public final class VideoLane extends HVELane {
                 for (HVEEffect colorEffectItem : effects) {
                     if (colorEffectItem instanceof AiColorCallback) {
                         ((AiColorCallback) colorEffectItem)
-                            .releaseOn(MediaUtils.getEditorController(editorRef));
+                            .t(MediaUtils.getEditorController(editorRef));
                     } else if (colorEffectItem instanceof Releasable) {
                         ((Releasable) colorEffectItem).release();
                     }
@@ -1598,7 +1602,7 @@ public final class VideoLane extends HVELane {
     }
 
     public final void releaseAssetResources() {
-        for (HVEAsset asset : getAssetsInRange(this.assets, this.startTime, this.endTime)) {
+        for (HVEAsset asset : findAssets(this.assets, this.startTime, this.endTime)) {
             if (asset instanceof ReleasableAsset) {
                 ((ReleasableAsset) asset).releaseResources();
             }
@@ -1619,7 +1623,7 @@ public final class VideoLane extends HVELane {
         for (int i = 0; i < this.effects.size(); i++) {
             HVEEffect effectItem = (HVEEffect) this.effects.get(i);
             if (effectItem != null) {
-                effectItem.index = i;
+                effectItem.z = i;
             }
         }
     }
@@ -1633,7 +1637,7 @@ public final class VideoLane extends HVELane {
                 continue;
             }
 
-            int from = effectItem.getIntValue("from");
+            int from = effectItem.C("from");
             if (from == min) {
                 return effectItem;
             }
@@ -1642,7 +1646,7 @@ public final class VideoLane extends HVELane {
     }
 
     public final synchronized void onDrawFrame(long timestamp, List<HVEEffect> effects, FrameTarget frameTarget) {
-        ArrayList<HVEAsset> assets = getAssetsInRange(this.assets, timestamp,
+        ArrayList<HVEAsset> assets = findAssets(this.assets, timestamp,
             timestamp);
         if (assets.isEmpty()) {
             return;
@@ -1653,11 +1657,11 @@ public final class VideoLane extends HVELane {
         // timestamp is drawn over it. If several match, the last one wins.
         if (assets.size() == 1) {
             HVEAsset firstAsset = assets.get(0);
-            if (firstAsset instanceof EffectAsset) {
-                ((EffectAsset) firstAsset).drawFrame(timestamp, effects, frameTarget);
+            if (firstAsset instanceof d_2) {
+                ((d_2) firstAsset).applyEffects(timestamp, effects, frameTarget);
                 HVEEffect transitionEffect = null;
                 for (HVEEffect item : this.effects) {
-                    if ((item.effectType == HVEEffect.HVEEffectType.TRANSITION_NORMAL) && (
+                    if ((item.y == HVEEffect.HVEEffectType.TRANSITION_NORMAL) && (
                         timestamp >= item.getStartTime() && timestamp < item.getEndTime())) {
                         transitionEffect = item;
                     }
@@ -1671,7 +1675,7 @@ public final class VideoLane extends HVELane {
                             frameTarget.setOutput(fbo, frameTarget.getScaledWidth(),
                                 frameTarget.getScaledHeight());
                             try {
-                                effectNormal.drawFrame(timestamp, frameTarget);
+                                effectNormal.r(timestamp, frameTarget);
                             } catch (RuntimeException e) {
                                 EditorUtils.logErrorObject(e, "onDrawFrame failed :");
                             }
@@ -1686,8 +1690,8 @@ public final class VideoLane extends HVELane {
         if (assets.size() == 2) {
             HVEAsset firstAsset = assets.get(0);
             int texIdPre = 0;
-            if (firstAsset instanceof EffectAsset) {
-                ((EffectAsset) firstAsset).drawFrame(timestamp,
+            if (firstAsset instanceof d_2) {
+                ((d_2) firstAsset).applyEffects(timestamp,
                     effects, frameTarget);
                 if (firstAsset instanceof c_2) {
                     texIdPre = ((c_2) firstAsset).drawTexture(mainFBO);
@@ -1699,8 +1703,8 @@ public final class VideoLane extends HVELane {
 
             int texIdNext = 0;
             HVEAsset nextAsset = assets.get(1);
-            if (nextAsset instanceof EffectAsset) {
-                ((EffectAsset) nextAsset).drawFrame(timestamp,
+            if (nextAsset instanceof d_2) {
+                ((d_2) nextAsset).applyEffects(timestamp,
                     effects, frameTarget);
                 if (nextAsset instanceof c_2) {
                     texIdNext = ((c_2) nextAsset).drawTexture(mainFBO);
@@ -1710,7 +1714,7 @@ public final class VideoLane extends HVELane {
                 }
             }
 
-            ArrayList<HVEAsset> assetsNext = getAssetsInRange(this.assets, timestamp,
+            ArrayList<HVEAsset> assetsNext = findAssets(this.assets, timestamp,
                 timestamp);
 
             if (assetsNext.isEmpty() || assetsNext.size() == 1) {
@@ -1733,13 +1737,13 @@ public final class VideoLane extends HVELane {
                         effecTrans.fromTexture = texIdPre;
                         effecTrans.toTexture = texIdNext;
 
-                        effecTrans.setTexture(texIdPre, "from");
-                        effecTrans.setTexture(texIdNext, "to");
+                        effecTrans.L(texIdPre, "from");
+                        effecTrans.L(texIdNext, "to");
 
                         frameTarget.setOutput(fbo, frameTarget.getScaledWidth(),
                             frameTarget.getScaledHeight());
                         try {
-                            effecTrans.drawFrame(timestamp, frameTarget);
+                            effecTrans.r(timestamp, frameTarget);
                         } catch (RuntimeException e) {
                             EditorUtils.logErrorObject(e, "onDrawFrame failed :");
                         }
@@ -1747,26 +1751,26 @@ public final class VideoLane extends HVELane {
                         LogUtils.logError("onDrawTransitionFrame effect is not TransitionEffect");
                     }
                 } else { // for builtin
-                    Releasable buildinEffect = (Releasable) effect;
+                    HVEEffect buildinEffect = effect;
                     buildinEffect.setTextures(texIdPre, texIdNext);
-                    buildinEffect.draw(timestamp, frameTarget);
+                    buildinEffect.d(timestamp, frameTarget);
                 }
             }
         }
     }
 
     public final void drawAssetsAt(long timeStamp, boolean isFinished, List<HVEEffect> effects) {
-        ArrayList<HVEAsset> assets = getAssetsInRange(this.assets, timeStamp,
+        ArrayList<HVEAsset> assets = findAssets(this.assets, timeStamp,
             timeStamp);
         if (assets.isEmpty()) {
             return;
         }
 
         for (HVEAsset asset : assets) {
-            if (asset instanceof EffectAsset) {
-                EffectAsset visibleAsset = (EffectAsset) asset;
+            if (asset instanceof d_2) {
+                d_2 visibleAsset = (d_2) asset;
                 // Invisible assets are not prepared, but they are still seeked below.
-                if (!visibleAsset.visible) {
+                if (!visibleAsset.active) {
                     continue;
                 }
                 visibleAsset.prepare(this.sceneConfig, this.isMainLane());
@@ -1791,7 +1795,7 @@ public final class VideoLane extends HVELane {
 
     public static void updateAssetTime(HVEAsset asset, long timeStamp, List<HVEEffect> effects,
         boolean isFinished) {
-        if (!(asset instanceof EffectAsset)) {
+        if (!(asset instanceof d_2)) {
             return;
         }
         long duration = asset.endTime - timeStamp;
@@ -1803,12 +1807,12 @@ public final class VideoLane extends HVELane {
             timeStamp = asset.endTime;
         }
         long time0 = System.currentTimeMillis();
-        EffectAsset onlyAsset = (EffectAsset) asset;
+        d_2 onlyAsset = (d_2) asset;
         if (onlyAsset instanceof c_2) {
             ((c_2) onlyAsset)
                 .updateVideoFrame(timeStamp, effects, isFinished);
         } else {
-            onlyAsset.updateFrame(timeStamp, effects);
+            onlyAsset.updateKeyframes(timeStamp, effects);
         }
         long time1 = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder();
@@ -1817,7 +1821,7 @@ public final class VideoLane extends HVELane {
     }
 
     public static void seekAssetTime(HVEAsset asset, long timeStamp, boolean isFinished, List<HVEEffect> effects) {
-        if (!(asset instanceof EffectAsset)) {
+        if (!(asset instanceof d_2)) {
             return;
         }
         long duration = asset.endTime - timeStamp;
@@ -1828,7 +1832,7 @@ public final class VideoLane extends HVELane {
             timeStamp = asset.endTime;
         }
         long time0 = System.currentTimeMillis();
-        ((EffectAsset) asset).seek(timeStamp, isFinished, effects);
+        ((d_2) asset).seek(timeStamp, isFinished, effects);
         long time1 = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder();
         sb.append("asset time: ").append(timeStamp);
@@ -1850,9 +1854,9 @@ public final class VideoLane extends HVELane {
         if (assetTemp == null) {
             LogUtils.logError("setLaneCanvas: index is inValid");
         } else {
-            if (assetTemp instanceof EffectAsset) {
-                ((EffectAsset) assetTemp)
-                    .canvas = canvas;
+            if (assetTemp instanceof d_2) {
+                ((d_2) assetTemp)
+                    .U = canvas;
             }
         }
     }
@@ -1872,10 +1876,10 @@ public final class VideoLane extends HVELane {
             LogUtils.logError("setLaneCanvas: Canvas can be set only for the main lane");
         } else {
             for (HVEAsset asset : this.assets) {
-                if (asset instanceof EffectAsset) {
+                if (asset instanceof d_2) {
                     if (!asset.isTail) {
-                        ((EffectAsset) asset)
-                            .canvas = this.canvas;
+                        ((d_2) asset)
+                            .U = this.canvas;
                     }
                 }
             }
@@ -1920,9 +1924,9 @@ public final class VideoLane extends HVELane {
         // undo the first swap.
         if (isReverse) {
             boolean result = this.replaceAssetPathImpl(rawAsset.reverseSourcePath, index, rawAsset
-                .getCut() != null, true, asset.trimOut, asset.trimIn);
+                .L0() != null, true, asset.inPoint, asset.startOffset);
             if (result) {
-                editor.seekTimeLine(this.timeLine.currentTime);
+                editor.A((int) this.timeLine.x);
                 callback.onReverseCancelled();
                 HVEAsset currentAssetTemp = this.getAsset(index);
                 if (currentAssetTemp instanceof c_2) {
@@ -1932,18 +1936,18 @@ public final class VideoLane extends HVELane {
             }
         } else {
             String oldPath = asset.path;
-            String canonicalPath = HVEEditorLibraryApplication.context.getCacheDir().getCanonicalPath();
-            AppContextHolder.prepare();
+            String canonicalPath = HVEEditorLibraryApplication.c.getCacheDir().getCanonicalPath();
+            AppContextHolder.getInstance();
             // Reversed files are cached under the cache directory, keyed by the SHA-256 of the
             // source file, so reversing the same file again reuses the result.
-            String destPath = canonicalPath + File.separator + AppContextHolder.getUserPath() + "reverse"
+            String destPath = canonicalPath + File.separator + AppContextHolder.getSubDirectory() + "reverse"
                 + File.separator + MediaUtils.getFileSha256(new File(asset.path), true) + ".mp4";
 
             try {
                 MediaExtractorWrapper wrapper = MediaExtractorFactory.create(destPath);
                 wrapper.setDataSource(destPath);
                 // A cached file without a video track is deleted so it is rebuilt below.
-                if (AssetValidator.findTrackFormat(wrapper, "video/", false) == null) {
+                if (AssetValidator.getTrackFormat(wrapper, "video/", false) == null) {
                     new File(destPath).delete();
                 }
             } catch (IOException e) {
@@ -1954,13 +1958,13 @@ public final class VideoLane extends HVELane {
 
             boolean exists = androidx.core.graphics.b_2.f(destPath);
 
-            HVECut cut = rawAsset.getCut();
+            HVECut cut = rawAsset.L0();
 
             if (exists) {
-                boolean replace = this.replaceAssetPathImpl(destPath, index, cut != null, true, asset.trimOut,
-                    asset.trimIn);
+                boolean replace = this.replaceAssetPathImpl(destPath, index, cut != null, true, asset.inPoint,
+                    asset.startOffset);
                 if (replace) {
-                    editor.seekTimeLine(this.timeLine.currentTime);
+                    editor.A((int) this.timeLine.x);
                     HVEAsset currentAssetTemp = this.getAsset(index);
                     if (currentAssetTemp instanceof c_2) {
                         ((c_2) currentAssetTemp).reversed = true;
@@ -1974,81 +1978,81 @@ public final class VideoLane extends HVELane {
                 // With no cached result, the reversal runs as a background task, and its listener
                 // receives the index and swapped trims needed to replace the asset later.
                 boolean hasCut = cut != null;
-                long n = asset.trimOut;
-                long t = asset.trimIn;
+                long n = asset.inPoint;
+                long t = asset.startOffset;
                 ReverseVideoTask task = new ReverseVideoTask(oldPath, destPath);
                 this.reverseTask = task;
                 task.listener = new ReverseTaskListener(this, callback, destPath, index, hasCut, n, t, oldPath);
-                ThreadManager.Holder.INSTANCE.submit("reverse", new TaskRunnable(task, 6));
+                ThreadManager.ThreadDispatcher.INSTANCE.execute("reverse", new TaskRunnable(task, 6));
             }
         }
     }
 
     @Override
-    public final Segment toDataAsset() {
+    public final Segment toDraft() {
         Segment timelineSegment = new Segment();
         // This lane is saved with segment type 1.
         timelineSegment.type = 1;
         timelineSegment.startTime = this.startTime;
         timelineSegment.endTime = this.endTime;
-        timelineSegment.enableFlag = this.enableFlag;
+        timelineSegment.looping = this.enableFlag;
         ArrayList<WordAsset> wordAssetList = new ArrayList<>();
         for (HVEAsset asset : this.assets) {
-            wordAssetList.add(asset.toAssetData());
+            wordAssetList.add((WordAsset) asset.toDraft());
         }
-        timelineSegment.assets = new CopyOnWriteArrayList<>(wordAssetList);
+        timelineSegment.frames = new CopyOnWriteArrayList<>(wordAssetList);
 
         ArrayList<EffectParams> effectParamList = new ArrayList<>();
         for (HVEEffect effect : this.effects) {
-            effectParamList.add(effect.toEffectData());
+            effectParamList.add(effect.u_4());
         }
-        timelineSegment.effects = new CopyOnWriteArrayList<>(effectParamList);
+        timelineSegment.transforms = new CopyOnWriteArrayList<>(effectParamList);
         return timelineSegment;
     }
 
     @Override
-    public final void fromDataAsset(Segment segment) {
+    public final void loadFromDraft(Segment segment) {
         this.restoreFromData(segment);
     }
 
     public final void restoreFromData(Segment wordSegment) {
-        this.enableFlag = wordSegment.enableFlag;
-        CopyOnWriteArrayList<WordAsset> wordAssetList = wordSegment.assets;
+        this.enableFlag = wordSegment.looping;
+        CopyOnWriteArrayList<WordAsset> wordAssetList = wordSegment.frames;
         Collections.sort(wordAssetList, new ModeComparator(1));
         for (WordAsset dataAsset : wordAssetList) {
-            EffectAsset asset;
+            d_2 asset;
             // A missing file is replaced by the default image with the same span and size, keeping
             // a copy of the saved data.
-            if (!FileUtils.fileExists(dataAsset.path)) {
+            if (!FileUtils.fileExists(dataAsset.tag)) {
                 LogUtils.logInfo(
-                    "createAssetByDataAsset file not exist: " + dataAsset.path);
+                    "createAssetByDataAsset file not exist: " + dataAsset.tag);
                 // The path of template invalid, using default path
-                asset = new DraftImageAsset(this.editorRef, HuaweiVideoEditor.DEFAULT_IMAGE_PATH,
+                asset = new DraftImageAsset(this.editorRef, HuaweiVideoEditor.N,
                     dataAsset.endTime - dataAsset.startTime,
                     dataAsset.width, dataAsset.height);
                 WordAsset cloneDataAsset = new WordAsset(dataAsset);
-                ((DraftImageAsset) asset).sourceData = cloneDataAsset;
+                ((DraftImageAsset) asset).primalDataAsset = cloneDataAsset;
             } else {
                 // The path of template valid, using source path
                 if (dataAsset.getType() == 104) {
                     // Type 104 is built as video, with the full source length rebuilt as trimIn +
                     // trimOut + span. Example: trims of 1000 and 2000 and a 5000 span give 8000.
-                    asset = new c_2(this.editorRef, dataAsset.path,
-                        dataAsset.trimIn + dataAsset.trimOut + (dataAsset.endTime - dataAsset.startTime),
+                    asset = new c_2(this.editorRef, dataAsset.tag,
+                        dataAsset.startOffset + dataAsset.offset + (dataAsset.endTime - dataAsset.startTime),
                         dataAsset.width, dataAsset.height);
                 } else {
-                    asset = new HVEImageAsset(this.editorRef, dataAsset.path,
+                    asset = new HVEImageAsset(this.editorRef, dataAsset.tag,
                         dataAsset.endTime - dataAsset.startTime, dataAsset.width, dataAsset.height);
                 }
             }
-            asset.loadData(dataAsset);
-            asset.listener = this.assetListener;
+            asset.applyDraft(dataAsset);
+            asset.callback = this.assetCallback;
             asset.laneIndex = this.index;
             this.assets.add(asset);
             this.notifyChanged();
         }
 
-        CopyOnWriteArrayList<EffectParams> effectParams = wordSegment.effects;
+        CopyOnWriteArrayList<EffectParams> effectParams = wordSegment.transforms;
         // Effects are added with their saved times and indices and are not bound, so no asset is
         // moved on restore.
         for (EffectParams dataEffect : effectParams) {
@@ -2056,11 +2060,11 @@ public final class VideoLane extends HVELane {
                 continue;
             }
 
-            HVEEffect.a_2 kind = dataEffect.options;
+            HVEEffect.a_2 kind = dataEffect.kind;
             HVEEffect effect =
                 EditorUtils.createEffect(this.editorRef, kind);
             if (effect != null) {
-                effect.fromData(dataEffect);
+                effect.n(dataEffect);
                 this.effects.add(effect);
             }
         }

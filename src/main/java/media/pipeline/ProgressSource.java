@@ -66,6 +66,7 @@ public final class ProgressSource {
                 break;
             }
             ByteBuffer sample = ByteBuffer.allocate(size);
+            buffer.position(0);
             buffer.limit(size);
             sample.put(buffer);
             sample.flip();

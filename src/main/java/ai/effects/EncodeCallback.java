@@ -8,7 +8,7 @@ import media.pipeline.SkyWaterDetector;
  * Reports the end of an encode to the FrameCallback. On success it passes the generator's image
  * count and analysis cost, then resets both counters on the generator.
  */
-public final class EncodeCallback implements SkyWaterDetector.EncodeListener {
+public final class EncodeCallback implements SkyWaterDetector.Callback {
     public final TimeLapseGenerator holder;
 
     public final long startTime;

@@ -55,7 +55,7 @@ public final class TimeLapseEncodeTask implements Runnable {
             Surface surface = encoder.createInputSurface(null, bitmapm.getWidth(), bitmapm.getHeight(), false);
             // The encode listener is installed before any frame is drawn, so it is in place for
             // all encoder output.
-            generator1.encoder.encodeListener = new EncodeCallback(generator1, t0, listenerm, outputPathm);
+            generator1.encoder.callback = new EncodeCallback(generator1, t0, listenerm, outputPathm);
             EglSurfaceHelper eglHelper = new EglSurfaceHelper(surface, 1);
             eglHelper.reset();
             eglHelper.init();

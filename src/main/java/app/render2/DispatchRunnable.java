@@ -13,13 +13,13 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.filter.aifilter.activity.Create
 import com.huawei.hms.videoeditor.ui.mediaexport.view.ItemVideoRegulatorView;
 import com.huawei.hms.videoeditor.ui.template.module.HeaderViewRecyclerAdapter;
 import com.huawei.hms.videoeditor.ui.template.module.VideoModulePagerFragment;
-import com.huawei.hms.videoeditorkit.sdkdemo.R$string;
+import com.huawei.hms.videoeditorkit.sdkdemo.R;
 
 import toast.ToastUtils;
 
-import selection.VideoSelectionTaskCallback;
+import home.VideoSelectionTask;
 
-import render2.HttpRequestFactory;
+import render2.JsonRequestFactory;
 
 import time.EditorUtils;
 
@@ -93,12 +93,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:
                 // Resets and dismisses the loading dialog, then shows the AI error toast.
-                HomeActivity homeActivity = ((VideoSelectionTaskCallback) target).outer.activity;
-                if (homeActivity.loadingDialog != null) {
-                    homeActivity.loadingDialog.setProgress(0);
-                    homeActivity.loadingDialog.dismiss();
+                HomeActivity homeActivity = ((VideoSelectionTask) target).activity;
+                if (homeActivity.x != null) {
+                    homeActivity.x.setProgress(0);
+                    homeActivity.x.dismiss();
                 }
-                ToastUtils.makeText(homeActivity, homeActivity.getString(R$string.ai_exception));
+                ToastUtils.makeText(homeActivity, homeActivity.getString(R.string.ai_exception));
                 ToastUtils.show();
                 return;
             case 2:
@@ -107,21 +107,21 @@ public final class DispatchRunnable implements Runnable {
                 Pattern pattern = LogUtils.charPattern;
                 // Builds and runs a blocking cancel request, so this case has to run off the main
                 // thread.
-                String businessUrl = EditorUtils.getBusinessUrl(analytics.AppContextHolder.getInstance().appContext);
+                String businessUrl = app.grs.GrsUrlProvider.getBusinessUrl(analytics.AppContextHolder.getInstance().context);
                 StringBuilder sb = new StringBuilder();
                 // The query always carries the literal text "taskId=null".
                 String buildUrl = sb.append(businessUrl).append(AiCloudClient.getApiPath(aiCloudClient.featureName, 3)).append("?taskId=null").toString();
                 OkHttpClient buildHttpClient = AiCloudClient.buildHttpClient(20);
                 try {
-                    Response execute = buildHttpClient.newCall(HttpRequestFactory.create(EditorUtils.normalizeUrl(buildUrl), null, AiCloudClient.buildHeaders())).execute();
+                    Response execute = buildHttpClient.newCall(JsonRequestFactory.create(EditorUtils.normalizeUrl(buildUrl), null, AiCloudClient.buildHeaders())).execute();
                     // taskState becomes 7 as soon as any response arrives, successful or not.
-                    aiCloudClient.taskState = 7;
+                    aiCloudClient.state = 7;
                     if (execute.isSuccessful()) {
                         String string = execute.body().string();
                         // An empty or unparsable body reports result "26" and completes the
                         // cancel.
                         if (TextUtils.isEmpty(string)) {
-                            aiCloudClient.listener.onCancelComplete();
+                            aiCloudClient.listener.onFinish();
                             aiCloudClient.reportResult("26");
                             return;
                         }
@@ -132,31 +132,31 @@ public final class DispatchRunnable implements Runnable {
                             LogUtils.logInfo("parseJson failed.JSONException");
                         }
                         if (jsonObject == null) {
-                            aiCloudClient.listener.onCancelComplete();
+                            aiCloudClient.listener.onFinish();
                             aiCloudClient.reportResult("26");
                             return;
                         }
                         // Whatever retCode holds, every branch with a listener ends in
                         // onCancelComplete.
-                        String jsonString = EditorUtils.getJsonString(jsonObject, "retCode");
+                        String jsonString = jsonObject.optString("retCode");
                         if (TextUtils.isEmpty(jsonString) && !TextUtils.equals(jsonString, "0")) {
                             if (aiCloudClient.listener == null) {
                                 return;
                             }
-                            EditorUtils.getJsonString(jsonObject, "retMsg");
-                            aiCloudClient.listener.onCancelComplete();
+                            jsonObject.optString("retMsg");
+                            aiCloudClient.listener.onFinish();
                             return;
                         } else if (aiCloudClient.listener == null) {
                             return;
                         } else {
-                            aiCloudClient.listener.onCancelComplete();
+                            aiCloudClient.listener.onFinish();
                             return;
                         }
                     } else if (aiCloudClient.listener == null) {
                         return;
                     } else {
                         execute.message();
-                        aiCloudClient.listener.onCancelComplete();
+                        aiCloudClient.listener.onFinish();
                         return;
                     }
                 } catch (IOException e2) {
@@ -184,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
                 if (reverseVideoTask.hasError) {
                     ReverseVideoTask.ProgressListener progressListener = reverseVideoTask.listener;
                     if (progressListener != null) {
-                        ((reverse.ReverseResultListener) progressListener).onResult(false, "interrupted");
+                        ((reversal.ReverseTaskListener) progressListener).onResult(false, "interrupted");
                         return;
                     }
                     return;
@@ -198,10 +198,10 @@ public final class DispatchRunnable implements Runnable {
                 BodySegStartCallback bodySegStartCallback = (BodySegStartCallback) target;
                 VideoClipsActivity videoClipsActivity = bodySegStartCallback.activity;
                 // Pauses playback before showing the illegal-result toast.
-                if (videoClipsActivity.playFragment != null) {
-                    videoClipsActivity.playFragment.pauseVideo();
+                if (videoClipsActivity.Y != null) {
+                    videoClipsActivity.Y.H();
                 }
-                ToastUtils.makeTextFromRes(videoClipsActivity, R$string.result_illegal);
+                ToastUtils.makeTextFromRes(videoClipsActivity, R.string.result_illegal);
                 ToastUtils.show();
                 return;
             case 6:
@@ -210,7 +210,7 @@ public final class DispatchRunnable implements Runnable {
                     // The dialog is touched only while it is showing. Success sets it to 100
                     // before dismissing.
                     if (!(createFilterActivity.progressDialog == null || !createFilterActivity.progressDialog.isShowing())) {
-                        createFilterActivity.progressDialog.setProgressValue(100);
+                        createFilterActivity.progressDialog.setProgress(100);
                         createFilterActivity.progressDialog.dismiss();
                     }
                     createFilterActivity.onFilterCreated();
@@ -219,7 +219,7 @@ public final class DispatchRunnable implements Runnable {
                         createFilterActivity.progressDialog.dismiss();
                     }
                     // Failure shows the tip toast with length 1 on the application context.
-                    ToastUtils.makeTextWithLength(createFilterActivity.getApplication(), 1, createFilterActivity.getText(R$string.exclusive_filter_tip_text12));
+                    ToastUtils.makeText(createFilterActivity.getApplication(), 1, createFilterActivity.getText(R.string.exclusive_filter_tip_text12));
                     ToastUtils.show();
                 }
                 return;

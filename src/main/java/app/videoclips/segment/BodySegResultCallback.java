@@ -3,7 +3,7 @@ package app.videoclips.segment;
 import app.filter.AnalyzeListener;
 import app.util6.LogUtils;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
-import progress.ProgressRunnable;
+import toast.ToastUtils;
 
 /**
  * Reports the segmentation outcome using the body or head messages chosen by BodySegStartCallback.
@@ -24,7 +24,12 @@ public final class BodySegResultCallback implements AnalyzeListener {
         if (!activity.v()) {
             return;
         }
-        activity.runOnUiThread(new ProgressRunnable(progress, 1, this));
+        // It posted the merged progress.ProgressRunnable (slot 1), held nowhere: the dialog's progress.
+        activity.runOnUiThread(() -> {
+            if (activity.i0 != null) {
+                activity.i0.setProgress(progress);
+            }
+        });
     }
 
     @Override
@@ -34,7 +39,11 @@ public final class BodySegResultCallback implements AnalyzeListener {
         }
         // The dialog is reset and dismissed on the calling thread, while the failure message goes
         // through runOnUiThread.
-        activity.runOnUiThread(new androidx.media3.exoplayer.audio.b_2(3, this, failMessage));
+        // It posted the merged androidx.media3.exoplayer.audio.b_2 (slot 3), held nowhere: the message.
+        activity.runOnUiThread(() -> {
+            ToastUtils.makeText(activity, failMessage);
+            ToastUtils.show();
+        });
         if (activity.i0 != null) {
             activity.i0.setProgress(0);
             activity.i0.dismiss();
@@ -50,6 +59,15 @@ public final class BodySegResultCallback implements AnalyzeListener {
         if (!activity.v()) {
             return;
         }
-        activity.runOnUiThread(new androidx.media3.common.util.c_2(4, this, successMessage));
+        // It posted the merged androidx.media3.common.util.c_2 (slot 4), held nowhere: the dialog,
+        // which only the result closes, goes, and the message shows.
+        activity.runOnUiThread(() -> {
+            if (activity.i0 != null) {
+                activity.i0.setProgress(100);
+                activity.i0.dismiss();
+            }
+            ToastUtils.makeText(activity, successMessage);
+            ToastUtils.show();
+        });
     }
 }

@@ -21,9 +21,8 @@ import ai.effects.VideoBodySegCache;
 import ai.effects.VideoFaceDetectTask;
 import dialog.ProgressDialog;
 import app.render2.DispatchRunnable;
-import frame.BitmapInput;
+import analyzer.BitmapInput;
 import prinolia.analyzer.ByteArrayKey;
-import logging.DebugLog;
 import render2.AssetEntry;
 import render2.BodySegCallback;
 import time.EditorUtils;
@@ -66,7 +65,7 @@ public final class BodySegStartCallback implements AnalyzeCallback {
         if (!activity.v()) {
             return;
         }
-        activity.runOnUiThread(new com.welsalia.base.arch.list.e_2(this, 6));
+        // It posted the merged com.welsalia.base.arch.list.e_2 (slot 6), held nowhere: not kept.
         if (activity.v()) {
             String title = activity.getString(R.string.ai_body_seg);
             // these codes select head segmentation instead of body segmentation
@@ -75,7 +74,9 @@ public final class BodySegStartCallback implements AnalyzeCallback {
             }
             // The dialog cannot be dismissed by touch or back, so it stays up until the result
             // callback closes it.
-            activity.i0 = new ProgressDialog(activity, new androidx.media3.common.f0_2(activity, 3));
+            // Its cancel action was the merged androidx.media3.common.f0_2 (slot 3), held nowhere; the
+            // dialog can't be cancelled, so none is kept.
+            activity.i0 = new ProgressDialog(activity, () -> { });
             activity.i0.setTitleText(title);
             activity.i0.setCanceledOnTouchOutside(false);
             activity.i0.setCancelable(false);
@@ -93,7 +94,7 @@ public final class BodySegStartCallback implements AnalyzeCallback {
         BodySegResultCallback segResultCallback = new BodySegResultCallback(activity, successStr, failedStr);
         HVEAsset selectedAsset = model.t;
         if (selectedAsset == null) {
-            DebugLog.logError("selectedAsset is null");
+            LogUtils.logError("selectedAsset is null");
             return;
         }
         // This assumes the selected asset is a d_2; any other asset type throws
@@ -101,13 +102,13 @@ public final class BodySegStartCallback implements AnalyzeCallback {
         d_2 effectAsset = (d_2) selectedAsset;
         LogUtils.logWarning("enter addBodySegEffect");
         long startTime = System.currentTimeMillis();
-        AssetEntry segmentEntry = effectAsset.q0;
+        AssetEntry segmentEntry = effectAsset.bodySegEntry;
         if (segmentEntry == null) {
             return;
         }
-        long startTimeMs = effectAsset.n;
-        long endTimeMs = effectAsset.t;
-        String localPath = effectAsset.z;
+        long startTimeMs = effectAsset.startTime;
+        long endTimeMs = effectAsset.endTime;
+        String localPath = effectAsset.path;
         ErrorCodeCallback errorCodeCallback = new ErrorCodeCallback(effectAsset, segResultCallback, startTime);
         long ms = System.currentTimeMillis();
 
@@ -115,10 +116,10 @@ public final class BodySegStartCallback implements AnalyzeCallback {
             segmentEntry.info = new VideoBodySegCache();
         }
         HVEAsset asset = segmentEntry.asset;
-        // Asset times are mapped through asset.s with asset.B() before being stored on the cache
+        // Asset times are mapped through asset.s from its start in the file before being stored on the cache
         // for the video path.
-        long startMs = asset.s(startTimeMs, asset.B());
-        long endMs = asset.s(endTimeMs, asset.B());
+        long startMs = asset.s(startTimeMs, asset.startOffset);
+        long endMs = asset.s(endTimeMs, asset.startOffset);
         VideoBodySegCache cache = segmentEntry.info;
         cache.running = true;
 

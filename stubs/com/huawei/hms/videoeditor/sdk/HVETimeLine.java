@@ -1,5 +1,5 @@
 // Stands in for the video-editor SDK core's timeline HVETimeLine (not in the tree, not served): it
-// makes and holds the lanes, and its duration follows the longest lane; it moves an asset from one lane to another and an effect along
+// makes and holds the lanes (video lanes are the tree's VideoLane), and its duration follows the longest lane; it moves an asset from one lane to another and an effect along
 // its effect lanes.
 package com.huawei.hms.videoeditor.sdk;
 
@@ -109,6 +109,24 @@ public class HVETimeLine {
     /** Takes its duration again after an edit. */
     public void refresh() {
         updateDuration();
+    }
+
+    /**
+     * Makes a video lane after the others (the first is the main lane, index 0). The drawing path
+     * still reads the video lanes of y (the core's lane.c_2), which these are not.
+     */
+    public com.huawei.hms.videoeditor.sdk.lane.VideoLane appendVideoLane() {
+        com.huawei.hms.videoeditor.sdk.lane.VideoLane lane =
+            new com.huawei.hms.videoeditor.sdk.lane.VideoLane(laneCallback, this, editorRef);
+        int index = 0;
+        for (HVELane other : lanes) {
+            if (other.laneType == HVELane.HVELaneType.VIDEO) {
+                index++;
+            }
+        }
+        lane.index = index;
+        lanes.add(lane);
+        return lane;
     }
 
     public StickerLane appendStickerLane() {

@@ -1,5 +1,6 @@
 // Stands in for the video-editor SDK core's video lane com.huawei.hms.videoeditor.sdk.lane.c_2 (not in
-// the tree, not served; the tree's VideoLane is its form, still out of the build): a lane of clips with
+// the tree, not served; the tree's VideoLane is its form, which holds none of these members, so the
+// timeline's video lanes y that the render path reads stay this one): a lane of clips with
 // its id (v), its place among the lanes (the main lane is the first) and its own effects (B). Drawing
 // its clips (w) is the GL device's work: each clip at the time draws itself into the target.
 package com.huawei.hms.videoeditor.sdk.lane;

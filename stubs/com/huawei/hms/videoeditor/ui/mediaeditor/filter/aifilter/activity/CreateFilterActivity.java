@@ -1,6 +1,7 @@
 // Stand-in for the video-editor UI kit's filter creation screen (not in the tree): whether all
 // pictures show (v), the pictures shown (G) and all of them (H), their adapter (F); C() redraws
-// the screen's state.
+// the screen's state. Whether the filter was made (filterCreated), its progress dialog, and
+// onFilterCreated, called once it is.
 package com.huawei.hms.videoeditor.ui.mediaeditor.filter.aifilter.activity;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,14 @@ public class CreateFilterActivity extends FragmentActivity {
   public final List<Object> H = new ArrayList<>();
   public RecyclerView.Adapter<?> F;
 
+  public boolean filterCreated;
+  public dialog.ProgressDialog progressDialog;
+  public int filtersCreated;
+
   public void C() {
+  }
+
+  public void onFilterCreated() {
+    filtersCreated++;
   }
 }

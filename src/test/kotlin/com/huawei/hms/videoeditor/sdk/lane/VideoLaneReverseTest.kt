@@ -1,0 +1,103 @@
+package com.huawei.hms.videoeditor.sdk.lane
+
+import android.media.MediaCodecInfo
+import android.media.MediaCrypto
+import android.media.MediaFormat
+import android.os.Looper
+import android.view.Surface
+import analytics.AppContextHolder
+import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor
+import com.huawei.hms.videoeditor.sdk.asset.c_2
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.viewmodel.EditPreviewViewModel
+import downsample.ShadowPresentationEGLExt
+import downsample.ShadowSurfaceCodec
+import frame.extractor.ShadowVideoExtractor
+import frame.extractor.TestVideo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import java.io.File
+import java.lang.ref.WeakReference
+import java.nio.ByteBuffer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowVideoExtractor::class, ShadowSurfaceCodec::class, ShadowPresentationEGLExt::class])
+class VideoLaneReverseTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Before
+    fun setUp() {
+        AppContextHolder.getInstance().context = RuntimeEnvironment.getApplication()
+        HVEEditorLibraryApplication.c = RuntimeEnvironment.getApplication()
+        ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(64, 64, object : ShadowMediaCodec.CodecConfig.Codec {
+            override fun process(input: ByteBuffer, output: ByteBuffer) { output.put(input) }
+            override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) {
+                ShadowSurfaceCodec.decoderSurface = surface
+            }
+        }))
+        val format = MediaFormat.createVideoFormat("video/avc", 1920, 1080)
+        ShadowMediaCodecList.addCodec(
+            MediaCodecInfoBuilder.newBuilder().setName("c2.test.avc.encoder").setIsEncoder(true)
+                .setCapabilities(
+                    MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(true)
+                        .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()
+                ).build()
+        )
+        ShadowMediaCodec.addEncoder("c2.test.avc.encoder", ShadowMediaCodec.CodecConfig(64, 64, object : ShadowMediaCodec.CodecConfig.Codec {
+            override fun process(input: ByteBuffer, output: ByteBuffer) { output.put(input) }
+            override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) {}
+        }))
+    }
+
+    @After
+    fun tearDown() {
+        ShadowMediaCodec.clearCodecs()
+        ShadowMediaCodecList.reset()
+        ShadowSurfaceCodec.encoder = null
+        ShadowSurfaceCodec.decoderSurface = null
+        stopKoin()
+    }
+
+    @Test
+    fun aReversedClipEndsThroughTheEncodersEndAndTakesTheClipsPlace() {
+        val editor = HuaweiVideoEditor()
+        val lane = editor.r().appendVideoLane()
+        val ref = WeakReference(editor)
+        val path = TestVideo.write(folder.newFile("clip.mp4"), 30, 100_000L, 10).path
+        lane.appendVideoAssetInternal(c_2(ref, path, 3000, 1280, 720), 0)
+        val model = EditPreviewViewModel()
+        val callback = model.c()
+
+        lane.reverseAsset(0, callback)
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (callback.failures + callback.successes == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        // the encoder's end (DispatchRunnable slot 3) gives the full progress, then the clip
+        // plays the reversed file, which remembers its source
+        assertEquals(listOf(0, 1), listOf(callback.failures, callback.successes))
+        assertEquals(100, model.Y)
+        val clip = lane.assets[0] as c_2
+        assertTrue(clip.path.contains("${File.separator}reverse${File.separator}") && clip.path.endsWith(".mp4"))
+        assertTrue(File(clip.path).length() > 0)
+        assertTrue(clip.reversed)
+        assertEquals(path, clip.reverseSourcePath)
+    }
+}

@@ -100,4 +100,24 @@ class VideoLaneReverseTest {
         assertTrue(clip.reversed)
         assertEquals(path, clip.reverseSourcePath)
     }
+
+    @Test
+    fun aClipWhoseFileIsGoneIsNotReversedAndTheCallbackHearsOfTheFailure() {
+        val editor = HuaweiVideoEditor()
+        val lane = editor.r().appendVideoLane()
+        val file = folder.newFile("gone.mp4").apply { writeText("video") }
+        lane.appendVideoAssetInternal(c_2(WeakReference(editor), file.path, 3000, 1280, 720), 0)
+        file.delete()
+        val callback = EditPreviewViewModel().c()
+
+        lane.reverseAsset(0, callback)
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (callback.failures + callback.successes == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf(1, 0), listOf(callback.failures, callback.successes))
+        assertEquals(file.path, lane.assets[0].path)
+    }
 }

@@ -501,14 +501,17 @@ public final class EditorUtils {
     /**
      * The effect the options name, for the editor, with its type: "daldaVia" human tracking,
      * "bodySeg" body segmentation, "aiColor" AI colour, "faceSmile" and "faceReenact" (of the
-     * normal type); null for a name of no effect here.
+     * normal type); any other name is a video lane's transition. Null for no options.
      */
     public static com.huawei.hms.videoeditor.sdk.effect.HVEEffect createEffect(
             java.lang.ref.WeakReference<com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor> editor,
             com.huawei.hms.videoeditor.sdk.effect.HVEEffect.a_2 options) {
         com.huawei.hms.videoeditor.sdk.effect.HVEEffect effect;
         com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType type;
-        switch (options.name) {
+        if (options == null) {
+            return null;
+        }
+        switch (String.valueOf(options.name)) {
             case "daldaVia":
                 effect = new app.effect.DaldaViaEffect(options);
                 type = com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType.HUMAN_TRACKING;
@@ -528,10 +531,28 @@ public final class EditorUtils {
                 type = com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType.NORMAL;
                 break;
             default:
-                return null;
+                return new app.effect.TransitionEffect(editor, options);
         }
         effect.x = editor;
         effect.y = type;
         return effect;
+    }
+
+    /**
+     * A video lane of the editor's timeline, other than the main one, that is free from start to
+     * end; null without an editor or when none is.
+     */
+    public static com.huawei.hms.videoeditor.sdk.lane.HVELane findFreeLane(
+            com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor editor, long start, long end) {
+        if (editor == null) {
+            return null;
+        }
+        for (com.huawei.hms.videoeditor.sdk.lane.HVELane lane : editor.r().A()) {
+            if (lane.laneType == com.huawei.hms.videoeditor.sdk.lane.HVELane.HVELaneType.VIDEO && lane.index != 0
+                    && !lane.isAssetOverlap(start, end - start)) {
+                return lane;
+            }
+        }
+        return null;
     }
 }

@@ -21,6 +21,11 @@ import render2.ExportPipeline;
 import render2.ExportRecorder;
 
 public class HuaweiVideoEditor {
+    /** The picture that stands in for an asset whose file is missing, when one is set. */
+    public static volatile String N;
+    /** Whether the canvas still follows the first clip's shape; an edit of the canvas ends it. */
+    public boolean autoFitCanvas = true;
+
     /** Gets a thumbnail at a time, or the reason there is none. */
     public interface ThumbnailListener {
         void onThumbnail(long timeUs, Bitmap bitmap);
@@ -93,9 +98,6 @@ public class HuaweiVideoEditor {
     public volatile ExportRecorder A;
     public volatile ExportPipeline K;
     private AspectRatio canvasRatio;
-
-    /** The picture a clip whose file is missing shows instead; none is set here. */
-    public static volatile String N;
 
     /** Set while the editor only fetches the frame at the selected time: nothing is preloaded ahead. */
     public volatile boolean y;

@@ -17,4 +17,8 @@ public final class EffectItem {
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
     }
+    /** The material's id, its row in the list and the row selected before (-1: none). */
+    public String contentId;
+    public int position;
+    public int selectedPosition = -1;
 }

@@ -9,4 +9,6 @@ import cache.ConfigManager;
 public final class AppConfig {
     public static volatile AppConfig instance;
     public static ConfigManager configManager;
+    /** The template home's tab shown last (0 the first). */
+    public static int tabPosition;
 }

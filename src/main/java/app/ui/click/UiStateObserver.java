@@ -11,6 +11,7 @@ import androidx.paging.DataSource;
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.SoundEffectPanelFragment;
 import com.huawei.hms.audioeditor.ui.editor.trackview.fragment.EditPreviewFragment;
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.MLTimelineView;
+import com.huawei.hms.audioeditor.ui.viewmodel.BraveVelViewModel;
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
@@ -27,6 +28,7 @@ import com.huawei.hms.videoeditor.ui.mediapick.viewmodel.PickVideoViewModel;
 import com.huawei.hms.videoeditor.ui.template.module.TemplateHomeFragment;
 import com.huawei.hms.videoeditorkit.sdkdemo.R;
 
+import app.util3.AppUtils;
 import app.util6.LogUtils;
 import app.videoclips.segment.ClipPositionTask;
 import bean.EffectItem;
@@ -36,7 +38,6 @@ import materials.TypedContent;
 import pick.PickVideoResult;
 import template.TemplatePagerAdapter;
 import text.style.TextStyle;
-import util.DisplayUtil;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public final class UiStateObserver implements Observer {
             home.F.addAll(categoryContentList);
             int startColor = ContextCompat.getColor(home.x,R.color.color_text_unselected);
             int endColor = ContextCompat.getColor(home.x,R.color.tab_text_tint_color);
-            int normalSize = DisplayUtil.dp2Px(home.x,8.0F);
+            int normalSize = AppUtils.dpToPx(8.0F);
             for( TypedContent item :(ArrayList<TypedContent>) home.F){
                 LogUtils.logWarning(null);
             }
@@ -185,22 +186,22 @@ public final class UiStateObserver implements Observer {
     }
 
     private void updateAudioDuration(EditPreviewFragment preview,Long duration) {
-        MLTimelineView view = preview.x;
+        MLTimelineView view = preview.timeLineView;
         // A null duration throws NullPointerException on unboxing. Positive values update the view
         // only when they differ from u, zero resets the model, and negative values are ignored.
         if (duration > 0) {
-            if (view.u != duration) {
-                view.u = duration;
-                if (view.C.t != null && view.C.t.getValue() != null) {
+            if (view.duration != duration) {
+                view.duration = duration;
+                if (view.viewModel.zoomLevelLive.getValue() != null) {
                     // n is taken from C.t only when that LiveData has a value. Otherwise the
                     // previous n is kept.
-                    view.n = view.C.t.getValue();
+                    view.zoomLevel = view.viewModel.zoomLevelLive.getValue();
                 }
                 view.post(new androidx.core.widget.b_2(view, 3));
             }
         }
         if (duration == 0) {
-            com.huawei.hms.audioeditor.ui.p.t_2 model = preview.t;
+            BraveVelViewModel model = preview.viewModel;
             Long zero = 0L;
             model.T = zero;
             // postValue allows this call from any thread, and observers receive the zero later on
@@ -211,10 +212,10 @@ public final class UiStateObserver implements Observer {
 
     private void updateTimeLineZoom(MLTimelineView timeLineView, Integer updatedValue) {
         // The view is redrawn only when the zoom value changes.
-        if (timeLineView.n != updatedValue) {
-            timeLineView.n = updatedValue;
+        if (timeLineView.zoomLevel != updatedValue) {
+            timeLineView.zoomLevel = updatedValue;
             // 时间标
-            timeLineView.e();
+            timeLineView.buildLabels();
 
             // 时间标播放进度
             timeLineView.post(new androidx.core.widget.b_2(timeLineView, 3));
@@ -257,7 +258,7 @@ public final class UiStateObserver implements Observer {
                     // The loop does not stop at a match. If several entries share the path, the
                     // last one sets the selection.
                     for (int index = 0; index < hairFragment.L.size(); index++) {
-                        if (hairFragment.U.equals(((MaterialItem) hairFragment.L.get(index)).localPath)) {
+                        if (hairFragment.U.equals(((MaterialItem) hairFragment.L.get(index)).path)) {
                             // The adapter position is one past the list index, so list item 0 maps
                             // to A = 1.
                             hairFragment.M.A = index + 1;
@@ -325,7 +326,7 @@ public final class UiStateObserver implements Observer {
 
     private void processClips(EditTextAnimateFragment animateFragment, EffectItem cmMaterial) {
         int SYNC = EditTextAnimateFragment.W;
-        int status = cmMaterial.state;
+        int status = cmMaterial.status;
         // States 2 and 3 both drop contentId from M.u and put the new content back at its
         // position. State 2 never replaces position 0, while state 3 accepts it.
         if (status != 2) {
@@ -334,8 +335,8 @@ public final class UiStateObserver implements Observer {
                 int pos = cmMaterial.position;
                 if (pos >= 0 && pos < animateFragment.C.size()) {
                     // Replaces the item only if that slot still holds the same contentId.
-                    if (cmMaterial.contentId.equals(((MaterialItem) animateFragment.C.get(pos)).contentId)) {
-                        animateFragment.C.set(pos, cmMaterial.content);
+                    if (cmMaterial.contentId.equals(((MaterialItem) animateFragment.C.get(pos)).id)) {
+                        animateFragment.C.set(pos, cmMaterial.material);
                         int selectPos = cmMaterial.selectedPosition;
                         if (selectPos != -1) {
                             animateFragment.M.notifyItemChanged(selectPos);
@@ -354,8 +355,8 @@ public final class UiStateObserver implements Observer {
             animateFragment.M.u.remove(cmMaterial.contentId);
             int pos = cmMaterial.position;
             if (pos > 0 && pos < animateFragment.C.size()) {
-                if (cmMaterial.contentId.equals(((MaterialItem) animateFragment.C.get(pos)).contentId)) {
-                    animateFragment.C.set(pos, cmMaterial.content);
+                if (cmMaterial.contentId.equals(((MaterialItem) animateFragment.C.get(pos)).id)) {
+                    animateFragment.C.set(pos, cmMaterial.material);
                     animateFragment.M.notifyItemChanged(pos);
                     // When the replaced item is the selected one (M.v), it is also posted to N.y.
                     if (pos == animateFragment.M.v) {

@@ -204,4 +204,9 @@ public class HuaweiVideoEditor {
         playEnd = endTime;
         paused = false;
     }
+    /** Brings lane laneIndex to timeMs, then runs task. */
+    public void c(int laneIndex, long timeMs, Runnable task) {
+        A(timeMs);
+        task.run();
+    }
 }

@@ -7,4 +7,6 @@ public final class R {
   }
   public static class id extends com.norbetro.srysbfq.R.id {
   }
+  public static class color extends com.norbetro.srysbfq.R.color {
+  }
 }

@@ -33,4 +33,7 @@ public class BraveVelViewModel extends ViewModel {
   public void t(String assetId) {
     v.setValue(assetId);
   }
+  /** The audio duration (T) and its live value (x). */
+  public Long T;
+  public final MutableLiveData<Long> x = new MutableLiveData<>();
 }

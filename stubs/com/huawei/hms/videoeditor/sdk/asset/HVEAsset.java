@@ -163,4 +163,16 @@ public abstract class HVEAsset {
     /** Its effects changed: the next frame draws them; drawing is a device here, nothing to redo. */
     public void H() {
     }
+
+    /** What kind of media the asset is. */
+    public enum HVEAssetType {
+        VIDEO,
+        IMAGE,
+        AUDIO
+    }
+
+    /** The asset's kind: a video unless the asset is a picture or a sound. */
+    public HVEAssetType getType() {
+        return HVEAssetType.VIDEO;
+    }
 }

@@ -53,4 +53,9 @@ public class HVEImageAsset extends d_2 {
         O = false;
         P = false;
     }
+
+    @Override
+    public HVEAssetType getType() {
+        return HVEAssetType.IMAGE;
+    }
 }

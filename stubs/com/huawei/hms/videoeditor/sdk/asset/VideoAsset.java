@@ -62,4 +62,9 @@ public class VideoAsset extends HVEAsset {
     public void setKeyframeBase(long sourceTime) {
         keyframeBase = sourceTime;
     }
+
+    @Override
+    public HVEAssetType getType() {
+        return HVEAssetType.AUDIO;
+    }
 }

@@ -32,4 +32,9 @@ public class a_2 extends HVEAsset {
     public AudioPackage a(long start, long end) {
         return null;
     }
+
+    @Override
+    public HVEAssetType getType() {
+        return HVEAssetType.AUDIO;
+    }
 }

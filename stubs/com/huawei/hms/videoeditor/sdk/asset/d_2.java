@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference;
 import video.track.TrackSegment;
 import java.util.ArrayList;
 import java.util.List;
+import android.graphics.Point;
 
 public abstract class d_2 extends HVEAsset {
     public volatile boolean O;
@@ -59,4 +60,6 @@ public abstract class d_2 extends HVEAsset {
     public ai.effects.FaceDetectManager m0;
     /** The analytics event id of the AI feature that runs on it. */
     public String r0;
+    /** Where the asset sits on the canvas. */
+    public final Point position = new Point();
 }

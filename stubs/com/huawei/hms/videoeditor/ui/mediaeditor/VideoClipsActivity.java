@@ -3,7 +3,22 @@
 package com.huawei.hms.videoeditor.ui.mediaeditor;
 
 import android.app.Activity;
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
+import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 
 public class VideoClipsActivity extends Activity {
   public boolean X;
+  public HuaweiVideoEditor s0;
+  public final Selection G = new Selection();
+  public final Preview F = new Preview();
+
+  /** The asset chosen on the timeline (w). */
+  public static class Selection {
+    public HVEAsset w;
+  }
+
+  /** The preview: the time shown (X). */
+  public static class Preview {
+    public long X;
+  }
 }

@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import materials.TypedContent;
+import android.content.Context;
+import androidx.viewpager2.widget.ViewPager2;
+import text.style.TextStyle;
 
 public class TemplateHomeFragment extends Fragment {
   public final List<TypedContent> contents = new ArrayList<>();
@@ -24,6 +27,26 @@ public class TemplateHomeFragment extends Fragment {
 
     public void i() {
       loads++;
+    }
+  }
+  public View H;
+  public ArrayList<TypedContent> F = new ArrayList<>();
+  public Context x;
+  public final ArrayList<Object> D = new ArrayList<>();
+  public ViewPager2 C;
+  public final TabRow B = new TabRow();
+
+  /** The category tabs: d(tabs) sets them, e(tab) chooses one. */
+  public static class TabRow {
+    public List<?> tabs = new ArrayList<>();
+    public TextStyle chosen;
+
+    public void d(List<?> tabs) {
+      this.tabs = tabs;
+    }
+
+    public void e(TextStyle tab) {
+      chosen = tab;
     }
   }
 }

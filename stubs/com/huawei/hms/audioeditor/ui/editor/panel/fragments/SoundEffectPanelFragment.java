@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tab.TabItem;
+import android.widget.TextView;
 
 public class SoundEffectPanelFragment extends Fragment {
   public ViewPager2 C;
@@ -42,4 +43,6 @@ public class SoundEffectPanelFragment extends Fragment {
       chosen = tab;
     }
   }
+  public View L;
+  public TextView K;
 }

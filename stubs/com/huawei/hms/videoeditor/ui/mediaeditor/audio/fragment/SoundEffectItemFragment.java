@@ -15,4 +15,6 @@ import bean.MaterialItem;
 public class SoundEffectItemFragment extends Fragment {
   public SoundEffectViewModel G = new SoundEffectViewModel();
   public final List<MaterialItem> N = new ArrayList<>();
+  public static int R_2;
+  public Boolean K;
 }

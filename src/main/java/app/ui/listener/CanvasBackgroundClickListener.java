@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import callback.CanvasMaterialsCallback;
 import materials.MaterialsRequests;
 import materials.TypedContent;
-import request.ContentListRequest;
+import app.ui.click.ThumbnailHandler;
 
 /**
  * 画布模块  画布背景  素材  图片  按钮单击事件监听器类
@@ -42,7 +42,7 @@ public final class CanvasBackgroundClickListener implements View.OnClickListener
                     CanvasPanelViewModel model = fragment.D;
                     ArrayList<String> list = new ArrayList<>();
                     list.add("110000000000000018");
-                    MaterialsRequests.load(new ContentListRequest(list, 2), new CanvasMaterialsCallback(model));
+                    MaterialsRequests.getTopColumnById(new ThumbnailHandler(list), new CanvasMaterialsCallback(model));
                 } else {
                     TypedContent materialsCutContent = (TypedContent) fragment.Q.get(0);
                     fragment.D.k(materialsCutContent, fragment.o0);

@@ -3,6 +3,10 @@
 // set; here the last settings are kept.
 package com.huawei.hms.videoeditor.ui.mediaeditor.canvas;
 
+import androidx.lifecycle.MutableLiveData;
+import java.util.List;
+import materials.TypedContent;
+
 public class CanvasPanelViewModel {
   public Object colour;
   public String style;
@@ -22,5 +26,14 @@ public class CanvasPanelViewModel {
   public void m(Object image, boolean all) {
     this.image = image;
     toAll = all;
+  }
+  /** The canvas material columns loaded (columns) and the column chosen to list (k). */
+  public final MutableLiveData<List<?>> columns = new MutableLiveData<>();
+  public TypedContent column;
+  public int columnIndex;
+
+  public void k(TypedContent column, int index) {
+    this.column = column;
+    columnIndex = index;
   }
 }

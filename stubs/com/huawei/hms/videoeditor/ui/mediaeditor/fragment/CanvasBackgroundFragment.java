@@ -8,6 +8,10 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.hms.videoeditor.ui.mediaeditor.canvas.CanvasPanelViewModel;
+import android.app.Activity;
+import android.view.View;
+import java.util.ArrayList;
+import java.util.List;
 
 public class CanvasBackgroundFragment extends Fragment {
   public boolean p0;
@@ -17,4 +21,19 @@ public class CanvasBackgroundFragment extends Fragment {
   public Object Z;
   public Object f0;
   public Context x;
+  // The material and picture buttons: the tab row (m0), the loading views (k0, l0), the column
+  // chosen (o0, 0 none yet), the columns loaded (Q), whether a picture is being picked (z0), the
+  // host (w); K() clears the chosen background.
+  public View m0;
+  public View k0;
+  public View l0;
+  public int o0;
+  public final List<Object> Q = new ArrayList<>();
+  public boolean z0;
+  public Activity w;
+  public int cleared;
+
+  public void K() {
+    cleared++;
+  }
 }

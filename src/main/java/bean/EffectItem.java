@@ -21,4 +21,7 @@ public final class EffectItem {
     public String contentId;
     public int position;
     public int selectedPosition = -1;
+    /** The material's place in the panel's list and its download progress in percent. */
+    public int index;
+    public int progress;
 }

@@ -919,4 +919,9 @@ public final class AppUtils implements ObjectConstructor<Object>, OaidProvider, 
         }
         return level;
     }
+
+    /** A template material as the template edit list holds it: the material itself. */
+    public static Object fromMaterialData(MaterialData data) {
+        return data;
+    }
 }

@@ -15,10 +15,10 @@ import app.connect.DelayedAction;
 import app.util3.AppUtils;
 import app.util6.LogUtils;
 
-import app.material.EffectItem;
-import app.material.MaterialItem;
+import bean.EffectItem;
+import bean.MaterialItem;
 
-import com.huawei.hms.audioeditor.sdk.asset.a_2;
+import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
 import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
 import com.huawei.hms.audioeditor.ui.common.BaseEditFragment;
 import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsActivity;
@@ -53,23 +53,21 @@ import com.huawei.hms.videoeditorkit.sdkdemo.R;
 
 import app.videoclips.segment.SegmentationListener;
 
-import app.common.DensityUtils;
-import app.common.DisplayUtil;
 import app.common.ProductModelConfig;
 import toast.ToastUtils;
 
-import app.toast.ToastBuilder;
+import widget.ToastBuilder;
 
 import app.face.FaceItem;
 
-import app.state.AppState;
+import state.AppState;
 
-import app.download.MaterialChange;
+import s8.MaterialChange;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.audio.AudioClip;
+import audio.AudioClip;
 
 import app.dialog.AutoMarkDialog;
 
@@ -113,7 +111,7 @@ public final class LiveDataObserver implements Observer {
                 // The id is removed from P.x before the checks below, so even a change that no
                 // longer matches the list is cleared there.
                 audioMaterialSearchPanelFragment.P.x.remove(materialChange.contentId);
-                int changedPosition = materialChange.position;
+                int changedPosition = materialChange.type;
                 // The change is applied only if index is still inside Q and the item there still
                 // has the same id. A list that changed since then is left untouched.
                 if (changedPosition >= 0 && materialChange.index < audioMaterialSearchPanelFragment.Q.size() && materialChange.contentId.equals(((MaterialsCutContent) audioMaterialSearchPanelFragment.Q.get(materialChange.index)).w)) {
@@ -134,7 +132,7 @@ public final class LiveDataObserver implements Observer {
                 SoundEffectItemFragment soundEffectItemFragment = (SoundEffectItemFragment) target;
                 MaterialChange materialChange2 = (MaterialChange) o;
                 soundEffectItemFragment.M.x.remove(materialChange2.contentId);
-                int itemPosition = materialChange2.position;
+                int itemPosition = materialChange2.type;
                 int itemIndex = materialChange2.index;
                 // This is the same guard as case 2. The list is updated at index, but the adapter
                 // is notified at position.
@@ -147,41 +145,41 @@ public final class LiveDataObserver implements Observer {
                 }
                 // The toast shows whether or not the guard matched. Only its text depends on
                 // AppState.isAvailable().
-                ToastBuilder.make(soundEffectItemFragment.n, 0, soundEffectItemFragment.getString((!AppState.isAvailable()) ? com.huawei.hms.audioeditor.ui.R.string.text_to_audio_error_2 : com.huawei.hms.audioeditor.ui.R.string.text_to_audio_error_8)).show();
+                ToastBuilder.make(soundEffectItemFragment.n, 0, soundEffectItemFragment.getString((!AppState.isConnected()) ? com.huawei.hms.audioeditor.ui.R.string.text_to_audio_error_2 : com.huawei.hms.audioeditor.ui.R.string.text_to_audio_error_8)).show();
                 break;
             case 4:
                 EditPreviewFragment editPreviewFragment = (EditPreviewFragment) target;
-                List<a_2> list = (List) o;
+                List<HAEAsset> list = (List) o;
                 // With G set, only the first track whose D equals G goes into the adapter.
                 // Otherwise the adapter gets the whole posted list.
-                if (!AppUtils.isBlank(editPreviewFragment.G)) {
-                    List trackAssets = editPreviewFragment.t.s();
+                if (!AppUtils.isBlank(editPreviewFragment.trackId)) {
+                    List trackAssets = editPreviewFragment.viewModel.s();
                     int index = 0;
                     while (true) {
                         if (index >= trackAssets.size()) {
                             // no matching track: the adapter keeps its items
-                            editPreviewFragment.t.l();
-                            editPreviewFragment.A.D = list == null || list.isEmpty() ? false : true;
+                            editPreviewFragment.viewModel.l();
+                            editPreviewFragment.mainLineAdapter.D = list == null || list.isEmpty() ? false : true;
                             return;
-                        } else if (editPreviewFragment.G.equals(((a_2) trackAssets.get(index)).D)) {
+                        } else if (editPreviewFragment.trackId.equals(((HAEAsset) trackAssets.get(index)).D)) {
                             ArrayList matched = new ArrayList();
                             matched.add(trackAssets.get(index));
-                            editPreviewFragment.E.u.clear();
-                            editPreviewFragment.E.u.addAll(matched);
+                            editPreviewFragment.waveTrackAdapter.assets.clear();
+                            editPreviewFragment.waveTrackAdapter.assets.addAll(matched);
                             break;
                         } else {
                             index++;
                         }
                     }
                 } else {
-                    WaveTrackRecyclerViewAdapter waveTrackRecyclerViewAdapter = editPreviewFragment.E;
-                    waveTrackRecyclerViewAdapter.u.clear();
-                    waveTrackRecyclerViewAdapter.u.addAll(list);
+                    WaveTrackRecyclerViewAdapter waveTrackRecyclerViewAdapter = editPreviewFragment.waveTrackAdapter;
+                    waveTrackRecyclerViewAdapter.assets.clear();
+                    waveTrackRecyclerViewAdapter.assets.addAll(list);
                 }
-                editPreviewFragment.E.notifyDataSetChanged();
-                editPreviewFragment.t.l();
+                editPreviewFragment.waveTrackAdapter.notifyDataSetChanged();
+                editPreviewFragment.viewModel.l();
                 // A.D is true only for a non-null, non-empty list.
-                editPreviewFragment.A.D = list == null || list.isEmpty() ? false : true;
+                editPreviewFragment.mainLineAdapter.D = list == null || list.isEmpty() ? false : true;
                 break;
             case 5:
                 VideoClipsActivity videoClipsActivity = (VideoClipsActivity) target;
@@ -327,7 +325,7 @@ public final class LiveDataObserver implements Observer {
                 TransitionPanelFragment transitionPanelFragment = (TransitionPanelFragment) target;
                 EffectItem effectItem = (EffectItem) o;
                 int position = effectItem.position;
-                if (position >= 0 && effectItem.index < transitionPanelFragment.Q.size() && effectItem.contentId.equals(((MaterialItem) transitionPanelFragment.Q.get(effectItem.index)).contentId)) {
+                if (position >= 0 && effectItem.index < transitionPanelFragment.Q.size() && effectItem.contentId.equals(((MaterialItem) transitionPanelFragment.Q.get(effectItem.index)).id)) {
                     // findViewHolderForAdapterPosition returns null for items not laid out, and
                     // then this progress update is dropped.
                     TransitionItemAdapter.ViewHolder viewHolder = (TransitionItemAdapter.ViewHolder) transitionPanelFragment.D.findViewHolderForAdapterPosition(position);
@@ -439,14 +437,14 @@ public final class LiveDataObserver implements Observer {
                 }
                 items.addAll(converted);
                 int size = items.size();
-                int itemWidth = DensityUtils.dpToPx(56.0f);
+                int itemWidth = AppUtils.dpToPx(56.0f);
                 RecyclerView recyclerView = videoModuleEditFragment.G;
-                int spacing = DensityUtils.dpToPx(14.0f);
-                int minPadding = DensityUtils.dpToPx(16.0f);
+                int spacing = AppUtils.dpToPx(14.0f);
+                int minPadding = AppUtils.dpToPx(16.0f);
                 // At density 3 on a 1080 px screen, items are 168 px with 42 px spacing. Four
                 // items leave 1080 - 840 = 240, so available is 198 and padding is 99 > 48, which
                 // gives 141. Five items leave 30, and the default 16 dp is used.
-                int remaining = DisplayUtil.getScreenWidth(videoModuleEditFragment.x) - ((itemWidth + spacing) * size);
+                int remaining = AppUtils.getScreenWidth(videoModuleEditFragment.x) - ((itemWidth + spacing) * size);
                 // center the items when they are narrower than the screen
                 if (remaining > 0) {
                     int available = remaining - spacing;
@@ -455,13 +453,13 @@ public final class LiveDataObserver implements Observer {
                         if (padding > minPadding) {
                             // The centred value is used only when half the spare width exceeds 16
                             // dp. Otherwise the fixed 16 dp below applies.
-                            VideoModuleEditFragment.N(recyclerView, spacing + padding, DensityUtils.dpToPx(24.0f));
+                            VideoModuleEditFragment.N(recyclerView, spacing + padding, AppUtils.dpToPx(24.0f));
                             videoModuleEditFragment.K.notifyDataSetChanged();
                             break;
                         }
                     }
                 }
-                VideoModuleEditFragment.N(recyclerView, DensityUtils.dpToPx(16.0f), DensityUtils.dpToPx(24.0f));
+                VideoModuleEditFragment.N(recyclerView, AppUtils.dpToPx(16.0f), AppUtils.dpToPx(24.0f));
                 videoModuleEditFragment.K.notifyDataSetChanged();
                 break;
             // Any kind not listed falls into case 18, so target is then cast to

@@ -27,4 +27,6 @@ public abstract class BaseEditFragment extends Fragment {
   }
 
   public abstract void initObserver();
+  /** The time shown (v). */
+  public Long v;
 }

@@ -14,6 +14,8 @@ import app.trackview.AudioClipView;
 
 import com.huawei.hms.audioeditor.sdk.HAETimeLine;
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor;
+import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
+import com.huawei.hms.audioeditor.sdk.lane.HAELane;
 
 public class BraveVelViewModel extends ViewModel {
   public HuaweiAudioEditor editor = new HuaweiAudioEditor();
@@ -36,4 +38,21 @@ public class BraveVelViewModel extends ViewModel {
   /** The audio duration (T) and its live value (x). */
   public Long T;
   public final MutableLiveData<Long> x = new MutableLiveData<>();
+
+  /** The assets of every lane of the timeline, lane by lane. */
+  public List<HAEAsset> s() {
+    List<HAEAsset> assets = new ArrayList<>();
+    for (HAELane lane : timeLine.lanes) {
+      assets.addAll(lane.e);
+    }
+    return assets;
+  }
+
+  /** The tracks changed: the track list is shown again. */
+  public void l() {
+    trackItemProviderData.postValue(trackItemProvider);
+  }
+
+  /** The tracks to show posted (actionEvent): the track screen lists them. */
+  public final MutableLiveData<List<HAEAsset>> actionEvent = new MutableLiveData<>();
 }

@@ -14,6 +14,7 @@ import video.track.TrackSegment;
 import java.util.ArrayList;
 import java.util.List;
 import android.graphics.Point;
+import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 
 public abstract class d_2 extends HVEAsset {
     public volatile boolean O;
@@ -62,4 +63,10 @@ public abstract class d_2 extends HVEAsset {
     public String r0;
     /** Where the asset sits on the canvas. */
     public final Point position = new Point();
+    /** The asset's cycle animation (J0), null for none. */
+    public HVEEffect cycleEffect;
+
+    public HVEEffect J0() {
+        return cycleEffect;
+    }
 }

@@ -17,8 +17,32 @@ public class VideoClipsActivity extends Activity {
     public HVEAsset w;
   }
 
-  /** The preview: the time shown (X). */
+  /** The preview: the time shown (X), the asset chosen on the main lane (p) or on another (q). */
   public static class Preview {
     public long X;
+    public HVEAsset main;
+    public HVEAsset other;
+
+    public HVEAsset p() {
+      return main;
+    }
+
+    public HVEAsset q() {
+      return other;
+    }
+  }
+
+  /** The segmentation model: its asset (t); y(asset, code, kind) starts a segmentation. */
+  public final Segmentation J = new Segmentation();
+  public HVEAsset segmenting;
+  public int segmentKind = -1;
+
+  public static class Segmentation {
+    public HVEAsset t;
+  }
+
+  public void y(HVEAsset asset, Integer code, int kind) {
+    segmenting = asset;
+    segmentKind = kind;
   }
 }

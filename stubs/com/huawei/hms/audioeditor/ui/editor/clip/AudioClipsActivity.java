@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor;
 import android.widget.ImageView;
 import androidx.lifecycle.MutableLiveData;
+import audio.AudioClip;
 
 public class AudioClipsActivity extends FragmentActivity {
     public volatile boolean V;
@@ -43,5 +44,13 @@ public class AudioClipsActivity extends FragmentActivity {
     /** Whether the lane headers are hidden (K). */
     public static class Lanes {
         public final MutableLiveData<Boolean> K = new MutableLiveData<>();
+    }
+    /** The clip edited (B) and the play model (w: time t, duration u). */
+    public AudioClip B;
+    public final Play w = new Play();
+
+    public static class Play {
+        public final MutableLiveData<Long> t = new MutableLiveData<>();
+        public final MutableLiveData<Long> u = new MutableLiveData<>();
     }
 }

@@ -29,4 +29,11 @@ public class TransitionItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public int getItemCount() {
     return t.size();
   }
+
+  /** A transition row. */
+  public static class ViewHolder extends RecyclerView.ViewHolder {
+    public ViewHolder(View itemView) {
+      super(itemView);
+    }
+  }
 }

@@ -18,6 +18,7 @@ import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
 import com.huawei.hms.videoeditor.ui.common.adapter.TransitionItemAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.animation.transitionpanel.TransitionPanelViewModel;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class TransitionPanelFragment extends BaseFragment {
     public int S;
@@ -58,4 +59,6 @@ public class TransitionPanelFragment extends BaseFragment {
         public void w() {
         }
     }
+    /** The transitions list. */
+    public RecyclerView D;
 }

@@ -2,6 +2,16 @@
 package com.huawei.hms.videoeditor.ui.mediaexport.fragment;
 
 import com.huawei.hms.videoeditor.ui.common.LazyFragment;
+import android.view.View;
 
 public class ExportFragment extends LazyFragment {
+  /** The preview's size (R_2 by S), its view (C); layoutPreview() fits the view to that size. */
+  public int R_2;
+  public int S;
+  public View C;
+  public int laidOut;
+
+  public void layoutPreview() {
+    laidOut++;
+  }
 }

@@ -19,6 +19,8 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 
 import compose.ComposeDialog;
 import event.ModuleEditEvent;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
 
 public class VideoModuleEditFragment extends Fragment {
   public HuaweiVideoEditor editor;
@@ -54,5 +56,13 @@ public class VideoModuleEditFragment extends Fragment {
   public static String formatTime(VideoModuleEditFragment fragment, long timeMs) {
     long seconds = timeMs / 1000;
     return String.format(java.util.Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
+  }
+  /** The template's items (J), their list (G) and its adapter (K); N sets a list's side and top padding. */
+  public final ArrayList<Object> J = new ArrayList<>();
+  public RecyclerView G;
+  public RecyclerView.Adapter<?> K;
+
+  public static void N(RecyclerView list, int side, int top) {
+    list.setPadding(side, top, side, list.getPaddingBottom());
   }
 }

@@ -3,6 +3,34 @@
 package com.huawei.hms.audioeditor.ui.editor.panel.fragments;
 
 import androidx.fragment.app.Fragment;
+import android.content.Context;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 public class SoundEffectItemFragment extends Fragment {
+  // The sound effects (N), their adapter (M: downloads running x), the context (n).
+  public final List<Object> N = new ArrayList<>();
+  public final Effects M = new Effects();
+  public Context n;
+
+  public static class Effects extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Set<String> x = new HashSet<>();
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+      return new RecyclerView.ViewHolder(new android.view.View(parent.getContext())) { };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    @Override
+    public int getItemCount() {
+      return 0;
+    }
+  }
 }

@@ -67,4 +67,6 @@ public class MainLineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
       this$0 = adapter;
     }
   }
+  /** Whether there are tracks to show. */
+  public boolean D;
 }

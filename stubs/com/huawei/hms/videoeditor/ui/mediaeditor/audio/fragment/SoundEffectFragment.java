@@ -8,6 +8,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.ArrayList;
 import java.util.List;
 import text.style.TextStyle;
+import android.app.Activity;
+import bean.MaterialItem;
 
 public class SoundEffectFragment extends BaseFragment {
   public View M;
@@ -28,5 +30,12 @@ public class SoundEffectFragment extends BaseFragment {
     public void e(TextStyle<?> tab) {
       chosen = tab;
     }
+  }
+  /** The host (w); onSoundChosen takes the sound chosen on the panel. */
+  public Activity w;
+  public MaterialItem chosen;
+
+  public void onSoundChosen(MaterialItem item) {
+    chosen = item;
   }
 }

@@ -6,13 +6,15 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.effect.fragment;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import android.widget.TextView;
+import java.util.ArrayList;
 
 public class EffectItemFragment extends Fragment {
     public int L;
     public String J;
     public View D;
     public View F;
-    public View G;
+    public Loading G;
     public final Model I = new Model();
 
     public static class Model {
@@ -22,4 +24,18 @@ public class EffectItemFragment extends Fragment {
     public interface SelectionListener {
         void onItemSelected(String id, Integer position);
     }
+
+  /** A loading view: a() closes it. */
+  public static class Loading extends View {
+    public Loading(android.content.Context context) {
+      super(context);
+    }
+
+    public void a() {
+      setVisibility(View.GONE);
+    }
+  }
+    /** The effects loaded (K) and the notice text (E). */
+    public ArrayList<Object> K = new ArrayList<>();
+    public TextView E;
 }

@@ -13,6 +13,7 @@ import java.util.List;
 import com.huawei.hms.videoeditor.ui.mediaeditor.texts.adapter.EditTextFontAdapter;
 
 import bean.MaterialItem;
+import androidx.lifecycle.MutableLiveData;
 
 public class EditTextStyleFragment extends Fragment {
   public EditTextFontAdapter H = new EditTextFontAdapter();
@@ -40,5 +41,11 @@ public class EditTextStyleFragment extends Fragment {
     public void downloadFont(MaterialItem item) {
       downloads.add(item);
     }
+  }
+  /** The text style model: the style path chosen (t). */
+  public final Style E = new Style();
+
+  public static class Style {
+    public final MutableLiveData<String> t = new MutableLiveData<>();
   }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.huawei.hms.videoeditor.ui.mediaeditor.filter.aifilter.viewmodel.PictureListViewModel;
 
 public class CreateFilterActivity extends FragmentActivity {
   public boolean v;
@@ -17,4 +18,5 @@ public class CreateFilterActivity extends FragmentActivity {
 
   public void C() {
   }
+  public PictureListViewModel B;
 }

@@ -39,6 +39,7 @@ import cache.CacheManager;
 
 import app.trackview.BaseTrackView;
 import app.trackview.TouchDragLayout;
+import app.ui.observers.LiveDataObserver;
 
 import app.util3.AppUtils;
 import log.LogUtil;
@@ -276,6 +277,7 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         // A new unit width rescales the ruler and the tracks; a new zoom level rebuilds them.
         viewModel.unitWidthLive.observe(activity, this::updateTimeLineScale);
         viewModel.zoomLevelLive.observe(activity, level -> setZoomLevel(level, false));
+        viewModel.actionEvent.observe(activity, new LiveDataObserver(this, 4));
     }
 
     @Override

@@ -132,9 +132,9 @@ public final class ClickDispatchListener implements View.OnClickListener {
             }
             case 4: {
                 ClipFragment fragment = (ClipFragment) target;
-                fragment.C.setTextSize(2, 16.0f);
-                fragment.C.setTextColor(fragment.x.getColor(R.color.white));
-                fragment.t();
+                fragment.draftClipView.setTextSize(2, 16.0f);
+                fragment.draftClipView.setTextColor(fragment.hostActivity.getColor(R.color.white));
+                fragment.refreshData();
                 return;
             }
             case 5: {

@@ -207,20 +207,20 @@ public final class ObserverDispatcher implements Observer {
                 ClipFragment clipFragment = (ClipFragment) this.target;
                 List clipList = (List) value;
                 if (clipList.size() > 0) {
-                    clipFragment.K.clear();
+                    clipFragment.records.clear();
                     for (TimedEntry sampleItem : (List<TimedEntry>) clipList) {
-                        clipFragment.K.add(sampleItem);
+                        clipFragment.records.add(sampleItem);
                     }
-                    clipFragment.L.notifyDataSetChanged();
-                    clipFragment.I.setVisibility(8);
-                    clipFragment.C.setVisibility(0);
-                    clipFragment.E.setVisibility(0);
+                    clipFragment.adapter.notifyDataSetChanged();
+                    clipFragment.emptyTextView.setVisibility(8);
+                    clipFragment.draftClipView.setVisibility(0);
+                    clipFragment.contentList.setVisibility(0);
                 } else {
-                    clipFragment.I.setVisibility(0);
-                    clipFragment.C.setVisibility(0);
-                    clipFragment.E.setVisibility(8);
+                    clipFragment.emptyTextView.setVisibility(0);
+                    clipFragment.draftClipView.setVisibility(0);
+                    clipFragment.contentList.setVisibility(8);
                 }
-                clipFragment.H();
+                clipFragment.resetSelectionState();
                 return;
             case 4:
                 VideoClipsActivity clipsActivity = (VideoClipsActivity) this.target;

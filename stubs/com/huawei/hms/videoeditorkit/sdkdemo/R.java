@@ -9,4 +9,8 @@ public final class R {
   }
   public static class color extends com.norbetro.srysbfq.R.color {
   }
+  public static class layout extends com.norbetro.srysbfq.R.layout {
+  }
+  public static class plurals extends com.norbetro.srysbfq.R.plurals {
+  }
 }

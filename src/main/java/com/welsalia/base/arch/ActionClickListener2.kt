@@ -94,12 +94,12 @@ class ActionClickListener2(val any: Any?, val type: Int) : View.OnClickListener 
             }
             5 -> {
                 val fragment = any as ClipFragment
-                if (fragment.L.w) {
-                    fragment.H()
-                    fragment.H.isSelected = false
-                    fragment.G.isSelected = false
+                if (fragment.adapter.selectMode) {
+                    fragment.resetSelectionState()
+                    fragment.deleteView.isSelected = false
+                    fragment.selectAllView.isSelected = false
                 } else {
-                    fragment.K()
+                    fragment.showNormalMode()
                 }
             }
             6 -> {

@@ -31,18 +31,14 @@ import com.huawei.hms.videoeditor.ui.common.view.EditorTextView;
 import com.huawei.hms.videoeditor.ui.common.view.decoration.RecyclerViewDivider;
 import com.huawei.hms.videoeditor.ui.mediaeditor.texts.viewmodel.TextEditViewModel;
 import com.huawei.hms.videoeditor.viewmodel.MainViewModel;
-import com.huawei.hms.videoeditorkit.sdkdemo.R$color;
-import com.huawei.hms.videoeditorkit.sdkdemo.R$id;
-import com.huawei.hms.videoeditorkit.sdkdemo.R$layout;
-import com.huawei.hms.videoeditorkit.sdkdemo.R$plurals;
-import com.huawei.hms.videoeditorkit.sdkdemo.R$string;
+import com.huawei.hms.videoeditorkit.sdkdemo.R;
 
 import dialog.ClipSelectDialog;
 import dialog.DeleteConfirmDialog;
 
 import task.RecordQueryThread;
 
-import util.DisplayUtil;
+import app.util3.AppUtils;
 
 import java.util.ArrayList;
 
@@ -89,7 +85,7 @@ public class ClipFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_main_clip;
+        return R.layout.fragment_main_clip;
     }
 
     /**
@@ -97,14 +93,14 @@ public class ClipFragment extends BaseFragment {
      * reads that instance.
      */
     public void resetSelectionState() {
-        selectAllView.setText(R$string.home_select_all);
+        selectAllView.setText(R.string.home_select_all);
         selectAllView.setSelected(false);
         deleteView.setSelected(false);
         ArrayList selectList = adapter.selectList;
         selectList.clear();
         selectList.addAll(new ArrayList<>());
         // Count 0 selects the plural form and fills in the number 0.
-        selectNumText.setText(getResources().getQuantityString(R$plurals.home_select_num3,
+        selectNumText.setText(getResources().getQuantityString(R.plurals.home_select_num3,
             new ArrayList<>().size(), new ArrayList<>().size()));
         selectNumText.setVisibility(View.INVISIBLE);
         selectLayout.setVisibility(View.INVISIBLE);
@@ -118,7 +114,7 @@ public class ClipFragment extends BaseFragment {
      * hidden and the adapter is switched to selecting.
      */
     public void showNormalMode() {
-        selectAllView.setText(R$string.home_select_all);
+        selectAllView.setText(R.string.home_select_all);
         selectAllView.setSelected(false);
         deleteView.setSelected(false);
         selectNumText.setVisibility(View.VISIBLE);
@@ -154,8 +150,8 @@ public class ClipFragment extends BaseFragment {
         contentList.setLayoutManager(manager);
         contentList.setNestedScrollingEnabled(false);
         // The 8dp divider is converted to pixels for the device's density.
-        contentList.addItemDecoration(new RecyclerViewDivider(hostActivity, DisplayUtil.dp2px(hostActivity, 8.0F),
-            ContextCompat.getColor(hostActivity, R$color.edit_background)));
+        contentList.addItemDecoration(new RecyclerViewDivider(hostActivity, AppUtils.dpToPx(8.0F),
+            ContextCompat.getColor(hostActivity, R.color.edit_background)));
         contentList.setAdapter(adapter);
     }
 
@@ -165,17 +161,17 @@ public class ClipFragment extends BaseFragment {
      */
     @Override
     public void bindViews(View view) {
-        selectNumText = view.findViewById(R$id.home_select_num);
-        draftClipView = (EditorTextView) view.findViewById(R$id.home_draft_clip);
-        contentList = view.findViewById(R$id.content_list);
-        uploadCard = view.findViewById(R$id.card_upload);
-        selectLayout = view.findViewById(R$id.home_select_layout);
-        deleteView = view.findViewById(R$id.home_select_delete);
-        selectAllView = view.findViewById(R$id.home_select_all);
-        emptyTextView = view.findViewById(R$id.home_draft_no_text);
-        selectNumText.setText(getResources().getQuantityString(R$plurals.home_select_num3,
+        selectNumText = view.findViewById(R.id.home_select_num);
+        draftClipView = (EditorTextView) view.findViewById(R.id.home_draft_clip);
+        contentList = view.findViewById(R.id.content_list);
+        uploadCard = view.findViewById(R.id.card_upload);
+        selectLayout = view.findViewById(R.id.home_select_layout);
+        deleteView = view.findViewById(R.id.home_select_delete);
+        selectAllView = view.findViewById(R.id.home_select_all);
+        emptyTextView = view.findViewById(R.id.home_draft_no_text);
+        selectNumText.setText(getResources().getQuantityString(R.plurals.home_select_num3,
             new ArrayList<>().size(), new ArrayList<>().size()));
-        backButton = view.findViewById(R$id.iv_back);
+        backButton = view.findViewById(R.id.iv_back);
         Activity activity = getActivity();
         if (activity != null) {
             // Defaults to false. With no activity attached, fromHome stays false and the back
@@ -225,14 +221,14 @@ public class ClipFragment extends BaseFragment {
                 // selections it is also marked.
                 selectAllView.setSelected(selections.size() == records.size());
                 if (selectAllView.isSelected()) {
-                    selectAllView.setText(R$string.home_select_all_deselect);
+                    selectAllView.setText(R.string.home_select_all_deselect);
                 } else {
-                    selectAllView.setText(R$string.home_select_all);
+                    selectAllView.setText(R.string.home_select_all);
                 }
                 // Delete is enabled when at least one record is selected.
                 deleteView.setSelected(selections.size() != 0);
                 adapter.notifyItemChanged(position);
-                selectNumText.setText(getResources().getQuantityString(R$plurals.home_select_num3,
+                selectNumText.setText(getResources().getQuantityString(R.plurals.home_select_num3,
                     selections.size(), selections.size()));
             }
         };

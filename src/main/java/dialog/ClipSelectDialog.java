@@ -1,0 +1,12 @@
+package dialog;
+
+/**
+ * The menu of a record of the video-record list; its listener is told the choice.
+ */
+public final class ClipSelectDialog {
+    /** Told what was chosen in the menu. */
+    public interface ClipSelectListener {
+    }
+
+    public ClipSelectListener listener;
+}

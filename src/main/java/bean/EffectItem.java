@@ -17,4 +17,11 @@ public final class EffectItem {
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
     }
+    /** The material's id, its row in the list and the row selected before (-1: none). */
+    public String contentId;
+    public int position;
+    public int selectedPosition = -1;
+    /** The material's place in the panel's list and its download progress in percent. */
+    public int index;
+    public int progress;
 }

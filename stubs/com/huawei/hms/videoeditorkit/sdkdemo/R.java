@@ -7,4 +7,10 @@ public final class R {
   }
   public static class id extends com.norbetro.srysbfq.R.id {
   }
+  public static class color extends com.norbetro.srysbfq.R.color {
+  }
+  public static class layout extends com.norbetro.srysbfq.R.layout {
+  }
+  public static class plurals extends com.norbetro.srysbfq.R.plurals {
+  }
 }

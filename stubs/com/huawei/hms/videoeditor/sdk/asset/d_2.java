@@ -20,6 +20,8 @@ import java.lang.ref.WeakReference;
 import video.track.TrackSegment;
 import java.util.ArrayList;
 import java.util.List;
+import android.graphics.Point;
+import com.huawei.hms.videoeditor.sdk.effect.HVEEffect;
 
 public abstract class d_2 extends EffectAsset {
     public volatile boolean O;
@@ -133,4 +135,12 @@ public abstract class d_2 extends EffectAsset {
     public ai.effects.FaceDetectManager m0;
     /** The analytics event id of the AI feature that runs on it. */
     public String r0;
+    /** Where the asset sits on the canvas. */
+    public final Point position = new Point();
+    /** The asset's cycle animation (J0), null for none. */
+    public HVEEffect cycleEffect;
+
+    public HVEEffect J0() {
+        return cycleEffect;
+    }
 }

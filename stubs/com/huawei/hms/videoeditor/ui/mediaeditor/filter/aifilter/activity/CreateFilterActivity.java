@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.huawei.hms.videoeditor.ui.mediaeditor.filter.aifilter.viewmodel.PictureListViewModel;
 
 public class CreateFilterActivity extends FragmentActivity {
   public boolean v;
@@ -26,4 +27,5 @@ public class CreateFilterActivity extends FragmentActivity {
   public void onFilterCreated() {
     filtersCreated++;
   }
+  public PictureListViewModel B;
 }

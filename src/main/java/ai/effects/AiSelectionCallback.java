@@ -43,20 +43,20 @@ public final class AiSelectionCallback implements VideoSelectionAnalyzer.LongRes
             } else {
                 long trimIn = highTime;
                 // keep a three-second clip ending before the end of the video
-                long trimOut = selection.videoAsset.B - trimIn - 3000L;
+                long trimOut = selection.videoAsset.originLength - trimIn - 3000L;
                 HVEAsset asset = selection.asset;
                 int assetIndex = asset.w;
                 HVELane.HVETrimType trimType = HVELane.HVETrimType.TRIM_IN;
                 HVELane lane = selection.lane;
-                lane.k(assetIndex, trimIn, trimType);
-                lane.k(asset.w, trimOut, HVELane.HVETrimType.TRIM_OUT);
+                lane.cutAsset(assetIndex, trimIn, trimType);
+                lane.cutAsset(asset.w, trimOut, HVELane.HVETrimType.TRIM_OUT);
                 viewModel.n.M();
                 viewModel.n.y();
-                AiSelectionSession session = viewModel.u.a;
+                AiSelectionSession session = viewModel.u.analyzer;
                 LogUtils.logWarning("enter release");
                 VideoSelectionAnalyzer detector = session.detector;
                 if (detector != null) {
-                    detector.release();
+                    detector.stop();
                     // Nulling the field makes release happen once; a later result finds no
                     // detector.
                     session.detector = null;

@@ -1,17 +1,16 @@
 package app.filter;
 
-import com.welsalia.common.y_2;
+import com.welsalia.common.StringUtils2;
 
 import java.util.HashMap;
 
 import ai.effects.AiSelectionCallback;
 import ai.effects.AiSelectionSession;
+import highlight.HighlightTarget;
 import app.task2.Tasks;
 import app.tasks.TaskImpl;
-import app.videoclips.segment.SegmentCallback;
 import app.util6.LogUtils;
 import media.frame.DoneCallback;
-import selection.SelectionCallback;
 import videoselection.DetectFromRemoteTask;
 import videoselection.LongSuccessListener;
 import videoselection.ModelFailureListener;
@@ -25,11 +24,11 @@ public final class VideoAnalyzeManager {
      * selectionCallback only through AiSelectionCallback. On every early exit this method only
      * logs, and selectionCallback is never called.
      */
-    public final void analyzeVideo(String str, SelectionCallback selectionCallback) {
+    public final void analyzeVideo(String str, HighlightTarget selectionCallback) {
         boolean failed = true;
         // Paths rejected here return before timing starts, so no elapsed time is reported for
         // them.
-        if (y_2.F(str)) {
+        if (StringUtils2.isEmpty(str)) {
             LogUtils.logInfo("Illegal argument.");
             return;
         }
@@ -61,7 +60,7 @@ public final class VideoAnalyzeManager {
     public static final class CallbackAdapter implements DoneCallback {
         public final AnalyzeCallback callback;
 
-        public CallbackAdapter(SegmentCallback segmentCallback) {
+        public CallbackAdapter(AnalyzeCallback segmentCallback) {
             this.callback = segmentCallback;
         }
 

@@ -60,4 +60,12 @@ public class EditPreviewViewModel {
             cancels++;
         }
     }
+
+    /** Redraws the tracks after a clip changed: nothing is drawn here. */
+    public void M() {
+    }
+
+    /** Refreshes the menu after a clip changed: no menu here. */
+    public void y() {
+    }
 }

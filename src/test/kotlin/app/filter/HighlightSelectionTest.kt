@@ -89,4 +89,17 @@ class HighlightSelectionTest {
         assertNull(target.viewModel.x.value)
         assertEquals(10_000L, target.asset.endTime)
     }
+
+    @Test
+    fun aNegativeHighlightLeavesTheClipAndTheDetectorButStillTellsTheMenu() {
+        val manager = VideoAnalyzeManager()
+        val detector = videoselection.VideoSelectionAnalyzer(appContextHolder())
+        manager.analyzer.detector = detector
+        val target = target(manager)
+        ai.effects.AiSelectionCallback(target, System.currentTimeMillis()).onResult(-1)
+        awaitMain { target.viewModel.x.value != null }
+        assertEquals(1, target.viewModel.x.value)
+        assertEquals(10_000L, target.asset.endTime)
+        assertEquals(detector, manager.analyzer.detector)
+    }
 }

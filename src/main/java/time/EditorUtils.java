@@ -204,10 +204,17 @@ public final class EditorUtils {
 
     /**
      * Puts into result the float under key taken linearly at t between the two keyframes. A
-     * keyframe that lacks the key counts as 0.
+     * keyframe that lacks the key counts as 0; with one keyframe missing, the other's value is
+     * taken.
      */
     public static void interpolateFloatValue(long t, keyframes.MultiValueKeyFrame ahead, keyframes.MultiValueKeyFrame cur,
         String key, keyframes.MultiValueKeyFrame result) {
+        if (ahead == null || cur == null) {
+            if (ahead != null || cur != null) {
+                result.putFloat(key, (ahead != null ? ahead : cur).getFloat(key));
+            }
+            return;
+        }
         result.putFloat(key, com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(t, ahead.n, cur.n, ahead.getFloat(key),
             cur.getFloat(key)));
     }

@@ -24,14 +24,14 @@ public final class FilterStrengthEffect extends KeyFrameEffect implements KeyFra
     @Override
     public final synchronized void initScript() {
         super.initScript();
-        if (properties.containsKey("FILTER_STRENTH_KEY")) {
-            float tempFloat = A("FILTER_STRENTH_KEY");
+        if (properties.values.containsKey("FILTER_STRENTH_KEY")) {
+            float tempFloat = readParam("FILTER_STRENTH_KEY");
             storeProperty(tempFloat, "FILTER_STRENTH_KEY");
         }
     }
 
     @Override
-    public final synchronized void setFloat(final String key, final float value) {
+    public final synchronized void K(final String key, final float value) {
         setFloatParam(key, value);
     }
 
@@ -39,9 +39,9 @@ public final class FilterStrengthEffect extends KeyFrameEffect implements KeyFra
         // Both checks read state before super.setFloat, which adds the key and replaces the old
         // value.
         boolean isNewKey = "FILTER_STRENTH_KEY".equals(key)
-            && !properties.containsKey(key);
-        float lastValue = A(key);
-        super.setFloat(key, value);
+            && !properties.values.containsKey(key);
+        float lastValue = readParam(key);
+        super.K(key, value);
         if (isNewKey) {
             if (keyFrameHolder != null) {
                 // Type 3 is the same type that onKeyFrameRemoved acts on.
@@ -64,7 +64,7 @@ public final class FilterStrengthEffect extends KeyFrameEffect implements KeyFra
             return;
         }
         if (keyFrameHolder != null) {
-            keyFrameHolder.s(timeStamp);
+            keyFrameHolder.interpolateAt(timeStamp);
         }
     }
 
@@ -73,7 +73,7 @@ public final class FilterStrengthEffect extends KeyFrameEffect implements KeyFra
         // Records the current strength on the new keyframe.
         if (keyFrame instanceof MultiValueKeyFrame) {
             ((MultiValueKeyFrame) keyFrame).putFloat("FILTER_STRENTH_KEY",
-                A("FILTER_STRENTH_KEY"));
+                readParam("FILTER_STRENTH_KEY"));
         } else {
             LogUtils.logInfo("saveToKeyFrame error");
         }

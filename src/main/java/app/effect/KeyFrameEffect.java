@@ -51,6 +51,11 @@ public abstract class KeyFrameEffect extends LuaEffect implements KeyframeContro
     }
 
     @Override
+    public final com.huawei.hms.videoeditor.sdk.keyframe.c_2 createKeyframe(long timestamp) {
+        return getKeyframeAt(timestamp);
+    }
+
+    @Override
     public final int getCount() {
         // Returns -1 without a holder, so callers can tell that apart from zero keyframes.
         return keyFrameHolder != null ? keyFrameHolder.i() : -1;
@@ -83,7 +88,7 @@ public abstract class KeyFrameEffect extends LuaEffect implements KeyframeContro
     }
 
     @Override
-    public final Object saveState() {
+    public final Object l() {
         return u_4();
     }
 
@@ -104,7 +109,7 @@ public abstract class KeyFrameEffect extends LuaEffect implements KeyframeContro
         if (keyFrameHolder != null && keyFrameHolder.e(this)) {
             long currentStart = f();
             long currentEnd = p();
-            keyFrameHolder.p(start - currentStart);
+            keyFrameHolder.shift(start - currentStart);
             keyFrameHolder.b(0, currentEnd - currentStart);
         }
     }

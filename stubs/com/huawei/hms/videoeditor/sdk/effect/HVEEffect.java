@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.render3.RenderThread;
+import keyframes.MultiValueKeyFrame;
 import app.render4.FrameTarget;
 import render2.ImageInfo;
 import timeline.model.EffectParams;
@@ -166,5 +167,42 @@ public class HVEEffect {
     /** A copy of this effect, made from the same options. */
     public HVEEffect v() {
         return new HVEEffect(options);
+    }
+
+    /** Moves its start. */
+    public void k(long startTime) {
+        this.startTime = startTime;
+    }
+
+    /** Moves its end. */
+    public void o(long endTime) {
+        this.endTime = endTime;
+    }
+
+    /** The number parameter's value, 0 when it is not set. */
+    public float readParam(String name) {
+        Object value = t.get(name);
+        return value instanceof Number ? ((Number) value).floatValue() : 0f;
+    }
+
+    /** Writes the parameter's value, when it is set, into the keyframe. */
+    public void N(MultiValueKeyFrame keyFrame, String name) {
+        if (t.containsKey(name)) {
+            keyFrame.putFloat(name, readParam(name));
+        }
+    }
+
+    /** Gives the keyframe the parameter's value when the keyframe lacks it. */
+    public void O(MultiValueKeyFrame keyFrame, String name) {
+        if (!keyFrame.floatValues.containsKey(name)) {
+            N(keyFrame, name);
+        }
+    }
+
+    /** Takes the parameter's value from the keyframe, when the keyframe holds it. */
+    public void w(MultiValueKeyFrame keyFrame, String name) {
+        if (keyFrame.floatValues.containsKey(name)) {
+            t.put(name, keyFrame.getFloat(name));
+        }
     }
 }

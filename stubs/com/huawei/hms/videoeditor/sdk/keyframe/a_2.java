@@ -100,8 +100,74 @@ public class a_2 {
         u = Math.min(u, t.size() - 1);
     }
 
+    /** Moves every keyframe by delta. */
+    public synchronized void shift(long delta) {
+        for (Object item : t) {
+            ((c_2) item).b(((c_2) item).n + delta);
+        }
+    }
+
     /** The selected keyframe's index, -1 for none. */
     public int h() {
         return u;
+    }
+
+    /** Takes the keyframes of a draft: copies made by the owner, in time order. */
+    public synchronized void d(ArrayList keyPoints) {
+        KeyframeController owner = n.get();
+        if (owner == null) {
+            return;
+        }
+        t.clear();
+        for (Object item : keyPoints) {
+            c_2 source = (c_2) item;
+            c_2 copy = owner.createKeyframe(source.n);
+            copy.d(source);
+            t.add(copy);
+        }
+        t.sort((x, y) -> Long.compare(((c_2) x).n, ((c_2) y).n));
+    }
+
+    /** The keyframes, in a list of their own. */
+    public synchronized ArrayList<c_2> m() {
+        return new ArrayList<c_2>(t);
+    }
+
+    /** Hands every keyframe to the owner with the kind of update asked for. */
+    public synchronized void a(int kind) {
+        KeyframeController owner = n.get();
+        if (owner == null) {
+            return;
+        }
+        for (Object item : t) {
+            owner.onKeyFrameRemoved((c_2) item, kind);
+        }
+    }
+
+    /** The owner's values changed: the selected keyframe takes them. */
+    public synchronized void k() {
+        KeyframeController owner = n.get();
+        if (owner != null && u >= 0 && u < t.size()) {
+            owner.onKeyFrameAdded((c_2) t.get(u));
+        }
+    }
+
+    /** Brings the owner to the time: its values taken between the keyframes before and after it. */
+    public synchronized void interpolateAt(long time) {
+        KeyframeController owner = n.get();
+        c_2 before = null;
+        c_2 after = null;
+        for (Object item : t) {
+            c_2 keyframe = (c_2) item;
+            if (keyframe.n <= time && (before == null || keyframe.n > before.n)) {
+                before = keyframe;
+            }
+            if (keyframe.n >= time && (after == null || keyframe.n < after.n)) {
+                after = keyframe;
+            }
+        }
+        if (owner != null && (before != null || after != null)) {
+            owner.onKeyFrameInterpolated(time, before, after);
+        }
     }
 }

@@ -31,4 +31,9 @@ public abstract class c_2 {
         }
         return v0 + (v1 - v0) * (float) (t - t0) / (float) (t1 - t0);
     }
+
+    /** How a keyframe was made. */
+    public enum a_2 {
+        MANUAL
+    }
 }

@@ -1,0 +1,46 @@
+package app.effect
+
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor
+import com.huawei.hms.videoeditor.sdk.effect.HVEEffect
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import java.lang.ref.WeakReference
+
+@RunWith(RobolectricTestRunner::class)
+class KeyframedEffectsTest {
+    private val noEditor = WeakReference<HuaweiVideoEditor>(null)
+    private fun options() = HVEEffect.a_2("effect", "1", null)
+
+    @After
+    fun stop() {
+        stopKoin()
+    }
+
+    @Test
+    fun filterStrengthFollowsItsKeyframes() {
+        val effect = FilterStrengthEffect(noEditor, options())
+        effect.isValid()
+        val holder = effect.keyFrameHolder
+        for ((time, strength) in listOf(0L to 0.2f, 1000L to 0.6f)) {
+            effect.K("FILTER_STRENTH_KEY", strength)
+            val keyframe = effect.createKeyframe(time)
+            effect.onKeyFrameAdded(keyframe)
+            holder.t.add(keyframe)
+        }
+        effect.update(500, null)
+        assertEquals(0.4f, effect.readParam("FILTER_STRENTH_KEY"), 1e-4f)
+        // Before the first keyframe the first keyframe's value holds.
+        effect.update(-100, null)
+        assertEquals(0.2f, effect.readParam("FILTER_STRENTH_KEY"), 1e-4f)
+
+        // Changing the strength with a keyframe selected writes it into that keyframe.
+        holder.v(1000)
+        effect.K("FILTER_STRENTH_KEY", 1.0f)
+        effect.update(500, null)
+        assertEquals(0.6f, effect.readParam("FILTER_STRENTH_KEY"), 1e-4f)
+    }
+}

@@ -194,10 +194,17 @@ public final class EditorUtils {
 
     /**
      * Puts into result the int under key taken linearly at t between the two keyframes, rounded.
-     * A keyframe that lacks the key counts as 0.
+     * A keyframe that lacks the key counts as 0; with one keyframe missing, the other's value is
+     * taken.
      */
     public static void interpolateIntValue(long t, keyframes.MultiValueKeyFrame ahead, keyframes.MultiValueKeyFrame cur,
         String key, keyframes.MultiValueKeyFrame result) {
+        if (ahead == null || cur == null) {
+            if (ahead != null || cur != null) {
+                result.putInt(key, (ahead != null ? ahead : cur).getInt(key));
+            }
+            return;
+        }
         result.putInt(key, Math.round(com.huawei.hms.videoeditor.sdk.keyframe.c_2.a(t, ahead.n, cur.n,
             ahead.getInt(key), cur.getInt(key))));
     }

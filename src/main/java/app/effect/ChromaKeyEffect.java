@@ -29,12 +29,12 @@ public final class ChromaKeyEffect extends LuaEffect implements KeyFrameListener
         super(weakReference, effectOptions, HVEEffect.HVEEffectType.CHROMAKEY);
 
         // All values start at 0, and r draws nothing while strenth is 0. These calls go through
-        // the setIntParam override before any listener is set.
-        setIntParam(0, "strenth");   // 强度
-        setIntParam(0, "colorR");    // 颜色R
-        setIntParam(0, "colorG");    // 颜色G
-        setIntParam(0, "colorB");    // 颜色B
-        setIntParam(0, "shadow");    // 去除阴影
+        // the L override before any listener is set.
+        L(0, "strenth");   // 强度
+        L(0, "colorR");    // 颜色R
+        L(0, "colorG");    // 颜色G
+        L(0, "colorB");    // 颜色B
+        L(0, "shadow");    // 去除阴影
     }
 
     public final void setKeyColor(float r, float g, float b) {
@@ -46,7 +46,7 @@ public final class ChromaKeyEffect extends LuaEffect implements KeyFrameListener
     public final void r(long position, FrameTarget frameTarget) {
 
         synchronized (this) {
-            int strength = readIntParam("strenth");
+            int strength = C("strenth");
             // This return leaves r entirely, so super.r is skipped while strenth is 0 or less.
             if (strength <= 0) {
                 return;
@@ -59,22 +59,22 @@ public final class ChromaKeyEffect extends LuaEffect implements KeyFrameListener
             if (frameTarget.renderMode == 1) {
                 // HDR colors are used as stored floats. If any of the three is missing, the 8-bit
                 // values are used instead, where 255 gives 1.0.
-                if (!floatParams.containsKey("colorRHdr") || !floatParams.containsKey("colorGHdr") ||
-                    !floatParams.containsKey("colorBHdr")) {
+                if (!t.containsKey("colorRHdr") || !t.containsKey("colorGHdr") ||
+                    !t.containsKey("colorBHdr")) {
                     LogUtils.logError("render in hdr color mode,but have no hdr color:" +
-                        floatParams.containsKey("colorRHdr") + "," + floatParams.containsKey("colorGHdr") + "," + floatParams.containsKey("colorBHdr"));
-                    r = readIntParam("colorR") / 255.f;
-                    g = readIntParam("colorG") / 255.f;
-                    b = readIntParam("colorB") / 255.f;
+                        t.containsKey("colorRHdr") + "," + t.containsKey("colorGHdr") + "," + t.containsKey("colorBHdr"));
+                    r = C("colorR") / 255.f;
+                    g = C("colorG") / 255.f;
+                    b = C("colorB") / 255.f;
                 } else {
                     r = readParam("colorRHdr");
                     g = readParam("colorGHdr");
                     b = readParam("colorBHdr");
                 }
             } else {
-                r = readIntParam("colorR") / 255.f;
-                g = readIntParam("colorG") / 255.f;
-                b = readIntParam("colorB") / 255.f;
+                r = C("colorR") / 255.f;
+                g = C("colorG") / 255.f;
+                b = C("colorB") / 255.f;
             }
             // strenth maps linearly to MaxThreshold: 100 gives 0.25 and 400 gives 1.
             setKeyColor(r, g, b);
@@ -83,7 +83,7 @@ public final class ChromaKeyEffect extends LuaEffect implements KeyFrameListener
             storeProperty(1f * strength / 400, "MaxThreshold");
 
             // 设置去除阴影（去除阴影强度）
-            int shadow = readIntParam("shadow");
+            int shadow = C("shadow");
             // shadow is a percentage, so 50 gives 0.5.
             storeProperty(MathUtils.multiplyFloat(shadow, 0.01f), "ShadowRemovalIntensity");
         }
@@ -97,8 +97,8 @@ public final class ChromaKeyEffect extends LuaEffect implements KeyFrameListener
         if (keyFrame instanceof MultiValueKeyFrame) {// 关键帧新增时，设置关键帧
             MultiValueKeyFrame multiValueKeyFrame = (MultiValueKeyFrame) keyFrame;
             synchronized (this) {
-                if (intParams.containsKey("strenth")) {
-                    multiValueKeyFrame.putInt("strenth", readIntParam("strenth"));
+                if (t.containsKey("strenth")) {
+                    multiValueKeyFrame.putInt("strenth", C("strenth"));
                 }
             }
         } else {
@@ -125,9 +125,9 @@ public final class ChromaKeyEffect extends LuaEffect implements KeyFrameListener
             }
             MultiValueKeyFrame multiValueKeyFrame = (MultiValueKeyFrame) keyFrame;
             synchronized (this) {
-                if (intParams.containsKey("strenth")) {
+                if (t.containsKey("strenth")) {
                     if (!multiValueKeyFrame.intValues.containsKey("strenth")) {
-                        multiValueKeyFrame.putInt("strenth", readIntParam("strenth"));
+                        multiValueKeyFrame.putInt("strenth", C("strenth"));
                     }
                 }
             }
@@ -168,70 +168,70 @@ public final class ChromaKeyEffect extends LuaEffect implements KeyFrameListener
         EditorUtils.interpolateIntValue(time, (MultiValueKeyFrame) from, (MultiValueKeyFrame) end, "strenth", frameOut);
         synchronized (this) {
             if (frameOut.intValues.containsKey("strenth")) {
-                // Writes intParams directly, bypassing setIntParam, so interpolation triggers no
+                // Writes t directly, bypassing L, so interpolation triggers no
                 // listener call.
-                intParams.put("strenth", frameOut.getInt("strenth"));
+                t.put("strenth", frameOut.getInt("strenth"));
             }
         }
     }
 
     @Override
-    public final void reviseParameter(EffectParams params) {
-        super.reviseParameter(params);
+    public final void n(EffectParams params) {
+        super.n(params);
         LogUtils.logWarning("reviseParameter to chromaKeyVersion");
         // For params without a chromaKeyVersion stamp, a nonzero strenth below 30 is raised to 30.
-        // getParams and copyParams write the stamp, so stamped params are left as stored.
-        String version = readString("chromaKeyVersion");
+        // u_4 and l write the stamp, so stamped params are left as stored.
+        String version = D("chromaKeyVersion");
         if (TextUtils.isEmpty(version)) {
-            int value = readIntParam("strenth");
+            int value = C("strenth");
             if (value > 0 && value < 30) {
-                super.setIntParam(30, "strenth");
+                super.L(30, "strenth");
             }
         }
     }
 
     @Override
-    public final EffectParams getParams() {
-        writeString("chromaKeyVersion", "1");
-        return super.getParams();
+    public final EffectParams u_4() {
+        M("chromaKeyVersion", "1");
+        return super.u_4();
     }
 
     @Override
-    public final void reviseSegmentParameter(Segment params) {
-        // Applies the same rule as reviseParameter, passing the Segment to the base
-        // reviseParameter through a double cast.
-        super.reviseParameter((EffectParams) (Object) params);
+    public final void n(Segment params) {
+        // Applies the same rule as n(EffectParams), passing the Segment to the base
+        // n(EffectParams) through a double cast.
+        super.n((EffectParams) (Object) params);
         LogUtils.logWarning("reviseParameter to chromaKeyVersion");
-        String version = readString("chromaKeyVersion");
+        String version = D("chromaKeyVersion");
         if (TextUtils.isEmpty(version)) {
-            int value = readIntParam("strenth");
+            int value = C("strenth");
             if (value > 0 && value < 30) {
-                super.setIntParam(30, "strenth");
+                super.L(30, "strenth");
             }
         }
     }
 
     @Override
-    public final Object copyParams() {
-        writeString("chromaKeyVersion", "1");
-        return super.getParams();
+    public final Object l() {
+        M("chromaKeyVersion", "1");
+        return super.u_4();
     }
 
     @Override
-    public final synchronized void setIntParam(int votato, String params) {
-        // The first time strenth enters intParams, listener.a(2) is called after the value is
+    public final synchronized void L(int votato, String params) {
+        // The first time strenth enters t, listener.a(2) is called after the value is
         // stored.
         boolean isTurnOn = false;
         if ("strenth".equals(params)) {
-            if (!intParams.containsKey(params)) {
+            if (!t.containsKey(params)) {
                 isTurnOn = true;
             }
         }
 
         // The old value is read before storing so a change can be detected. Only a change to
         // strenth calls listener.k().
-        int paramValue = readIntParam(params);
-        super.setIntParam(votato, params);
+        int paramValue = C(params);
+        super.L(votato, params);
 
         if (isTurnOn) {
             com.huawei.hms.videoeditor.sdk.keyframe.a_2 listener = keyFrameListener;

@@ -1,5 +1,6 @@
 package app.effect
 
+import app.render4.FrameTarget
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect
 import org.junit.After
@@ -8,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import keyframes.MultiValueKeyFrame
 import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +44,26 @@ class KeyframedEffectsTest {
         effect.K("FILTER_STRENTH_KEY", 1.0f)
         effect.update(500, null)
         assertEquals(0.6f, effect.readParam("FILTER_STRENTH_KEY"), 1e-4f)
+    }
+
+    @Test
+    fun chromaKeyStrengthFollowsItsKeyframesIntoTheThreshold() {
+        val effect = ChromaKeyEffect(noEditor, options())
+        val keyframes = listOf(0L to 100, 1000L to 300).map { (time, strength) ->
+            effect.L(strength, "strenth")
+            MultiValueKeyFrame(time).also { effect.onKeyFrameAdded(it) }
+        }
+        effect.onKeyFrameInterpolated(500, keyframes[0], keyframes[1])
+        assertEquals(200, effect.C("strenth"))
+        effect.r(500, FrameTarget(16, 16, 0, 0, 0))
+        assertEquals(0.5f, effect.properties.values["MaxThreshold"] as Float, 1e-4f)
+
+        // A kind-7 pass raises a keyframe's strength below 30 to 30; 0 stays off.
+        val weak = MultiValueKeyFrame(0).apply { putInt("strenth", 10) }
+        val off = MultiValueKeyFrame(0).apply { putInt("strenth", 0) }
+        effect.onKeyFrameRemoved(weak, 7)
+        effect.onKeyFrameRemoved(off, 7)
+        assertEquals(30, weak.getInt("strenth"))
+        assertEquals(0, off.getInt("strenth"))
     }
 }

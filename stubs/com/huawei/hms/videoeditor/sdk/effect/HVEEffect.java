@@ -205,4 +205,10 @@ public class HVEEffect {
             t.put(name, keyFrame.getFloat(name));
         }
     }
+
+    /** The string parameter's value, null when it is not set. */
+    public String D(String name) {
+        Object value = t.get(name);
+        return value instanceof String ? (String) value : null;
+    }
 }

@@ -9,4 +9,7 @@ public final class ImageInfo {
     public Bitmap bitmap;
     public int width;
     public int height;
+    /** The size it is cut to, 0 when it is not cut. */
+    public int cutWidth;
+    public int cutHeight;
 }

@@ -14,7 +14,6 @@ import time.EditorUtils;
 import timeline.model.EffectParams;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
 import java.util.regex.Pattern;
 
 /**
@@ -45,23 +44,23 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
     public MaskEffect(WeakReference<HuaweiVideoEditor> weakReference,
                       HVEEffect.a_2 effectOptions) {
         super(weakReference, effectOptions, HVEEffect.HVEEffectType.MASK);
-        registerParam("CENTERX");
-        registerParam("CENTERY");
-        registerParam("ROTATION");
-        registerParam("MASKWIDTH");
-        registerParam("MASKHEIGHT");
-        registerParam("CENTERRADIUS");
-        registerParam("DIFF");
-        registerParam("INVERT");
-        registerParam("ASPECT");
-        registerParam("SCALE_X");
-        registerParam("SCALE_Y");
-        registerParam("MASK_SIZE_RATE");
+        pushFloatProperty("CENTERX");
+        pushFloatProperty("CENTERY");
+        pushFloatProperty("ROTATION");
+        pushFloatProperty("MASKWIDTH");
+        pushFloatProperty("MASKHEIGHT");
+        pushFloatProperty("CENTERRADIUS");
+        pushFloatProperty("DIFF");
+        pushFloatProperty("INVERT");
+        pushFloatProperty("ASPECT");
+        pushFloatProperty("SCALE_X");
+        pushFloatProperty("SCALE_Y");
+        pushFloatProperty("MASK_SIZE_RATE");
     }
 
     /**
      * INVERT, ASPECT and MASK_SIZE_RATE are registered but left out here, so changing them through
-     * setParam never calls the listener.
+     * K never calls the listener.
      */
     public static boolean isMaskKey(String key) {
         return "DIFF".equals(key) || "ROTATION".equals(key) ||
@@ -78,11 +77,11 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
     }
 
     @Override
-    public final EffectParams getParams() {
+    public final EffectParams u_4() {
         // Stamps the version before serializing so saved params carry it. initCutSize seeds the
         // cut size only for params without this stamp.
-        writeString("maskVersion", "1.2");
-        return super.getParams();
+        M("maskVersion", "1.2");
+        return super.u_4();
     }
 
     public final void resetMaskKeys() {
@@ -119,10 +118,10 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
         if (imageInfo == null) {
             return;
         }
-        // rowBytes and format are read as the cut size. If either is 0, the image width and height
+        // cutWidth and cutHeight are read as the cut size. If either is 0, the image width and height
         // are used instead.
-        int cutWidth = imageInfo.rowBytes;
-        int cutHeight = imageInfo.format;
+        int cutWidth = imageInfo.cutWidth;
+        int cutHeight = imageInfo.cutHeight;
 
         if (cutWidth == 0 || cutHeight == 0) {
             cutWidth = imageInfo.width;
@@ -149,8 +148,8 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
         float scaleRadius = 1f;
         float scaleDiff = 1f;
         boolean isChangeParam = false;
-        writeString("maskVersion", "1.2");
-        switch (getMaskName()) {
+        M("maskVersion", "1.2");
+        switch (options.name) {
             case "MASKEFFCT_HEART":
             case "MASKEFFCT_FLOWER":
             case "MASKEFFCT_STAR":
@@ -245,14 +244,14 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
             // Unknown masks return before CUTWIDTH and CUTHEIGHT are stored, so they never get a
             // baseline.
             default:
-                EditorUtils.createBuilder("scaleParameter can not apply to ").append(getMaskName());
+                EditorUtils.createBuilder("scaleParameter can not apply to ").append(options.name);
                 Pattern pattern = LogUtils.charPattern;
                 return;
         }
-        // Stored through the base setter, which skips this class's copy-and-notify setParam. This
+        // Stored through the base setter, which skips this class's notifying K. This
         // size becomes the baseline for the next call.
-        super.setParam("CUTWIDTH", newCutWidth);
-        super.setParam("CUTHEIGHT", newCutHeight);
+        super.K("CUTWIDTH", newCutWidth);
+        super.K("CUTHEIGHT", newCutHeight);
 
         if (isChangeParam) {
             // Filled just before listener.a(6) and cleared right after it. The i == 6 branch of
@@ -275,9 +274,9 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
      * created. Uses the base setter, so there is no per-key listener call.
      */
     public final void scaleParam(String str, float f) {
-        if (floatParams.containsKey(str)) {
+        if (t.containsKey(str)) {
             float floatParam = readParam(str);
-            super.setParam(str, floatParam * f);
+            super.K(str, floatParam * f);
         }
     }
 
@@ -291,15 +290,15 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
         // Key frames of any other type are ignored.
         if (keyFrame instanceof MultiValueKeyFrame) {
             MultiValueKeyFrame multiValueKeyFrame = (MultiValueKeyFrame) keyFrame;
-            saveKeyFrameValue(multiValueKeyFrame, "DIFF");
-            saveKeyFrameValue(multiValueKeyFrame, "ROTATION");
-            saveKeyFrameValue(multiValueKeyFrame, "CENTERX");
-            saveKeyFrameValue(multiValueKeyFrame, "CENTERY");
-            saveKeyFrameValue(multiValueKeyFrame, "CENTERRADIUS");
-            saveKeyFrameValue(multiValueKeyFrame, "MASKWIDTH");
-            saveKeyFrameValue(multiValueKeyFrame, "MASKHEIGHT");
-            saveKeyFrameValue(multiValueKeyFrame, "SCALE_X");
-            saveKeyFrameValue(multiValueKeyFrame, "SCALE_Y");
+            N(multiValueKeyFrame, "DIFF");
+            N(multiValueKeyFrame, "ROTATION");
+            N(multiValueKeyFrame, "CENTERX");
+            N(multiValueKeyFrame, "CENTERY");
+            N(multiValueKeyFrame, "CENTERRADIUS");
+            N(multiValueKeyFrame, "MASKWIDTH");
+            N(multiValueKeyFrame, "MASKHEIGHT");
+            N(multiValueKeyFrame, "SCALE_X");
+            N(multiValueKeyFrame, "SCALE_Y");
         }
     }
 
@@ -314,29 +313,29 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
         // CENTERX and CENTERY, and saveKeyFrameValue handles the other seven. Any other value does
         // nothing.
         if (i == 1) {
-            restoreKeyFrameValue(multiValueKeyFrame, "DIFF");
-            restoreKeyFrameValue(multiValueKeyFrame, "ROTATION");
-            restoreKeyFrameValue(multiValueKeyFrame, "CENTERX");
-            restoreKeyFrameValue(multiValueKeyFrame, "CENTERY");
-            restoreKeyFrameValue(multiValueKeyFrame, "CENTERRADIUS");
-            restoreKeyFrameValue(multiValueKeyFrame, "MASKWIDTH");
-            restoreKeyFrameValue(multiValueKeyFrame, "MASKHEIGHT");
-            restoreKeyFrameValue(multiValueKeyFrame, "SCALE_X");
-            restoreKeyFrameValue(multiValueKeyFrame, "SCALE_Y");
+            O(multiValueKeyFrame, "DIFF");
+            O(multiValueKeyFrame, "ROTATION");
+            O(multiValueKeyFrame, "CENTERX");
+            O(multiValueKeyFrame, "CENTERY");
+            O(multiValueKeyFrame, "CENTERRADIUS");
+            O(multiValueKeyFrame, "MASKWIDTH");
+            O(multiValueKeyFrame, "MASKHEIGHT");
+            O(multiValueKeyFrame, "SCALE_X");
+            O(multiValueKeyFrame, "SCALE_Y");
         } else if (i == 5) {
-            saveKeyFrameValue(multiValueKeyFrame, "DIFF");
-            saveKeyFrameValue(multiValueKeyFrame, "ROTATION");
-            restoreKeyFrameValue(multiValueKeyFrame, "CENTERX");
-            restoreKeyFrameValue(multiValueKeyFrame, "CENTERY");
+            N(multiValueKeyFrame, "DIFF");
+            N(multiValueKeyFrame, "ROTATION");
+            O(multiValueKeyFrame, "CENTERX");
+            O(multiValueKeyFrame, "CENTERY");
 
-            saveKeyFrameValue(multiValueKeyFrame, "CENTERRADIUS");
-            saveKeyFrameValue(multiValueKeyFrame, "MASKWIDTH");
-            saveKeyFrameValue(multiValueKeyFrame, "MASKHEIGHT");
-            saveKeyFrameValue(multiValueKeyFrame, "SCALE_X");
-            saveKeyFrameValue(multiValueKeyFrame, "SCALE_Y");
+            N(multiValueKeyFrame, "CENTERRADIUS");
+            N(multiValueKeyFrame, "MASKWIDTH");
+            N(multiValueKeyFrame, "MASKHEIGHT");
+            N(multiValueKeyFrame, "SCALE_X");
+            N(multiValueKeyFrame, "SCALE_Y");
         } else if (i == 6) {
             // applies the scales set by updateMaskScale to the key frame
-            switch (getMaskName()) {
+            switch (options.name) {
                 // Each mask type scales the same keys that updateMaskScale changed for it, using
                 // the factors it recorded.
                 case "MASKEFFCT_FLOWER":
@@ -358,7 +357,7 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
                     scaleKeyValue(multiValueKeyFrame, "CENTERRADIUS", scaleParams.radiusScale);
                     break;
                 default:
-                    EditorUtils.createBuilder("REQUEST_SCALE_MASK_PARAMETER can not apply to ").append(getMaskName());
+                    EditorUtils.createBuilder("REQUEST_SCALE_MASK_PARAMETER can not apply to ").append(options.name);
                     Pattern pattern = LogUtils.charPattern;
             }
 
@@ -400,35 +399,28 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
         EditorUtils.interpolateFloatValue(interpolationPosition, (MultiValueKeyFrame) frameFrom, (MultiValueKeyFrame) frameTo, "SCALE_X", outFrame);
         EditorUtils.interpolateFloatValue(interpolationPosition, (MultiValueKeyFrame) frameFrom, (MultiValueKeyFrame) frameTo, "SCALE_Y", outFrame);
 
-        copyToFrame(outFrame, "DIFF");
-        copyToFrame(outFrame, "ROTATION");
-        copyToFrame(outFrame, "CENTERX");
-        copyToFrame(outFrame, "CENTERY");
-        copyToFrame(outFrame, "CENTERRADIUS");
-        copyToFrame(outFrame, "MASKWIDTH");
-        copyToFrame(outFrame, "MASKHEIGHT");
-        copyToFrame(outFrame, "SCALE_X");
-        copyToFrame(outFrame, "SCALE_Y");
+        w(outFrame, "DIFF");
+        w(outFrame, "ROTATION");
+        w(outFrame, "CENTERX");
+        w(outFrame, "CENTERY");
+        w(outFrame, "CENTERRADIUS");
+        w(outFrame, "MASKWIDTH");
+        w(outFrame, "MASKHEIGHT");
+        w(outFrame, "SCALE_X");
+        w(outFrame, "SCALE_Y");
     }
 
     @Override
-    public final Object copyParams() {
-        return getParams();
+    public final Object l() {
+        return u_4();
     }
 
     @Override
-    public final void setParam(String key, float value) {
+    public final void K(String key, float value) {
         synchronized (this) {
-            // The old value is read before the swap for change detection. A fresh map replaces
-            // floatParams, so this method never mutates the map other readers may hold.
+            // The old value is read before the write for change detection.
             final float oldValue = this.readParam(key);
-            HashMap<String, Float> params;
-            synchronized (this) {
-                params = new HashMap<>(floatParams);
-            }
-
-            params.put(key, value);
-            this.floatParams = params;
+            super.K(key, value);
 
             if (isMaskKey(key)) {
                 // Only mask keys that change by more than 0.0001 call the listener.
@@ -448,14 +440,14 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
      * stored size. The stamp written afterwards stops later calls from seeding it again.
      */
     public final void initCutSize(float cutWidth, float cutHeight) {
-        String maskVersion = readString("maskVersion");
+        String maskVersion = D("maskVersion");
 
         // first set params:
         if (TextUtils.isEmpty(maskVersion)) {
-            super.setParam("CUTWIDTH", cutWidth);
-            super.setParam("CUTHEIGHT", cutHeight);
+            super.K("CUTWIDTH", cutWidth);
+            super.K("CUTHEIGHT", cutHeight);
         }
-        writeString("maskVersion", "1.2");
+        M("maskVersion", "1.2");
     }
 
 }

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import keyframes.MultiValueKeyFrame
+import render2.ImageInfo
 import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +66,25 @@ class KeyframedEffectsTest {
         effect.onKeyFrameRemoved(off, 7)
         assertEquals(30, weak.getInt("strenth"))
         assertEquals(0, off.getInt("strenth"))
+    }
+
+    @Test
+    fun maskFollowsItsKeyframesAndItsCutSize() {
+        val effect = MaskEffect(noEditor, HVEEffect.a_2("RectangleMask", "1", null))
+        val keyframes = listOf(0L to 0.2f, 1000L to 0.6f).map { (time, width) ->
+            effect.K("MASKWIDTH", width)
+            effect.K("CENTERX", width / 2)
+            MultiValueKeyFrame(time).also { effect.onKeyFrameAdded(it) }
+        }
+        effect.onKeyFrameInterpolated(500, keyframes[0], keyframes[1])
+        assertEquals(0.4f, effect.readParam("MASKWIDTH"), 1e-4f)
+        assertEquals(0.2f, effect.readParam("CENTERX"), 1e-4f)
+
+        // A cut twice as wide makes the rectangle twice as wide and leaves its height.
+        effect.K("MASKHEIGHT", 0.3f)
+        effect.initCutSize(1000f, 1000f)
+        effect.update(0, ImageInfo().apply { width = 2000; height = 1000 })
+        assertEquals(0.8f, effect.readParam("MASKWIDTH"), 1e-4f)
+        assertEquals(0.3f, effect.readParam("MASKHEIGHT"), 1e-4f)
     }
 }

@@ -548,4 +548,8 @@ public final class EditorUtils {
         effect.y = type;
         return effect;
     }
+
+    public static void logValues(int first, int second, String firstLabel, String secondLabel) {
+        LogUtils.logInfo(firstLabel + first + secondLabel + second);
+    }
 }

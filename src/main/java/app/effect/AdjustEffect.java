@@ -85,7 +85,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         // Both the new-key flag and the previous value are read before super.K writes, so they
         // describe the state prior to this call.
         boolean isNewKey = isAdjustKey && !t.containsKey(str);
-        float previousValue = A(str);
+        float previousValue = readParam(str);
         super.K(str, f);
         if (isNewKey) {
             com.huawei.hms.videoeditor.sdk.keyframe.a_2 holder = G;
@@ -200,7 +200,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         // sharpness, fade, exposure, grain, highlight, shadows, vignette. Each reads what the
         // previous pass wrote into the same framebuffer, so reordering them changes the image. A
         // value of exactly 0 skips its pass entirely.
-        float hue = A("HueAdjust");
+        float hue = readParam("HueAdjust");
         if (hue != 0.0f) {
             ContextBoundEffect hueEffect = hueFilter;
             // Scales the stored hue by a tenth. For example, 5 becomes 0.5.
@@ -264,7 +264,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
                 GLES20.glDeleteTextures(1, new int[]{contextBoundEffect.frameCount}, 0);
             }
         }
-        float brightness = A("Brightness");
+        float brightness = readParam("Brightness");
         if (brightness != 0.0f) {
             ClipLayer clipLayer = brightnessFilter;
             clipLayer.getClass();
@@ -304,7 +304,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
                 GLES20.glDeleteTextures(1, new int[]{clipLayer2.index}, 0);
             }
         }
-        float contrast = A("Contrast");
+        float contrast = readParam("Contrast");
         if (contrast != 0.0f) {
             FloatParamNode floatParamNode = contrastFilter;
             floatParamNode.getClass();
@@ -339,7 +339,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
                 GLES20.glDeleteTextures(1, new int[]{floatParamNode2.index}, 0);
             }
         }
-        float saturation = A("Saturation");
+        float saturation = readParam("Saturation");
         if (saturation != 0.0f) {
             EffectParams saturationParams = saturationFilter;
             saturationParams.getClass();
@@ -374,7 +374,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
                 GLES20.glDeleteTextures(1, new int[]{effectParams.counter}, 0);
             }
         }
-        this.temperature = A("Temperature");
+        this.temperature = readParam("Temperature");
         // intValue() truncates the absolute difference from 6500. The pass is skipped only when
         // the stored value lies within 1 of 6500, so the default of 0 does not skip it.
         if (new BigDecimal(String.valueOf(this.temperature)).subtract(new BigDecimal("6500")).abs().intValue() != 0) {
@@ -414,7 +414,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
                 GLES20.glDeleteTextures(1, new int[]{colorTemperatureFilter.index}, 0);
             }
         }
-        float sharpness = A("Sharpness");
+        float sharpness = readParam("Sharpness");
         if (sharpness != 0.0f) {
             ColorParamHolder colorParamHolder = sharpnessFilter;
             // Halved with no clamp. For example, 1 gives 0.5.
@@ -450,7 +450,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
                 GLES20.glDeleteTextures(1, new int[]{colorParamHolder.index}, 0);
             }
         }
-        float fade = A("fade");
+        float fade = readParam("fade");
         if (fade != 0.0f) {
             LevelFilter levelFilter = fadeFilter;
             levelFilter.getClass();
@@ -490,7 +490,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
                 GLES20.glDeleteTextures(1, new int[]{levelFilter2.level}, 0);
             }
         }
-        float exposure = A("exposure");
+        float exposure = readParam("exposure");
         if (exposure != 0.0f) {
             ColorParamsFilter colorParamsFilter = exposureFilter;
             colorParamsFilter.getClass();
@@ -520,7 +520,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
                 GLES20.glEnableVertexAttribArray(colorParamsFilter2.params.getTexCoordLocation());
                 float intensity = colorParamsFilter2.intensity;
                 // Both program variants set the same uniform.
-                switch (colorParamsFilter2.params.variant) {
+                switch (colorParamsFilter2.params.mode) {
                     case 0:
                         GLES20.glUniform1f(colorParamsFilter2.params.intensityLocation, intensity);
                         break;
@@ -537,7 +537,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
                 GLES20.glDeleteTextures(1, new int[]{colorParamsFilter2.index}, 0);
             }
         }
-        float grain = A("grain");
+        float grain = readParam("grain");
         if (grain != 0.0f) {
             ExposureEffect exposureEffect = grainFilter;
             exposureEffect.getClass();
@@ -583,7 +583,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
                 GLES20.glDeleteTextures(1, new int[]{exposureEffect2.programId}, 0);
             }
         }
-        float highlight = A("highlight");
+        float highlight = readParam("highlight");
         if (highlight != 0.0f) {
             ChannelState channelState = highlightFilter;
             channelState.getClass();
@@ -623,7 +623,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
                 GLES20.glDeleteTextures(1, new int[]{channelState2.index}, 0);
             }
         }
-        float shadows = A("shadows");
+        float shadows = readParam("shadows");
         if (shadows != 0.0f) {
             ClipGroup clipGroup = shadowsFilter;
             clipGroup.getClass();
@@ -662,7 +662,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
                 GLES20.glDeleteTextures(1, new int[]{clipGroup2.index}, 0);
             }
         }
-        float vignette = A("vignette");
+        float vignette = readParam("vignette");
         if (vignette != 0.0f) {
             FrameDrawer frameDrawer = vignetteFilter;
             frameDrawer.getClass();
@@ -685,13 +685,13 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         if (imageInfo != null && frameBufferId != 0) {
             com.huawei.hms.videoeditor.sdk.keyframe.a_2 holder = G;
             if (holder != null) {
-                holder.s(time);
+                holder.interpolateAt(time);
             }
         }
     }
 
     @Override
-    public final void a(com.huawei.hms.videoeditor.sdk.keyframe.c_2 keyFrame) {
+    public final void onKeyFrameAdded(com.huawei.hms.videoeditor.sdk.keyframe.c_2 keyFrame) {
         // All twelve keys are saved into the one multi-value frame. Any other key-frame type is
         // only logged and nothing is saved.
         if (keyFrame instanceof MultiValueKeyFrame) {
@@ -714,7 +714,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
     }
 
     @Override
-    public final void b(com.huawei.hms.videoeditor.sdk.keyframe.c_2 keyFrame, int type) {
+    public final void onKeyFrameRemoved(com.huawei.hms.videoeditor.sdk.keyframe.c_2 keyFrame, int type) {
         // Only type 4 frames are restored, which matches the type registered in K and q(). Other
         // types are ignored silently.
         if (type == 4 && (keyFrame instanceof MultiValueKeyFrame)) {
@@ -735,7 +735,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
     }
 
     @Override
-    public final void c(long time, com.huawei.hms.videoeditor.sdk.keyframe.c_2 previous, com.huawei.hms.videoeditor.sdk.keyframe.c_2 next) {
+    public final void onKeyFrameInterpolated(long time, com.huawei.hms.videoeditor.sdk.keyframe.c_2 previous, com.huawei.hms.videoeditor.sdk.keyframe.c_2 next) {
         // A null previous or next is allowed and is passed on to the interpolation. If either one
         // is another key-frame type, nothing is applied.
         if (previous != null && !(previous instanceof MultiValueKeyFrame)) {
@@ -774,7 +774,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
     }
 
     @Override
-    public final void q(com.huawei.hms.videoeditor.sdk.keyframe.a_2 holder) {
+    public final void onKeyFrameSequenceChanged(com.huawei.hms.videoeditor.sdk.keyframe.a_2 holder) {
         // Replacing an existing holder is logged but still goes ahead. Passing null detaches the
         // holder without registering a type.
         if (G != null) {

@@ -87,4 +87,26 @@ class KeyframedEffectsTest {
         assertEquals(0.8f, effect.readParam("MASKWIDTH"), 1e-4f)
         assertEquals(0.3f, effect.readParam("MASKHEIGHT"), 1e-4f)
     }
+
+    @Test
+    fun adjustBrightnessFollowsItsKeyframes() {
+        val effect = AdjustEffect(noEditor, options())
+        val keyframes = listOf(0L to 0.2f, 1000L to 0.6f).map { (time, brightness) ->
+            effect.K("Brightness", brightness)
+            MultiValueKeyFrame(time).also { effect.onKeyFrameAdded(it) }
+        }
+        effect.K("Contrast", 0.5f)
+        effect.onKeyFrameInterpolated(250, keyframes[0], keyframes[1])
+        assertEquals(0.3f, effect.readParam("Brightness"), 1e-4f)
+        // The keyframes held the contrast as 0 when they were made.
+        assertEquals(0f, effect.readParam("Contrast"), 1e-4f)
+
+        // A kind-4 pass gives a keyframe the values it lacks and keeps the ones it holds.
+        effect.K("Contrast", 0.5f)
+        val partial = MultiValueKeyFrame(0).apply { putFloat("Brightness", 0.9f) }
+        effect.onKeyFrameRemoved(partial, 4)
+        assertEquals(0.9f, partial.getFloat("Brightness"), 1e-4f)
+        assertEquals(0.5f, partial.getFloat("Contrast"), 1e-4f)
+        assertEquals(12, partial.floatValues.size)
+    }
 }

@@ -356,4 +356,14 @@ public final class GlUtil {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         return tex[0];
     }
+
+    /** A texture of the picture in the app's assets, 0 when it can't be read. */
+    public static int loadTexture(Context context, String assetName) {
+        try (InputStream in = context.getAssets().open(assetName)) {
+            Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+            return bitmap != null ? loadTexture(bitmap) : 0;
+        } catch (IOException e) {
+            return 0;
+        }
+    }
 }

@@ -204,4 +204,9 @@ public class HuaweiVideoEditor {
         playEnd = endTime;
         paused = false;
     }
+
+    /** The app's context. */
+    public android.content.Context s() {
+        return com.huawei.hms.videoeditor.HVEEditorLibraryApplication.c;
+    }
 }

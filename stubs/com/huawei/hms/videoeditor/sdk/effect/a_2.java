@@ -10,4 +10,7 @@ public class a_2 extends HVEEffect {
     public a_2(WeakReference<HuaweiVideoEditor> editor, HVEEffect.a_2 options, HVEEffectType type) {
         super(editor, options, type);
     }
+
+    /** Its keyframe sequence, null until it is attached. */
+    public com.huawei.hms.videoeditor.sdk.keyframe.a_2 G;
 }

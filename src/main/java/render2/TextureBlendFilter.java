@@ -93,4 +93,14 @@ public final class TextureBlendFilter extends GlQuad {
         GlUtil.deleteTexture(tex);
     }
 
+    /** Deletes the uploaded texture and the program; the next blend builds them again. */
+    public void release() {
+        GlUtil.deleteTexture(textureId);
+        textureId = 0;
+        if (program != null) {
+            program.release();
+            program = null;
+        }
+        programReady = false;
+    }
 }

@@ -62,7 +62,7 @@ public final class PeltaRelEffect extends HVEEffect implements AiColorCallback {
         String filesDir = String.valueOf(HVEEditorLibraryApplication.c.getFilesDir());
         String separator = File.separator;
         AppContextHolder.getInstance();
-        HAIR_DYE_DIR = filesDir + separator + AppContextHolder.getDirPrefix() + "ai/peltaRel";
+        HAIR_DYE_DIR = filesDir + separator + AppContextHolder.getSubDirectory() + "ai/peltaRel";
     }
 
     /**
@@ -85,9 +85,9 @@ public final class PeltaRelEffect extends HVEEffect implements AiColorCallback {
     @Override
     public final void n(EffectParams params) {
         super.n(params);
-        String tempPath = params.boolParams.get("strongestBitmap");
-        String tempMap = params.boolParams.get("coloMapPath");
-        String tempAssets = params.boolParams.get("colorAssetPath");
+        String tempPath = (String) params.boolParams.get("strongestBitmap");
+        String tempMap = (String) params.boolParams.get("coloMapPath");
+        String tempAssets = (String) params.boolParams.get("colorAssetPath");
         Integer tempStrength = (Integer) params.paramMap.get("hairDyeingStrength");
 
         if (TextUtils.isEmpty(tempPath) || TextUtils.isEmpty(tempMap) || tempStrength == null) {
@@ -103,7 +103,7 @@ public final class PeltaRelEffect extends HVEEffect implements AiColorCallback {
     }
 
     @Override
-    public final Object saveState() {
+    public final Object l() {
         return u_4();
     }
 
@@ -189,10 +189,16 @@ public final class PeltaRelEffect extends HVEEffect implements AiColorCallback {
             params.paramMap.put("hairDyeingStrength", strength);
         }
 
-        // Without a bitmap, or when this call returns false, the bitmap path is left out of
-        // params.
-        if (strongestBitmap == null || !com.huawei.hms.videoeditor.sdk.util.k_2.j(
-            strongestBitmap, 30, strongestTarget)) {
+        // Without a bitmap, or when this call returns false or fails, the bitmap path is left out
+        // of params.
+        boolean written;
+        try {
+            written = strongestBitmap != null && com.huawei.hms.videoeditor.sdk.util.k_2.j(
+                strongestBitmap, 30, strongestTarget);
+        } catch (java.io.IOException e) {
+            written = false;
+        }
+        if (!written) {
             return params;
         }
         if (TextUtils.isEmpty(colorMapPath)

@@ -1,20 +1,30 @@
 package app.effect
 
+import android.graphics.Bitmap
 import app.render4.FrameTarget
+import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
 import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import keyframes.MultiValueKeyFrame
 import render2.ImageInfo
 import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
 class KeyframedEffectsTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
     private val noEditor = WeakReference<HuaweiVideoEditor>(null)
     private fun options() = HVEEffect.a_2("effect", "1", null)
 
@@ -108,5 +118,24 @@ class KeyframedEffectsTest {
         assertEquals(0.9f, partial.getFloat("Brightness"), 1e-4f)
         assertEquals(0.5f, partial.getFloat("Contrast"), 1e-4f)
         assertEquals(12, partial.floatValues.size)
+    }
+
+    @Test
+    fun hairDyeDraftKeepsItsPictureColoursAndStrength() {
+        HVEEditorLibraryApplication.c = RuntimeEnvironment.getApplication()
+        val effect = PeltaRelEffect(noEditor, options()).apply {
+            strongestBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+            strongestPath = File(folder.root, "strongest.bmp").path
+            colorMapPath = "map.png"
+            colorAssetPath = "hair"
+            strength = 60
+        }
+        val copy = PeltaRelEffect(noEditor, options())
+        copy.n(effect.u_4())
+        assertNotNull(copy.strongestBitmap)
+        assertEquals("map.png", copy.colorMapPath)
+        assertEquals("hair", copy.colorAssetPath)
+        copy.r(0, FrameTarget(16, 16, 0, 0, 0))
+        assertEquals(0.6f, copy.renderer.intensity, 1e-4f)
     }
 }

@@ -130,10 +130,10 @@ public final class k_2 {
         return Files.readAllBytes(new File(path).toPath());
     }
 
-    /** Writes the bitmap into the file as a JPEG of the given quality. */
-    public static void j(android.graphics.Bitmap bitmap, int quality, File file) throws IOException {
+    /** Writes the bitmap into the file as a JPEG of the given quality; whether it was written. */
+    public static boolean j(android.graphics.Bitmap bitmap, int quality, File file) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, out);
+            return bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, out);
         }
     }
 

@@ -33,17 +33,23 @@ class KeyframedEffectsTest {
         stopKoin()
     }
 
-    @Test
-    fun filterStrengthFollowsItsKeyframes() {
+    /** A filter strength effect with keyframes of strength 0.2 at 0 ms and 0.6 at 1000 ms. */
+    private fun filterStrength(): FilterStrengthEffect {
         val effect = FilterStrengthEffect(noEditor, options())
         effect.isValid()
-        val holder = effect.keyFrameHolder
         for ((time, strength) in listOf(0L to 0.2f, 1000L to 0.6f)) {
             effect.K("FILTER_STRENTH_KEY", strength)
             val keyframe = effect.createKeyframe(time)
             effect.onKeyFrameAdded(keyframe)
-            holder.t.add(keyframe)
+            effect.keyFrameHolder.t.add(keyframe)
         }
+        return effect
+    }
+
+    @Test
+    fun filterStrengthFollowsItsKeyframes() {
+        val effect = filterStrength()
+        val holder = effect.keyFrameHolder
         effect.update(500, null)
         assertEquals(0.4f, effect.readParam("FILTER_STRENTH_KEY"), 1e-4f)
         // Before the first keyframe the first keyframe's value holds.
@@ -55,6 +61,15 @@ class KeyframedEffectsTest {
         effect.K("FILTER_STRENTH_KEY", 1.0f)
         effect.update(500, null)
         assertEquals(0.6f, effect.readParam("FILTER_STRENTH_KEY"), 1e-4f)
+    }
+
+    @Test
+    fun filterStrengthKeyframesComeBackFromTheDraft() {
+        val copy = FilterStrengthEffect(noEditor, options())
+        copy.n(filterStrength().u_4())
+        assertEquals(listOf(0L, 1000L), copy.getTimestamps())
+        copy.update(750, null)
+        assertEquals(0.5f, copy.readParam("FILTER_STRENTH_KEY"), 1e-4f)
     }
 
     @Test

@@ -211,4 +211,9 @@ public class HuaweiVideoEditor {
         A(timeMs);
         task.run();
     }
+
+    /** The app's context. */
+    public android.content.Context s() {
+        return com.huawei.hms.videoeditor.HVEEditorLibraryApplication.c;
+    }
 }

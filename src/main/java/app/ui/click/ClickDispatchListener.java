@@ -49,7 +49,7 @@ import app.effect.AiColorEffect;
 import app.effect.FaceSmileEffect;
 import app.material.MaterialDownloader;
 import app.material.MaterialQueryHandler;
-import app.task.EventRunnable;
+import toast.ToastUtils;
 import app.template.DownloadParams;
 import app.template.DownloadPollTask;
 import app.template.TemplatePickTarget;
@@ -524,7 +524,11 @@ public final class ClickDispatchListener implements View.OnClickListener {
                         DebugLog.log("resource path is null, ");
                         Activity activity = fragment.getActivity();
                         if (activity != null) {
-                            activity.runOnUiThread(new EventRunnable(7, fragment, activity));
+                            // EventRunnable's slot 7 (the merged runnable is out): the no-media toast.
+                            activity.runOnUiThread(() -> {
+                                ToastUtils.makeText(activity.getApplication(), activity.getString(R.string.media_not_select));
+                                ToastUtils.show();
+                            });
                         }
                     }
                 }

@@ -13,17 +13,20 @@ public final class ComposeDialog extends Dialog {
 
     public int maxProgress;
 
-    private final TextView messageView;
+    public final TextView contentView;
+
+    /** The action its screen hands it. */
+    public Runnable callback;
 
     public ComposeDialog(Context context, String message) {
         super(context);
-        messageView = new TextView(context);
-        messageView.setText(message);
-        setContentView(messageView);
+        contentView = new TextView(context);
+        contentView.setText(message);
+        setContentView(contentView);
     }
 
     public void setMessage(String message) {
-        messageView.setText(message);
+        contentView.setText(message);
     }
 
     /** Starts the next compose from no progress. */

@@ -9,4 +9,11 @@ public final class ClipSelectDialog {
     }
 
     public ClipSelectListener listener;
+
+    /** Whether the menu was closed. */
+    public boolean dismissed;
+
+    public void dismiss() {
+        dismissed = true;
+    }
 }

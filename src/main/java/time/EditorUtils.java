@@ -555,4 +555,15 @@ public final class EditorUtils {
         }
         return null;
     }
+
+    /** The text with each run of digits in the colour. */
+    public static CharSequence colorizeDigits(int color, String text) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        java.util.regex.Matcher digits = java.util.regex.Pattern.compile("\\d+").matcher(text);
+        while (digits.find()) {
+            spannable.setSpan(new android.text.style.ForegroundColorSpan(color), digits.start(), digits.end(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
 }

@@ -190,6 +190,7 @@ public final class TemplateDownloadCallback implements DownloadCallback {
                 HashMap map = HVETemplateDetailModel.v;
                 // Progress 100 for this template id marks the download as complete.
                 map.put(materialData.coverUrl, 100);
+                TemplateRepository.templates.put(materialData.coverUrl, templateRecord);
                 detailModel.u.postValue(map);
                 return;
             }

@@ -2,6 +2,8 @@ package app.template;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.huawei.hms.videoeditor.ui.template.module.VideoModulePickFragment;
 import com.huawei.hms.videoeditor.ui.template.viewmodel.HVETemplateHomeModel$a;
@@ -21,6 +23,14 @@ import timeline.model.WordAsset;
  */
 public final class TemplateRepository {
     public static final TemplateRepository INSTANCE = new TemplateRepository();
+
+    /** The templates read on this device, by template id. */
+    public static final Map<String, TemplateResource> templates = new ConcurrentHashMap<>();
+
+    /** The template of the id as read on this device, or null. */
+    public static TemplateResource getTemplateResource(String templateId) {
+        return templateId == null ? null : templates.get(templateId);
+    }
 
     /** Every asset of the template's project: the head, body, tail and extra segments', then each lane's. */
     public static List<WordAsset> collectAssets(TemplateResource template) {

@@ -924,4 +924,8 @@ public final class AppUtils implements ObjectConstructor<Object>, OaidProvider, 
     public static Object fromMaterialData(MaterialData data) {
         return data;
     }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -40,7 +40,6 @@ import com.huawei.hms.videoeditor.ui.template.bean.MaterialData;
 import com.huawei.hms.videoeditor.ui.template.module.VideoModulePickFragment;
 import com.huawei.hms.videoeditorkit.sdkdemo.R;
 
-import tools.CrcUtils;
 
 import render2.AssetMoveTask;
 import render2.ProjectManager;
@@ -52,7 +51,6 @@ import app.material.MaterialQueryHandler;
 import toast.ToastUtils;
 import app.template.DownloadParams;
 import app.template.DownloadPollTask;
-import app.template.TemplatePickTarget;
 import app.template.TemplateRepository;
 import app.util6.LogUtils;
 import app.util6.PrefsStore;
@@ -60,23 +58,23 @@ import analytics2.ErrorEvent;
 import analytics2.TemplateCallEvent;
 import bravevel.gateway.MaterialsQueryCallback;
 import material.TemplateResource;
-import materials.MaterialItem;
+import bean.MaterialItem;
 import materials.MaterialsRequests;
 import mask.MaskOnlineCallback;
 import template.PickDismissListener;
-import request.MaterialsQueryEvent;
-import request.MaterialsQueryRequest;
+import materialquery.MaterialsQueryEvent;
+import materialquery.MaterialsDataStore;
 import timeline.model.TrackItem;
 import time.EditorUtils;
 import video.storage.MaterialsCutStore;
 import editor.EditorManager;
-import dialogs.ClipSelectDialog;
+import dialog.ClipSelectDialog;
 import compose.ComposeDialog;
 import async.AsyncCallback;
-import json.Json;
-import debug.DebugLog;
+import com.google.gson.internal.b_2;
+import logging.Logger2;
 import clip.DraftMenuListener;
-import draft.DraftInfo;
+import app.render4.TimedEntry;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -165,7 +163,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                             // The cancel message and the I() and N() calls depend only on l1()'s
                             // result. When it returns false, only the fail message is shown.
                             if (isCancel) {
-                                imageAsset.o(HVEEffect.HVEEffectType.FACE_REENACT);
+                                imageAsset.removeEffectsOfType(HVEEffect.HVEEffectType.FACE_REENACT);
                             }
                             if (isCancel) {
                                 fragment.O(fragment.getString(R.string.motion_photo_cancel));
@@ -199,7 +197,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                                             imageAsset.R();
                                             imageAsset.Q();
                                         }
-                                        Iterator<HVEEffect> it2 = imageAsset.A.iterator();
+                                        Iterator<HVEEffect> it2 = imageAsset.effects.iterator();
                                         while (it2.hasNext()) {
                                             HVEEffect next2 = it2.next();
                                             HVEEffect.HVEEffectType hVEEffectType = next2.y;
@@ -209,7 +207,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                                             if (hVEEffectType == HVEEffect.HVEEffectType.FACE_REENACT || hVEEffectType == HVEEffect.HVEEffectType.FACE_SMILE) {
                                                 imageAsset.I(faceSmileEffect.z);
                                                 imageAsset.H();
-                                                HVEImageAsset.p1(imageAsset.I);
+                                                HVEImageAsset.p1(imageAsset.editorRef);
                                             }
                                         }
                                         // Set once the origin path is non-empty, whether or not
@@ -240,8 +238,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
                         if (aiColorEffect instanceof AiColorEffect) {
                             String string = ((AiColorEffect) aiColorEffect).getStringValue("AIColorOriginPath");
                             if (!TextUtils.isEmpty(string)) {
-                                effectAsset.o(HVEEffect.HVEEffectType.AI_COLOR);
-                                effectAsset.I.get().r().u(effectAsset.x).T(effectAsset.w, string, false);
+                                effectAsset.removeEffectsOfType(HVEEffect.HVEEffectType.AI_COLOR);
+                                effectAsset.editorRef.get().r().u(effectAsset.x).T(effectAsset.w, string, false);
                                 isCancel = true;
                             }
                         }
@@ -318,7 +316,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     MaskEffectOnlineViewModel model = fragment.F;
                     ArrayList<String> ids = new ArrayList<>();
                     ids.add("110000000000000031");
-                    MaterialsRequests.query(new IdListRequest(ids, 2), new MaskOnlineCallback(model));
+                    MaterialsRequests.getTopColumnById(new ThumbnailHandler(ids), new MaskOnlineCallback(model));
                 }
                 return;
             }
@@ -350,7 +348,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                         if (timeLine != null) {
                             HVELane lane = timeLine.r(laneIndex);
                             if (lane != null) {
-                                lane.q(assetIndex);
+                                lane.removeAsset(assetIndex);
                                 fragment.G.I("");
                             }
                         }
@@ -393,42 +391,42 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 NavDestination mostTopNavDestination = fragment.K.getCurrentDestination();
                 // The click is ignored unless the top navigation destination is this pick fragment
                 // and z0 is set.
-                if (mostTopNavDestination != null && mostTopNavDestination.getId() == R.id.videoModulePickFragment && fragment.z0 != null) {
-                    if (fragment.L != null && fragment.L.size() > 0) {
+                if (mostTopNavDestination != null && mostTopNavDestination.getId() == R.id.videoModulePickFragment && fragment.templateInfo != null) {
+                    if (fragment.materialList != null && fragment.materialList.size() > 0) {
                         // Paths in L are matched to template slots in z0.b by index. A count
                         // mismatch logs and returns before any dialog is shown.
-                        if (fragment.L.size() != fragment.z0.b.size()) {
-                            DebugLog.log("resource path is illegal, path size is: " + fragment.L.size() + "; should be: " + fragment.z0.b.size());
+                        if (fragment.materialList.size() != fragment.templateInfo.slots.size()) {
+                            Logger2.log("resource path is illegal, path size is: " + fragment.materialList.size() + "; should be: " + fragment.templateInfo.slots.size());
                             return;
                         }
-                        for (int i3 = 0; i3 < fragment.z0.b.size(); i3++) {
-                            fragment.z0.b.get(i3).e = ((MaterialData) fragment.L.get(i3)).t;
+                        for (int i3 = 0; i3 < fragment.templateInfo.slots.size(); i3++) {
+                            fragment.templateInfo.slots.get(i3).path = (String) ((MaterialData) fragment.materialList.get(i3)).t;
                         }
 
-                        ComposeDialog composeDialog = new ComposeDialog(fragment.x, fragment.x.getString(R.string.module_compose));
-                        fragment.S = composeDialog;
+                        ComposeDialog composeDialog = new ComposeDialog(fragment.activity, fragment.activity.getString(R.string.module_compose));
+                        fragment.composeDialog = composeDialog;
                         composeDialog.setOnDismissListener(new PickDismissListener(fragment));
                         // Dims the activity while the compose dialog is up: window alpha 0.6 plus
                         // flag 2, which is WindowManager.LayoutParams.FLAG_DIM_BEHIND.
-                        WindowManager.LayoutParams w = fragment.w.getWindow().getAttributes();
+                        WindowManager.LayoutParams w = fragment.activity.getWindow().getAttributes();
                         w.alpha = 0.6f;
-                        fragment.w.getWindow().addFlags(2);
-                        fragment.w.getWindow().setAttributes(w);
-                        fragment.S.show();
-                        fragment.S.contentView.setVisibility(View.VISIBLE);
-                        if (fragment.S.getWindow() != null) {
-                            WindowManager.LayoutParams param = fragment.S.getWindow().getAttributes();
+                        fragment.activity.getWindow().addFlags(2);
+                        fragment.activity.getWindow().setAttributes(w);
+                        fragment.composeDialog.show();
+                        fragment.composeDialog.contentView.setVisibility(View.VISIBLE);
+                        if (fragment.composeDialog.getWindow() != null) {
+                            WindowManager.LayoutParams param = fragment.composeDialog.getWindow().getAttributes();
                             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the
                             // full width and takes only the height it needs.
                             param.width = -1;
                             param.height = -2;
-                            fragment.S.getWindow().setAttributes(param);
+                            fragment.composeDialog.getWindow().setAttributes(param);
                         }
-                        fragment.S.callback = new androidx.media3.common.h_2(4);
+                        fragment.composeDialog.callback = new androidx.media3.common.h_2(4);
                         fragment.B0.sendEmptyMessage(65537);
 
-                        String templateId = fragment.z0.a;
-                        TemplatePickTarget templatePickTarget = fragment.A0;
+                        String templateId = fragment.templateInfo.id;
+                        VideoModulePickFragment.b templatePickTarget = fragment.A0;
                         TemplateRepository repository = TemplateRepository.INSTANCE;
 
                         if (templatePickTarget == null) {
@@ -449,7 +447,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                             List<String> ids = HVEUtil.a(templateResource == null ? null : templateResource.project);
                             ArrayList<String> needDownList = new ArrayList<>();
                             for (String id : ids) {
-                                String path = new MaterialsCutStore().getMaterial(id).y;
+                                String path = new MaterialsCutStore().fetchMaterialsCutContent(id).y;
                                 // A material needs downloading when its stored path is empty or
                                 // fails b_2.f. Only those ids go into needDownList.
                                 if (TextUtils.isEmpty(path) || !androidx.core.graphics.b_2.f(path)) {
@@ -469,7 +467,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                                     if (needDownList.size() > 0) {
                                         MaterialsQueryCallback materialsQueryCallback = new MaterialsQueryCallback(applicationContext, materialsCutStore1);
 
-                                        PrefsStore _prefs = MaterialDownloader.prefsStore;
+                                        PrefsStore _prefs = MaterialDownloader.materialsUpdateTimeKey;
                                         if (needDownList.size() <= 0) {
                                             LogUtils.error("materials id is null");
                                             materialsQueryCallback.onError(new MaterialsException("materials id is null", 5L));
@@ -477,13 +475,13 @@ public final class ClickDispatchListener implements View.OnClickListener {
                                         } else {
                                             MaterialsQueryEvent req = new MaterialsQueryEvent();
                                             req.materialIds = needDownList;
-                                            req.dataType = 1003;
-                                            req.enabled = true;
+                                            req.eventType = 1003;
+                                            req.sync = true;
                                             int[] flags = new int[]{0, 1};
-                                            String reqJson = Json.transform(req.toString());
-                                            MaterialsQueryRequest foo = new MaterialsQueryRequest(null);
-                                            foo.handler = new MaterialQueryHandler(flags, materialsQueryCallback, req, foo, reqJson);
-                                            MaterialDownloader.notifyPermissionOrInnerError(foo.createCall(req), materialsQueryCallback);
+                                            String reqJson = b_2.t(req.toString());
+                                            MaterialsDataStore foo = new MaterialsDataStore(null);
+                                            foo.listener = new MaterialQueryHandler(flags, materialsQueryCallback, req, foo, reqJson);
+                                            MaterialDownloader.notifyPermissionOrInnerError(foo.submit(req), materialsQueryCallback);
                                         }
                                     }
                                     // The network check runs after the materials query has already
@@ -521,8 +519,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
                             TemplateCallEvent.report(params.projectDir, params.startTime, false);
                         }
                     } else {
-                        DebugLog.log("resource path is null, ");
-                        Activity activity = fragment.getActivity();
+                        Logger2.log("resource path is null, ");
+                        Activity activity = fragment.activity;
                         if (activity != null) {
                             // EventRunnable's slot 7 (the merged runnable is out): the no-media toast.
                             activity.runOnUiThread(() -> {
@@ -541,47 +539,46 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 ClipSelectDialog.ClipSelectListener clipSelectListener = dialog.listener;
                 if (clipSelectListener != null) {
                     DraftMenuListener menuListener = (DraftMenuListener) clipSelectListener;
-                    final int i = ClipFragment.Q;
+                    final int i = ClipFragment.DEFAULT_INDEX;
                     ClipFragment clipFragment = menuListener.fragment;
-                    final boolean code = (clipFragment.x != null);
+                    final boolean code = (clipFragment.hostActivity != null);
                     if (code) {
                         // position must be a valid index into K. Otherwise nothing is copied and
                         // no toast is shown, but the dialog is still dismissed.
-                        if (clipFragment.K != null && !clipFragment.K.isEmpty() && clipFragment.K.size() > menuListener.position && menuListener.position >= 0) {
+                        if (clipFragment.records != null && !clipFragment.records.isEmpty() && clipFragment.records.size() > menuListener.position && menuListener.position >= 0) {
                             int position = menuListener.position;
-                            CrcUtils.getInstance();
-                            Context context = clipFragment.x;
-                            String draftKey = ((DraftInfo) clipFragment.K.get(position)).key;
+                            Context context = clipFragment.hostActivity;
+                            String draftKey = ((TimedEntry) clipFragment.records.get(position)).key;
                             // how many times this draft has been copied before
                             int copyCount = context == null ? 0 : context.getSharedPreferences("COPY_DRAFT_TIMES", 0).getInt(draftKey, 0);
-                            StringBuilder stringBuilder = new StringBuilder(((DraftInfo) clipFragment.K.get(position)).tag);
+                            StringBuilder stringBuilder = new StringBuilder(((TimedEntry) clipFragment.records.get(position)).tag);
                             // The copy name is the draft tag, the copy suffix string, then the
                             // count plus one. For example, tag "Trip" with 2 earlier copies gives
                             // "Trip" + suffix + "3".
                             int copyTime = copyCount + 1;
-                            stringBuilder.append(clipFragment.x.getString(R.string.home_select_delete_copy_name)).append(copyTime);
+                            stringBuilder.append(clipFragment.hostActivity.getString(R.string.home_select_delete_copy_name)).append(copyTime);
 
                             boolean opRes = true;
-                            String projectId = ((DraftInfo) clipFragment.K.get(position)).key;
+                            String projectId = ((TimedEntry) clipFragment.records.get(position)).key;
                             String string = stringBuilder.toString();
 
                             if (!TextUtils.isEmpty(projectId) && !TextUtils.isEmpty(string)) {
                                 LogUtils.info("copyDraft projectId: " + projectId + " name: " + string);
                                 String contentFaceDir = ProjectManager.contentFaceDir;
                                 ProjectManager projectManager = ProjectManager.InstanceHolder.INSTANCE;
-                                TrackItem projectData = projectManager.projectStore.b(projectId);
+                                TrackItem projectData = projectManager.projectStore.loadProject(projectId);
                                 if (projectData != null) {
                                     // The copy gets a fresh id and the new name in sourceFile.
                                     // slot, track and endTime are taken from the source, and
                                     // createdAt and startTime are set to now.
-                                    TrackItem newInstance = new TrackItem(EditorUtils.generateId());
+                                    TrackItem newInstance = new TrackItem(EditorUtils.randomUuid());
                                     newInstance.slot = projectData.slot;
                                     newInstance.track = projectData.track;
                                     newInstance.createdAt = System.currentTimeMillis();
                                     newInstance.startTime = System.currentTimeMillis();
                                     newInstance.sourceFile = string;
                                     newInstance.endTime = projectData.endTime;
-                                    projectManager.projectStore.a(newInstance);
+                                    projectManager.projectStore.saveProject(newInstance);
                                     // Runs only after the new record is stored. It receives both
                                     // the source project id and the new item.
                                     com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(new AssetMoveTask(projectId, newInstance));
@@ -596,20 +593,19 @@ public final class ClickDispatchListener implements View.OnClickListener {
                             }
 
                             if (opRes) {
-                                CrcUtils.getInstance();
-                                Context prefsContext = clipFragment.x;
-                                String copiedKey = ((DraftInfo) clipFragment.K.get(position)).key;
+                                Context prefsContext = clipFragment.hostActivity;
+                                String copiedKey = ((TimedEntry) clipFragment.records.get(position)).key;
                                 // The counter is saved only after a successful copy, so a failed
                                 // attempt reuses the same number next time.
                                 if (prefsContext != null) {
                                     prefsContext.getSharedPreferences("COPY_DRAFT_TIMES", 0).edit().putInt(copiedKey, copyTime).apply();
                                 }
-                                clipFragment.I();
-                                string = clipFragment.x.getString(R.string.home_select_delete_copy_success);
+                                clipFragment.refreshData();
+                                string = clipFragment.hostActivity.getString(R.string.home_select_delete_copy_success);
                             } else {
-                                string = clipFragment.x.getString(R.string.home_select_delete_copy_fail);
+                                string = clipFragment.hostActivity.getString(R.string.home_select_delete_copy_fail);
                             }
-                            Toast.makeText(clipFragment.x, string, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(clipFragment.hostActivity, string, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

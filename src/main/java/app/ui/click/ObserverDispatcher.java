@@ -1,5 +1,6 @@
 package app.ui.click;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.text.TextUtils;
@@ -53,7 +54,7 @@ import com.huawei.hms.videoeditor.ui.template.view.exoplayer.PageListPlayDetecto
 import com.huawei.hms.videoeditorkit.sdkdemo.R;
 
 import toast.ToastUtils;
-import uiutils.DisplayUtil;
+import app.util3.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,25 +66,24 @@ import java.util.regex.Pattern;
 
 import app.timelapse.DetectParams;
 import app.timelapse.AlveLorAnalyzer;
-import animations.AnimationMaterial;
+import bean.MaterialItem;
 import app.connect.DelayedAction;
 import log.LogUtil;
-import audiomaterial.MaterialChange;
+import s8.MaterialChange;
 import app.render4.TimedEntry;
-import color.ColorValue;
+import editor.ColorValue;
 import compose.ComposeDialog;
 import analytics.AppContextHolder;
-import debug.DebugLog;
+import logging.Logger2;
 import detail.GlobalLayoutListener;
 import app.videoclips.segment.DetectCallback;
 import dialog.ProgressDialog;
 import time.EditorUtils;
 import app.ralvarix.TimeLapseCallback;
 import media.pipeline.SkyWaterDetector;
-import face.FaceItem;
-import material.EffectItem;
-import material.MaterialItem;
-import moduleedit.ModuleEditEvent;
+import app.face.FaceItem;
+import bean.EffectItem;
+import event.ModuleEditEvent;
 import ai.effects.TimeLapseEncodeTask;
 import ai.effects.TimeLapseGenerator;
 import text.style.TextStyle;
@@ -116,7 +116,7 @@ public final class ObserverDispatcher implements Observer {
                 AudioMaterialSearchPanelFragment searchFragment = (AudioMaterialSearchPanelFragment) this.target;
                 MaterialChange updateMaterialChange = (MaterialChange) value;
                 LogUtil.logWarn("progress:" + updateMaterialChange.progress);
-                int searchPosition = updateMaterialChange.position;
+                int searchPosition = updateMaterialChange.type;
                 // Drops the update when the position is negative, the index is past the list end,
                 // or the list entry at that index no longer has the same content id. The last
                 // check catches a list that was reloaded while the download was running.
@@ -157,12 +157,12 @@ public final class ObserverDispatcher implements Observer {
             case 1:
                 SoundEffectItemFragment soundEffectFragment = (SoundEffectItemFragment) this.target;
                 MaterialChange soundChange = (MaterialChange) value;
-                com.huawei.hms.audioeditor.ui.editor.panel.adapter.d_2 soundEffectAdapter = soundEffectFragment.M;
+                SoundEffectItemFragment.Effects soundEffectAdapter = soundEffectFragment.M;
                 String soundContentId = soundChange.contentId;
                 // The id is removed from x before the staleness check, so it is cleared even when
                 // the update is then dropped.
                 soundEffectAdapter.x.remove(soundContentId);
-                int soundPosition = soundChange.position;
+                int soundPosition = soundChange.type;
                 if (soundPosition < 0 || soundChange.index >= soundEffectFragment.N.size() || !soundChange.contentId.equals(((MaterialsCutContent) soundEffectFragment.N.get(soundChange.index)).w)) {
                     return;
                 }
@@ -184,10 +184,10 @@ public final class ObserverDispatcher implements Observer {
             case 2:
                 EditPreviewFragment editPreviewFragment = (EditPreviewFragment) this.target;
                 String changedId = (String) value;
-                if (editPreviewFragment.y != null) {
-                    for (int i = 0; i < editPreviewFragment.y.getChildCount(); i++) {
-                        if (editPreviewFragment.y.getChildAt(i) instanceof TouchDragLayout) {
-                            TouchDragLayout touchDragLayout = (TouchDragLayout) editPreviewFragment.y.getChildAt(i);
+                if (editPreviewFragment.recyclerView != null) {
+                    for (int i = 0; i < editPreviewFragment.recyclerView.getChildCount(); i++) {
+                        if (editPreviewFragment.recyclerView.getChildAt(i) instanceof TouchDragLayout) {
+                            TouchDragLayout touchDragLayout = (TouchDragLayout) editPreviewFragment.recyclerView.getChildAt(i);
                             for (int j = 0; j < touchDragLayout.getChildCount(); j++) {
                                 if (touchDragLayout.getChildAt(j) instanceof BaseTrackView) {
                                     // Only the first track view whose assetId matches is redrawn;
@@ -229,7 +229,7 @@ public final class ObserverDispatcher implements Observer {
                 // non-cancelable progress dialog.
                 if (state.intValue() != -1) {
                     androidx.media3.common.u_2 cancelAction = new androidx.media3.common.u_2(clipsActivity, 7);
-                    (clipsActivity.u0 = new ProgressDialog(clipsActivity, cancelAction)).setMessage(clipsActivity.getString(R.string.time_lapse_process));
+                    (clipsActivity.u0 = new ProgressDialog(clipsActivity, cancelAction)).setLoadingText(clipsActivity.getString(R.string.time_lapse_process));
                     clipsActivity.u0.setCanceledOnTouchOutside(false);
                     clipsActivity.u0.setCancelable(false);
                     clipsActivity.u0.show();
@@ -240,12 +240,12 @@ public final class ObserverDispatcher implements Observer {
                     float secondSpeed = timeLapseViewModel.w / 3.0F;
                     int secondAngle = timeLapseViewModel.v;
                     DetectCallback detectCallback = new DetectCallback(clipsActivity);
-                    DebugLog.info("enter detectTimeLapse");
+                    Logger2.info("enter detectTimeLapse");
                     HVEAsset selectedAsset = timeLapseViewModel.x;
                     String message;
                     if (selectedAsset == null) {
                         message = "Selected Asset is null!";
-                        DebugLog.error(message);
+                        Logger2.error(message);
                     } else if (selectedAsset instanceof HVEImageAsset) {
                         HVEImageAsset imageAsset = (HVEImageAsset) selectedAsset;
                         LogUtils.logWarning("enter timeLapseDetect");
@@ -255,7 +255,7 @@ public final class ObserverDispatcher implements Observer {
                             LogUtils.logWarning("Time lapse engine is null.");
                             detectCallback.onError(20101, "Time lapse engine is null.");
                             imageAsset.u1(currentTimeMillis, "01");
-                        } else if (imageAsset.G) {
+                        } else if (imageAsset.isTail) {
                             LogUtils.logInfo("detectAsset is isTail");
                             detectCallback.onError(20101, "detectAsset is isTail");
                             imageAsset.u1(currentTimeMillis, "01");
@@ -275,14 +275,14 @@ public final class ObserverDispatcher implements Observer {
                                 timeLapseGenerator.running = true;
                                 SkyWaterDetector skyWaterDetector = timeLapseGenerator.encoder;
                                 if (skyWaterDetector != null) {
-                                    skyWaterDetector.stopped = true;
+                                    skyWaterDetector.stop();
                                 }
                                 TimeLapseCallback aiEffectCallback = new TimeLapseCallback(imageAsset, detectCallback, currentTimeMillis);
                                 String imagePath = imageAsset.z;
                                 timeLapseGenerator.getClass();
                                 LogUtils.logWarning("enter startSkyWaterDetect");
                                 DetectParams detectParams = new DetectParams(mode, 60, firstSpeed, TimeLapseGenerator.getRotationRadians(firstAngle), secondSpeed, TimeLapseGenerator.getRotationRadians(secondAngle));
-                                timeLapseGenerator.analyzer = AlveLorAnalyzer.create(AppContextHolder.getContext(), detectParams);
+                                timeLapseGenerator.analyzer = AlveLorAnalyzer.create(AppContextHolder.getInstance(), detectParams);
                                 // The output file is named from the SHA-256 of the source image,
                                 // so the same image always maps to the same directory and
                                 // "alveLor.mp4" file.
@@ -314,7 +314,7 @@ public final class ObserverDispatcher implements Observer {
                         }
                     } else {
                         message = "select asset not image";
-                        DebugLog.error(message);
+                        Logger2.error(message);
                     }
                     // Resets the state to -1 after every attempt, successful or not. This branch
                     // ignores -1, so the reset itself never starts another run.
@@ -384,15 +384,15 @@ public final class ObserverDispatcher implements Observer {
                     faceBlockingFragment.j0.clear();
                     faceBlockingFragment.M.clear();
                     for (MaterialItem materialItem : (ArrayList<MaterialItem>) faceBlockingFragment.X.j()) {
-                        faceBlockingFragment.W.j(materialItem.localPath);
-                        faceBlockingFragment.M.add(new FaceItem("0", materialItem.localPath, materialItem, faceBlockingFragment.V));
+                        faceBlockingFragment.W.j(materialItem.path);
+                        faceBlockingFragment.M.add(new FaceItem("0", materialItem.path, materialItem, faceBlockingFragment.V));
                     }
                 }
                 if (!faceBlockingFragment.j0.containsAll(faceList)) {
                     LogUtils.logWarning("materialsCutContents is not exist.");
                     faceBlockingFragment.j0.addAll(faceList);
                     for (MaterialItem materialsCutContent : (List<MaterialItem>) faceList) {
-                        faceBlockingFragment.M.add(new FaceItem("1", FaceBlockingFragment.K(materialsCutContent.localPath), materialsCutContent, faceBlockingFragment.V));
+                        faceBlockingFragment.M.add(new FaceItem("1", FaceBlockingFragment.K(materialsCutContent.path), materialsCutContent, faceBlockingFragment.V));
                     }
                     if (faceBlockingFragment.K != null) {
                         // K.B is set to -1 before redrawing the adapter.
@@ -438,14 +438,14 @@ public final class ObserverDispatcher implements Observer {
                 maskEffectAdapter.B.remove(maskContentId);
                 // On a matching, visible row the spinner is hidden and the download icon shown
                 // again. The toast below appears whether or not the row matched.
-                if (maskItem.position >= 0 && maskItem.index < maskEffectFragment.O.size() && maskItem.contentId.equals(((MaterialItem) maskEffectFragment.O.get(maskItem.index)).contentId)) {
+                if (maskItem.position >= 0 && maskItem.index < maskEffectFragment.O.size() && maskItem.contentId.equals(((MaterialItem) maskEffectFragment.O.get(maskItem.index)).id)) {
                     RecyclerView.ViewHolder maskHolder = maskEffectFragment.B.findViewHolderForAdapterPosition(maskItem.position);
                     if (maskHolder != null) {
                         ((ProgressBar) ((com.huawei.hms.videoeditor.ui.common.adapter.comment.RViewHolder) maskHolder).itemView.findViewById(R.id.item_progress_mask_effect)).setVisibility(8);
                         ((ImageView) ((com.huawei.hms.videoeditor.ui.common.adapter.comment.RViewHolder) maskHolder).itemView.findViewById(R.id.item_download_view_mask_effect)).setVisibility(0);
                     }
                 }
-                ToastUtils.create(maskEffectFragment.w, 0, maskEffectFragment.getString(R.string.result_illegal));
+                ToastUtils.makeText(maskEffectFragment.w, 0, maskEffectFragment.getString(R.string.result_illegal));
                 ToastUtils.show();
                 return;
             case 10:
@@ -501,12 +501,12 @@ public final class ObserverDispatcher implements Observer {
                     stickerAnimationPanelFragment.C.clear();
                     stickerAnimationPanelFragment.C.addAll(animationMaterials);
                     ArrayList tabs = new ArrayList<>();
-                    for (AnimationMaterial material : (List<AnimationMaterial>) animationMaterials) {
+                    for (MaterialItem material : (List<MaterialItem>) animationMaterials) {
                         material.getClass();
                         Integer defaultColor = ContextCompat.getColor(stickerAnimationPanelFragment.w, R.color.tab_text_default_color);
                         Integer tintColor = ContextCompat.getColor(stickerAnimationPanelFragment.w, R.color.tab_text_tint_color);
-                        int defaultSize = DisplayUtil.dpToPx(stickerAnimationPanelFragment.w, 15.0F);
-                        int selectedSize = DisplayUtil.dpToPx(stickerAnimationPanelFragment.w, 15.0F);
+                        int defaultSize = AppUtils.dpToPx(15.0F);
+                        int selectedSize = AppUtils.dpToPx(15.0F);
                         tabs.add(new TextStyle(null, true, defaultColor, tintColor, defaultSize, selectedSize));
                     }
                     stickerAnimationPanelFragment.G.d(tabs);
@@ -521,12 +521,12 @@ public final class ObserverDispatcher implements Observer {
                 if (visible) {
                     // Expanded height is 42.5% of the screen plus 70dp. On a 2000px screen at
                     // density 3, that is 850 + 210 = 1060px.
-                    int panelHeight = (int) ((0.425f * DisplayUtil.getScreenHeight(editPanelFragment.w)) + DisplayUtil.dpToPx(editPanelFragment.w, 70.0f));
+                    int panelHeight = (int) ((0.425f * AppUtils.getScreenHeight(editPanelFragment.w)) + AppUtils.dpToPx(70.0f));
                     int keyboardHeight = editPanelFragment.G.s0;
                     // Once a keyboard height is known (s0 > 0), it replaces the screen-based
                     // height, plus 96dp.
                     if (keyboardHeight > 0) {
-                        panelHeight = keyboardHeight + DisplayUtil.dpToPx(editPanelFragment.w, 96.0f);
+                        panelHeight = keyboardHeight + AppUtils.dpToPx(96.0f);
                     }
                     editPanelFragment.I.setLayoutParams(new FrameLayout.LayoutParams(-1, panelHeight));
                     // The first style is applied only when K is false and D and M are present and
@@ -541,7 +541,7 @@ public final class ObserverDispatcher implements Observer {
                 View panelView = editPanelFragment.I;
                 // Collapsed height is 42.5% of the screen plus 30dp. On the same 2000px, density-3
                 // screen, that is 850 + 90 = 940px.
-                int collapsedHeight = (int) ((0.425f * DisplayUtil.getScreenHeight(editPanelFragment.w)) + DisplayUtil.dpToPx(editPanelFragment.w, 30.0f));
+                int collapsedHeight = (int) ((0.425f * AppUtils.getScreenHeight(editPanelFragment.w)) + AppUtils.dpToPx(30.0f));
                 panelView.setLayoutParams(new FrameLayout.LayoutParams(-1, collapsedHeight));
                 if (editPanelFragment.D == null || editPanelFragment.M == null || editPanelFragment.M.size() <= 0) {
                     return;
@@ -561,33 +561,33 @@ public final class ObserverDispatcher implements Observer {
                 adapter.A.remove(bubbleContentId);
                 int position = bubbleItem.position;
                 // The bounds and id check use position, but the replacement below writes at index.
-                if (position >= 0 && position < editTextBubblesFragment.J.size() && bubbleItem.contentId.equals(((MaterialItem) editTextBubblesFragment.J.get(position)).contentId)) {
+                if (position >= 0 && position < editTextBubblesFragment.J.size() && bubbleItem.contentId.equals(((MaterialItem) editTextBubblesFragment.J.get(position)).id)) {
                     editTextBubblesFragment.J.set(bubbleItem.index, bubbleItem.material);
                     editTextBubblesFragment.K.notifyItemChanged(position);
                 }
                 // The result_illegal toast and the download-failed toast are both shown whether or
                 // not the row matched.
-                ToastUtils.create(editTextBubblesFragment.w, 0, editTextBubblesFragment.getString(R.string.result_illegal));
+                ToastUtils.makeText(editTextBubblesFragment.w, 0, editTextBubblesFragment.getString(R.string.result_illegal));
                 ToastUtils.show();
                 FragmentActivity fragmentActivity = editTextBubblesFragment.w;
                 String materialName = bubbleItem.material.name;
                 // Locale.ROOT keeps the number ASCII whatever the device locale; 0 fills the
                 // format argument.
                 String format = String.format(Locale.ROOT, editTextBubblesFragment.w.getResources().getString(R.string.download_failed), Integer.valueOf(0));
-                ToastUtils.create(fragmentActivity, 0, materialName + EditorUtils.colorizeDigits(editTextBubblesFragment.w.getResources().getColor(R.color.transparent), format));
+                ToastUtils.makeText(fragmentActivity, 0, materialName + EditorUtils.colorizeDigits(editTextBubblesFragment.w.getResources().getColor(R.color.transparent), format));
                 ToastUtils.show();
                 return;
             case 15:
                 EditTextStyleFragment editTextStyleFragment = (EditTextStyleFragment) this.target;
                 EffectItem fontItem = (EffectItem) value;
-                String fontPath = fontItem.material.localPath;
+                String fontPath = fontItem.material.path;
                 Pattern fontPattern = LogUtils.pattern;
                 System.currentTimeMillis();
                 editTextStyleFragment.H.A.remove(fontItem.contentId);
                 int fontPosition = fontItem.position;
                 // Drops the update when the position is out of range or the entry at index now has
                 // a different content id.
-                if (fontPosition < 0 || fontPosition >= editTextStyleFragment.G.size() || !fontItem.contentId.equals(editTextStyleFragment.G.get(fontItem.index).contentId)) {
+                if (fontPosition < 0 || fontPosition >= editTextStyleFragment.G.size() || !fontItem.contentId.equals(editTextStyleFragment.G.get(fontItem.index).id)) {
                     return;
                 }
                 editTextStyleFragment.L = false;
@@ -598,9 +598,9 @@ public final class ObserverDispatcher implements Observer {
                 // The font is applied to the text only when the downloaded item is the one held in
                 // H.C.
                 if (fontPosition == editTextStyleFragment.H.C) {
-                    TextEditViewModel textEditViewModel = editTextStyleFragment.B;
+                    EditTextStyleFragment.Model textEditViewModel = editTextStyleFragment.B;
                     MaterialItem fontMaterial = fontItem.material;
-                    textEditViewModel.l(fontMaterial.localPath, fontMaterial.contentId);
+                    textEditViewModel.l(fontMaterial.path, fontMaterial.id);
                     editTextStyleFragment.E.getClass();
                     return;
                 }
@@ -611,9 +611,9 @@ public final class ObserverDispatcher implements Observer {
                 HuaweiVideoEditor currentEditor = exportFragment.N.u;
                 // Width and height come from the current editor, clamped to at least 0, and are 0
                 // when no editor exists.
-                exportFragment.R_2 = currentEditor == null ? 0 : Math.max(currentEditor.H.a, 0);
+                exportFragment.R_2 = currentEditor == null ? 0 : Math.max(currentEditor.H.width, 0);
                 HuaweiVideoEditor latestEditor = exportFragment.N.u;
-                exportFragment.S = latestEditor != null ? Math.max(latestEditor.H.b, 0) : 0;
+                exportFragment.S = latestEditor != null ? Math.max(latestEditor.H.height, 0) : 0;
                 if (exportReady.booleanValue()) {
                     int width = exportFragment.R_2;
                     int height = exportFragment.S;
@@ -629,9 +629,9 @@ public final class ObserverDispatcher implements Observer {
             case 17:
                 VideoModuleEditFragment videoModuleEditFragment = (VideoModuleEditFragment) this.target;
                 ModuleEditEvent moduleEditEvent = (ModuleEditEvent) value;
-                FragmentActivity moduleActivity = videoModuleEditFragment.x;
+                Context moduleActivity = videoModuleEditFragment.x;
                 ComposeDialog composeDialog = new ComposeDialog(moduleActivity, moduleActivity.getString(R.string.module_compose));
-                videoModuleEditFragment.T = composeDialog;
+                videoModuleEditFragment.composeDialog = composeDialog;
                 composeDialog.setOnDismissListener(new EditDismissListener(videoModuleEditFragment));
                 WindowManager.LayoutParams attributes = videoModuleEditFragment.w.getWindow().getAttributes();
                 // Sets the host window's alpha to 0.6 with FLAG_DIM_BEHIND (2) while the compose
@@ -639,42 +639,42 @@ public final class ObserverDispatcher implements Observer {
                 attributes.alpha = 0.6f;
                 videoModuleEditFragment.w.getWindow().addFlags(2);
                 videoModuleEditFragment.w.getWindow().setAttributes(attributes);
-                videoModuleEditFragment.T.show();
-                videoModuleEditFragment.T.statusView.setVisibility(0);
+                videoModuleEditFragment.composeDialog.show();
+                videoModuleEditFragment.composeDialog.contentView.setVisibility(0);
                 // The dialog's width and height are set after show(), so they apply to the window
                 // that now exists: full width and content height.
-                WindowManager.LayoutParams attributes2 = videoModuleEditFragment.T.getWindow().getAttributes();
+                WindowManager.LayoutParams attributes2 = videoModuleEditFragment.composeDialog.getWindow().getAttributes();
                 attributes2.width = -1;
                 attributes2.height = -2;
-                videoModuleEditFragment.T.getWindow().setAttributes(attributes2);
-                videoModuleEditFragment.T.callback = new androidx.media3.common.d_2(3);
-                videoModuleEditFragment.h0.sendEmptyMessage(65537);
+                videoModuleEditFragment.composeDialog.getWindow().setAttributes(attributes2);
+                videoModuleEditFragment.composeDialog.callback = new androidx.media3.common.d_2(3);
+                videoModuleEditFragment.handler.sendEmptyMessage(65537);
                 String logMessage;
                 if (videoModuleEditFragment.J.size() <= 0) {
                     logMessage = "resource path is null, ";
                 } else {
                     // The path count must equal the item count of the current M before M is
                     // replaced by the incoming event; a mismatch only logs both sizes.
-                    if (videoModuleEditFragment.J.size() == videoModuleEditFragment.M.items.size()) {
-                        videoModuleEditFragment.M = moduleEditEvent;
+                    if (videoModuleEditFragment.J.size() == videoModuleEditFragment.editEvent.segments.size()) {
+                        videoModuleEditFragment.editEvent = moduleEditEvent;
                         VideoModuleEditFragment.i0 = false;
-                        videoModuleEditFragment.L(moduleEditEvent.items);
+                        videoModuleEditFragment.L(moduleEditEvent.segments);
                         ColorValue colorValue = new ColorValue(24.0f, 24.0f, 24.0f, 0.0f);
                         HuaweiVideoEditor moduleEditor = videoModuleEditFragment.N;
                         if (moduleEditor == null) {
                             LogUtils.logInfo("init canvas and editor is null.");
                         } else {
-                            EditorUtils.logValue(colorValue, "setBackgroundColor: ");
+                            EditorUtils.logWithPrefix(colorValue, "setBackgroundColor: ");
                             moduleEditor.G = colorValue;
                             // Pack the channels as ARGB.
                             int colorBits = (int) (colorValue.alpha * 255.0F + 0.5F) << 24 | (int) (colorValue.red * 255.0F + 0.5F) << 16
                                     | (int) (colorValue.green * 255.0F + 0.5F) << 8;
                             moduleEditor.a((int) (colorValue.blue * 255.0F + 0.5F) | colorBits);
-                            Iterator<com.huawei.hms.videoeditor.sdk.lane.c_2> laneIterator = videoModuleEditFragment.N.r().A().iterator();
+                            Iterator<com.huawei.hms.videoeditor.sdk.lane.c_2> laneIterator = videoModuleEditFragment.N.r().y.iterator();
                             while (laneIterator.hasNext()) {
                                 // Every d_2 asset without a canvas gets a default HVECanvas so
                                 // each visible asset has one before editing continues.
-                                for (HVEAsset laneAsset : (CopyOnWriteArrayList<HVEAsset>) laneIterator.next().w) {
+                                for (HVEAsset laneAsset : (CopyOnWriteArrayList<HVEAsset>) laneIterator.next().assets) {
                                     if (laneAsset instanceof com.huawei.hms.videoeditor.sdk.asset.d_2) {
                                         com.huawei.hms.videoeditor.sdk.asset.d_2 visibleAsset = (com.huawei.hms.videoeditor.sdk.asset.d_2) laneAsset;
                                         if (visibleAsset.U == null) {
@@ -694,7 +694,7 @@ public final class ObserverDispatcher implements Observer {
                         }
                         return;
                     }
-                    logMessage = "resource path is illegal, path size is: " + videoModuleEditFragment.J.size() + "; should be: " + videoModuleEditFragment.M.items.size();
+                    logMessage = "resource path is illegal, path size is: " + videoModuleEditFragment.J.size() + "; should be: " + videoModuleEditFragment.editEvent.segments.size();
                 }
                 LogUtils.logInfo(logMessage);
                 return;

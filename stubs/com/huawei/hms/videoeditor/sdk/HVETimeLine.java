@@ -235,4 +235,9 @@ public class HVETimeLine {
     public HVEAsset C() {
         return coverAsset;
     }
+
+    /** The text lane at the index (its sticker lanes), null when there is none. */
+    public HVELane r(int index) {
+        return index >= 0 && index < A.size() ? A.get(index) : null;
+    }
 }

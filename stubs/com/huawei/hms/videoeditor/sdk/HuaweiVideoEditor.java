@@ -19,6 +19,7 @@ import geometry.AspectRatio;
 import render2.EncoderConfigurer;
 import render2.ExportPipeline;
 import render2.ExportRecorder;
+import editor.ColorValue;
 
 public class HuaweiVideoEditor {
     /** The picture that stands in for an asset whose file is missing, when one is set. */
@@ -210,5 +211,13 @@ public class HuaweiVideoEditor {
     public void c(int laneIndex, long timeMs, Runnable task) {
         A(timeMs);
         task.run();
+    }
+
+    /** The background colour (G) and a(argb), which fills the canvas with it. */
+    public ColorValue G;
+    public int backgroundColor;
+
+    public void a(int argb) {
+        backgroundColor = argb;
     }
 }

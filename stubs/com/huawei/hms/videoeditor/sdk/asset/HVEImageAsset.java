@@ -16,6 +16,8 @@ import app.render.Releasable;
 import app.render4.FrameTarget;
 import app.ui.click.ComponentHolder;
 import timeline.model.WordAsset;
+import ai.effects.TimeLapseGenerator;
+import analytics.Analytics;
 
 public class HVEImageAsset extends d_2 {
     public String timeLapsePath;
@@ -117,5 +119,25 @@ public class HVEImageAsset extends d_2 {
     @Override
     public HVEAssetType getType() {
         return HVEAssetType.IMAGE;
+    }
+
+    /** Whether the face-reenact result can be taken off: false when it has none. */
+    public boolean l1() {
+        return !z(HVEEffect.HVEEffectType.FACE_REENACT).isEmpty();
+    }
+    /** Takes off its effect at the lane index. */
+    public void I(int index) {
+        effects.removeIf(effect -> effect.z == index);
+    }
+    /** Has the editor draw again; drawing is the device's here. */
+    public static void p1(WeakReference<HuaweiVideoEditor> editorRef) {
+    }
+
+    /** Its time-lapse engine, null until one is loaded for it. */
+    public TimeLapseGenerator S0;
+
+    /** Reports how a time-lapse run that started at startTime ended (code "01" no engine, "05" bad input). */
+    public void u1(long startTime, String code) {
+        Analytics.reportDuration(System.currentTimeMillis() - startTime, path, "AiTimeLapse_AiTimeLapse", code);
     }
 }

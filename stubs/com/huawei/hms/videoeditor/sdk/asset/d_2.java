@@ -143,4 +143,14 @@ public abstract class d_2 extends EffectAsset {
     public HVEEffect J0() {
         return cycleEffect;
     }
+    /** Its effects of the type. */
+    public List<HVEEffect> z(HVEEffect.HVEEffectType type) {
+        List<HVEEffect> found = new ArrayList<>();
+        for (HVEEffect effect : effects) {
+            if (effect.y == type) {
+                found.add(effect);
+            }
+        }
+        return found;
+    }
 }

@@ -23,6 +23,14 @@ public final class HVECanvas {
     /** Blur level. */
     public float f;
 
+    public HVECanvas() {
+    }
+
+    /** A canvas filled with the colour. */
+    public HVECanvas(ColorValue colour) {
+        b = colour;
+    }
+
     public Type getType() {
         return a;
     }

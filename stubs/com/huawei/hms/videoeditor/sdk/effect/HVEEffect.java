@@ -31,7 +31,9 @@ public class HVEEffect {
         BODY_SEG,
         TRANSITION_NORMAL,
         FENRENEX,
-        FACMOSAIC
+        FACMOSAIC,
+        FACE_REENACT,
+        FACE_SMILE
     }
 
     /** Which end of an effect a trim moves. */
@@ -210,5 +212,10 @@ public class HVEEffect {
     /** A copy of this effect, made from the same options. */
     public HVEEffect v() {
         return new HVEEffect(options);
+    }
+    /** The string parameter of the name, null when it is not a string. */
+    public String getStringValue(String name) {
+        Object value = t.get(name);
+        return value instanceof String ? (String) value : null;
     }
 }

@@ -11,6 +11,7 @@ import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 
 import com.huawei.hms.videoeditor.ui.mediaeditor.menu.VideoClipsPlayFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.timelapse.TimeLapseViewModel;
+import dialog.ProgressDialog;
 
 public class VideoClipsActivity extends Activity {
   public boolean X;
@@ -57,4 +58,7 @@ public class VideoClipsActivity extends Activity {
     segmenting = asset;
     segmentKind = kind;
   }
+
+  /** The time-lapse progress dialog. */
+  public ProgressDialog u0;
 }

@@ -23,7 +23,6 @@ import app.ui.click.SelectAllClickListener;
 
 import callback.DeleteRecordsCallback;
 
-import com.welsalia.base.arch.ActionClickListener2;
 import com.welsalia.base.arch.UploadCardClickListener;
 import com.huawei.hms.videoeditor.HomeRecordAdapter;
 import com.huawei.hms.videoeditor.ui.common.BaseFragment;
@@ -210,7 +209,17 @@ public class ClipFragment extends BaseFragment {
             }
         });
         draftClipView.setOnClickListener(new DebouncedClickListener(new ClickDispatchListener(this, 4)));
-        selectNumText.setOnClickListener(new DebouncedClickListener(new ActionClickListener2(this, 5)));
+        // ActionClickListener2's slot 5 (the merged listener is out): the select button leaves
+        // selection mode, or enters it.
+        selectNumText.setOnClickListener(new DebouncedClickListener(v -> {
+            if (adapter.selectMode) {
+                resetSelectionState();
+                deleteView.setSelected(false);
+                selectAllView.setSelected(false);
+            } else {
+                showNormalMode();
+            }
+        }));
         deleteView.setOnClickListener(new DebouncedClickListener(new DeleteClickListener(this, 4)));
         selectAllView.setOnClickListener(new DebouncedClickListener(new SelectAllClickListener(this, 2)));
         uploadCard.setOnClickListener(new DebouncedClickListener(new UploadCardClickListener(this, 4)));

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 public class TransitionItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public List<?> t = new ArrayList<>();
@@ -36,4 +38,8 @@ public class TransitionItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       super(itemView);
     }
   }
+
+  /** Whether a row is being applied (x) and the ids downloading (u). */
+  public boolean x;
+  public final Set<String> u = new HashSet<>();
 }

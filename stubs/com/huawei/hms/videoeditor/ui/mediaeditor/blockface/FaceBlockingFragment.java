@@ -55,4 +55,12 @@ public class FaceBlockingFragment extends Fragment {
       loaded.add(path);
     }
   }
+
+  /** The loading view (J), the faces loaded (j0); K(path) the path of a face's picture. */
+  public View J;
+  public final List<Object> j0 = new ArrayList<>();
+
+  public static String K(String path) {
+    return path;
+  }
 }

@@ -6,6 +6,7 @@ package com.huawei.hms.videoeditor.ui.mediaeditor.canvas;
 import androidx.lifecycle.MutableLiveData;
 import java.util.List;
 import materials.TypedContent;
+import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.viewmodel.EditPreviewViewModel;
 
 public class CanvasPanelViewModel {
   public Object colour;
@@ -36,4 +37,7 @@ public class CanvasPanelViewModel {
     this.column = column;
     columnIndex = index;
   }
+
+  /** The preview model, which knows the asset selected. */
+  public EditPreviewViewModel y = new EditPreviewViewModel();
 }

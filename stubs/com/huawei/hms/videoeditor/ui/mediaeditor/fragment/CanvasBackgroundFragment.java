@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
 public class CanvasBackgroundFragment extends Fragment {
   public boolean p0;
@@ -35,5 +36,21 @@ public class CanvasBackgroundFragment extends Fragment {
 
   public void K() {
     cleared++;
+  }
+
+  /** The image material chosen (g0, j0: the one the asset shows), its tab views (T to X), the colour chosen (i0). */
+  public String g0;
+  public String j0;
+  public View T;
+  public View U;
+  public View V;
+  public View W;
+  public View X;
+  public int i0;
+  /** The background material model: the material id it posts (z). */
+  public final Materials C = new Materials();
+
+  public static class Materials {
+    public final MutableLiveData<String> z = new MutableLiveData<>();
   }
 }

@@ -24,4 +24,12 @@ public class GeneralSpeedFragment extends Fragment {
       this.index = index;
     }
   }
+
+  /** A constant its callers read, and J(), which closes the panel. */
+  public static int Z;
+  public int closed;
+
+  public void J() {
+    closed++;
+  }
 }

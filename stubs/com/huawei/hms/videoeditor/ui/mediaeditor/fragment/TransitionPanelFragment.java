@@ -19,6 +19,7 @@ import com.huawei.hms.videoeditor.ui.common.BaseFragment;
 import com.huawei.hms.videoeditor.ui.common.adapter.TransitionItemAdapter;
 import com.huawei.hms.videoeditor.ui.mediaeditor.animation.transitionpanel.TransitionPanelViewModel;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 public class TransitionPanelFragment extends BaseFragment {
     public int S;
@@ -61,4 +62,8 @@ public class TransitionPanelFragment extends BaseFragment {
     }
     /** The transitions list. */
     public RecyclerView D;
+
+    /** The transition chosen (V) and its reset view (E). */
+    public int V;
+    public View E;
 }

@@ -27,4 +27,13 @@ public class MaskEffectOnlineViewModel extends AndroidViewModel {
     public static void applyResult(MaskEffectOnlineViewModel viewModel, TopColumns columns) {
         viewModel.columnsLiveData.postValue(columns);
     }
+
+    /** The mask column chosen and its index; k(null, 0) goes back to the first. */
+    public Object column;
+    public int columnIndex;
+
+    public void k(Object column, int index) {
+        this.column = column;
+        columnIndex = index;
+    }
 }

@@ -5,6 +5,8 @@
 // the activity (w) and context (x); M(time, pause) stops the play at a time.
 package com.huawei.hms.videoeditor.ui.template.module;
 
+import com.huawei.hms.videoeditor.ui.template.adapter.ModuleEditSelectAdapter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -21,6 +23,7 @@ import compose.ComposeDialog;
 import event.ModuleEditEvent;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
+import java.util.List;
 
 public class VideoModuleEditFragment extends Fragment {
   public HuaweiVideoEditor editor;
@@ -60,9 +63,21 @@ public class VideoModuleEditFragment extends Fragment {
   /** The template's items (J), their list (G) and its adapter (K); N sets a list's side and top padding. */
   public final ArrayList<Object> J = new ArrayList<>();
   public RecyclerView G;
-  public RecyclerView.Adapter<?> K;
+  public ModuleEditSelectAdapter K;
 
   public static void N(RecyclerView list, int side, int top) {
     list.setPadding(side, top, side, list.getPaddingBottom());
+  }
+
+  /** Whether the clips were shown before (i0); L(clips) shows the template's clips; J() how many there are. */
+  public static boolean i0;
+  public List<?> clips;
+
+  public void L(List<?> clips) {
+    this.clips = clips;
+  }
+
+  public long J() {
+    return J.size();
   }
 }

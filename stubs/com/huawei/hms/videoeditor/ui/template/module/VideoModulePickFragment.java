@@ -3,7 +3,8 @@
 // download failed, b: the template is ready), the tab shown `I` and showing a tab (`L`; `J` redraws
 // the list, nothing to do here); its activity, compose prompt, tab label and tabs; the picked
 // materials and their media, their list and adapter, the template's slots and the confirm button
-// with its two backgrounds; the preview switch (m0), which M() applies.
+// with its two backgrounds; the preview switch (m0), which M() applies; its navigation (K) and its
+// download listener (A0).
 package com.huawei.hms.videoeditor.ui.template.module;
 
 import android.os.Handler;
@@ -20,6 +21,7 @@ import java.util.List;
 import com.huawei.hms.videoeditor.ui.common.bean.MediaData;
 import com.huawei.hms.videoeditor.ui.template.bean.MaterialData;
 import compose.ComposeDialog;
+import androidx.navigation.NavController;
 
 public class VideoModulePickFragment {
   public final Handler B0 = new Handler(Looper.getMainLooper());
@@ -79,6 +81,7 @@ public class VideoModulePickFragment {
 
   /** The template being filled: its clip slots. */
   public static class TemplateInfo {
+    public String id;
     public final List<Slot> slots = new ArrayList<>();
   }
 
@@ -86,4 +89,7 @@ public class VideoModulePickFragment {
   public static class Slot {
     public String path;
   }
+
+  public NavController K = new NavController();
+  public b A0;
 }

@@ -56,4 +56,7 @@ public class AudioMaterialSearchPanelFragment extends Fragment {
       return 0;
     }
   }
+
+  /** The search results' list. */
+  public RecyclerView G;
 }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
 
 public class SoundEffectItemFragment extends Fragment {
   // The sound effects (N), their adapter (M: downloads running x), the context (n).
@@ -18,6 +19,8 @@ public class SoundEffectItemFragment extends Fragment {
 
   public static class Effects extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Set<String> x = new HashSet<>();
+    /** The row chosen, -1 for none. */
+    public int y = -1;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
@@ -32,5 +35,18 @@ public class SoundEffectItemFragment extends Fragment {
     public int getItemCount() {
       return 0;
     }
+  }
+
+  /** Whether a sound plays already (R_2; G() plays the chosen one again) and D(index, content), which plays the sound downloaded. */
+  public boolean R_2;
+  public int replays;
+  public MaterialsCutContent played;
+
+  public void G() {
+    replays++;
+  }
+
+  public void D(int index, MaterialsCutContent content) {
+    played = content;
   }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 import java.util.ArrayList;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class StickerItemFragment extends Fragment {
     public int L;
@@ -40,4 +41,7 @@ public class StickerItemFragment extends Fragment {
     /** The stickers loaded (K) and the notice text (E). */
     public ArrayList<Object> K = new ArrayList<>();
     public TextView E;
+
+    /** The list's adapter. */
+    public RecyclerView.Adapter<?> C;
 }

@@ -7,6 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import com.huawei.hms.videoeditor.ui.mediaeditor.graffiti.GraffitiInfo;
+import com.huawei.hms.videoeditor.sdk.HVETimeLine;
+import editor.EditorManager;
 
 public class EditPreviewViewModel {
     public boolean paletteOpen;
@@ -68,4 +70,16 @@ public class EditPreviewViewModel {
     /** Refreshes the menu after a clip changed: no menu here. */
     public void y() {
     }
+
+
+  /** The asset the canvas panel works on: the one selected. */
+  public HVEAsset p() {
+    return selectedAsset;
+  }
+
+  /** The timeline of the editor open now, null with none. */
+  public static HVETimeLine t() {
+    com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor editor = EditorManager.EditorHolder.INSTANCE.getEditor();
+    return editor == null ? null : editor.r();
+  }
 }

@@ -6,6 +6,8 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.recyclerview.widget.RecyclerView;
+import com.huawei.hms.videoeditor.ui.template.view.exoplayer.PageListPlayDetector;
 
 public class TemplateDetailActivity extends Activity {
     public List<Object> z = new ArrayList<>();
@@ -13,4 +15,13 @@ public class TemplateDetailActivity extends Activity {
     public String G;
     public Integer H;
     public Integer I;
+
+    /** The template list (w), its play detector (J) and w(), which plays the template shown. */
+    public RecyclerView w;
+    public PageListPlayDetector J;
+    public int plays;
+
+    public void w() {
+        plays++;
+    }
 }

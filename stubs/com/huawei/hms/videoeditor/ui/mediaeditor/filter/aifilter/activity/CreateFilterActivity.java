@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import com.huawei.hms.videoeditor.ui.mediaeditor.filter.aifilter.viewmodel.PictureListViewModel;
+import androidx.paging.PagedList;
 
 public class CreateFilterActivity extends FragmentActivity {
   public boolean v;
@@ -28,4 +29,15 @@ public class CreateFilterActivity extends FragmentActivity {
     filtersCreated++;
   }
   public PictureListViewModel B;
+
+  /** The pictures' paged list (A): submitList shows a page list. */
+  public final Pictures A = new Pictures();
+
+  public static class Pictures {
+    public PagedList<?> list;
+
+    public void submitList(PagedList<?> list) {
+      this.list = list;
+    }
+  }
 }

@@ -11,6 +11,8 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.sticker.stickeranimation.adapte
 import com.huawei.hms.videoeditor.ui.mediaeditor.sticker.stickeranimation.viewmodel.StickerAnimationViewModel;
 
 import java.util.ArrayList;
+import android.content.Context;
+import com.huawei.hms.videoeditor.ui.mediaeditor.audio.fragment.SoundEffectFragment;
 
 public class StickerAnimationPanelFragment extends Fragment {
   public int T;
@@ -33,4 +35,10 @@ public class StickerAnimationPanelFragment extends Fragment {
       showing = false;
     }
   }
+
+  /** The animations listed (C), its context (w), the tab row (G) and the tab chosen (S). */
+  public final ArrayList<Object> C = new ArrayList<>();
+  public Context w;
+  public final SoundEffectFragment.TabRow G = new SoundEffectFragment.TabRow();
+  public int S;
 }

@@ -112,7 +112,16 @@ public final class ProjectSaver {
 
             // The record is saved only after the write call returns, so its path names the file
             // just written.
-            DataManager.Holder.INSTANCE.save(projectRecord);
+            // A project saved again replaces its record, so each key is listed once; the store's
+            // lock keeps a reader from seeing it between the two.
+            ArrayList sameKey = new ArrayList();
+            sameKey.add(new WhereClause.ColumnClause(ProjectRecordTable.Columns.KEY, key));
+            synchronized (DataManager.Holder.INSTANCE) {
+                for (Object saved : DataManager.Holder.INSTANCE.query(ProjectRecord.class, sameKey)) {
+                    DataManager.Holder.INSTANCE.delete(saved);
+                }
+                DataManager.Holder.INSTANCE.save(projectRecord);
+            }
             return true;
         } catch (k_2.c_2 | k_2.b_2 | IOException e) {
             LogUtils.logInfo(e.getMessage());

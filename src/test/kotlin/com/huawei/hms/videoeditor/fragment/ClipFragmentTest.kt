@@ -6,9 +6,14 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.render4.TimedEntry
+import app.ui.click.ClickDispatchListener
+import clip.DraftMenuListener
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
 import database.DataManager
+import dialog.ClipSelectDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,34 +22,74 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import projectdb.ProjectRecord
+import render2.ProjectManager
+import timeline.model.TimelineTrack
+import timeline.model.TrackItem
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ClipFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    @Test
-    fun theRecordsMadeAreListedLatestFirst() {
+    @Before
+    fun init() {
         HVEEditorLibraryApplication.c = RuntimeEnvironment.getApplication()
         // The store outlives a test: the records other tests saved go first.
         DataManager.Holder.INSTANCE.run { query(ProjectRecord::class.java, emptyList()).forEach { delete(it) } }
-        listOf("Trip" to 1_000L, "Party" to 2_000L).forEach { (name, made) ->
-            DataManager.Holder.INSTANCE.save(ProjectRecord().apply {
-                key = "key-$name"; sourceFile = name; createdAt = made; startTime = 0; endTime = 65_000
-            })
-        }
+    }
+
+    private fun hostedList(): ClipFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val root = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(root)
         val fragment = ClipFragment()
         activity.supportFragmentManager.beginTransaction().add(root.id, fragment).commitNow()
+        awaitList(fragment)
+        return fragment
+    }
+
+    private fun awaitList(fragment: ClipFragment) {
         Thread.sleep(300)
         idle()
         fragment.contentList.measure(1000, 2000)
         fragment.contentList.layout(0, 0, 1000, 2000)
+    }
 
-        assertEquals(listOf("Party", "Trip"), fragment.records.map { (it as TimedEntry).tag })
+    private fun tags(fragment: ClipFragment) = fragment.records.map { (it as TimedEntry).tag }
+
+    @Test
+    fun theRecordsMadeAreListedLatestFirst() {
+        listOf("Trip" to 1_000L, "Party" to 2_000L).forEach { (name, made) ->
+            DataManager.Holder.INSTANCE.save(ProjectRecord().apply {
+                key = "key-$name"; sourceFile = name; createdAt = made; startTime = 0; endTime = 65_000
+            })
+        }
+        val fragment = hostedList()
+
+        assertEquals(listOf("Party", "Trip"), tags(fragment))
         assertEquals(2, fragment.contentList.childCount)
         assertEquals("Party 01:05", (fragment.contentList.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun aRecordsMenuRoutesToTheCopyOfItsDraftUnderANewName() {
+        val store = ProjectManager.InstanceHolder.INSTANCE.projectStore
+        listOf("Trip" to 1_000L, "Party" to 2_000L).forEach { (name, made) ->
+            store.saveProject(TrackItem("key-$name").apply {
+                sourceFile = name; createdAt = made; endTime = 65_000; track = TimelineTrack()
+            })
+        }
+        val fragment = hostedList()
+        val menu = ClipSelectDialog().apply { listener = DraftMenuListener(fragment, 1) }
+
+        // Any action outside the screens' slots is a record's menu.
+        ClickDispatchListener(menu, 99).onClick(null)
+        awaitList(fragment)
+        // The copy's folders are moved on a thread of their own, which saves the copy again.
+        fragment.refreshData()
+        awaitList(fragment)
+
+        assertEquals(listOf("Trip_copy1", "Party", "Trip"), tags(fragment))
+        assertTrue(menu.dismissed)
     }
 }

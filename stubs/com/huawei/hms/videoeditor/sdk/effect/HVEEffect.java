@@ -32,7 +32,9 @@ public class HVEEffect {
         BODY_SEG,
         TRANSITION_NORMAL,
         FENRENEX,
-        FACMOSAIC
+        FACMOSAIC,
+        FACE_REENACT,
+        FACE_SMILE
     }
 
     /** Which end of an effect a trim moves. */
@@ -250,8 +252,13 @@ public class HVEEffect {
         }
     }
 
-    /** The string parameter's value, null when it is not set. */
+    /** The string parameter's value, null when it is not set (the core's name for getStringValue). */
     public String D(String name) {
+        return getStringValue(name);
+    }
+
+    /** The string parameter of the name, null when it is not a string. */
+    public String getStringValue(String name) {
         Object value = t.get(name);
         return value instanceof String ? (String) value : null;
     }

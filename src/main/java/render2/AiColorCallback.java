@@ -35,7 +35,7 @@ public final class AiColorCallback implements PeltaRelProcessor.PeltaRelListener
         this.colorMode = colorMode;
     }
 
-    public final void onError(int code, String msg) {
+    public final void reportError(int code, String msg) {
         this.callback.onError(code, msg);
         // Elapsed time since this callback was created.
         long duration = System.currentTimeMillis() - this.createdAtMs;
@@ -51,6 +51,6 @@ public final class AiColorCallback implements PeltaRelProcessor.PeltaRelListener
             }
         }
         // subOperation is the last two digits of the code; 20105 gives "05".
-        Analytics.reportEvent(duration, current, "AiColor_Color", subOperation);
+        Analytics.reportDuration(duration, current, "AiColor_Color", subOperation);
     }
 }

@@ -536,6 +536,8 @@ public final class EditorUtils {
                 break;
             case "aiColor":
                 return new app.effect.AiColorEffect(editor, options);
+            case "hairDyeing":
+                return new app.effect.PeltaRelEffect(editor, options);
             case "faceSmile":
                 effect = new app.effect.FaceSmileEffect(options);
                 type = com.huawei.hms.videoeditor.sdk.effect.HVEEffect.HVEEffectType.NORMAL;

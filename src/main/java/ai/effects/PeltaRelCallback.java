@@ -13,7 +13,7 @@ import app.task2.OnSuccessListener;
 import app.util6.LogUtils;
 import app.util6.MediaUtils;
 import peltarel.BitmapKey;
-import render2.ImagePeltaRelCallback;
+import render2.AiColorCallback;
 import time.EditorUtils;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public final class PeltaRelCallback implements OnSuccessListener {
     public final long startTime;
     public final PeltaRelProcessor.PeltaRelListener listener;
 
-    public PeltaRelCallback(long startTime, ImagePeltaRelCallback listener) {
+    public PeltaRelCallback(long startTime, AiColorCallback listener) {
         this.startTime = startTime;
         this.listener = listener;
     }
@@ -49,18 +49,18 @@ public final class PeltaRelCallback implements OnSuccessListener {
                 Bitmap bitmap = ((BitmapKey) arrayList.get(0)).bitmap;
                 LogUtils.logWarning("asyncAnalyseFrame: success");
                 System.currentTimeMillis();
-                ImagePeltaRelCallback imagePeltaRelCallback = (ImagePeltaRelCallback) peltaRelListener;
+                AiColorCallback imagePeltaRelCallback = (AiColorCallback) peltaRelListener;
                 imagePeltaRelCallback.getClass();
                 // A mutable copy is taken. A null copy is reported as error 20101 and nothing is
                 // attached.
                 Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                AnalyzeListener analyzeListener = imagePeltaRelCallback.listener;
+                AnalyzeListener analyzeListener = imagePeltaRelCallback.callback;
                 if (copy == null) {
                     String str = "addHairDyeingEffect: firstResult is null.";
                     LogUtils.logInfo(str);
                     analyzeListener.onError(20101, str);
                 } else {
-                    Reference weakAsset = imagePeltaRelCallback.weakAsset;
+                    Reference weakAsset = imagePeltaRelCallback.assetRef;
                     HVEAsset effectAsset = (com.huawei.hms.videoeditor.sdk.asset.d_2) weakAsset.get();
                     // The asset is held weakly and may already be gone. In that case error 20101
                     // is reported and no effect is created.
@@ -68,13 +68,13 @@ public final class PeltaRelCallback implements OnSuccessListener {
                         String str2 = "addHairDyeingEffect: weakVisibleAsset.get() is null.";
                         analyzeListener.onError(20101, str2);
                     } else {
-                        HVEEffect createEffect = EditorUtils.createEffect(effectAsset.I, new HVEEffect.a_2("hairDyeing", "", ""));
+                        HVEEffect createEffect = EditorUtils.createEffect(effectAsset.editorRef, new HVEEffect.a_2("hairDyeing", "", ""));
                         if (createEffect == null) {
                             String str3 = "addHairDyeingEffect: create effect failed";
                             LogUtils.logInfo(str3);
                             analyzeListener.onError(20101, str3);
                         } else if (createEffect instanceof PeltaRelEffect) {
-                            String fileSha256 = MediaUtils.getFileSha256(new File(imagePeltaRelCallback.imagePath), true);
+                            String fileSha256 = MediaUtils.getFileSha256(new File(imagePeltaRelCallback.assetName), true);
                             PeltaRelEffect peltaRelEffect = (PeltaRelEffect) createEffect;
                             // draftId is set only when the image hash could be computed. Otherwise
                             // it keeps whatever the effect already had.
@@ -86,11 +86,11 @@ public final class PeltaRelCallback implements OnSuccessListener {
                             // other.
                             synchronized (peltaRelEffect) {
                                 peltaRelEffect.strongestBitmap = copy.copy(Bitmap.Config.ARGB_8888, true);
-                                peltaRelEffect.bitmapChanged = true;
+                                peltaRelEffect.bitmapDirty = true;
                             }
-                            peltaRelEffect.colorMapPath = imagePeltaRelCallback.colorMapPath;
-                            peltaRelEffect.colorAssetPath = imagePeltaRelCallback.colorAssetPath;
-                            peltaRelEffect.strength = imagePeltaRelCallback.strength;
+                            peltaRelEffect.colorMapPath = imagePeltaRelCallback.colorStyle;
+                            peltaRelEffect.colorAssetPath = imagePeltaRelCallback.colorName;
+                            peltaRelEffect.strength = imagePeltaRelCallback.colorMode;
                             // The weak reference is read again because the asset may have been
                             // collected since the first check.
                             HVEAsset effectAsset2 = (com.huawei.hms.videoeditor.sdk.asset.d_2) weakAsset.get();
@@ -99,14 +99,14 @@ public final class PeltaRelCallback implements OnSuccessListener {
                                 boolean replaced = false;
                                 int i = 0;
                                 while (true) {
-                                    if (i >= effectAsset2.A.size()) {
+                                    if (i >= effectAsset2.effects.size()) {
                                         break;
-                                    } else if (effectAsset2.A.get(i).y == createEffect.y) {
-                                        HVEEffect existingEffect = effectAsset2.A.get(i);
+                                    } else if (effectAsset2.effects.get(i).y == createEffect.y) {
+                                        HVEEffect existingEffect = effectAsset2.effects.get(i);
                                         if (existingEffect instanceof PeltaRelEffect) {
-                                            ((PeltaRelEffect) existingEffect).release(effectAsset2.D());
+                                            ((PeltaRelEffect) existingEffect).t(MediaUtils.getEditorController(effectAsset2.editorRef));
                                         }
-                                        effectAsset2.A.set(i, createEffect);
+                                        effectAsset2.effects.set(i, createEffect);
                                         replaced = true;
                                         break;
                                     } else {
@@ -114,7 +114,7 @@ public final class PeltaRelCallback implements OnSuccessListener {
                                     }
                                 }
                                 if (!replaced) {
-                                    effectAsset2.A.add(createEffect);
+                                    effectAsset2.effects.add(createEffect);
                                 }
                                 effectAsset2.H();
                                 analyzeListener.onSuccess();
@@ -126,7 +126,7 @@ public final class PeltaRelCallback implements OnSuccessListener {
                     }
                 }
             } else {
-                ((ImagePeltaRelCallback) peltaRelListener).reportError(20101, "AI_ERROR_UNKNOWN");
+                ((AiColorCallback) peltaRelListener).reportError(20101, "AI_ERROR_UNKNOWN");
             }
             // Analytics are reported as success for every non-null list, including an empty list
             // and the error paths above.

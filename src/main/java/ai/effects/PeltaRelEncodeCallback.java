@@ -116,7 +116,7 @@ public final class PeltaRelEncodeCallback implements SkyWaterDetector.Callback {
             // If the asset or editor has been collected, nothing is replaced and onSuccess is not
             // called.
             if (effectAsset != null) {
-                WeakReference<HuaweiVideoEditor> editorRef = effectAsset.I;
+                WeakReference<HuaweiVideoEditor> editorRef = effectAsset.editorRef;
                 if (editorRef != null) {
                     HuaweiVideoEditor editor = editorRef.get();
                     if (editor != null) {
@@ -128,7 +128,7 @@ public final class PeltaRelEncodeCallback implements SkyWaterDetector.Callback {
                         // When the asset already carries a hair dye effect, its recorded origin
                         // path is kept rather than the asset's current path.
                         if (!oldList.isEmpty()) {
-                            originPath = ((PeltaRelEffect) oldList.get(0)).getStringParam("AIColorOriginPath");
+                            originPath = ((PeltaRelEffect) oldList.get(0)).D("AIColorOriginPath");
                         }
                         String uuid = MediaUtils.getFileSha256(new File(colorCallback.assetName), true);
                         // draftId keeps its default when no hash could be computed.
@@ -138,8 +138,8 @@ public final class PeltaRelEncodeCallback implements SkyWaterDetector.Callback {
                         peltaRelEffect.colorMapPath = colorCallback.colorStyle;
                         peltaRelEffect.colorAssetPath = colorCallback.colorName;
                         peltaRelEffect.strength = colorCallback.colorMode;
-                        peltaRelEffect.putStringParam("AIColorOriginPath", originPath);
-                        peltaRelEffect.putStringParam("AIColorPath", outputPath);
+                        peltaRelEffect.M("AIColorOriginPath", originPath);
+                        peltaRelEffect.M("AIColorPath", outputPath);
                         // The new effect is attached before the lane's asset is switched to
                         // outputPath. Q() is then called on the asset now at that index.
                         effectAsset.o0(peltaRelEffect, hveEffectType);

@@ -2,8 +2,6 @@ package ai.effects;
 
 import app.filter.AnalyzeCallback;
 
-import com.huawei.hms.videoeditor.sdk.asset.d_2$a;
-
 import peltarel.PeltaRelAnalyzer;
 import peltarel.PeltaRelLoader;
 
@@ -25,7 +23,7 @@ public final class PeltaRelInitCallback implements PeltaRelLoader.LoadCallback {
      * @param processor PeltaRelProcessor
      * @param callback AnalyzeCallback
      */
-    public PeltaRelInitCallback(PeltaRelProcessor processor, d_2$a callback) {
+    public PeltaRelInitCallback(PeltaRelProcessor processor, AnalyzeCallback callback) {
         this.processor = processor;
         this.callback = callback;
         System.currentTimeMillis();

@@ -13,12 +13,15 @@ import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
-import com.huawei.hms.videoeditor.sdk.asset.d_2$a;
 import com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.f_2;
 import com.huawei.hms.videoeditor.sdk.util.k_2;
 
 import ai.effects2.EglSurfaceHelper;
 
+import analytics2.AiModelDownloadEvent;
+import analytics2.EffectCallEvent;
+
+import app.filter.AnalyzeCallback;
 import app.tasks.TaskImpl;
 
 import config.EffectConfigData;
@@ -31,7 +34,7 @@ import peltarel.PeltaRelAnalyzer;
 import peltarel.PeltaRelLoader;
 
 import analytics.AppContextHolder;
-import mlcore.BitmapInput;
+import analyzer.BitmapInput;
 
 import app.util6.LogUtils;
 
@@ -42,8 +45,6 @@ import render2.AiColorCallback;
 import render2.BitmapDrawer;
 import render2.RenderState;
 import render2.SurfaceFrameListener;
-
-import storage.StoragePaths;
 
 import time.EditorUtils;
 
@@ -80,10 +81,8 @@ public final class PeltaRelProcessor {
     static {
         String filesDir = String.valueOf(HVEEditorLibraryApplication.c.getFilesDir());
         String separator = File.separator;
-        StoragePaths.init();
-        // The directory is computed once at class load, and StoragePaths.init() runs before
-        // getRootPath is read.
-        peltaRelDir = filesDir + separator + StoragePaths.getRootPath() + "content/hairDyeing";
+        // The directory is computed once at class load.
+        peltaRelDir = filesDir + separator + AppContextHolder.getDataDirPrefix() + "content/hairDyeing";
     }
 
     /**
@@ -106,7 +105,7 @@ public final class PeltaRelProcessor {
      * @param callback analyze callback
      * @param taskId String
      */
-    public synchronized void initialize(d_2$a callback, String taskId) {
+    public synchronized void initialize(AnalyzeCallback callback, String taskId) {
         LogUtils.logWarning("initialize start.");
         this.taskId = taskId;
         AppContextHolder holder = AppContextHolder.getInstance();
@@ -133,8 +132,12 @@ public final class PeltaRelProcessor {
         // Still images always pass false; processFrames passes true only for its first frame.
         TaskImpl task = analyzer.asyncAnalyseFrame(
             new BitmapInput(frame), mask, false);
-        task.addOnSuccessListener(new CodecTask(startTime, callback));
-        task.addOnFailureListener(new androidx.media3.exoplayer.analytics.a_2(callback, startTime));
+        task.addOnSuccessListener(new PeltaRelCallback(startTime, callback));
+        task.addOnFailureListener(error -> {
+            callback.reportError(20101, error.getMessage());
+            AiModelDownloadEvent.report(false, "AiHair_Hair", 0.0d, "20701", 1.0d, System.currentTimeMillis() - startTime);
+            EffectCallEvent.report("AiHair_Hair", startTime, false);
+        });
         LogUtils.logWarning("hairDyeing finished.");
     }
 
@@ -364,9 +367,24 @@ public final class PeltaRelProcessor {
                 return;
             }
 
-            audioDecoder.callback = new NoPcmDecoder.Callback() {};
+            // The audio samples go to the encoder's muxer as they are; its latch is counted down
+            // at their end.
+            audioDecoder.callback = new NoPcmDecoder.Callback() {
+                @Override
+                public void onSample(ByteBuffer sample, MediaCodec.BufferInfo info) {
+                    encoder.writeAudio(sample, info);
+                }
+
+                @Override
+                public void onEnd() {
+                    CountDownLatch latch = encoder.latch;
+                    if (latch != null) {
+                        latch.countDown();
+                    }
+                }
+            };
             // Audio decoding runs on another thread, and decodeAudio returns at once.
-            com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(new androidx.core.widget.d_2(audioDecoder, 6));
+            com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(audioDecoder::decode);
         } else {
             // Without audio the encoder latch is counted down, so anything waiting on it can
             // proceed.

@@ -14,11 +14,11 @@ import ai.effects2.EglSurfaceHelper;
 import app.util6.LogUtils;
 import extractor.MediaExtractorFactory;
 import extractor.MediaExtractorWrapper;
-import gl.GlUtil;
+import app.gl.render.GlUtil;
 import render2.BitmapDrawer;
-import render2.ImagePeltaRelCallback;
+import render2.AiColorCallback;
 import render2.SurfaceFrameListener;
-import render2.SurfaceQuad;
+import render2.RenderState;
 import time.EditorUtils;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public final class VideoFrameProcessor implements Runnable {
             LogUtils.logWarning(EditorUtils.createBuilder("startVideoFaceDetect: ").append(e.getMessage()).toString());
             PeltaRelProcessor.PeltaRelListener listener = processor.listener;
             if (listener != null) {
-                ImagePeltaRelCallback callback = (ImagePeltaRelCallback) listener;
+                AiColorCallback callback = (AiColorCallback) listener;
                 String message = EditorUtils.appendIoMessage(e, EditorUtils.createBuilder("startVideoFaceDetect: "));
                 callback.reportError(20112, message);
             }
@@ -68,7 +68,7 @@ public final class VideoFrameProcessor implements Runnable {
         if (format == null) {
             PeltaRelProcessor.PeltaRelListener listener = processor.listener;
             if (listener != null) {
-                ImagePeltaRelCallback callback = (ImagePeltaRelCallback) listener;
+                AiColorCallback callback = (AiColorCallback) listener;
                 callback.reportError(20112, "Wrong Video Format,IS Null");
             }
         } else {
@@ -114,7 +114,7 @@ public final class VideoFrameProcessor implements Runnable {
                     processor.width = dstWidth;
                     dstHeight = dstSize.y;
                     processor.height = dstHeight;
-                    surface = processor.encoder.prepare(path, dstWidth, dstHeight, true);
+                    surface = processor.encoder.createInputSurface(path, dstWidth, dstHeight, true);
                 } catch (IOException | IllegalStateException e) {
                     Exception error = e;
                     EditorUtils.appendExceptionLog(error, EditorUtils.createBuilder("video encoder prepare error : "));
@@ -124,7 +124,7 @@ public final class VideoFrameProcessor implements Runnable {
                     processor.encoder.release();
                     PeltaRelProcessor.PeltaRelListener listener = processor.listener;
                     if (listener != null) {
-                        ImagePeltaRelCallback callback = (ImagePeltaRelCallback) listener;
+                        AiColorCallback callback = (AiColorCallback) listener;
                         // The message tells an I/O failure apart from a codec start failure. Both
                         // use the same error code.
                         String message = error instanceof IOException ? "videoEncoder prepare IO failed" : "videoEncoder mediaCodec start failed";
@@ -141,7 +141,7 @@ public final class VideoFrameProcessor implements Runnable {
                     EditorUtils.appendIoErrorLog(e, EditorUtils.createBuilder("AudioNoPCMDecode encoder prepare error : "));
                     PeltaRelProcessor.PeltaRelListener listener = processor.listener;
                     if (listener != null) {
-                        ImagePeltaRelCallback callback = (ImagePeltaRelCallback) listener;
+                        AiColorCallback callback = (AiColorCallback) listener;
                         String message = EditorUtils.appendIoMessage(e, EditorUtils.createBuilder("AudioNoPCMDecode encoder prepare error : "));
                         callback.reportError(20112, message);
                     }
@@ -178,14 +178,14 @@ public final class VideoFrameProcessor implements Runnable {
 
                 // The quad's render target texture matches the encoder size, so drawn frames need
                 // no rescale before encoding.
-                SurfaceQuad quad = new SurfaceQuad(dstWidth, dstHeight);
-                quad.textureId = GlUtil.createTexture(dstWidth, dstHeight, 32856);
+                RenderState quad = new RenderState(dstWidth, dstHeight);
+                quad.renderTextureId = GlUtil.createTexture(dstWidth, dstHeight, 32856);
                 float[] vertices = quad.vertices;
                 // Each float takes 4 bytes in the direct buffer. For example, 16 floats need 64
                 // bytes. Native byte order is needed for GL to read the buffer.
-                quad.buffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-                ((Buffer) quad.buffer.put(vertices)).position(0);
-                Matrix.setIdentityM(quad.matrix, 0);
+                quad.vertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+                ((Buffer) quad.vertexBuffer.put(vertices)).position(0);
+                Matrix.setIdentityM(quad.mvpMatrix, 0);
                 String vertexShader = "uniform mat4 uMVPMatrix;\nuniform mat4 uSTMatrix;\nattribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position = uMVPMatrix * aPosition;\n  vTextureCoord = (uSTMatrix * aTextureCoord).xy;\n}\n";
                 int program = GlUtil.createProgram(vertexShader, "#extension GL_OES_EGL_image_external : require\nprecision mediump float;\nvarying vec2 vTextureCoord;\nuniform samplerExternalOES sTexture;\nvoid main() {\n  gl_FragColor = texture2D(sTexture, vTextureCoord);\n}\n");
                 quad.program = program;
@@ -196,35 +196,35 @@ public final class VideoFrameProcessor implements Runnable {
                 } else {
                     quad.positionHandle = GLES20.glGetAttribLocation(quad.program, "aPosition");
                     String glOperation = "glGetAttribLocation aPosition";
-                    SurfaceQuad.checkGlError(glOperation);
+                    RenderState.checkGlError(glOperation);
                     if (quad.positionHandle == -1) {
                         throw new da_2("Could not get attrib location for aPosition");
                     } else {
-                        quad.texCoordHandle = GLES20.glGetAttribLocation(quad.program, "aTextureCoord");
+                        quad.textureHandle = GLES20.glGetAttribLocation(quad.program, "aTextureCoord");
                         glOperation = "glGetAttribLocation aTextureCoord";
-                        SurfaceQuad.checkGlError(glOperation);
-                        if (quad.texCoordHandle == -1) {
+                        RenderState.checkGlError(glOperation);
+                        if (quad.textureHandle == -1) {
                             throw new da_2("Could not get attrib location for aTextureCoord");
                         } else {
-                            quad.mvpHandle = GLES20.glGetUniformLocation(quad.program, "uMVPMatrix");
+                            quad.mvpMatrixHandle = GLES20.glGetUniformLocation(quad.program, "uMVPMatrix");
                             glOperation = "glGetUniformLocation uMVPMatrix";
-                            SurfaceQuad.checkGlError(glOperation);
-                            if (quad.mvpHandle == -1) {
+                            RenderState.checkGlError(glOperation);
+                            if (quad.mvpMatrixHandle == -1) {
                                 throw new da_2("Could not get attrib location for uMVPMatrix");
                             } else {
                                 quad.stMatrixHandle = GLES20.glGetUniformLocation(quad.program, "uSTMatrix");
                                 String stMatrixOperation = "glGetUniformLocation uSTMatrix";
-                                SurfaceQuad.checkGlError(stMatrixOperation);
+                                RenderState.checkGlError(stMatrixOperation);
                                 if (quad.stMatrixHandle == -1) {
                                     throw new da_2("Could not get attrib location for uSTMatrix");
                                 } else {
                                     // The quad samples from the same texture and SurfaceTexture
                                     // the decoder renders into.
                                     quad.surfaceTexture = frameListener.surfaceTexture;
-                                    quad.texName = frameListener.frameCount;
+                                    quad.textureId = frameListener.frameCount;
                                     float[] texCoords = quad.texCoords;
-                                    quad.buffer = ByteBuffer.allocateDirect(texCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-                                    ((Buffer) quad.buffer.put(texCoords)).position(0);
+                                    quad.vertexBuffer = ByteBuffer.allocateDirect(texCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+                                    ((Buffer) quad.vertexBuffer.put(texCoords)).position(0);
                                     // The decoder is built from the adjusted track format and
                                     // outputs to frameListener's Surface.
                                     com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.f_2 codec = com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.b_2.b(format, frameListener.surface, null, null);
@@ -236,7 +236,7 @@ public final class VideoFrameProcessor implements Runnable {
                                     } catch (IllegalStateException e) {
                                         PeltaRelProcessor.PeltaRelListener listener = processor.listener;
                                         if (listener != null) {
-                                            ImagePeltaRelCallback callback = (ImagePeltaRelCallback) listener;
+                                            AiColorCallback callback = (AiColorCallback) listener;
                                             callback.reportError(20112, EditorUtils.createBuilder("mediaCodec running failed ").append(e.getMessage()).toString());
                                         }
                                     }
@@ -257,9 +257,9 @@ public final class VideoFrameProcessor implements Runnable {
                                         quad.program = -1;
                                     }
 
-                                    if (quad.textureId != 0) {
-                                        GlUtil.deleteTexture(quad.textureId);
-                                        quad.textureId = 0;
+                                    if (quad.renderTextureId != 0) {
+                                        GlUtil.deleteTexture(quad.renderTextureId);
+                                        quad.renderTextureId = 0;
                                     }
 
                                     eglHelper.release();

@@ -98,6 +98,23 @@ public abstract class d_2 extends EffectAsset {
         effects.removeIf(effect -> effect.y == type);
     }
 
+    /** Its effects of the type. */
+    public ArrayList<HVEEffect> z(HVEEffect.HVEEffectType type) {
+        ArrayList<HVEEffect> found = new ArrayList<>();
+        for (HVEEffect effect : effects) {
+            if (effect.y == type) {
+                found.add(effect);
+            }
+        }
+        return found;
+    }
+
+    /** Puts the effect in the place of its effects of the type. */
+    public void o0(HVEEffect effect, HVEEffect.HVEEffectType type) {
+        removeEffectsOfType(type);
+        effects.add(effect);
+    }
+
     /** Lets its decoder go; decoding is a device here, so nothing is held. */
     public void release() {
         O = false;

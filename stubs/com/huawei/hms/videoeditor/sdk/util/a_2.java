@@ -64,4 +64,13 @@ public final class a_2 {
         }
         return null;
     }
+
+    /** The size a video of width by height is encoded at: scaled down to fit 1920x1080 (either
+     * way round), each side rounded down to an even number. */
+    public static android.graphics.Point b(int width, int height) {
+        float scale = Math.min(1f, Math.min(1920f / Math.max(width, height), 1080f / Math.max(1, Math.min(width, height))));
+        int w = Math.max(2, (int) (width * scale) / 2 * 2);
+        int h = Math.max(2, (int) (height * scale) / 2 * 2);
+        return new android.graphics.Point(w, h);
+    }
 }

@@ -35,6 +35,10 @@ public final class k_2 {
         return new FileInputStream(file);
     }
 
+    public static java.io.FileOutputStream c(File file) throws FileNotFoundException {
+        return new java.io.FileOutputStream(file);
+    }
+
     /** The file's name, for log tags. */
     public static String v(String path) {
         return path == null ? null : path.substring(path.lastIndexOf('/') + 1);

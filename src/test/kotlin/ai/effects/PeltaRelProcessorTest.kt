@@ -1,0 +1,114 @@
+package ai.effects
+
+import ai.engines.ModelServer
+import ai.engines.appContextHolder
+import ai.engines.awaitMain
+import ai.model.LocalModelManager
+import android.graphics.Bitmap
+import app.effect.PeltaRelEffect
+import app.filter.AnalyzeCallback
+import app.filter.AnalyzeListener
+import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
+import com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import render2.AiColorCallback
+import java.io.File
+import java.lang.ref.WeakReference
+
+/** Hair dye through its processor: the model load into it, and a picture dyed onto its asset's effect. */
+@RunWith(RobolectricTestRunner::class)
+class PeltaRelProcessorTest {
+    private var server: ModelServer? = ModelServer()
+
+    private class Listener : AnalyzeCallback, AnalyzeListener {
+        val events = mutableListOf<String>()
+        override fun onProgress(progress: Int) { events += "progress:$progress" }
+        override fun onError(code: Int, str: String?) { events += "error:$code:$str" }
+        override fun onSuccess() { events += "success" }
+    }
+
+    @Before
+    fun setUp() {
+        HVEEditorLibraryApplication.c = RuntimeEnvironment.getApplication()
+        appContextHolder()
+        analytics.AppContextHolder.appContext = RuntimeEnvironment.getApplication()
+        LocalModelManager.instance = null
+    }
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        stopKoin()
+    }
+
+    private fun loaded(): PeltaRelProcessor {
+        val processor = PeltaRelProcessor()
+        val loading = Listener()
+        processor.initialize(loading, "task-1")
+        awaitMain { loading.events.isNotEmpty() && loading.events.last() != "progress:100" }
+        assertEquals(listOf("progress:100", "success"), loading.events)
+        return processor
+    }
+
+    @Test
+    fun aPictureIsDyedAndItsAssetGetsTheHairDyeEffect() {
+        val processor = loaded()
+        assertNotNull(processor.analyzer)
+
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "portrait.png")
+        picture.writeBytes(byteArrayOf(1, 2, 3))
+        val asset = HVEImageAsset(picture.path, WeakReference(null)).apply { z = picture.path }
+        val listener = Listener()
+        val frame = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888)
+        val color = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+        processor.peltaRel(AiColorCallback(asset, listener, 70, "maps/brown", "colors/brown.png"), frame, color)
+        awaitMain { listener.events.isNotEmpty() }
+
+        assertEquals(listOf("success"), listener.events)
+        val effect = asset.effects.single() as PeltaRelEffect
+        assertEquals(8, effect.strongestBitmap.width)
+        assertEquals(6, effect.strongestBitmap.height)
+        assertTrue(effect.bitmapDirty)
+        assertEquals(70, effect.strength)
+        assertEquals("maps/brown", effect.colorMapPath)
+        assertEquals("colors/brown.png", effect.colorAssetPath)
+        assertEquals(app.util6.MediaUtils.getFileSha256(picture, true), effect.draftId)
+
+        // dyed again: the effect is replaced, not added
+        processor.peltaRel(AiColorCallback(asset, listener, 30, "maps/red", "colors/red.png"), frame, color)
+        awaitMain { listener.events.size > 1 }
+        assertEquals(30, (asset.effects.single() as PeltaRelEffect).strength)
+    }
+
+    @Test
+    fun aMissingModelReachesTheCallbackAndLeavesNoAnalyzer() {
+        server!!.stop()
+        server = null
+        File(RuntimeEnvironment.getApplication().filesDir.path).deleteRecursively()
+        File(RuntimeEnvironment.getApplication().noBackupFilesDir.path).deleteRecursively()
+        val processor = PeltaRelProcessor()
+        val loading = Listener()
+        processor.initialize(loading, "task-2")
+        awaitMain { loading.events.isNotEmpty() }
+        assertEquals(listOf("error:0:Model not exist"), loading.events)
+        assertNull(processor.analyzer)
+
+        // without an analyzer a picture is not analysed and its asset keeps no effect
+        val asset = HVEImageAsset("/pictures/p.png", WeakReference(null))
+        val listener = Listener()
+        processor.peltaRel(AiColorCallback(asset, listener, 1, "", ""), Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), null)
+        awaitMain { false }
+        assertEquals(emptyList<String>(), listener.events)
+        assertTrue(asset.effects.isEmpty())
+    }
+}

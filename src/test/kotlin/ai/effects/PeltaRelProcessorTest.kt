@@ -9,9 +9,13 @@ import app.effect.PeltaRelEffect
 import app.filter.AnalyzeCallback
 import app.filter.AnalyzeListener
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
+import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor
 import com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset
+import com.huawei.hms.videoeditor.sdk.asset.c_2
+import com.huawei.hms.videoeditor.sdk.lane.c_2 as VideoLane
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -110,5 +114,57 @@ class PeltaRelProcessorTest {
         awaitMain { false }
         assertEquals(emptyList<String>(), listener.events)
         assertTrue(asset.effects.isEmpty())
+    }
+
+    @Test
+    fun theDyedVideoTakesTheClipsPlaceWithItsEffectAndAnEncodeWithoutADyedFrameIsAnError() {
+        val context = RuntimeEnvironment.getApplication()
+        val editor = HuaweiVideoEditor()
+        val video = File(context.cacheDir, "hair.mp4").apply { writeBytes(ByteArray(300) { it.toByte() }) }
+        val clip = c_2(video.path, WeakReference(editor)).apply { x = 0; w = 1; z = video.path }
+        val lane = VideoLane {}
+        lane.assets += listOf(c_2("other.mp4", null), clip)
+        editor.r().y += lane
+        val encoded = File(context.cacheDir, "encoded.mp4").apply { writeBytes(ByteArray(100) { 7 }) }
+        val output = File(context.filesDir, "dyed.mp4").path
+        val processor = PeltaRelProcessor().apply { aiApplied = true }
+        val listener = Listener()
+
+        PeltaRelEncodeCallback(processor, AiColorCallback(clip, listener, 50, "maps/brown", "colors/brown.png"),
+            encoded.path, output, 0L).onFinished(true, output)
+
+        assertEquals(listOf("progress:100", "success"), listener.events)
+        assertFalse(encoded.exists())
+        assertEquals(ByteArray(100) { 7 }.toList(), File(output).readBytes().toList())
+        assertEquals(output, clip.path)
+        assertEquals("other.mp4", lane.assets[0].path)
+        val effect = clip.effects.single() as PeltaRelEffect
+        assertEquals(video.path, effect.D("AIColorOriginPath"))
+        assertEquals(output, effect.D("AIColorPath"))
+        assertEquals(50, effect.strength)
+        assertEquals("maps/brown", effect.colorMapPath)
+
+        // a video in which no frame was dyed is not taken
+        processor.aiApplied = false
+        val failed = Listener()
+        PeltaRelEncodeCallback(processor, AiColorCallback(clip, failed, 50, "", ""), encoded.path, output, 0L)
+            .onFinished(true, output)
+        assertEquals(listOf("error:20101:AI_ERROR_UNKNOWN"), failed.events)
+        assertEquals(output, clip.path)
+    }
+
+    @Test
+    fun aVideoThatCantBeReadIsReportedAndNothingIsEncoded() {
+        val processor = PeltaRelProcessor()
+        val listener = Listener()
+        val asset = HVEImageAsset("/videos/none.mp4", WeakReference(null))
+        processor.listener = AiColorCallback(asset, listener, 1, "", "")
+        processor.encoder = media.pipeline.SkyWaterDetector(File(RuntimeEnvironment.getApplication().filesDir, "out.mp4").path)
+
+        VideoFrameProcessor(processor, "/videos/none.mp4", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)).run()
+
+        assertEquals("error:20112:Wrong Video Format,IS Null", listener.events.last())
+        assertTrue(listener.events.all { it.startsWith("error:20112:") })
+        assertNull(processor.encoder.mediaCodec)
     }
 }

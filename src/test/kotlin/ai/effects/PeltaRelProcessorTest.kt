@@ -27,6 +27,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import render2.AiColorCallback
 import java.io.File
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import ai.effects2.EglSurfaceHelper
+import com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.b_2
+import extractor.MediaExtractorFactory
+import frame.extractor.ShadowVideoExtractor
+import frame.extractor.TestVideo
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaCodec
+import render2.BitmapDrawer
+import render2.RenderState
+import render2.SurfaceFrameListener
+import kotlin.concurrent.thread
 import java.lang.ref.WeakReference
 
 /** Hair dye through its processor: the model load into it, and a picture dyed onto its asset's effect. */
@@ -166,5 +179,38 @@ class PeltaRelProcessorTest {
         assertEquals("error:20112:Wrong Video Format,IS Null", listener.events.last())
         assertTrue(listener.events.all { it.startsWith("error:20112:") })
         assertNull(processor.encoder.mediaCodec)
+    }
+
+    @Test
+    @Config(shadows = [ShadowVideoExtractor::class])
+    fun eachFrameOfAVideoIsDyedAndTheProgressFollowsItsTime() {
+        ShadowMediaCodec.addDecoder("video/avc", ShadowMediaCodec.CodecConfig(64, 64) { input, output -> output.put(input) })
+        val processor = loaded()
+        val context = RuntimeEnvironment.getApplication()
+        val video = TestVideo.write(File(context.cacheDir, "hair.mp4"), 5, 100_000L, 5, 16, 16)
+        val extractor = MediaExtractorFactory.create(video.path)
+        extractor.setDataSource(video.path)
+        extractor.selectTrack(0)
+        val frames = SurfaceFrameListener().apply { surfaceTexture = SurfaceTexture(0) }
+        val decoder = b_2.b(extractor.getTrackFormat(0), Surface(frames.surfaceTexture), null, null)
+        val listener = Listener()
+        processor.listener = AiColorCallback(HVEImageAsset(video.path, WeakReference(null)), listener, 1, "", "")
+        processor.encoder = media.pipeline.SkyWaterDetector(File(context.filesDir, "dyed.mp4").path)
+        processor.width = 16
+        processor.height = 16
+        // the device's side: the decoder's texture hears of each rendered frame
+        var decoding = true
+        val device = thread { while (decoding) { frames.onFrameAvailable(frames.surfaceTexture); Thread.sleep(1) } }
+
+        try {
+            processor.processFrames(extractor, decoder, frames, RenderState(16, 16).apply { surfaceTexture = frames.surfaceTexture; vertexBuffer = app.gl.render.GlUtil.toFloatBuffer(vertices) }, 500_000L,
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), EglSurfaceHelper(null, 1), BitmapDrawer().apply { init() })
+        } finally {
+            decoding = false
+            device.join()
+        }
+
+        assertTrue(processor.aiApplied)
+        assertEquals(listOf("progress:0", "progress:20", "progress:40", "progress:60", "progress:80"), listener.events)
     }
 }

@@ -20,7 +20,11 @@ public final class RenderState {
         -1.0f, 1.0f, 0.0f, 0.0f, 1.0f,
         1.0f, 1.0f, 0.0f, 1.0f, 1.0f
     };
-    public final float[] texCoords = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
+    /**
+     * The coordinates uploaded last into vertexBuffer, which the draw reads with a stride of five
+     * floats: the same interleaved corners.
+     */
+    public final float[] texCoords = vertices;
     public final float[] mvpMatrix = new float[16];
     public final float[] stMatrix = new float[16];
     public FloatBuffer vertexBuffer;

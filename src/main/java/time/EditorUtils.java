@@ -572,9 +572,8 @@ public final class EditorUtils {
         return null;
     }
 
-    /** Logs the two values, each after its label. */
     public static void logValues(int first, int second, String firstLabel, String secondLabel) {
-        LogUtils.logInfo(firstLabel + first + secondLabel + second);
+        logIntPair(first, second, firstLabel, secondLabel);
     }
 
     /** The text with each run of digits in the colour. */

@@ -29,7 +29,7 @@ public final class RecordQueryThread extends Thread {
             TimedEntry entry = new TimedEntry(record.key);
             entry.tag = record.sourceFile == null ? "" : record.sourceFile;
             entry.label = record.tag;
-            entry.duration = record.endTime - record.startTime;
+            entry.duration = record.trackStartTime;
             entry.timestamp = record.createdAt;
             entries.add(entry);
         }

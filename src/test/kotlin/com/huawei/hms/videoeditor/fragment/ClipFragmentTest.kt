@@ -58,17 +58,18 @@ class ClipFragmentTest {
     private fun tags(fragment: ClipFragment) = fragment.records.map { (it as TimedEntry).tag }
 
     @Test
-    fun theRecordsMadeAreListedLatestFirst() {
-        listOf("Trip" to 1_000L, "Party" to 2_000L).forEach { (name, made) ->
-            DataManager.Holder.INSTANCE.save(ProjectRecord().apply {
-                key = "key-$name"; sourceFile = name; createdAt = made; startTime = 0; endTime = 65_000
-            })
-        }
+    fun theProjectsSavedAreListedLatestFirstWithTheirLengths() {
+        val store = ProjectManager.InstanceHolder.INSTANCE.projectStore
+        listOf(Triple("Trip", 1_000L, 42_000L), Triple("Hike", 2_000L, 9_000L), Triple("Party", 3_000L, 125_000L))
+            .forEach { (name, made, length) ->
+                store.saveProject(TrackItem("key-$name").apply {
+                    sourceFile = name; createdAt = made; track = TimelineTrack().apply { startTime = length }
+                })
+            }
         val fragment = hostedList()
 
-        assertEquals(listOf("Party", "Trip"), tags(fragment))
-        assertEquals(2, fragment.contentList.childCount)
-        assertEquals("Party 01:05", (fragment.contentList.getChildAt(0) as TextView).text.toString())
+        val rows = (0 until fragment.contentList.childCount).map { (fragment.contentList.getChildAt(it) as TextView).text.toString() }
+        assertEquals(listOf("Party 02:05", "Hike 00:09", "Trip 00:42"), rows)
     }
 
     @Test

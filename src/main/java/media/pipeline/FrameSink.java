@@ -75,7 +75,7 @@ public final class FrameSink {
         codec.start();
     }
 
-    /** Decodes from the extractor's place up to lastTimestamp; a codec failure throws da_2. */
+    /** Decodes from the extractor's place up to lastTimestamp, keeping the frames before it (the chunk drawn before holds the one at it); a codec failure throws da_2. */
     public void decodeFrame() {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         boolean inputDone = false;
@@ -102,7 +102,7 @@ public final class FrameSink {
                 }
                 int out = codec.dequeueOutputBuffer(info, 10000);
                 if (out >= 0) {
-                    if (info.size > 0 && info.presentationTimeUs <= lastTimestamp) {
+                    if (info.size > 0 && info.presentationTimeUs < lastTimestamp) {
                         keep(codec.getOutputBuffer(out), info);
                     }
                     codec.releaseOutputBuffer(out, false);

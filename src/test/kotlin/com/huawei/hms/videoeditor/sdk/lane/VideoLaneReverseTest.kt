@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import java.io.File
 import java.lang.ref.WeakReference
+import java.util.Collections
 import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,12 +75,21 @@ class VideoLaneReverseTest {
     }
 
     @Test
-    fun aReversedClipEndsThroughTheEncodersEndAndTakesTheClipsPlace() {
+    fun aReversedClipEncodesEachFrameOnceLastFirstAndTakesTheClipsPlace() {
         val editor = HuaweiVideoEditor()
         val lane = editor.r().appendVideoLane()
         val ref = WeakReference(editor)
-        val path = TestVideo.write(folder.newFile("clip.mp4"), 30, 100_000L, 10).path
-        lane.appendVideoAssetInternal(c_2(ref, path, 3000, 1280, 720), 0)
+        val path = TestVideo.write(folder.newFile("clip.mp4"), 20, 80_000L, 4, 960, 540).path
+        lane.appendVideoAssetInternal(c_2(ref, path, 1600, 960, 540), 0)
+        // the encoder made by type records the time of each frame it takes
+        val encoded = Collections.synchronizedList(mutableListOf<Long>())
+        ShadowMediaCodec.addEncoder("video/avc", ShadowMediaCodec.CodecConfig(64, 64, object : ShadowMediaCodec.CodecConfig.Codec {
+            override fun process(input: ByteBuffer, output: ByteBuffer) {
+                if (input.remaining() == 8) encoded.add(input.getLong(input.position()))
+                output.put(input)
+            }
+            override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) {}
+        }))
         val model = EditPreviewViewModel()
         val callback = model.c()
 
@@ -94,6 +104,8 @@ class VideoLaneReverseTest {
         // plays the reversed file, which remembers its source
         assertEquals(listOf(0, 1), listOf(callback.failures, callback.successes))
         assertEquals(100, model.Y)
+        // 20 frames, a sync frame every 4: each source time once, last first (mirrored in 1.6 s)
+        assertEquals((19 downTo 0).map { 1_600_000L - it * 80_000L }, encoded.toList())
         val clip = lane.assets[0] as c_2
         assertTrue(clip.path.contains("${File.separator}reverse${File.separator}") && clip.path.endsWith(".mp4"))
         assertTrue(File(clip.path).length() > 0)

@@ -30,6 +30,11 @@ public final class FrameWriter implements FrameSink.FrameListener {
         FrameSink sink = task.reverser;
         ArrayList<Long> times = new ArrayList<>(sink.timestamps);
         Collections.sort(times, Collections.reverseOrder());
+        // A chunk of more than 150 frames is drawn from the bound the task sets for the next pass
+        // (the 151st frame from last) on; the next pass gives the earlier ones.
+        if (times.size() > 150) {
+            times = new ArrayList<>(times.subList(0, 151));
+        }
         long end = sink.getDuration();
         for (long time : times) {
             if (sink.stopped) {

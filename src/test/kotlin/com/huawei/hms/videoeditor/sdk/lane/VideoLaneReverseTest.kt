@@ -74,13 +74,12 @@ class VideoLaneReverseTest {
         stopKoin()
     }
 
-    @Test
-    fun aReversedClipEncodesEachFrameOnceLastFirstAndTakesTheClipsPlace() {
+    /** Reverses a clip of [frames] frames [stepUs] apart, a sync frame every [gop]; the times the encoder took. */
+    private fun reverse(frames: Int, stepUs: Long, gop: Int, check: (lane: VideoLane, model: EditPreviewViewModel, path: String) -> Unit = { _, _, _ -> }): List<Long> {
         val editor = HuaweiVideoEditor()
         val lane = editor.r().appendVideoLane()
-        val ref = WeakReference(editor)
-        val path = TestVideo.write(folder.newFile("clip.mp4"), 20, 80_000L, 4, 960, 540).path
-        lane.appendVideoAssetInternal(c_2(ref, path, 1600, 960, 540), 0)
+        val path = TestVideo.write(folder.newFile("clip.mp4"), frames, stepUs, gop, 960, 540).path
+        lane.appendVideoAssetInternal(c_2(WeakReference(editor), path, frames * stepUs / 1000, 960, 540), 0)
         // the encoder made by type records the time of each frame it takes
         val encoded = Collections.synchronizedList(mutableListOf<Long>())
         ShadowMediaCodec.addEncoder("video/avc", ShadowMediaCodec.CodecConfig(64, 64, object : ShadowMediaCodec.CodecConfig.Codec {
@@ -100,17 +99,31 @@ class VideoLaneReverseTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        // the encoder's end (DispatchRunnable slot 3) gives the full progress, then the clip
-        // plays the reversed file, which remembers its source
         assertEquals(listOf(0, 1), listOf(callback.failures, callback.successes))
-        assertEquals(100, model.Y)
+        check(lane, model, path)
+        return encoded.toList()
+    }
+
+    @Test
+    fun aReversedClipEncodesEachFrameOnceLastFirstAndTakesTheClipsPlace() {
         // 20 frames, a sync frame every 4: each source time once, last first (mirrored in 1.6 s)
-        assertEquals((19 downTo 0).map { 1_600_000L - it * 80_000L }, encoded.toList())
-        val clip = lane.assets[0] as c_2
-        assertTrue(clip.path.contains("${File.separator}reverse${File.separator}") && clip.path.endsWith(".mp4"))
-        assertTrue(File(clip.path).length() > 0)
-        assertTrue(clip.reversed)
-        assertEquals(path, clip.reverseSourcePath)
+        val encoded = reverse(20, 80_000L, 4) { lane, model, path ->
+            // the encoder's end (DispatchRunnable slot 3) gives the full progress, then the clip
+            // plays the reversed file, which remembers its source
+            assertEquals(100, model.Y)
+            val clip = lane.assets[0] as c_2
+            assertTrue(clip.path.contains("${File.separator}reverse${File.separator}") && clip.path.endsWith(".mp4"))
+            assertTrue(File(clip.path).length() > 0)
+            assertTrue(clip.reversed)
+            assertEquals(path, clip.reverseSourcePath)
+        }
+        assertEquals((19 downTo 0).map { 1_600_000L - it * 80_000L }, encoded)
+    }
+
+    @Test
+    fun aChunkOfMoreThan150FramesIsDrawnInTwoPassesEachFrameOnce() {
+        // one sync frame for 160 frames: the last 151 go first, then the 9 before them
+        assertEquals((159 downTo 0).map { 1_600_000L - it * 10_000L }, reverse(160, 10_000L, 160))
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stands in for the HMS Network Kit file manager's download manager, as the material downloads
-// use it: start runs a request on a background thread through the range downloader
-// (download4.Downloader) into the request's path (making its folder), and tells the callback
+// use it: start asks the server the file's size (HEAD), runs a request over the file's whole range
+// on a background thread through the range downloader (download4.Downloader) into the request's
+// path (making its folder), and tells the callback
 // (start, progress, success or error; an IO error through the file manager's failure notifier).
 package app.net;
 
@@ -11,11 +12,13 @@ import com.huawei.hms.network.file.core.Constants;
 import com.huawei.hms.network.file.core.FileManagerException;
 import com.huawei.hms.network.file.core.f.c_2;
 import com.huawei.hms.network.httpclient.HttpClient;
+import com.huawei.hms.network.httpclient.Response;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import download2.DownloadCallback;
@@ -38,7 +41,6 @@ public final class DownloadManager {
         BaseRequestTask.pool.execute(() -> {
             RangeGetRequest started = callback.onStart(request);
             taskMap.put(started.id, started);
-            DownloadTask task = new DownloadTask(started, 0L, -1L, started.path, 1);
             Downloader downloader = new Downloader(config, new HttpClient.Builder().build());
             c_2 manager = new c_2(started, callback);
             downloader.onTaskFinished(manager);
@@ -47,6 +49,17 @@ public final class DownloadManager {
                 if (!file.getParentFile().isDirectory() && !file.getParentFile().mkdirs()) {
                     throw new IOException("no folder for " + file);
                 }
+                // The range ends at the file's last byte, so progress is the bytes written against
+                // its size; an unknown size leaves the range open (end -1).
+                long size = 0L;
+                HttpClient http = new HttpClient.Builder().build();
+                try (Response<?> head = http.newSubmit(http.newRequest().url(started.url).method("HEAD").build()).execute()) {
+                    List<String> length = head.getHeaders().get("Content-Length");
+                    if (length != null) {
+                        size = Long.parseLong(length.get(0));
+                    }
+                }
+                DownloadTask task = new DownloadTask(started, 0L, size - 1L, started.path, 1);
                 downloader.createResult(task);
                 Files.move(new File(task.getTempPath()).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 callback.onSuccess(new ResponseHolder<>(0, started, null, file));

@@ -11,10 +11,11 @@ import dbquery.WhereClause;
 import dbtables.ProjectRecordTable;
 import dialog.DeleteConfirmDialog;
 import projectdb.ProjectRecord;
+import render2.CacheCleanupTask;
 
 /**
- * A confirmed deletion on the video-record list: the selected records' saved projects are removed,
- * the list leaves select mode and is read again.
+ * A confirmed deletion on the video-record list: the selected records' saved projects are removed
+ * with their AI caches, the list leaves select mode and is read again.
  */
 public final class DeleteRecordsCallback implements DeleteConfirmDialog.OnConfirmListener {
     public final ClipFragment fragment;
@@ -33,6 +34,7 @@ public final class DeleteRecordsCallback implements DeleteConfirmDialog.OnConfir
             for (ProjectRecord record : DataManager.Holder.INSTANCE.query(ProjectRecord.class, byKey)) {
                 DataManager.Holder.INSTANCE.delete(record);
             }
+            new CacheCleanupTask(((TimedEntry) selected).key).run();
         }
         fragment.resetSelectionState();
         fragment.refreshData();

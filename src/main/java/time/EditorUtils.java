@@ -576,6 +576,10 @@ public final class EditorUtils {
         logIntPair(first, second, firstLabel, secondLabel);
     }
 
+    public static boolean deleteRecursively(File file) {
+        return app.util2.FileAndDeviceUtils.deleteRecursively(file);
+    }
+
     /** The text with each run of digits in the colour. */
     public static CharSequence colorizeDigits(int color, String text) {
         android.text.SpannableString spannable = new android.text.SpannableString(text);

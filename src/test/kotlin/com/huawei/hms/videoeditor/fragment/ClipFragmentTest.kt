@@ -11,6 +11,7 @@ import clip.DraftMenuListener
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
 import database.DataManager
 import dialog.ClipSelectDialog
+import dialog.DeleteConfirmDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,10 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import projectdb.ProjectRecord
 import render2.ProjectManager
 import timeline.model.TimelineTrack
 import timeline.model.TrackItem
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -70,6 +73,24 @@ class ClipFragmentTest {
 
         val rows = (0 until fragment.contentList.childCount).map { (fragment.contentList.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("Party 02:05", "Hike 00:09", "Trip 00:42"), rows)
+    }
+
+    @Test
+    fun aConfirmedDeletionRemovesTheRecordAndItsAiCachesOnly() {
+        val store = ProjectManager.InstanceHolder.INSTANCE.projectStore
+        val caches = listOf("Trip", "Party").associateWith { name ->
+            store.saveProject(TrackItem("key-$name").apply { sourceFile = name; track = TimelineTrack() })
+            listOf(ProjectManager.contentFaceDir, ProjectManager.aiCloudDir).map { File(it, "key-$name").apply { mkdirs() } }
+        }
+        val fragment = hostedList()
+
+        fragment.showDeleteDialog(arrayListOf(fragment.records.first { (it as TimedEntry).tag == "Trip" }))
+        (ShadowDialog.getLatestDialog() as DeleteConfirmDialog).confirmButton.performClick()
+        awaitList(fragment)
+
+        assertEquals(listOf("Party"), tags(fragment))
+        assertTrue(caches.getValue("Trip").none { it.exists() })
+        assertTrue(caches.getValue("Party").all { it.isDirectory })
     }
 
     @Test

@@ -81,13 +81,16 @@ class MaterialColumnsTest {
         com.welsalia.common.StringUtils2.appContext = app
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.CHANGE_NETWORK_STATE)
+        // a monitor of its own, registered with this test's connectivity manager (a monitor an
+        // earlier test's thread made may be registered too)
+        NetworkStateMonitor.instance = null
         NetworkStateMonitor.getInstance()
         val wifi = ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         }
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.single()
-            .onCapabilitiesChanged(ShadowNetwork.newInstance(7), wifi)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+            .forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(7), wifi) }
     }
 
     @After

@@ -58,13 +58,16 @@ class EventProcessorTest {
         AppContextHolder.getInstance().context = context
         StringUtils2.appContext = context
         com.welsalia.common.StringUtils.context = context
+        // a monitor of its own, registered with this test's connectivity manager (a monitor an
+        // earlier test's thread made may be registered too)
+        NetworkStateMonitor.instance = null
         NetworkStateMonitor.getInstance()
         val wifi = ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         }
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).networkCallbacks.single()
-            .onCapabilitiesChanged(ShadowNetwork.newInstance(7), wifi)
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+            .forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(7), wifi) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

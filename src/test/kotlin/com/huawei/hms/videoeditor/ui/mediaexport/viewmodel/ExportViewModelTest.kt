@@ -165,8 +165,9 @@ class ExportViewModelTest {
             viewModel.startExport(true)
             assertEquals(-1, awaitResult().errorType)
 
-            val event = received.poll(10, TimeUnit.SECONDS)!!.getAsJsonArray("events")[0].asJsonObject
-            assertEquals("10002", event["event"].asString)
+            // events that earlier tests queued may come first
+            val event = generateSequence { received.poll(10, TimeUnit.SECONDS)!!.getAsJsonArray("events").map { it.asJsonObject } }
+                .flatten().first { it["event"].asString == "10002" }
             val fields = event.getAsJsonObject("properties")
             assertEquals("1", fields["result"].asString)
             assertEquals("MP4", fields["exporFormat"].asString)

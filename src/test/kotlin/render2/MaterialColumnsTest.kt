@@ -2,8 +2,6 @@ package render2
 
 import analytics.AppContextHolder
 import android.Manifest
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.google.gson.Gson
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
@@ -15,6 +13,7 @@ import materials.CutContentEvent
 import materials.MaterialsRequests
 import app.ui.click.ThumbnailHandler
 import network.connectivity.NetworkStateMonitor
+import network.connectivity.connectWifi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -28,8 +27,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The columns and a page of a column's materials, asked through MaterialsRequests of the materials
@@ -81,16 +78,7 @@ class MaterialColumnsTest {
         com.welsalia.common.StringUtils2.appContext = app
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.CHANGE_NETWORK_STATE)
-        // a monitor of its own, registered with this test's connectivity manager (a monitor an
-        // earlier test's thread made may be registered too)
-        NetworkStateMonitor.instance = null
-        NetworkStateMonitor.getInstance()
-        val wifi = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        }
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
-            .forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(7), wifi) }
+        connectWifi(app)
     }
 
     @After

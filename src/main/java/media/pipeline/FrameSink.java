@@ -75,7 +75,10 @@ public final class FrameSink {
         codec.start();
     }
 
-    /** Decodes from the extractor's place up to lastTimestamp, keeping the frames before it (the chunk drawn before holds the one at it); a codec failure throws da_2. */
+    /**
+     * Decodes from the extractor's place up to lastTimestamp, keeping the frames before it (the
+     * chunk drawn before holds the one at it); a codec failure throws da_2.
+     */
     public void decodeFrame() {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         boolean inputDone = false;

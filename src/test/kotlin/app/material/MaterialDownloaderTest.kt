@@ -1,8 +1,6 @@
 package app.material
 
 import android.Manifest
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import analytics.AppContextHolder
 import app.materials.MaterialsDownloadResourceEvent
@@ -18,6 +16,7 @@ import materials.MaterialsRequests
 import materialquery.MaterialsDataStore
 import materialquery.MaterialsQueryEvent
 import network.connectivity.NetworkStateMonitor
+import network.connectivity.connectWifi
 import render2.GrsUrlProvider
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException
 import okhttp3.mockwebserver.Dispatcher
@@ -35,8 +34,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
@@ -97,16 +94,7 @@ class MaterialDownloaderTest {
         com.welsalia.common.StringUtils2.appContext = app
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.CHANGE_NETWORK_STATE)
-        // a monitor of its own, registered with this test's connectivity manager (a monitor an
-        // earlier test's thread made may be registered too)
-        NetworkStateMonitor.instance = null
-        NetworkStateMonitor.getInstance()
-        val wifi = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        }
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
-            .forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(7), wifi) }
+        connectWifi(app)
     }
 
     @After

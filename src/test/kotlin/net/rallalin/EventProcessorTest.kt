@@ -1,8 +1,6 @@
 package net.rallalin
 
 import analytics.AppContextHolder
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.welmerio.DotInfoEvent
 import app.welmerio.DotInfoRequestFactory
@@ -23,8 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import network.connectivity.NetworkStateMonitor
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import network.connectivity.connectWifi
 import render2.GrsUrlProvider
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,16 +55,7 @@ class EventProcessorTest {
         AppContextHolder.getInstance().context = context
         StringUtils2.appContext = context
         com.welsalia.common.StringUtils.context = context
-        // a monitor of its own, registered with this test's connectivity manager (a monitor an
-        // earlier test's thread made may be registered too)
-        NetworkStateMonitor.instance = null
-        NetworkStateMonitor.getInstance()
-        val wifi = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        }
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).networkCallbacks
-            .forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(7), wifi) }
+        connectWifi(context)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -324,6 +324,11 @@ public final class AiCloudClient {
                 reportResult("26");
                 return;
             }
+            if (cloudResponse.data != null && "0".equals(cloudResponse.retCode)
+                    && !TextUtils.isEmpty(cloudResponse.data.downloadUrl)) {
+                downloadResult(cloudResponse.data.downloadUrl);
+                return;
+            }
             reportError(20124, "imageColorize, response error");
             reportResult("26");
         } catch (IOException e) {
@@ -724,6 +729,7 @@ public final class AiCloudClient {
      */
     public final void queryResult() {
         state = 4;
+        requestCounter.set(0);
         Timer timer = new Timer("aicloud-query", true);
         TimerTask task = new TimerTask() {
             @Override

@@ -33,7 +33,8 @@ import java.util.concurrent.TimeUnit
  * The cloud AI server's replacement: hands out upload addresses for the file kinds it takes, keeps an upload whose bytes
  * match the hash it was announced with (and that fits its quota), processes it when a task
  * starts (every byte inverted) and answers the task as running until it has been asked
- * queriesToDone times, then done with its download; a cancelled task is dropped.
+ * queriesToDone times, then done with its download; a cancelled task is dropped. An image
+ * colorize is processed the same way and answered with its download at once.
  */
 internal class CloudAiServer(private val quota: Int = 1 shl 20, private val queriesToDone: Int = 2) {
     private val uploads = mutableMapOf<String, ByteArray>()
@@ -89,6 +90,11 @@ internal class CloudAiServer(private val quota: Int = 1 shl 20, private val quer
                     val status = if (n < queriesToDone) "running" else "done"
                     answer(ex, 200, """{"retCode":"0","data":{"taskId":"$taskId","status":"$status",
                         "downloadUrl":"$url/download/$taskId"}}""")
+                }
+                path.endsWith("/image/colorize") -> {
+                    val upload = uploads.getValue(JsonParser.parseString(ex.requestBody.readBytes().decodeToString()).asJsonObject["fileId"].asString)
+                    results["image"] = ByteArray(upload.size) { upload[it].toInt().inv().toByte() }
+                    answer(ex, 200, """{"retCode":"0","data":{"downloadUrl":"$url/download/image"}}""")
                 }
                 path.endsWith("/cancel") && results.remove(taskId) != null -> {
                     cancelled += taskId
@@ -185,6 +191,16 @@ class AiCloudClientTest {
         val start = JsonParser.parseString(server.startBodies.single()).asJsonObject
         assertEquals("file-1", start["fileId"].asString)
         assertEquals("2", start["params"].asJsonObject["level"].asString)
+        assertEquals(7, client.state)
+    }
+
+    @Test
+    fun anImageColorizeTaskGetsItsResultFromTheColorizeAnswer() {
+        val (client, recorder) = run("ai-colorize-image")
+
+        assertNull(recorder.error)
+        val sent = input.readBytes()
+        assertArrayEquals(ByteArray(sent.size) { sent[it].toInt().inv().toByte() }, File(recorder.result!!).readBytes())
         assertEquals(7, client.state)
     }
 

@@ -210,7 +210,7 @@ public final class AiFilterManager {
         }
 
         public void onLoaded(ImageEditAnalyzer loadedAnalyzer) {
-            if (callback != null) {
+            if (callback != null && loadedAnalyzer != null) {
                 analyzer = loadedAnalyzer;
                 // Both notifications run after the analyzer is assigned, so callers may use it
                 // from onReady.

@@ -22,11 +22,11 @@ public final class EngineCreateCallback implements PrinoLiaAnalyzerFactory.LoadC
 
     @Override
     public void onAnalyzerReady(PrinoLiaAnalyzer analyzer) {
-        // The analyzer is kept only when a listener was supplied. Without one, the holder's
+        // The analyzer is kept when the loader supplied one. Without one, the holder's
         // segmenter is cleared.
         AnalyzeCallback listener1 = listener;
         VideoBodySegCache holder1 = holder;
-        if (listener1 != null) {
+        if (analyzer != null) {
             holder1.segmenter = analyzer;
             long t0 = startTime;
             EditorUtils.logDebugLong("initialize cost:", System.currentTimeMillis() - t0);

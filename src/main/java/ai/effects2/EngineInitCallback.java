@@ -28,8 +28,7 @@ public final class EngineInitCallback implements PrinoLiaAnalyzerFactory.LoadCal
    public final void onAnalyzerReady(PrinoLiaAnalyzer prinoLiaAnalyzer) {
       SegmentationCallback segmentationCallback = this.callback;
       EngineHolder holder = this.engineHolder;
-      if (segmentationCallback != null) {
-         // The engine is kept only when a callback is present.
+      if (prinoLiaAnalyzer != null) {
          holder.engine = prinoLiaAnalyzer;
          LogSanitizer.logInfo("initialize cost:" + (System.currentTimeMillis() - this.startTime));
       } else {

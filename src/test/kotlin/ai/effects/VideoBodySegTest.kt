@@ -131,7 +131,8 @@ class VideoBodySegTest {
 
         assertEquals(analyzer, cache.segmenter)
         assertEquals(listOf("success", "20120 no model"), errors)
-        EngineCreateCallback(cache, null, 0L, "app").onAnalyzerReady(analyzer)
+        callback.onAnalyzerReady(null)
         assertEquals(null, cache.segmenter)
+        assertEquals("20120 create engine failed", errors.last())
     }
 }

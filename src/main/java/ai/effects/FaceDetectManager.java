@@ -208,6 +208,9 @@ public final class FaceDetectManager {
     public void detectFaces(List<TrackSegment> faceDetectInputList,
                           final DetectCallback callback) {
         // 如果已经完成了处理，发送进度为100的回调并重置步骤计数
+        if (faceDetectInputList.isEmpty() && callback == null) {
+            return;
+        }
         if (faceDetectInputList.isEmpty() && callback != null) {
             callback.onProgress(100);
             // The counters are reset so the next run starts from zero.

@@ -74,6 +74,7 @@ public final class PeltaRelEncodeCallback implements SkyWaterDetector.Callback {
             File file1 = new File(outputPath);
             FileInputStream inputStream = null;
             FileOutputStream outputStream = null;
+            boolean copied = false;
             try {
                 inputStream = k_2.l(file);
                 outputStream = k_2.c(file1);
@@ -83,6 +84,7 @@ public final class PeltaRelEncodeCallback implements SkyWaterDetector.Callback {
                 while ((read = inputStream.read(buffer)) > 0) {
                     outputStream.write(buffer, 0, read);
                 }
+                copied = true;
             } catch (IOException e) {
                 LogUtils.logThrowable("error occur while copy", e);
             } catch (NullPointerException e2) {
@@ -103,7 +105,19 @@ public final class PeltaRelEncodeCallback implements SkyWaterDetector.Callback {
                     }
                 }
             }
-            // The file at inputPath is deleted whether or not the copy succeeded.
+            if (!copied) {
+                ((AiColorCallback) callback).reportError(20101, "AI_ERROR_UNKNOWN");
+                AiModelDownloadEvent.report(
+                    false,
+                    "AiHair_Hair",
+                    0.0,
+                    "20712",
+                    1.0,
+                    System.currentTimeMillis() - startTime);
+                EffectCallEvent.report("AiHair_Hair", startTime, false);
+                return;
+            }
+            // The file at inputPath is deleted once the copy has succeeded.
             File f = new File(inputPath);
             if (!f.delete()) {
                 LogUtils.logInfo("delete back file failed");

@@ -164,6 +164,16 @@ class PeltaRelProcessorTest {
             .onFinished(true, output)
         assertEquals(listOf("error:20101:AI_ERROR_UNKNOWN"), failed.events)
         assertEquals(output, clip.path)
+
+        // an encode that cannot be copied to its output is an error and is kept
+        processor.aiApplied = true
+        val uncopied = Listener()
+        encoded.writeBytes(ByteArray(100) { 7 })
+        PeltaRelEncodeCallback(processor, AiColorCallback(clip, uncopied, 50, "", ""), encoded.path, context.cacheDir.path, 0L)
+            .onFinished(true, context.cacheDir.path)
+        assertEquals(listOf("error:20101:AI_ERROR_UNKNOWN"), uncopied.events)
+        assertTrue(encoded.exists())
+        assertEquals(output, clip.path)
     }
 
     @Test

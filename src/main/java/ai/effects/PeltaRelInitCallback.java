@@ -33,10 +33,12 @@ public final class PeltaRelInitCallback implements PeltaRelLoader.LoadCallback {
     public void onAnalyzerReady(PeltaRelAnalyzer asyncInstance) {
         int ai_error_create = 20101;
 
-        if (callback != null) {
+        if (asyncInstance != null) {
             processor.analyzer = asyncInstance;
-            callback.onProgress(100);
-            callback.onSuccess();
+            if (callback != null) {
+                callback.onProgress(100);
+                callback.onSuccess();
+            }
             LogUtils.logWarning("initialize: AIPeltaRelAnalyzer create success.");
         } else {
             processor.analyzer = null;

@@ -180,7 +180,7 @@ public final class PeltaRelProcessor {
             if (outputIndex >= 0) {
                 // At the end of the decoded stream, the encoder's codec is told that input has
                 // ended so it can finish.
-                if (info.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     LogUtils.logWarning("endOfCodec encoder BUFFER_FLAG_END_OF_STREAM");
                     isEndVideo = true;
                     MediaCodec mediaCodec = this.encoder.mediaCodec;
@@ -321,7 +321,7 @@ public final class PeltaRelProcessor {
             }
             // A fresh BufferInfo has flags 0, so the loop ends only after an end-of-stream output
             // buffer was seen.
-            if (info.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+            if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 isEndCodec = true;
             }
         }

@@ -105,7 +105,7 @@ public final class SegmentationTask extends BaseTask {
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
             int outputIndex = decoder.a(bufferInfo);
             if (outputIndex < 0) {
-                if (bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+                if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     eofReached = true;
                 }
                 continue;
@@ -113,7 +113,7 @@ public final class SegmentationTask extends BaseTask {
             // cacheEnd is in ms and presentationTimeUs is in µs, with one frame of slack. For
             // example, cacheEnd 2000 at 30 fps gives 1000 / 30 = 33, so the limit is 2,033,000 µs.
             if (bufferInfo.presentationTimeUs > (cacheEnd + 1000 / frameRate) * 1000
-                    || bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+                    || (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 // Marker file telling that this time range is fully cached
                 String path = cacheRoot + File.separator
                         + MediaUtils.getFileSha256(new File(videoPath), true) + File.separator + cacheStart + cacheEnd;
@@ -197,7 +197,7 @@ public final class SegmentationTask extends BaseTask {
                     LogUtils.logWarning(EditorUtils.createBuilder("cache data cost:").append(cacheEnd - analyseEnd).toString());
                 }
             }
-            if (bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+            if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 eofReached = true;
             }
         }

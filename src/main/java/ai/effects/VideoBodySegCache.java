@@ -119,7 +119,7 @@ public final class VideoBodySegCache {
             if (videoOutputBufferId >= 0) {
                 // Finish once a frame lies past endMs plus one frame, or on end of stream.
                 // Example: endMs 2000 at 30 fps gives (2000 + 33) * 1000 = 2,033,000 us.
-                if (bufferInfo.presentationTimeUs > (cache.endMs  + 1000 / cache.fps) *1000 || bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM ) {
+                if (bufferInfo.presentationTimeUs > (cache.endMs  + 1000 / cache.fps) *1000 || (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0 ) {
                     // The marker name joins startMs and endMs with no separator, so 0 and 2000
                     // give "02000". Its contents only signal completion.
                     String savePath = bodySegDir + File.separator +
@@ -246,7 +246,7 @@ public final class VideoBodySegCache {
                 }
             }
 
-            if (bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+            if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 isFinish = true;
             }
         }

@@ -150,7 +150,7 @@ public final class VideoFaceDetectTask2 implements Runnable {
                     // No frame is ready yet. The loop ends only when the end-of-stream flag came
                     // back with it.
                     if (outputIndex < 0) {
-                        if (info.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+                        if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                             isEnd = true;
                         }
                         if (!FaceDetectManager.isReady(this.detector)) {
@@ -162,7 +162,7 @@ public final class VideoFaceDetectTask2 implements Runnable {
                     // in milliseconds, so a duration of 5000 cuts off at 5,000,000 µs. This block
                     // runs once and then ends the loop.
                     if (info.presentationTimeUs > (this.request.getDuration()) * 1000L
-                            || (info.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
+                            || ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)) {
                         // cache the faces the engine added back
                         long start = System.currentTimeMillis();
                         long finishStartTime = start;
@@ -504,7 +504,7 @@ public final class VideoFaceDetectTask2 implements Runnable {
                                 LogUtils.logWarning("startVideoFaceDetect: " + exception.getMessage());
                             }
                         }
-                        if (info.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+                        if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                             isEnd = true;
                         }
                         // The engine is cleared once the detector stops being ready. The check at

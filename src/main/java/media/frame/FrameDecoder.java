@@ -58,7 +58,7 @@ public final class FrameDecoder {
             {
                 // startMs and endMs are milliseconds, while presentation times are microseconds,
                 // hence the *1000.
-                if((info.presentationTimeUs>endMs*1000) || (info.flags==MediaCodec.BUFFER_FLAG_END_OF_STREAM)){
+                if((info.presentationTimeUs>endMs*1000) || ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)){
                     listener.onProgress(100);
                     listener.onStart(0,0L,"");
 
@@ -105,7 +105,7 @@ public final class FrameDecoder {
 
             }
             // All decoded frames have been rendered, we can stop playing now
-            if (info.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+            if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
             {
                 inputDone = true;
             }

@@ -273,7 +273,7 @@ public final class ThumbnailTask implements Runnable {
                     final long presentationTimeUs = bufferInfo.presentationTimeUs;
                     // 帧已解码
                     // 最后一帧
-                    if (bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0
                             || (Request2.isStopOnFirst(request2) && savedCount >= 1)) {
                         isEOF = true;
                     }
@@ -366,7 +366,7 @@ public final class ThumbnailTask implements Runnable {
                     } else {
                         codec.a(outIndex, false);
                     }
-                    if (bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM || (Request2.isStopOnFirst(request2) && savedCount >= 1)) {
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0 || (Request2.isStopOnFirst(request2) && savedCount >= 1)) {
                         isEOF = true;
                     }
                 }

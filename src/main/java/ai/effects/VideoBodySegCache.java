@@ -149,13 +149,12 @@ public final class VideoBodySegCache {
                     isFinish = true;
                 }
 
-                // The finishing frame passes false and nothing waits for it. Every other frame
-                // passes true before the frameReady wait below.
+                // The finishing frame and frames with a mask on disk pass false and nothing waits
+                // for them. Every other frame passes true before the frameReady wait below.
                 if (isFinish) {
                     videoEncoder.a(videoOutputBufferId, false);
                     break;
                 }
-                videoEncoder.a(videoOutputBufferId, true);
                 String filePath = bodySegDir + File.separator + cache.cacheKey
                         + MediaUtils.getFileSha256(new File(cache.videoFilePath), true);
 
@@ -165,6 +164,7 @@ public final class VideoBodySegCache {
                 // A mask already on disk for this timestamp skips the wait, the rendering and the
                 // segmentation. It still counts toward segSuccess and reports progress.
                 if (imageNameFile.exists()) {
+                    videoEncoder.a(videoOutputBufferId, false);
                     if (callback != null) {
                         callback.onStep(
                                 (int) ((bufferInfo.presentationTimeUs - cache.startMs * 1000) * 100.0 / (cache.durationSec * 1000)));
@@ -172,6 +172,7 @@ public final class VideoBodySegCache {
                     segSuccess++;
                     continue;
                 }
+                videoEncoder.a(videoOutputBufferId, true);
                 long before = System.currentTimeMillis();
 
                 // Waits until the renderer sets frameReady, rechecking every 5 ms. The flag is

@@ -126,7 +126,7 @@ class BodySegEffectTest {
         val clip = com.huawei.hms.videoeditor.sdk.asset.HVEImageAsset(entry.asset.path, null)
         VideoFaceDetectTask(cache, entry.asset.path, BodySegCallback(entry, app.ralvarix.ErrorCodeCallback(clip, listener, 0L), 0L)).run()
 
-        assertEquals("error 20101 Wrong Video Format,IS Null", events.last())
+        assertEquals("error 20101 startVideoFaceDetect: Failed to instantiate extractor.", events.last())
         assertNull(entry.info)
         assertTrue(entry.asset.effects.isEmpty())
     }

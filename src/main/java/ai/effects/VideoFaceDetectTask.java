@@ -44,6 +44,7 @@ public final class VideoFaceDetectTask implements Runnable {
                 cb.onFail(String.valueOf(20112),
                         "startVideoFaceDetect: " + e.getMessage());
             }
+            return;
         }
 
         // No renderer or codec exists yet when this returns.
@@ -83,6 +84,8 @@ public final class VideoFaceDetectTask implements Runnable {
             if (cb != null) {
                 cb.onFail(String.valueOf(20112), "create video codec error,videoEncoder");
             }
+            renderer.release();
+            extractor.release();
             return;
         }
         try {

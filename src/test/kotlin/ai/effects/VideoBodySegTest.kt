@@ -108,7 +108,7 @@ class VideoBodySegTest {
 
         VideoFaceDetectTask(VideoBodySegCache(), File(folder.root, "missing.mp4").path, progress).run()
 
-        assertEquals("Wrong Video Format,IS Null", progress.failures.last())
+        assertEquals(listOf("startVideoFaceDetect: Failed to instantiate extractor."), progress.failures)
         assertEquals(-1, progress.frames)
     }
 

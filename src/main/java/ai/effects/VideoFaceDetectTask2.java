@@ -68,6 +68,8 @@ public final class VideoFaceDetectTask2 implements Runnable {
             callback.onError(
                     20112,
                     "setDataSource failed " + e2.getMessage());
+            mediaExtractor.release();
+            return;
         }
         MediaFormat mediaFormat =
                 a_2.c(mediaExtractor, "video/", true);

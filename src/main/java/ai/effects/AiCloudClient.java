@@ -238,7 +238,6 @@ public final class AiCloudClient {
     public final void start(AiCloudListener listener) {
         startTime = System.currentTimeMillis();
         this.listener = listener;
-        cancelled = false;
         if (!com.huawei.hms.videoeditor.sdk.p.b_2.a()) {
             LogUtils.logError("start failed , no network");
             reportError(20106, "no network");
@@ -252,10 +251,13 @@ public final class AiCloudClient {
         }
         new KeyValidator();
         if (state != 7) {
-            reportError(20124, "engine busy, please wait");
+            if (listener != null) {
+                listener.onError(20124, "engine busy, please wait");
+            }
             reportResult("27");
             return;
         }
+        cancelled = false;
         com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.b(this::getUploadFileInfo);
     }
 

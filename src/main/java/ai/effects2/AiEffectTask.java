@@ -185,7 +185,6 @@ public final class AiEffectTask {
         long start = System.currentTimeMillis();
         startTime = start;
         this.listener = callback;
-        cancelled = false;
         if (!MediaUtils.isNetworkConnected()) {
             LogSanitizer.logWarning("start failed , no network");
             reportError(20106, "no network");
@@ -199,10 +198,13 @@ public final class AiEffectTask {
         }
         NetworkMonitor networkMonitor = new NetworkMonitor();
         if (state != 7) {
-            reportError(20124, "engine busy, please wait");
+            if (this.listener != null) {
+                this.listener.onFailure(20124, "engine busy, please wait");
+            }
             recordResult("27");
             return;
         }
+        cancelled = false;
         TaskExecutor.getInstance().execute(new androidx.core.widget.b_2(this, 4));
     }
 

@@ -25,7 +25,7 @@ public final class AlveLorInitCallback implements ModelLoader.Callback2 {
    public final void onLoaded(AlveLorAnalyzer alveLorAnalyzer) {
       SegmentationCallback segmentationCallback = this.callback;
       TimeLapseState state = this.timeLapseHolder;
-      if (segmentationCallback != null) {
+      if (alveLorAnalyzer != null) {
          state.analyzer = alveLorAnalyzer;
          long cost = System.currentTimeMillis() - this.startTime;
          LogSanitizer.logInfo("initialize cost:" + cost);

@@ -32,7 +32,11 @@ public final class EncoderFinishTask implements Runnable {
          // release.
          MediaMuxer mediaMuxer = timeLapseEncoder.muxer;
          if (mediaMuxer != null) {
-            mediaMuxer.stop();
+            try {
+               mediaMuxer.stop();
+            } catch (IllegalStateException stopException) {
+               LogSanitizer.logDebug(stopException.getMessage());
+            }
             timeLapseEncoder.muxer.release();
             timeLapseEncoder.muxer = null;
          }

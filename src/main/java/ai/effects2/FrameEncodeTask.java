@@ -72,6 +72,7 @@ public final class FrameEncodeTask implements Runnable {
                 if (renderState != null) {
                     ((AlveLorDetectCallback) renderState).onError(20101, "alveLorAnalyzer is null!");
                 }
+                eglSurfaceHelper.reset();
                 return;
             }
             // Encodes up to 90 frames at 30 fps while the processor is running.

@@ -43,8 +43,8 @@ public final class PeltaRelInitCallback implements PeltaRelLoader.LoadCallback {
    public void onAnalyzerReady(PeltaRelAnalyzer peltaRelAnalyzer) {
       PeltaRelHolder peltaRelHolder = this.holder;
       SegmentationCallback segmentationCallback = this.callback;
-      if (segmentationCallback != null) {
-         // The analyzer is kept only when a callback is present. Progress 100 is sent before
+      if (peltaRelAnalyzer != null && segmentationCallback != null) {
+         // The analyzer is kept only when it was created and a callback is present. Progress 100 is sent before
          // success.
          peltaRelHolder.analyzer = peltaRelAnalyzer;
          segmentationCallback.onProgress(100);

@@ -63,6 +63,7 @@ public final class TimeLapseEncoder extends BaseMediaEncoder {
       }
       catch (IllegalStateException | IllegalArgumentException throwable) {
          LogSanitizer.logDebug(StringHelper.newBuilder("initCodec error ").append(throwable.getLocalizedMessage()).toString());
+         throw new IOException(throwable);
       }
       // finishLatch must exist before EncoderFinishTask starts, because that task waits on it.
       this.finishLatch = new CountDownLatch(1);

@@ -81,12 +81,15 @@ public final class DownloadTask implements Callable {
                 String countryName = (String) countryNames.get(1001);
             }
             HttpResult result = infoQuerier.queryModelInfo(model);
-            // A null result skips onQueryFailed but still reaches onQuerySuccess and
-            // handleQueryResult. A non-200 code is reported and the steps below still run. A model
-            // that handleQueryResult finds current or has downloaded and checked ends the task.
-            if (result != null && result.code != 200) {
+            // A null result skips onQueryFailed and ends the task. A non-200 code is reported and
+            // ends the task. A model that handleQueryResult finds current or has downloaded and
+            // checked ends the task.
+            if (result == null || result.code != 200) {
                 Logger2.error("Failed to query model information from the cloud");
-                model.getEventListener().onQueryFailed(result);
+                if (result != null) {
+                    model.getEventListener().onQueryFailed(result);
+                }
+                throw new AIException("Failed to query model information from the cloud", 2);
             }
             model.getEventListener().onQuerySuccess(result);
             Logger2.warn("download getHaField failed, use default value");

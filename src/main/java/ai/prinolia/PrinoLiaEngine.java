@@ -83,6 +83,7 @@ public final class PrinoLiaEngine {
      */
     public final synchronized void destroy() {
         Logger2.info("destroy|Enter!");
+        this.initialized = false;
         IInterface delegate = PrinoLiaDelegateProvider.InstanceHolder.INSTANCE.getDelegate();
         if (delegate == null) {
             Logger2.error("destroy|delegate is null, return!");

@@ -43,7 +43,7 @@ public final class AlveLorBridge extends DynamicModuleLoader {
                     ? (AlveLorCreator) localInterface
                     : new AlveLorCreator.AlveLorCreatorStub.AlveLorCreatorProxy(iBinder);
         }
-        return creator.createDelegate();
+        return creator == null ? null : creator.createDelegate();
     }
 
     /**

@@ -68,11 +68,12 @@ public final class AlveLorEngine {
     }
 
     /**
-     * Leaves the initialized flag unchanged. Any exception from the delegate is logged and not
+     * Clears the initialized flag. Any exception from the delegate is logged and not
      * rethrown.
      */
     public final synchronized void destroy() {
         Logger2.d("destroy|Enter!");
+        initialized = false;
         IInterface delegate = AlveLorBridge.InstanceHolder.instance.getDelegate();
         if (delegate == null) {
             Logger2.error("destroy|delegate is null, return!");

@@ -149,9 +149,9 @@ class d_2(
                             if (outputBufferIndex >= 0) {
                                 val outputBuffer = encoder.codec.getOutputBuffers()[outputBufferIndex]
                                 encoder.muxer.writeSampleData(encoder.bufferIndex, outputBuffer, mBufferInfo)
-                                // Only flags exactly equal to 4 (BUFFER_FLAG_END_OF_STREAM alone)
-                                // end the loop. That buffer is written but not released.
-                                if (mBufferInfo.flags != 4) {
+                                // Any flags containing BUFFER_FLAG_END_OF_STREAM end the loop.
+                                // That buffer is written but not released.
+                                if ((mBufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
                                     encoder.codec.releaseOutputBuffer(outputBufferIndex, false)
                                 } else {
                                     encoder.doneLatch.countDown()

@@ -708,6 +708,13 @@ public final class DispatchTask implements Runnable {
                                         }
                                     } catch (IOException e5) {
                                         StringUtils2.logError(e5, StringUtils2.builder("IO Exception :"));
+                                        huaweiBraveVel.stop();
+                                        if (callback != null) {
+                                            huaweiBraveVel.exportCallback = null;
+                                            AudioExportActivity failedActivity = (AudioExportActivity) callback;
+                                            failedActivity.runOnUiThread(new ErrorRunnable(failedActivity, 2002, "file permission error."));
+                                        }
+                                        return;
                                     }
                                     AudioClip audioClip = huaweiBraveVel.timeline;
                                     if (audioClip != null) {

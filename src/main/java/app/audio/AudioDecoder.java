@@ -468,6 +468,7 @@ public final class AudioDecoder {
         }
         // Any partial chunk held before the call is discarded.
         assemblyBuffer = new byte[chunkSize];
+        assembledBytes = 0;
     }
 
     /**

@@ -86,7 +86,9 @@ public final class AudioEngine {
             String waveCacheFolder = AudioCacheManager.getWaveCacheFolder(inputFilePath);
             int startIndex = sourcePath.lastIndexOf("/");
             int endIndex = sourcePath.lastIndexOf(".");
-            if (startIndex == -1 || endIndex == -1) {
+            if (startIndex == -1 || endIndex == -1 || endIndex < startIndex) {
+                originalPath = inputFilePath;
+                decoder = new AudioDecoder(sourcePath);
                 return;
             }
             // Keeps the leading "/": "/music/song.mp3" gives "/song", then cacheFolder +

@@ -75,6 +75,14 @@ class AudioEditorEngineTest {
     }
 
     @Test
+    fun aFileWithoutSuffixInAFolderWithADotIsDecoded() {
+        val engine = AudioEngine(pcmSource("takes.v2/song", 44100, 2, constant(4410, 2, 1000)))
+        assertTrue(engine.prepare())
+        assertEquals(setOf<Short>(1000), values(engine, 0L))
+        engine.release()
+    }
+
+    @Test
     fun aMissingFileFailsToPrepareAndGivesNoPcm() {
         val engine = AudioEngine(File(context.filesDir, "missing.mp3").path)
         assertFalse(engine.prepare())

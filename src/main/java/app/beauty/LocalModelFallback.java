@@ -29,14 +29,16 @@ public final class LocalModelFallback implements OnFailureListener {
                         // The result must be a non-null Boolean for this unboxing cast.
                         if ((boolean) isDownload) {
                             BeautyAnalyzerFactory analyzer = BeautyAnalyzerFactory.getOrCreate(config.config, options);
-                            // On this path callback must be a non-null DownloadCallback; the cast
-                            // and field write need it.
+                            // On this path callback may be null; the field write and notification
+                            // are skipped then.
                             DownloadCallback downloadCallback = (DownloadCallback) callback;
                             LogSanitizer.logInfo(" createBeautyAnalyzer\uff1a");
                             // The analyzer is attached before onDownloadSuccess so the callback
                             // can read it.
-                            downloadCallback.task.analyzer = analyzer;
-                            downloadCallback.onDownloadSuccess();
+                            if (downloadCallback != null) {
+                                downloadCallback.task.analyzer = analyzer;
+                                downloadCallback.onDownloadSuccess();
+                            }
                         } else {
                             if (callback != null) {
                                 ((DownloadCallback) callback).onDownloadError("Model not exist");

@@ -177,8 +177,9 @@ public final class ConnectTimeoutModel implements FrameSource {
                 Logger.e("ConnectTimeoutModelData", "initPredictor meet io exception");
                 return false;
             } catch (RuntimeException e) {
-                // 运行时异常只记录日志,仍按加载成功处理
+                // 运行时异常记录日志,按加载失败处理
                 Logger.e("ConnectTimeoutModelData", "initPredictor meet runtime exception");
+                return false;
             } catch (NoClassDefFoundError e) {
                 Logger.e("ConnectTimeoutModelData", "initPredictor meet no class error");
                 return false;
@@ -230,7 +231,7 @@ public final class ConnectTimeoutModel implements FrameSource {
         // Spaces are removed before parsing. The expected form is
         // "2sModel:0.5,4sModel:0.6,failModel:0.7", and keys not listed keep their defaults.
         String thresholds = String.valueOf(ConfigAPI.getValue("ai_connecttimeout_threshold")).replaceAll(" ", "");
-        if (TextUtils.isEmpty(thresholds)) {
+        if (TextUtils.isEmpty(thresholds) || "null".equals(thresholds)) {
             Logger.i("ConnectTimeoutModelData", "remote thresholds is null, use default value");
         } else {
             String[] items = thresholds.split(",");

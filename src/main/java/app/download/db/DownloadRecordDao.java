@@ -32,13 +32,13 @@ public final class DownloadRecordDao extends BaseDao<MaterialEntity, String> {
 
     @Override
     public final MaterialEntity readEntity(Cursor cursor) {
-        // the file size column is unboxed into the entity's primitive parameter
+        // the file size column feeds the entity's primitive parameter; a NULL cell reads as 0
         MaterialEntity entity = new MaterialEntity(
                 cursor.isNull(0) ? null : cursor.getString(0),
                 cursor.isNull(1) ? null : cursor.getString(1),
                 cursor.isNull(2) ? null : cursor.getString(2),
                 cursor.isNull(3) ? null : cursor.getString(3),
-                (cursor.isNull(4) ? null : Long.valueOf(cursor.getLong(4))).longValue(),
+                cursor.isNull(4) ? 0L : cursor.getLong(4),
                 cursor.getInt(5),
                 cursor.isNull(6) ? null : cursor.getString(6),
                 cursor.getInt(7)

@@ -495,7 +495,7 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
             ColorParamsFilter colorParamsFilter = exposureFilter;
             colorParamsFilter.getClass();
             if (exposure < -1.0f) {
-                exposure = 0.0f;
+                exposure = -1.0f;
             } else if (exposure > 1.0f) {
                 exposure = 1.0f;
             }

@@ -94,22 +94,22 @@ public abstract class KeyFrameEffect extends LuaEffect implements KeyframeContro
 
     @Override
     public synchronized final void k(final long startTime) {
+        // The start is read before super.k; e.g. 1000 before and 1500 after passes -500.
+        long start = f();
         super.k(startTime);
         // super.k runs first so f() already returns the new start when the span is recomputed.
         if (keyFrameHolder != null && keyFrameHolder.e(this)) {
+            keyFrameHolder.shift(start - f());
             keyFrameHolder.b(0, p() - f());
         }
     }
 
     @Override
     public synchronized final void o(final long endTime) {
-        // The start is read before super.o; e.g. 1000 before and 1500 after passes -500.
-        long start = f();
         super.o(endTime);
         if (keyFrameHolder != null && keyFrameHolder.e(this)) {
             long currentStart = f();
             long currentEnd = p();
-            keyFrameHolder.shift(start - currentStart);
             keyFrameHolder.b(0, currentEnd - currentStart);
         }
     }

@@ -64,6 +64,14 @@ class KeyframedEffectsTest {
     }
 
     @Test
+    fun movingTheStartKeepsTheKeyframesWhereTheyWereOnTheTimeline() {
+        val effect = filterStrength()
+        effect.startTime = 1000
+        effect.k(500)
+        assertEquals(listOf(500L, 1500L), effect.getTimestamps())
+    }
+
+    @Test
     fun filterStrengthKeyframesComeBackFromTheDraft() {
         val copy = FilterStrengthEffect(noEditor, options())
         copy.n(filterStrength().u_4())

@@ -93,13 +93,17 @@ public final class PeltaRelEffect extends HVEEffect implements AiColorCallback {
         if (TextUtils.isEmpty(tempPath) || TextUtils.isEmpty(tempMap) || tempStrength == null) {
             return;
         }
-        strongestPath = tempPath;
         // decodeFile returns null when the file is missing or unreadable, and r then draws
         // nothing.
-        strongestBitmap = BitmapFactory.decodeFile(tempPath);
-        colorMapPath = tempMap;
-        strength = tempStrength;
-        colorAssetPath = tempAssets;
+        Bitmap decoded = BitmapFactory.decodeFile(tempPath);
+        synchronized (this) {
+            strongestPath = tempPath;
+            strongestBitmap = decoded;
+            bitmapDirty = true;
+            colorMapPath = tempMap;
+            strength = tempStrength;
+            colorAssetPath = tempAssets;
+        }
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class TextEffectGroup extends HVEEffect implements AiColorCallback,
                 Vec2 offset6 = transformState.offset;
                 float startX3 = offset6.x;
                 Vec2 size3 = transformState.size;
-                offset6.x = startX3 + (((size3.y - ((float) height)) * transformState.scale) / 2.0f);
+                offset6.x = startX3 + (((size3.x - ((float) width)) * transformState.scale) / 2.0f);
                 break;
             case 5:
                 Vec2 offset7 = transformState.offset;
@@ -127,6 +127,9 @@ public final class TextEffectGroup extends HVEEffect implements AiColorCallback,
                 TextBubble currentBubble;
                 synchronized (layerCopy) {
                     currentBubble = layerCopy.bubble;
+                }
+                if (currentBubble == null) {
+                    currentBubble = bubble;
                 }
                 currentBubble.getClass();
                 transformLayer = EditorUtils.transformLayer(codeEffecttransformLayer, null);

@@ -255,6 +255,8 @@ public final class MaterialDownloader {
             DownloadRegistry.currentRequest = new RangeGetRequest(requestBuilder);
         } catch (FileManagerException e) {
             LogUtils.logInfo(EditorUtils.createBuilder("init request builder fail ").append(e.getMessage()).toString());
+            listener.onFailure(e);
+            return;
         }
         DownloadManager.Builder managerBuilder = new DownloadManager.Builder(0);
         managerBuilder.config = config;
@@ -581,6 +583,7 @@ public final class MaterialDownloader {
                                     continue;
                                 }
                                 MediaUtils.recreateFile(entryFile);
+                                MediaUtils.closeQuietly(entryStream);
                                 entryStream = FileUtils.openOutputStream(entryFile);
                                 int written = total;
                                 // the size limit is checked against the bytes written so far
@@ -625,6 +628,11 @@ public final class MaterialDownloader {
                     // call.
                     if (unZipResult == 0 && !file.delete()) {
                         LogUtils.logError("UnZip Success , Delete Zip Failed");
+                    }
+                    if (unZipResult != 0) {
+                        statusListener.onFailure(new MaterialsException("unzip failed", unZipResult));
+                        reportDownloadResult(unZipResult, event, file, false);
+                        return;
                     }
                     String newPath = newFile.getCanonicalPath();
                     File configFile = new File(EditorUtils.appendAndBuild(EditorUtils.createBuilder(newPath), File.separator, "config.json"));

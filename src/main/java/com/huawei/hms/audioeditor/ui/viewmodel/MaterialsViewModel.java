@@ -386,6 +386,8 @@ public class MaterialsViewModel extends AndroidViewModel {
                     } catch (FileManagerException e) {
                         LogUtil.logError(StringUtils2.newBuilder("init request builder fail ")
                             .append(e.getMessage()).toString());
+                        materialsCallback.onDownloadError(e);
+                        return;
                     }
                     DownloadManager.Builder downloaderBuilder = new DownloadManager.Builder(0);
                     downloaderBuilder.config = config;

@@ -78,11 +78,9 @@ public final class ModelCheckStrategy extends com.google.common.primitives.b_2 {
                         } else {
                             String modelVersion = (String) hashMap.get(modelTask.getModelName() + "-model-version");
                             int onDeviceImageEditLevel = EditorUtils.getOnDeviceImageEditLevel();
-                            // This comparison is on strings, not numbers. "10".compareTo("9") is
-                            // negative, so a stored version "10" against level 9 counts as older
-                            // and triggers an update. A null stored version throws
-                            // NullPointerException.
-                            if (modelVersion.compareTo(String.valueOf(onDeviceImageEditLevel)) < 0) {
+                            // The stored version is compared as a number, a non-numeric one
+                            // as text; a missing stored version triggers an update.
+                            if (isVersionBelow(modelVersion, onDeviceImageEditLevel)) {
                                 return true;
                             }
                             return noUpdate;
@@ -110,7 +108,7 @@ public final class ModelCheckStrategy extends com.google.common.primitives.b_2 {
                         } else {
                             String modelVersion = (String) hashMap.get(modelTask.getModelName() + "-model-version");
                             int onDeviceFenreNexLevel = EditorUtils.getOnDeviceFenreNexLevel();
-                            if (modelVersion.compareTo(String.valueOf(onDeviceFenreNexLevel)) < 0) {
+                            if (isVersionBelow(modelVersion, onDeviceFenreNexLevel)) {
                                 return true;
                             }
                             return noUpdate;
@@ -119,6 +117,17 @@ public final class ModelCheckStrategy extends com.google.common.primitives.b_2 {
                 }
                 Logger2.d(str);
                 return true;
+        }
+    }
+
+    private static boolean isVersionBelow(String modelVersion, int level) {
+        if (modelVersion == null || modelVersion.isEmpty()) {
+            return true;
+        }
+        try {
+            return Long.parseLong(modelVersion) < level;
+        } catch (NumberFormatException e) {
+            return modelVersion.compareTo(String.valueOf(level)) < 0;
         }
     }
 

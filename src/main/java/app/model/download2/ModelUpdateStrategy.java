@@ -61,9 +61,13 @@ public final class ModelUpdateStrategy extends com.google.common.primitives.b_2 
         }
 
         String str3 = (String) androidx.media3.container.a_2.d(modelTask, new StringBuilder(), "-model-version", hashMap);
-        // String comparison, not numeric: "9" compared with "10" is greater, so stored "9" is not
-        // seen as older.
-        return str3.compareTo(String.valueOf(ModelVersions.getVersion())) < 0;
+        // Numeric comparison, so stored "9" is seen as older than "10"; a non-numeric version is
+        // compared as text.
+        try {
+            return Long.parseLong(str3) < Long.parseLong(String.valueOf(ModelVersions.getVersion()));
+        } catch (NumberFormatException e) {
+            return str3.compareTo(String.valueOf(ModelVersions.getVersion())) < 0;
+        }
     }
 
     @Override

@@ -90,18 +90,18 @@ public final class AesKeyManager {
             kR1 = null;
         }
         String keyMaterial = kR1 + deviceID;
-        // SHA-256 digest of the key material; the result is not used
+        // SHA-256 digest of the key material; the result is used as the root key
         MessageDigest messageDigest = null;
         try {
             messageDigest = MessageDigest.getInstance("SHA256");
         } catch (NoSuchAlgorithmException e) {
             LogUtil.logError("KeyGen", e);
         }
+        byte[] k_r_dev = new byte[0];
         if (messageDigest != null) {
-            messageDigest.digest(AppUtils.toUtf8Bytes(keyMaterial));
+            k_r_dev = messageDigest.digest(AppUtils.toUtf8Bytes(keyMaterial));
         }
 
-        byte[] k_r_dev = new byte[0];
         byte[] aesKey;
         if (!TextUtils.isEmpty(deviceID)) {
             aesKey = EditorUtils.aesDecryptPayload(m_2.k(AppUtils.toUtf8Bytes(deviceID)), k_r_dev);
@@ -133,7 +133,7 @@ public final class AesKeyManager {
         if ((aesKey == null || aesKey.length == 0) && retryCount < 1) {
             PrefLoader.put(PREFS_FILE,
                 workKeyPrefKeys.get(SUPPORT_NUM), "");
-            getOrCreateAesKey();
+            aesKey = getOrCreateAesKey();
             retryCount++;
         }
         return aesKey;

@@ -49,16 +49,20 @@ public final class DaldaViaDetectListener implements FrameCallback {
             if (effect instanceof DaldaViaEffect) {
                 DaldaViaEffect trackingEffect = (DaldaViaEffect) effect;
                 trackingEffect.sourcePath = asset2.path;
+                boolean replaced = false;
                 for (int i = 0; i < asset2.effects.size(); i++) {
                     HVEEffect temp = (HVEEffect) asset2.effects.get(i);
                     // An existing HUMAN_TRACKING effect is replaced in place, and the asset is
                     // refreshed with H() after each replacement.
                     if (temp.y == HVEEffect.HVEEffectType.HUMAN_TRACKING) {
                         asset2.effects.set(i, effect);
+                        replaced = true;
                         asset2.H();
                     }
                 }
-                asset2.effects.add(effect);
+                if (!replaced) {
+                    asset2.effects.add(effect);
+                }
                 if (asset2.editorRef != null) {
                     HuaweiVideoEditor huaweiVideoEditor = asset2.editorRef.get();
                     if (huaweiVideoEditor != null) {

@@ -18,6 +18,9 @@ public final class ExtendedLayerState extends LayerState {
         copy.rotationAxis.x = rotationAxis.x;
         copy.rotationAxis.y = rotationAxis.y;
         copy.rotationAxis.z = rotationAxis.z;
+        copy.eulerAngles.x = eulerAngles.x;
+        copy.eulerAngles.y = eulerAngles.y;
+        copy.eulerAngles.z = eulerAngles.z;
         copy.opacity = opacity;
         copy.atlasKey = atlasKey;
         copy.extraValue = extraValue;

@@ -31,6 +31,9 @@ public class LayerState {
     copy.rotationAxis.x = this.rotationAxis.x;
     copy.rotationAxis.y = this.rotationAxis.y;
     copy.rotationAxis.z = this.rotationAxis.z;
+    copy.eulerAngles.x = this.eulerAngles.x;
+    copy.eulerAngles.y = this.eulerAngles.y;
+    copy.eulerAngles.z = this.eulerAngles.z;
     copy.opacity = this.opacity;
     copy.atlasKey = this.atlasKey;
     return copy;

@@ -113,7 +113,7 @@ public class LuaEffect extends HVEEffect implements AiColorCallback, Releasable 
   @Override
   public final String z() {
     ConfigData config = this.configFile;
-    if (config != null) {
+    if (config == null) {
       return null;
     }
     return super.z();

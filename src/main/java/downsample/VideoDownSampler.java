@@ -542,11 +542,11 @@ public final class VideoDownSampler {
         }
         else if (state.videoFormat.containsKey(MediaFormat.KEY_FRAME_RATE))
         {
-            rate = state.videoFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
+            rate = DownSamplingManager.readFrameRate(state.videoFormat, MediaFormat.KEY_FRAME_RATE);
         }
         else
         {
-            rate = state.videoFormat.getInteger("video-framerate");
+            rate = DownSamplingManager.readFrameRate(state.videoFormat, "video-framerate");
         }
         EditorUtils.log("frame rate ", rate);
 

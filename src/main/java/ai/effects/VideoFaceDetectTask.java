@@ -3,6 +3,7 @@ package ai.effects;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
+import app.render4.DownSamplingManager;
 import app.util6.LogUtils;
 
 import media.frame.ProgressCallback;
@@ -64,7 +65,7 @@ public final class VideoFaceDetectTask implements Runnable {
         // The container frame rate replaces the cache default of 30. decodeAndCache uses it to
         // widen the end bound by one frame.
         if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
-            int frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
+            int frameRate = DownSamplingManager.readFrameRate(format, MediaFormat.KEY_FRAME_RATE);
             videoCache.fps = frameRate;
         }
 

@@ -53,9 +53,9 @@ public final class DownSamplingManager {
                     String mediaTrack = mediaFormat.getString(MediaFormat.KEY_MIME);
                     if (mediaTrack.contains("video/")) {
                         if (mediaFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) {
-                            frameRate = mediaFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
+                            frameRate = readFrameRate(mediaFormat, MediaFormat.KEY_FRAME_RATE);
                         } else if (mediaFormat.containsKey("video-framerate")) {
-                            frameRate = mediaFormat.getInteger("video-framerate");
+                            frameRate = readFrameRate(mediaFormat, "video-framerate");
                         }
                         // Only the first video track is read.
                         break;
@@ -80,6 +80,14 @@ public final class DownSamplingManager {
             return 0;
         }
         return 1;
+    }
+
+    public static int readFrameRate(MediaFormat format, String key) {
+        try {
+            return format.getInteger(key);
+        } catch (ClassCastException e) {
+            return (int) format.getFloat(key);
+        }
     }
 
     /**

@@ -16,6 +16,7 @@ import collection.FrameIndexSet;
 import extractor.MediaExtractorFactory;
 import extractor.MediaExtractorWrapper;
 import time.EditorUtils;
+import app.render4.DownSamplingManager;
 import app.util6.LogUtils;
 import app.util6.MathUtils;
 
@@ -194,9 +195,9 @@ public final class FrameExtractor {
             }
             if (info.frameRate < 0) {
                 if (mediaFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) {
-                    info.frameRate = mediaFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
+                    info.frameRate = DownSamplingManager.readFrameRate(mediaFormat, MediaFormat.KEY_FRAME_RATE);
                 } else if (mediaFormat.containsKey("video-framerate")) {
-                    info.frameRate = mediaFormat.getInteger("video-framerate");
+                    info.frameRate = DownSamplingManager.readFrameRate(mediaFormat, "video-framerate");
                 }
             }
 

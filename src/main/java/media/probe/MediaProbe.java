@@ -11,6 +11,7 @@ import com.huawei.hms.videoeditor.ai.util.sa_2;
 import java.io.IOException;
 
 import ai.effects2.MediaExtractorWrapper;
+import app.render4.DownSamplingManager;
 import app.util6.MediaUtils;
 import mediainfo.FontUtils;
 
@@ -143,7 +144,7 @@ public final class MediaProbe {
                 }
                 int fps = 0;
                 if (videoTrackFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) {
-                    fps = videoTrackFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
+                    fps = DownSamplingManager.readFrameRate(videoTrackFormat, MediaFormat.KEY_FRAME_RATE);
                 }
                 long bitRate = 0;
                 long durationSeconds = durationMS / 1000;

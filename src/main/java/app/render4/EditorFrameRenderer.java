@@ -384,6 +384,7 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
                                                     bitmap = GlUtil.readBitmap(resultTex);
                                                     GlUtil.deleteTexture(resultTex);
                                                 }
+                                                GlUtil.deleteTexture(textureId);
                                                 timedBitmap.bitmap = bitmap;
                                                 timedBitmap.timestamp = presentTimeMs;
                                             }

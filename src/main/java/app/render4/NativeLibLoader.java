@@ -15,11 +15,12 @@ public final class NativeLibLoader {
         if (instance == null) {
             synchronized(NativeLibLoader.class) {
                 if (instance == null) {
-                    instance = new NativeLibLoader();
+                    NativeLibLoader loader = new NativeLibLoader();
                     AppContextHolder.getInstance();
                     try {
                         System.loadLibrary("HuaweiMediaCreativity");
                         AnalyticsLog.log("load library HuaweiMediaCreativity!");
+                        instance = loader;
                     } catch (Exception e) {
                         // Rethrown after logging, so the caller sees the load failure.
                         EditorUtils.createBuilder("load library fail!").append(e.getMessage());

@@ -1,6 +1,7 @@
 package app.render4;
 
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -350,9 +351,10 @@ public final class PreloadManager {
             LogUtils.logWarning("handler is null");
             return;
         }
-        // Clears every queued message on this handler so only the newest request waits; a pass
+        // Clears queued requests of the same kind so only the newest of each kind waits; a pass
         // already running is not interrupted.
-        handler.removeCallbacksAndMessages(null);
-        handler.post(runnable);
+        Object token = runnable.getClass();
+        handler.removeCallbacksAndMessages(token);
+        handler.postAtTime(runnable, token, SystemClock.uptimeMillis());
     }
 }

@@ -135,6 +135,10 @@ public final class TemplateDownloadCallback implements DownloadCallback {
                     }
                 }
             }
+            if (project == null) {
+                ((TemplateDetailLoader) detailTarget).onError(1005);
+                return;
+            }
             // The title comes from the extract dir given at construction, not from the assetDir
             // passed to this method.
             project.title = this.assetDir;

@@ -110,6 +110,14 @@ class TemplateImportTest {
     }
 
     @Test
+    fun aProjectWithoutATrackEndsWith1005() {
+        File(dir, "template.json").writeText("""{"name":"project.json","dataList":[]}""")
+        File(dir, "project.json").writeText("{}")
+        load()
+        assertEquals(1005, model.errorCode.value)
+    }
+
+    @Test
     fun downloadedMaterialsArePointedAtUntilOneIsMissing() {
         val file = File(dir, "m-1.png").apply { writeText("png") }
         val id = "m-${System.nanoTime()}"

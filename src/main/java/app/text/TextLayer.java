@@ -117,7 +117,7 @@ public final class TextLayer implements Releasable {
      * re-typesets. Equal text returns before any work.
      */
     public final void setText(String text) {
-        if (this.text.equals(text)) {
+        if (TextUtils.equals(this.text, text)) {
             return;
         }
         String validText = text;

@@ -246,7 +246,7 @@ public final class TextRenderer extends LayerRenderer {
      * Equal text is a no-op, so glyphs and hasHighlight keep their values.
      */
     public final void setText(String newText) {
-        if (!this.text.equals(newText)) {
+        if (!TextUtils.equals(this.text, newText)) {
             this.text = newText;
             this.wordEngine.d(newText);
             this.wordEngine.a(this.typesettingParams);

@@ -333,12 +333,12 @@ public final class TextRenderer extends LayerRenderer {
 
     @Override
     public final void copy() {
-        int location = this.program.a("aSpriteCoordLoc");
+        int location = this.program.a("aSpriteCoord");
         if (location != -1) {
             GLES20.glDisableVertexAttribArray(location);
         }
 
-        location = this.program.a("aKtvProgress");
+        location = this.program.a("aSingProgress");
         if (location != -1) {
             GLES20.glDisableVertexAttribArray(location);
         }

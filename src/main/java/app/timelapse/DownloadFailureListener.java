@@ -36,8 +36,10 @@ public final class DownloadFailureListener implements OnFailureListener {
                 // Same order as after a successful download: onLoaded, then onFinished.
                 if (booleanValue) {
                     AlveLorAnalyzer tmp = AlveLorAnalyzer.create(oCompatanor.callback.options, oCompatanor.config);
-                    oCompatanor.cb.onLoaded(tmp);
-                    oCompatanor.cb.onFinished();
+                    if (oCompatanor.cb != null) {
+                        oCompatanor.cb.onLoaded(tmp);
+                        oCompatanor.cb.onFinished();
+                    }
                     return;
                 }
                 ModelLoader.Callback2 loaderCallback = oCompatanor.cb;

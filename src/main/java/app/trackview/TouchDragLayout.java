@@ -105,10 +105,11 @@ public final class TouchDragLayout extends FrameLayout {
         // Long press without movement starts dragging a clip
         BaseTrackView baseTrackView4 = null;
         for (int i5 = 0; i5 < getChildCount() && !(getChildAt(i5) instanceof ImageView); i5++) {
-          baseTrackView4 = (BaseTrackView) getChildAt(i5);
-          if (baseTrackView4.getStartX() + TOUCH_SLOP < motionEvent.getX()) {
-            double d = baseTrackView4.getStartX() + TOUCH_SLOP;
-            if (baseTrackView4.getTrackWidth() + d > motionEvent.getX()) {
+          BaseTrackView child = (BaseTrackView) getChildAt(i5);
+          if (child.getStartX() + TOUCH_SLOP < motionEvent.getX()) {
+            double d = child.getStartX() + TOUCH_SLOP;
+            if (child.getTrackWidth() + d > motionEvent.getX()) {
+              baseTrackView4 = child;
               break;
             }
           }
@@ -134,6 +135,7 @@ public final class TouchDragLayout extends FrameLayout {
       this.downPoint.x = (int) motionEvent.getX();
       this.downPoint.y = (int) motionEvent.getY();
       this.downTime = System.currentTimeMillis();
+      this.longPressFired = false;
     }
     return super.dispatchTouchEvent(motionEvent);
   }

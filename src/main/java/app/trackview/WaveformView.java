@@ -60,7 +60,7 @@ public abstract class WaveformView extends BaseTrackView {
    * Pending messages are dropped before the looper quits, so nothing queued runs afterwards. Both
    * fields are nulled so ensureHandler builds a fresh thread and handler next time.
    */
-  private void releaseWorkers() {
+  private synchronized void releaseWorkers() {
     if (waveHandler != null) {
       waveHandler.removeCallbacksAndMessages(null);
       waveHandler = null;
@@ -84,10 +84,16 @@ public abstract class WaveformView extends BaseTrackView {
   @Override // android.view.View
   public final void onVisibilityChanged(@NonNull View view, int i) {
     super.onVisibilityChanged(view, i);
-    // Only INVISIBLE releases the worker thread. GONE and VISIBLE leave it running.
-    if (i == View.INVISIBLE) {
+    // INVISIBLE and GONE release the worker thread. VISIBLE leaves it running.
+    if (i != View.VISIBLE) {
       releaseWorkers();
     }
+  }
+
+  @Override // android.view.View
+  public void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    releaseWorkers();
   }
 
   @Override // app.trackview.BaseTrackView
@@ -388,7 +394,7 @@ public abstract class WaveformView extends BaseTrackView {
   /**
    * Lazily creates the thread and handler, so it works again after releaseWorkers.
    */
-  public final WaveHandler ensureHandler() {
+  public final synchronized WaveHandler ensureHandler() {
     if (this.waveThread == null) {
       this.waveThread = new HandlerThread("WaveThread");
       this.waveThread.start();

@@ -560,8 +560,8 @@ public final class ObserverDispatcher implements Observer {
                 String bubbleContentId = bubbleItem.contentId;
                 adapter.A.remove(bubbleContentId);
                 int position = bubbleItem.position;
-                // The bounds and id check use position, but the replacement below writes at index.
-                if (position >= 0 && position < editTextBubblesFragment.J.size() && bubbleItem.contentId.equals(((MaterialItem) editTextBubblesFragment.J.get(position)).id)) {
+                // The bounds and id check use index, the same slot the replacement below writes.
+                if (position >= 0 && bubbleItem.index < editTextBubblesFragment.J.size() && bubbleItem.contentId.equals(((MaterialItem) editTextBubblesFragment.J.get(bubbleItem.index)).id)) {
                     editTextBubblesFragment.J.set(bubbleItem.index, bubbleItem.material);
                     editTextBubblesFragment.K.notifyItemChanged(position);
                 }
@@ -585,9 +585,9 @@ public final class ObserverDispatcher implements Observer {
                 System.currentTimeMillis();
                 editTextStyleFragment.H.A.remove(fontItem.contentId);
                 int fontPosition = fontItem.position;
-                // Drops the update when the position is out of range or the entry at index now has
-                // a different content id.
-                if (fontPosition < 0 || fontPosition >= editTextStyleFragment.G.size() || !fontItem.contentId.equals(editTextStyleFragment.G.get(fontItem.index).id)) {
+                // Drops the update when the position is negative, the index is past the list end,
+                // or the entry at index now has a different content id.
+                if (fontPosition < 0 || fontItem.index >= editTextStyleFragment.G.size() || !fontItem.contentId.equals(editTextStyleFragment.G.get(fontItem.index).id)) {
                     return;
                 }
                 editTextStyleFragment.L = false;

@@ -26,6 +26,12 @@ public final class AtomicFile {
         backupFile.delete();
     }
 
+    private AtomicFileOutputStream openStream() throws FileNotFoundException {
+        AtomicFileOutputStream stream = new AtomicFileOutputStream(baseFile);
+        stream.backupFile = backupFile;
+        return stream;
+    }
+
     public AtomicFileOutputStream startWrite() throws IOException {
         // Keep an existing backup; otherwise move the current file to the backup file
         if (baseFile.exists()) {
@@ -41,7 +47,7 @@ public final class AtomicFile {
             }
         }
         try {
-            return new AtomicFileOutputStream(baseFile);
+            return openStream();
         } catch (FileNotFoundException e) {
             File parent = baseFile.getParentFile();
             // Creating the parent directory is the only recovery tried; one retry follows, and
@@ -50,7 +56,7 @@ public final class AtomicFile {
                 throw new IOException("Couldn't create " + baseFile, e);
             }
             try {
-                return new AtomicFileOutputStream(baseFile);
+                return openStream();
             } catch (FileNotFoundException e2) {
                 throw new IOException("Couldn't create " + baseFile, e2);
             }
@@ -61,6 +67,7 @@ public final class AtomicFile {
 
         public final FileOutputStream fileOutputStream;
         public boolean closed = false;
+        private File backupFile;
 
         public AtomicFileOutputStream(File file) throws FileNotFoundException {
             fileOutputStream = new FileOutputStream(file);
@@ -103,6 +110,9 @@ public final class AtomicFile {
                 Effect.error("Failed to sync file descriptor:", e);
             }
             fileOutputStream.close();
+            if (backupFile != null) {
+                backupFile.delete();
+            }
         }
     }
 }

@@ -98,12 +98,12 @@ public final class AppUtils implements ObjectConstructor<Object>, OaidProvider, 
     public static String toUpperCaseAscii(@NonNull final String str) {
         for (int i = 0; i < str.length(); i++) {
             char ch = str.charAt(i);
-            boolean needUpper = ch >= 'A' && ch <= 'Z';
+            boolean needUpper = ch >= 'a' && ch <= 'z';
             if (needUpper) {
                 char[] chars = str.toCharArray();
                 while (i < chars.length) {
                     char c = chars[i];
-                    boolean toUpper = c >= 'A' && c <= 'Z';
+                    boolean toUpper = c >= 'a' && c <= 'z';
                     if (toUpper) {
                         chars[i] = (char) (c ^ (1 << 5));
                     }
@@ -120,6 +120,9 @@ public final class AppUtils implements ObjectConstructor<Object>, OaidProvider, 
         if (!TextUtils.isEmpty(rec_id) && !TextUtils.isEmpty(audio_type)) {
             try {
                 File cacheDir = context.getExternalCacheDir();
+                if (cacheDir == null) {
+                    return audioFileName;
+                }
                 String canonicalPath = cacheDir.getCanonicalPath();
                 String str = File.separator;
                 String dirPath = canonicalPath + str + "ElneTro";
@@ -441,12 +444,12 @@ public final class AppUtils implements ObjectConstructor<Object>, OaidProvider, 
     public static String toLowerCaseAscii(@NonNull final String str) {
         for (int i = 0; i < str.length(); i++) {
             char ch = str.charAt(i);
-            boolean needLower = ch >= 'a' && ch <= 'z';
+            boolean needLower = ch >= 'A' && ch <= 'Z';
             if (needLower) {
                 char[] chars = str.toCharArray();
                 while (i < chars.length) {
                     char c = chars[i];
-                    boolean toLower = c >= 'a' && c <= 'z';
+                    boolean toLower = c >= 'A' && c <= 'Z';
                     if (toLower) {
                         chars[i] = (char) (c ^ (1 << 5));
                     }

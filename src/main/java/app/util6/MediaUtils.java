@@ -645,7 +645,9 @@ public final class MediaUtils {
         // getCanonicalPath resolves ".." and symbolic links before the prefix test. An entry that
         // resolves outside targetDirectory throws IllegalStateException.
         String canonicalPath = new File(targetDirectory, entryName).getCanonicalPath();
-        if (canonicalPath.startsWith(new File(targetDirectory).getCanonicalPath())) {
+        String canonicalTarget = new File(targetDirectory).getCanonicalPath();
+        String targetPrefix = canonicalTarget.endsWith(File.separator) ? canonicalTarget : canonicalTarget + File.separator;
+        if (canonicalPath.equals(canonicalTarget) || canonicalPath.startsWith(targetPrefix)) {
             return canonicalPath;
         }
         throw new IllegalStateException("File is outside extraction target directory.");

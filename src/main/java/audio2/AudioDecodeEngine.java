@@ -83,6 +83,9 @@ public final class AudioDecodeEngine {
             pollFailCount = 0;
             decodeThread.seekTo(targetUs);
             seekStartUs = targetUs;
+            if (assembleBuffer != null) {
+                assembleBuffer.clear();
+            }
         }
 
         // Recorded before any data is found, so the next contiguous call skips the seek even if

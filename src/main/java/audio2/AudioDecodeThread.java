@@ -86,10 +86,12 @@ public final class AudioDecodeThread extends Thread {
             LogUtils.logError("pollAvailableFrame ignored, already released");
             return null;
         }
-        if (!started && !released) {
-            started = true;
-            LogUtils.logWarning("starting thread");
-            super.start();
+        synchronized (queueLock) {
+            if (!started && !released) {
+                started = true;
+                LogUtils.logWarning("starting thread");
+                super.start();
+            }
         }
         if (outputDrained && pcmQueue.size() == 0) {
             return null;
@@ -121,10 +123,12 @@ public final class AudioDecodeThread extends Thread {
             return;
         }
 
-        if (!started && !released) {
-            started = true;
-            LogUtils.logWarning("starting thread");
-            super.start();
+        synchronized (queueLock) {
+            if (!started && !released) {
+                started = true;
+                LogUtils.logWarning("starting thread");
+                super.start();
+            }
         }
 
         // Closed before the request is published, so the wait below cannot pass on an earlier
@@ -231,9 +235,9 @@ public final class AudioDecodeThread extends Thread {
         synchronized (queueLock) {
             hasWork = true;
             queueLock.notifyAll();
-        }
-        if (!started) {
-            extractor.mediaExtractor.release();
+            if (!started) {
+                extractor.mediaExtractor.release();
+            }
         }
     }
 

@@ -83,6 +83,7 @@ class ClickListener(val target: Any, val type: Int) : View.OnClickListener {
                         dlg.cancelView.setTextColor(dlg.dialogContext.getColor(DemoR.color.color_text_focus))
                         dlg.dividerView.setBackgroundColor(dlg.dialogContext.getColor(DemoR.color.color_fff_20))
                         dlg.listener = com.huawei.hms.videoeditor.ui.mediaeditor.filter.aifilter.fragment.a_2(dialogCallback)
+                        dlg.show()
                     }
                 }
                 // The dialog is dismissed even when there is no callback or no context.

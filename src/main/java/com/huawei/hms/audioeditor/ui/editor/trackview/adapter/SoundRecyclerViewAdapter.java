@@ -106,14 +106,16 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
                     || csLane == null) {
                 return;
             }
-            // The first bind creates the head. Later binds reuse child 0 and only restyle it, so
-            // the click handlers keep the position from the bind that created them.
+            // The first bind creates the head. Later binds reuse child 0 and restyle it, and every
+            // bind points the click handlers at the holder's current adapter position.
             if (dragLayout.getChildCount() <= 0) {
                 LinearLayout headView = createLaneHeadView(csLane.h, position);
                 dragLayout.addView(headView);
+                bindHeadClicks(headView, laneHeadViewHolder);
                 return;
             }
             LinearLayout headView = (LinearLayout) dragLayout.getChildAt(0);
+            bindHeadClicks(headView, laneHeadViewHolder);
             ImageView imgOnView = headView.findViewById(R.id.img_on);
             ImageView imgOffView = headView.findViewById(R.id.img_off);
             // These three styles repeat the ones in createLaneHeadView, so change both together.
@@ -208,6 +210,15 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
             }
         });
         return headView;
+    }
+
+    private void bindHeadClicks(LinearLayout headView, final RecyclerView.ViewHolder holder) {
+        headView.findViewById(R.id.audio_sound_off).setOnClickListener(new ThrottledClickListener(view -> {
+            notifyLaneClick(0, holder.getAdapterPosition());
+        }));
+        headView.findViewById(R.id.audio_sound_on).setOnClickListener(new ThrottledClickListener(view -> {
+            notifyLaneClick(1, holder.getAdapterPosition());
+        }));
     }
 
     /**

@@ -64,6 +64,7 @@ public class MaterialsSearchViewModel extends AndroidViewModel {
         TransferCallback callback = new TransferCallback() {
             @Override
             public void onError(Exception error) {
+                loading.postValue(false);
                 if (error instanceof MaterialsException && (((MaterialsException) error).getErrorCode() == 4
                     || ((MaterialsException) error).getErrorCode() == -4)) {
                     errorMessage.postValue(getApplication().getString(R.string.result_illegal));
@@ -79,6 +80,7 @@ public class MaterialsSearchViewModel extends AndroidViewModel {
 
             @Override
             public void onFinish(Object result) {
+                loading.postValue(false);
                 postSearchResults(MaterialsSearchViewModel.this, (ColumnResult) result);
             }
         };

@@ -58,8 +58,8 @@ public class AlveLorMotionPointBean implements Parcelable {
     @Override
     public final int hashCode() {
         float x = this.x;
-        // Zero is mapped to 0 before mixing, so 0.0f and -0.0f hash alike. With all five fields at
-        // 0 the hash is 0.
+        // Zero is mapped to 0 before mixing, so 0.0f and -0.0f hash alike. With all four coordinates
+        // at 0 the hash is 0. Duration is left out, as in equals.
         int hashX = (x != 0.0f ? Float.floatToIntBits(x) : 0) * 31;
         float y = this.y;
         int hashY = (hashX + (y != 0.0f ? Float.floatToIntBits(y) : 0)) * 31;
@@ -67,8 +67,7 @@ public class AlveLorMotionPointBean implements Parcelable {
         int hashTargetX = (hashY + (targetX != 0.0f ? Float.floatToIntBits(targetX) : 0)) * 31;
         float targetY = this.targetY;
         int hashTargetY = (hashTargetX + (targetY != 0.0f ? Float.floatToIntBits(targetY) : 0)) * 31;
-        float duration = this.duration;
-        return hashTargetY + (duration != 0.0f ? Float.floatToIntBits(duration) : 0);
+        return hashTargetY;
     }
 
     @Override

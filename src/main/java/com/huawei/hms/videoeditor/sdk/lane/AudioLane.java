@@ -142,7 +142,7 @@ public final class AudioLane extends HVELane {
                 backAudioAsset.startOffset = frontAudioAsset.startOffset;
                 // Time remaining after the split point. For the example above, 4000 - 1500 = 2500.
                 long leftTime = frontAudioAsset.endTime - frontAudioAsset.startTime - splitPointMs;
-                backAudioAsset.inPoint = (long)((frontAudioAsset.inPoint + leftTime) * cutFactor);
+                backAudioAsset.inPoint = frontAudioAsset.inPoint + (long)(leftTime * cutFactor);
                 // Each piece gets its own copy of the keyframe list, so editing one piece's list
                 // does not change the other's.
                 backAudioAsset.keyFrames = new ArrayList(frontAudioAsset.keyFrames);
@@ -153,7 +153,7 @@ public final class AudioLane extends HVELane {
                 // The source offset advances by the split scaled by speed. At speed 2, a 1500 ms
                 // split moves it 3000.
                 frontAudio2Asset.startOffset = (long)((float)frontAudioAsset.startOffset + (float)splitPointMs * cutFactor);
-                frontAudio2Asset.inPoint = (long)((float)frontAudioAsset.inPoint * cutFactor);
+                frontAudio2Asset.inPoint = frontAudioAsset.inPoint;
                 frontAudio2Asset.keyFrames = new ArrayList(frontAudioAsset.keyFrames);
                 int frontStartFrame = frontAudioAsset.totalFrames;
                 int frontEndFrame = frontAudioAsset.endFrames;

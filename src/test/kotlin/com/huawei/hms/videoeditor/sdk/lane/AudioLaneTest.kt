@@ -54,6 +54,18 @@ class AudioLaneTest {
     }
 
     @Test
+    fun splittingAFastTrimmedClipKeepsItsTrimOnBothPieces() {
+        val song = clip("song.mp3").apply { speed = 2f }
+        assertTrue(lane.insertAsset(song, 1000, 4000))
+        lane.assets[0].inPoint = 1000
+
+        assertTrue(lane.splitAsset(0, 1500))
+
+        // the earlier piece leaves out the later one's 2500 ms at speed 2 besides the trim
+        assertEquals(listOf(6000L, 1000L), lane.assets.map { it.inPoint })
+    }
+
+    @Test
     fun aSplitOutsideTheLaneAndAMissingFileAreRefused() {
         lane.insertAsset(clip("song.mp3"), 0, 3000)
 

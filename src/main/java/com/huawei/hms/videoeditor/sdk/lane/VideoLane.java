@@ -1379,13 +1379,13 @@ public final class VideoLane extends HVELane {
         }
         boolean isFirstHaveFilters = asset.hasIntro() && !asset.hasOutro();
         if (isFirstHaveFilters) {
-            asset.clearOutro();
-            newAsset.applyAnimation(oldStartTime, oldEndTime);
+            newAsset.clearIntro();
+            asset.applyAnimation(oldStartTime, oldEndTime);
         }
         boolean isSecondHaveFilters = asset.hasOutro() && !asset.hasIntro();
         if (isSecondHaveFilters) {
-            newAsset.clearIntro();
-            asset.applyAnimation(oldStartTime, oldEndTime);
+            asset.clearOutro();
+            newAsset.applyAnimation(oldStartTime, oldEndTime);
         }
         boolean isBothHaveFilters = asset.hasOutro() && asset.hasIntro();
         if (isBothHaveFilters) {
@@ -1737,6 +1737,8 @@ public final class VideoLane extends HVELane {
                         effecTrans.fromTexture = texIdPre;
                         effecTrans.toTexture = texIdNext;
 
+                        int fromAssetIndex = effecTrans.C("from");
+                        int toAssetIndex = effecTrans.C("to");
                         effecTrans.L(texIdPre, "from");
                         effecTrans.L(texIdNext, "to");
 
@@ -1747,6 +1749,8 @@ public final class VideoLane extends HVELane {
                         } catch (RuntimeException e) {
                             EditorUtils.logErrorObject(e, "onDrawFrame failed :");
                         }
+                        effecTrans.L(fromAssetIndex, "from");
+                        effecTrans.L(toAssetIndex, "to");
                     } else {
                         LogUtils.logError("onDrawTransitionFrame effect is not TransitionEffect");
                     }

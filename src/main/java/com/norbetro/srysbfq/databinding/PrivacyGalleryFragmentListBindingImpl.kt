@@ -373,8 +373,9 @@ open class PrivacyGalleryFragmentListBindingImpl : PrivacyGalleryFragmentListBin
                 val selected = page.viewModel.items.filter { it.isSelect.get() }
                 val viewModel = page.viewModel
                 val activity = page.requireActivity()
-                // The dialog works on the first selected item only.
-                val privacyGallery = selected[0]
+                // The dialog works on the first selected item only. With none selected, nothing
+                // opens.
+                val privacyGallery = selected.firstOrNull() ?: return
                 AdDialogShower.create(PrivacyGalleryDialogBinder(privacyGallery, viewModel, ActionCallback(page))).show(activity)
             }
             5 -> {

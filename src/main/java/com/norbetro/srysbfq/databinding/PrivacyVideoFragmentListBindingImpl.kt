@@ -216,9 +216,9 @@ class PrivacyVideoFragmentListBindingImpl private constructor(
                     val selectedVideos3: List<PrivacyVideo> = selectionViewModel.getViewModel().items.filter { it.isSelect.get() }
                     val vm2: PrivacyVideoListViewModel = selectionViewModel.getViewModel()
                     val activity3: FragmentActivity = selectionViewModel.requireActivity()
-                    // Only the first selected video is exported. At least one must be selected,
-                    // because index 0 of an empty list throws.
-                    val selectedVideo: PrivacyVideo = selectedVideos3[0]
+                    // Only the first selected video is exported. With none selected, nothing is
+                    // exported.
+                    val selectedVideo: PrivacyVideo = selectedVideos3.firstOrNull() ?: return
                     val videoExportCallback: ExportCallback = ExportCallback(selectionViewModel)
                     AdDialogShower.create(VideoDialogBinder(selectedVideo, vm2, videoExportCallback)).show(activity3)
                 }

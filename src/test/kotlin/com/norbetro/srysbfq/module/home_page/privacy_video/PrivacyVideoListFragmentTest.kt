@@ -121,4 +121,24 @@ class PrivacyVideoListFragmentTest {
         assertFalse(kept.exists())
         assertEquals(0, LitePal.findAll(PrivacyVideo::class.java).size)
     }
+
+    @Test
+    fun exportWithNoVideoSelectedOpensNothing() {
+        AppStarter.storePassword("1234")
+        app.getSharedPreferences("file", Context.MODE_PRIVATE).edit().putInt("file_reward_time", 3).commit()
+        val home = AppStarter.launch()
+        val hidden = File(app.filesDir, "a.mp4").apply { writeBytes(ByteArray(500) { 1 }) }
+        assertTrue(PrivacyVideo(1L, null, hidden.path, "a.mp4").save())
+        tap(home.window.decorView, "隐私视频")
+        val page = AppStarter.startNext() as FragmentActivity
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.adapter!!.itemCount == 1 }
+
+        // 编辑 selects the first video and a tap on it clears the pick again.
+        tap(page.window.decorView, "编辑")
+        listed(list)
+        list.getChildAt(0).performClick()
+        tap(page.window.decorView, "导出")
+        assertTrue(page.supportFragmentManager.fragments.none { it is DialogFragment })
+    }
 }

@@ -61,7 +61,8 @@ class CopyPhoneFilesAction(
                 }
             }
         }
-        val fileName = name ?: ("IMG_" + System.currentTimeMillis() + ".jpg")
+        val fileName = name?.let { File(it).name }?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
+            ?: ("IMG_" + System.currentTimeMillis() + ".jpg")
         var target = File(folder, fileName)
         if (target.exists()) target = File(folder, System.currentTimeMillis().toString() + "_" + fileName)
         val input = context.contentResolver.openInputStream(uri) ?: error("cannot read $uri")

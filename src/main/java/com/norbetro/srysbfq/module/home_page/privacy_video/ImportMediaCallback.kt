@@ -6,7 +6,9 @@ import com.norbetro.srysbfq.data.adapter.DialogLauncher
 import com.norbetro.srysbfq.data.bean.PrivacyVideo
 import files.FileCopier
 import java.io.File
+import java.util.Collections
 import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
 import logging.LogHolder
 
 /**
@@ -26,6 +28,29 @@ class ImportMediaCallback(
      */
     override fun onResult(imgList: ArrayList<LocalMedia?>) {
         val count = imgList.size
+        val batchTime = Date().time
+        val finished = AtomicInteger(0)
+        val imported = Collections.synchronizedList(ArrayList<LocalMedia?>())
+        // Once every item has finished, offer to delete the originals of the imported ones
+        fun finishOne() {
+            if (finished.incrementAndGet() != count) return
+            fragment.viewModel.hideLoading()
+            DialogLauncher.showHintDialog(fragment.requireActivity(),"小提示","有文件即将导入到当前文件，是否删除手机系统内的源文件","删除文件","保留原文件", 0) { deleteOriginal ->
+                if (deleteOriginal) {
+                    // Starts one delete job for every imported item.
+                    imported.toList().map { media ->
+                        val deleteJob = fragment.viewModel.execute {
+                            fragment.viewModel.deleteSourceFile(fragment.requireContext(), media)
+                        }
+                        deleteJob.onSuccess { }
+                        deleteJob
+                    }
+                }
+                fragment.viewModel.resetSelection()
+                // Reloads the list so the imported videos show.
+                fragment.viewModel.refresh()
+            }
+        }
         val i = (0 until count)
         for (index in i) {
             val indexRef = index
@@ -35,42 +60,29 @@ class ImportMediaCallback(
             }
             progressJob.onSuccess { extractedPath ->
                 val rawFile = File(extractedPath)
-                // file must be non-null here; the copy keeps the source name, so two picks with
-                // the same name map to one target path.
-                val targetPath = file!!.absolutePath + "/" + rawFile.name
-                val targetFile = File(targetPath)
+                // file must be non-null here; a name already taken in the folder (checked on the
+                // copy's turn, after the earlier copies) gets the batch time and item index in
+                // front.
+                val targetPath = file!!.absolutePath + "/"
                 val importJob = fragment.viewModel.execute {
+                    var targetFile = File(targetPath + rawFile.name)
+                    if (targetFile.exists()) targetFile = File(targetPath + batchTime + "_" + indexRef + "_" + rawFile.name)
                     FileCopier.copyFile(rawFile, targetFile) {}
                 }
-                importJob.onSuccess { _ ->
+                importJob.onSuccess { targetFile ->
                     PrivacyVideo(Date().time, extractedPath, targetFile.absolutePath, rawFile.name).save()
-                    // Once the last item is imported, offer to delete the originals
-                    if (indexRef == imgList.size - 1) {
-                        fragment.viewModel.hideLoading()
-                        DialogLauncher.showHintDialog(fragment.requireActivity(),"小提示","有文件即将导入到当前文件，是否删除手机系统内的源文件","删除文件","保留原文件", 0) { deleteOriginal ->
-                            if (deleteOriginal) {
-                                // Starts one delete job for every picked item in the list.
-                                imgList.map { media ->
-                                    val deleteJob = fragment.viewModel.execute {
-                                        fragment.viewModel.deleteSourceFile(fragment.requireContext(), media)
-                                    }
-                                    deleteJob.onSuccess { }
-                                    deleteJob
-                                }
-                            }
-                            fragment.viewModel.resetSelection()
-                            // Reloads the list so the imported videos show.
-                            fragment.viewModel.refresh()
-                        }
-                    }
+                    imported.add(imgList[indexRef])
+                    finishOne()
                 }
                 // A failed copy is only logged and saves no record.
                 importJob.onError { error ->
                     LogHolder.logger.error(error)
+                    finishOne()
                 }
             }
             progressJob.onError { error ->
                 LogHolder.logger.error(error)
+                finishOne()
             }
         }
     }

@@ -176,8 +176,8 @@ class PrivacyVideoListViewModel(application: Application) : MYBaseListViewModel<
 
     /**
      * Runs [block] off the main thread, one block at a time in the order given (ImportMediaCallback
-     * relies on the last item's copy finishing last). The callbacks set on the returned task run on
-     * the main thread with its result or its error; an error with no callback is logged.
+     * relies on each copy seeing the files of the earlier ones). The callbacks set on the returned
+     * task run on the main thread with its result or its error; an error with no callback is logged.
      */
     fun <T> execute(block: suspend CoroutineScope.() -> T): Task<T> {
         val task = Task<T>()

@@ -82,7 +82,7 @@ class PrivacyVideoListFragmentTest {
         val picker = shadowOf(page).nextStartedActivityForResult.intent
         val picked = ClipData.newRawUri("", Uri.fromFile(a)).apply { addItem(ClipData.Item(Uri.fromFile(b))) }
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().apply { clipData = picked })
-        // The offer shows once the last pick is copied, which may land before the first one.
+        // The offer shows once every pick is copied.
         waitFor { LitePal.findAll(PrivacyVideo::class.java).size == 2 }
         tapInDialog(page, "删除文件")
         waitFor { !a.exists() && !b.exists() && list.adapter!!.itemCount == 2 }
@@ -120,6 +120,28 @@ class PrivacyVideoListFragmentTest {
         assertFalse(hidden.any { it.exists() })
         assertFalse(kept.exists())
         assertEquals(0, LitePal.findAll(PrivacyVideo::class.java).size)
+    }
+
+    @Test
+    fun twoPickedVideosOfOneNameAreBothKept() {
+        AppStarter.storePassword("1234")
+        app.getSharedPreferences("file", Context.MODE_PRIVATE).edit().putInt("file_reward_time", 3).commit()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.addExternalDir(File(app.filesDir, "sdcard").path)
+        tap(AppStarter.launch().window.decorView, "隐私视频")
+        val page = AppStarter.startNext() as FragmentActivity
+        val camera = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+        val (a, b) = listOf("a", "b").mapIndexed { i, folder ->
+            File(camera, "$folder/v.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(500 + i) { 1 }) }
+        }
+
+        tap(page.window.decorView, "导入")
+        val picker = shadowOf(page).nextStartedActivityForResult.intent
+        val picked = ClipData.newRawUri("", Uri.fromFile(a)).apply { addItem(ClipData.Item(Uri.fromFile(b))) }
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Intent().apply { clipData = picked })
+        waitFor { LitePal.findAll(PrivacyVideo::class.java).size == 2 }
+        val rows = LitePal.findAll(PrivacyVideo::class.java).sortedBy { it.sourcePath }
+        assertEquals(listOf(500L, 501L), rows.map { File(it.imgUrl!!).length() })
     }
 
     @Test

@@ -109,8 +109,10 @@ class PrivacyVideoListViewModel(application: Application) : MYBaseListViewModel<
         if (!path.startsWith("content://")) return path
         val uri = Uri.parse(path)
         mediaFilePath(context, uri)?.let { if (File(it).canRead()) return it }
-        val name = displayName(context, uri) ?: "video_${System.currentTimeMillis()}.mp4"
-        val copy = File(File(context.cacheDir, "picked").apply { mkdirs() }, name)
+        val name = displayName(context, uri)?.substringAfterLast('/')?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
+            ?: "video_${System.currentTimeMillis()}.mp4"
+        // A folder of its own, so picks with the same name don't overwrite each other's copy.
+        val copy = File(File(context.cacheDir, "picked/" + System.nanoTime()).apply { mkdirs() }, name)
         context.contentResolver.openInputStream(uri)!!.use { input ->
             copy.outputStream().use { input.copyTo(it) }
         }

@@ -54,6 +54,7 @@ class SetLogoFragment : MYBaseFragment<FragmentSetLogoBinding, SetLogoViewModel>
         val selectedPreferences = AppContextHolder.context.getSharedPreferences("file", Context.MODE_PRIVATE)
         selectedPreferences.edit().apply()
         mViewModel.selectedLogo.value = mViewModel.logoList[selectedPreferences.getInt("icon_status", 0)]
+        mViewModel.selectedIndex.value = selectedPreferences.getInt("icon_status", 0)
         // The interstitial shows only while the shared flag is true. The callback clears the flag,
         // so the ad is not shown again until something sets it.
         if (MyApplication.interstitialShown.value == true) {

@@ -76,6 +76,24 @@ class SetLogoFragmentTest {
     }
 
     @Test
+    fun confirmingThePickerWithoutATapKeepsTheSavedIcon() {
+        app.getSharedPreferences("file", Context.MODE_PRIVATE).edit().putInt("icon_status", 3).commit()
+        val page = openSetLogo(rewards = 3)
+        val button = page.findViewById<Button>(R.id.icon_replace_btn)
+        button.performClick()
+        AppStarter.idle()
+        Thread.sleep(300) // the button drops a press within 300 ms (wall clock) of the last one
+        button.performClick()
+        AppStarter.idle()
+        dialogs(page).single().requireView().findViewById<View>(R.id.dialog_restart).performClick()
+        AppStarter.idle()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        assertEquals(listOf("${app.packageName}.module.splash.SplashActivity3"),
+            app.packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.name })
+        assertEquals(3, app.getSharedPreferences("file", Context.MODE_PRIVATE).getInt("icon_status", -1))
+    }
+
+    @Test
     fun withFewerThanThreeRewardsTheButtonOffersTheRewardAdInsteadOfThePicker() {
         val page = openSetLogo(rewards = 2)
         page.findViewById<Button>(R.id.icon_replace_btn).performClick()

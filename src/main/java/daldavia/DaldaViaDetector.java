@@ -128,7 +128,7 @@ public final class DaldaViaDetector {
     }
 
     /**
-     * Leaves initialized unchanged.
+     * Clears initialized once a delegate is found, so a later call initializes it again.
      */
     public synchronized void destroy3() {
         Logger2.d("destroy|Enter!");
@@ -137,6 +137,7 @@ public final class DaldaViaDetector {
             Logger2.e("destroy|delegate is null, return!");
             return;
         }
+        initialized = false;
         try {
             if (daldaViaDelegate instanceof IRemoteHumanTrackingDelegate) {
                 ((IRemoteHumanTrackingDelegate) daldaViaDelegate).destroy();

@@ -36,7 +36,7 @@ public final class BeautyDelegateLoader extends DynamicModuleLoader {
         Logger2.d("generateDynamicDelegateBridge Enter!");
         RemoteBeautyCreator creator;
         if (binder == null) {
-            creator = null;
+            return null;
         } else {
             // Use the local implementation when the binder lives in this process, otherwise a proxy
             IInterface localInterface = binder.queryLocalInterface(

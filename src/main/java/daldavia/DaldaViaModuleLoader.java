@@ -46,7 +46,7 @@ public final class DaldaViaModuleLoader extends DynamicModuleLoader {
         int transactionCode = IRemoteHumanTrackingCreator.Stub.transactionCode;
         IRemoteHumanTrackingCreator creator;
         if (iBinder == null) {
-            creator = null;
+            return null;
         } else {
             IInterface localInterface = iBinder.queryLocalInterface(
                     "com.huawei.hms.videoeditor.ai.daldavia.common.IRemoteHumanTrackingCreator");

@@ -30,7 +30,7 @@ public final class FenreNexCreator extends DynamicModuleLoader {
         int i = remote.fenrenex.FenreNexCreator.FenreNexCreatorStub.defaultCode;
 
         if (binder == null) {
-            creator = null;
+            return null;
         } else {
             // A binder from the same process returns its local object; otherwise calls go through
             // a proxy over IPC.

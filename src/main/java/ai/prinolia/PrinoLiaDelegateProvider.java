@@ -23,7 +23,7 @@ public final class PrinoLiaDelegateProvider extends DynamicModuleLoader {
         Logger2.info("generateDynamicDelegateBridge|Enter!");
         IRemotePrinoLiaCreator creator;
         if (binder == null) {
-            creator = null;
+            return null;
         } else {
             // This is the usual AIDL pattern. An in-process binder yields its local interface
             // directly, and any other binder is wrapped in a proxy that sends calls across the

@@ -30,7 +30,7 @@ public final class ImageEditRemoteHolder extends DynamicModuleLoader {
         Logger2.debug("generateDynamicDelegateBridge|Enter!");
         int i = RemoteImageEditCreator.CreatorStub.defaultTransactionCode;
         if (iBinder == null) {
-            remoteImageEditCreator = null;
+            return null;
         } else {
             // In the same process Binder returns the local object directly. Otherwise the call
             // goes through a proxy that wraps iBinder.

@@ -49,6 +49,12 @@ public final class DownloadWorker {
         }
         if (!response.isSuccessful()) {
             response.close();
+            // A range that starts past the end means the temp file already holds every byte.
+            if (response.getCode() == 416 && done > 0
+                    && (task.getEndPos() < 0 || task.getStartPos() + done > task.getEndPos())) {
+                task.b = done;
+                return response;
+            }
             throw new FileManagerException(Constants.ErrorCode.SERVER_ERROR, null);
         }
         // A server that ignores the range sends the whole file, which replaces the temp file.

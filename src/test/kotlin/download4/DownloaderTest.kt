@@ -103,6 +103,18 @@ class DownloaderTest {
     }
 
     @Test
+    fun aTaskRunAgainWithItsWholeRangeOnDiskFinishes() {
+        val task = task("/model.bin")
+        val temp = File(task.tempPath)
+        temp.writeBytes(data)
+        // the range asked for starts past the end, which the server refuses
+        server.enqueue(MockResponse().setResponseCode(416))
+        assertEquals(0, downloader().createResult(task).errorCode)
+        assertEquals("bytes=${data.size}-${data.size - 1}", server.takeRequest().getHeader("Range"))
+        assertArrayEquals(data, temp.readBytes())
+    }
+
+    @Test
     fun aServerErrorAndATimeoutFailTheTaskWithTheirCodes() {
         server.enqueue(MockResponse().setResponseCode(500))
         assertEquals(Constants.ErrorCode.SERVER_ERROR, failureOf { downloader().createResult(task("/a")) })

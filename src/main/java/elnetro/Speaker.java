@@ -40,7 +40,7 @@ public final class Speaker implements Comparable<Object> {
     }
 
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.language, this.name, this.speakerDesc, null, this.languageDesc});
+        return Arrays.hashCode(new Object[]{this.language, this.name});
     }
 
     /**

@@ -74,6 +74,8 @@ public final class FrameExtractor {
                 loadIFrame(0, extractor);
             } catch (IOException e) {
                 LogUtils.error("MediaInfoExtractor error : " + e.getMessage());
+                mediaInfo.formatLatch.countDown();
+                mediaInfo.durationLatch.countDown();
             } finally {
                 extractor.release();
                 // Set even after an IOException, so checkIFrameBetween can treat the index as
@@ -151,6 +153,9 @@ public final class FrameExtractor {
         }
         Object lastIFrame;
         synchronized (iFrames.lock) {
+            if (((TreeSet) iFrames.values).isEmpty()) {
+                return;
+            }
             lastIFrame = ((TreeSet) iFrames.values).last();
         }
         extractor.seekTo(MediaExtractor.SEEK_TO_CLOSEST_SYNC, (Long) lastIFrame);

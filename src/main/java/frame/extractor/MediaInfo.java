@@ -60,7 +60,7 @@ public final class MediaInfo {
             this.rotation = Integer.parseInt(rotation);
         }
         if (!TextUtils.isEmpty(frameRate1)) {
-            frameRate = Integer.parseInt(frameRate1);
+            frameRate = (int) Float.parseFloat(frameRate1);
         }
         // derive the frame rate from the frame count and the duration
         if (frameRate < 0 && !TextUtils.isEmpty(frameCount) && durationMs > 0) {

@@ -143,7 +143,7 @@ public class TransformKeyFrame extends com.huawei.hms.videoeditor.sdk.keyframe.c
     public boolean readFrom(TimelineItem timeline) {
         // n is taken from the draft before the null checks, so it changes even when this returns
         // false.
-        this.n = timeline.duration;
+        b(timeline.duration);
         TimelineItem.TrackState timelineTracks = timeline.layerInfo;
         TrackGroup trackGroup;
         if (timelineTracks == null || (trackGroup = timelineTracks.group) == null) {

@@ -36,7 +36,9 @@ public final class MediaScanHelper implements MediaScannerConnection.MediaScanne
     @Override
     public final void onScanCompleted(String path, Uri uri) {
         // The connection is disconnected and dropped on the first completed scan.
-        this.connection.disconnect();
-        this.connection = null;
+        if (this.connection != null) {
+            this.connection.disconnect();
+            this.connection = null;
+        }
     }
 }

@@ -35,9 +35,10 @@ public final class FrameDecoder {
      */
     public void decodeFrames(MediaExtractorWrapper extractor,com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.f_2 codec,FrameRenderer gpuHelper,ByteBuffer buffer,int width,int height){
         boolean inputDone = false;
+        boolean eosQueued = false;
         while (!inputDone && running)
         {
-            int inputIdx = codec.a();
+            int inputIdx = eosQueued ? -1 : codec.a();
             if (inputIdx >= 0)
             {
                 int sampleSize = extractor.readSampleData(codec.b(inputIdx));
@@ -49,6 +50,7 @@ public final class FrameDecoder {
                 } else {
                     // EOS: Signal it.
                     codec.b(inputIdx, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    eosQueued = true;
                 }
             }
 

@@ -33,13 +33,18 @@ public final class VideoFrameTask implements Runnable {
     public void run() {
         FrameDecoder decoder = this.decoder;
         String path = this.path;
-        // A setDataSource failure is only logged, and the format lookup below still runs on this
-        // extractor.
+        // A setDataSource failure is logged and reported to the callback, and the task ends.
         MediaExtractorWrapper extractor = MediaExtractorFactory.create(path);
         try {
             extractor.setDataSource(path);
         } catch (IOException e) {
             EditorUtils.appendExceptionLog(e, EditorUtils.builder("startVideoFaceDetect: "));
+            extractor.release();
+            FrameCallback callback = this.callback;
+            if (callback != null) {
+                callback.onError(20112, EditorUtils.builder("setDataSource failed ").append(e.getMessage()).toString());
+            }
+            return;
         }
         MediaFormat format = com.huawei.hms.videoeditor.sdk.util.AssetValidator.getTrackFormat(extractor, "video/", true);
         if (format == null) {

@@ -35,7 +35,8 @@ class VideoFrameTaskTest {
         override fun onFrame(pixels: ByteBuffer, width: Int, height: Int, presentationTimeUs: Long) {
             frames += Triple(presentationTimeUs, width, height)
         }
-        override fun onError(errorCode: Int, description: String) {}
+        val errors = ArrayList<Int>()
+        override fun onError(errorCode: Int, description: String) { errors += errorCode }
     }
 
     private fun pull(path: String, startMs: Long, endMs: Long): Sizes {
@@ -58,5 +59,10 @@ class VideoFrameTaskTest {
     @Test
     fun aMissingFileGivesNoFrames() {
         assertTrue(pull(folder.root.path + "/none.mp4", 0, 1000).frames.isEmpty())
+    }
+
+    @Test
+    fun aFileTheExtractorCannotOpenIsReportedToTheCallback() {
+        assertEquals(listOf(20112), pull(folder.root.path + "/none.mp4", 0, 1000).errors)
     }
 }

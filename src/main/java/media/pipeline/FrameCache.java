@@ -61,7 +61,7 @@ public final class FrameCache {
     public static void convertFramesToTime(HashMap hashMap) {
         int iToIntValue = ((Integer) hashMap.get("space_frame")).intValue();
         if (iToIntValue > 0) {
-            hashMap.put("space_time", iToIntValue * 33);
+            hashMap.put("space_time", iToIntValue * 33L);
         }
     }
 
@@ -158,6 +158,7 @@ public final class FrameCache {
             if (sameCount) {
                 long spaceTime2 = (Long) map.get("space_time") * 1000L;
                 boolean found = false;
+                int foundIndex = 0;
                 for (int i2 = 0; i2 < batch.segments.size(); i2++) {
                     ThumbnailBatch.ThumbnailSegment segment = (ThumbnailBatch.ThumbnailSegment) batch.segments.get(i2);
                     if (segment.spaceTime == spaceTime2) {
@@ -168,7 +169,7 @@ public final class FrameCache {
                                 break;
                             }
                         }
-                        segment.position = i2;
+                        foundIndex = i2;
                         found = true;
                         break;
                     }
@@ -177,11 +178,11 @@ public final class FrameCache {
                 if (found) {
                     frameCache.getTag();
                     Pattern pattern = LogUtils.charPattern;
-                    ThumbnailBatch.ThumbnailSegment first = (ThumbnailBatch.ThumbnailSegment) batch.segments.get(0);
+                    ThumbnailBatch.ThumbnailSegment first = (ThumbnailBatch.ThumbnailSegment) batch.segments.get(foundIndex);
                     int position = first.position;
                     boolean finished;
-                    // Walks the first segment from its saved position until the list ends or the
-                    // cache is cancelled. It leaves without finishing when the segment is
+                    // Walks the matching segment from its saved position until the list ends or
+                    // the cache is cancelled. It leaves without finishing when the segment is
                     // incomplete or a listed time has no file in the folder.
                     while (true) {
                         if (position < first.times.size() && !frameCache.cancelled) {

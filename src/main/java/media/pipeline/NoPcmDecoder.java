@@ -61,16 +61,21 @@ public final class NoPcmDecoder {
         if (started) {
             while (started) {
                 ByteBuffer sample = ByteBuffer.allocate(maxSampleSize);
-                int size = extractor.readSampleData(sample, 0);
-                if (size < 0) {
-                    break;
-                }
                 MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-                info.set(0, size, extractor.getSampleTime(), extractor.getSampleFlags());
+                synchronized (this) {
+                    if (!started || extractor == null) {
+                        break;
+                    }
+                    int size = extractor.readSampleData(sample, 0);
+                    if (size < 0) {
+                        break;
+                    }
+                    info.set(0, size, extractor.getSampleTime(), extractor.getSampleFlags());
+                    extractor.advance();
+                }
                 if (callback != null) {
                     callback.onSample(sample, info);
                 }
-                extractor.advance();
             }
             if (callback != null) {
                 callback.onEnd();

@@ -218,26 +218,35 @@ public final class ReverseVideoTask {
         }
 
         reverser = new FrameSink(inputPath, textureSurface);
-        String canonicalPath = HVEEditorLibraryApplication.c.getCacheDir().getCanonicalPath();
-        AppContextHolder.getInstance();
-        reverser.cacheDir = canonicalPath + File.separator + AppContextHolder.getSubDirectory() + "reverseCache";
-        // The directory is emptied on every run so frames cached by an earlier run are not mixed
-        // in. Only its direct entries are deleted.
-        if (!StringUtils2.isEmpty(reverser.cacheDir)) {
-            // create the cache directory or empty an existing one
-            File cacheDir = new File(reverser.cacheDir);
-            if (!cacheDir.exists()) {
-                cacheDir.mkdirs();
-            } else {
-                File[] files = cacheDir.listFiles();
-                if (files != null && files.length > 0) {
-                    for (File file : files) {
-                        file.delete();
+        try {
+            String canonicalPath = HVEEditorLibraryApplication.c.getCacheDir().getCanonicalPath();
+            AppContextHolder.getInstance();
+            reverser.cacheDir = canonicalPath + File.separator + AppContextHolder.getSubDirectory() + "reverseCache";
+            // The directory is emptied on every run so frames cached by an earlier run are not mixed
+            // in. Only its direct entries are deleted.
+            if (!StringUtils2.isEmpty(reverser.cacheDir)) {
+                // create the cache directory or empty an existing one
+                File cacheDir = new File(reverser.cacheDir);
+                if (!cacheDir.exists()) {
+                    cacheDir.mkdirs();
+                } else {
+                    File[] files = cacheDir.listFiles();
+                    if (files != null && files.length > 0) {
+                        for (File file : files) {
+                            file.delete();
+                        }
                     }
                 }
             }
+            reverser.openSource();
+        } catch (IOException e) {
+            hasError = true;
+            doneLatch.countDown();
+            textureSurface.release();
+            HdrRenderer.release();
+            eglCore.release();
+            throw e;
         }
-        reverser.openSource();
         // The sink receives the scaled output size: height in outputIndex, width in videoTrack.
         reverser.outputIndex = height;
         reverser.videoTrack = width;
@@ -389,6 +398,7 @@ public final class ReverseVideoTask {
                         task.hasError = true;
                         task.doneLatch.countDown();
                     }
+                    reverser.release();
                     EditorUtils.logException(e, EditorUtils.builder("IOException ："));
                 }
 

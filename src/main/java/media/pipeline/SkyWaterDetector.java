@@ -154,7 +154,7 @@ public final class SkyWaterDetector {
         return (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
     }
 
-    private void startMuxer(MediaFormat videoFormat) {
+    private synchronized void startMuxer(MediaFormat videoFormat) {
         if (started) {
             return;
         }

@@ -49,6 +49,7 @@ public final class VideoFrameTask implements Runnable {
         MediaFormat format = com.huawei.hms.videoeditor.sdk.util.AssetValidator.getTrackFormat(extractor, "video/", true);
         if (format == null) {
             LogUtils.logInfo("Wrong Video Format,IS Null");
+            extractor.release();
         } else {
             // decode into a surface
             format.setInteger("color-format", 2130708361);

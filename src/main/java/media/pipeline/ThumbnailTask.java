@@ -72,6 +72,9 @@ public final class ThumbnailTask implements Runnable {
         }
 
 
+        MediaExtractorWrapper videoExtractor = null;
+        FrameRenderer render = null;
+        com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.f_2 codec = null;
         try {
                 int width_, height_;
                 // After this swap width_/height_ are the displayed size. For 0 or 180 degrees they
@@ -108,12 +111,15 @@ public final class ThumbnailTask implements Runnable {
                     segment.times.addAll(extraTimes);
                 }
                 // 取出视频轨道
-                MediaExtractorWrapper videoExtractor = MediaExtractorFactory.create(Request2.getPath(request2));
+                videoExtractor = MediaExtractorFactory.create(Request2.getPath(request2));
                 videoExtractor.setDataSource(Request2.getPath(request2));
                 MediaFormat format = com.huawei.hms.videoeditor.sdk.util.AssetValidator.getTrackFormat(videoExtractor, "video/", true);
                 if (format == null) {
                     ThumbnailPool.tagOf(pool);
                     LogUtils.logInfo("Wrong Video Format,IS Null");
+                    Request2.setRunning(request2, false);
+                    videoExtractor.release();
+                    ThumbnailPool.wakeWaitTask(pool, request2);
                     return;
                 }
                 // 重置提取器
@@ -132,8 +138,8 @@ public final class ThumbnailTask implements Runnable {
                     realWidth = Request2.getWidth(request2);
                     realHeight = (int) ((double) Request2.getWidth(request2) / width_ * height_);
                 }
-                FrameRenderer render = new FrameRenderer(realWidth, realHeight);
-                com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.f_2 codec =
+                render = new FrameRenderer(realWidth, realHeight);
+                codec =
                         com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.b_2.a(format, render.getSurface());
                 // On codec failure, resources are released and the request is cancelled. The slot
                 // is then handed to the next waiting request.
@@ -199,6 +205,9 @@ public final class ThumbnailTask implements Runnable {
                             codec.release();
                             com.google.common.math.f_2.l(ThumbnailPool.tagOf(pool));
                             videoExtractor.release();
+                            render = null;
+                            codec = null;
+                            videoExtractor = null;
                         }
                         // A stopOnFirst run returns here, before segment.complete is set and the
                         // batch is handed on. It moves the head of the standby list into completed
@@ -376,6 +385,16 @@ public final class ThumbnailTask implements Runnable {
             // On IO or state errors the request is cancelled and the next waiting request is
             // started.
             Request2.setRunning(request2, false);
+            if (render != null) {
+                render.release();
+            }
+            if (codec != null) {
+                codec.release();
+                com.google.common.math.f_2.l(ThumbnailPool.tagOf(pool));
+            }
+            if (videoExtractor != null) {
+                videoExtractor.release();
+            }
             EditorUtils.appendExceptionLog(e, EditorUtils.createBuilder("IO Exception : "));
             if (Request2.getCallback(request2) != null) {
                 // 出现IO Exception回调

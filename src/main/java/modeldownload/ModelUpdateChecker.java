@@ -36,8 +36,8 @@ public final class ModelUpdateChecker extends com.google.common.primitives.b_2 {
 
     /**
      * Returns true (update needed) for an empty config, a missing or empty hash on either side, or
-     * differing hashes; otherwise compares the stored version with the current level as strings,
-     * lexicographically, e.g. "10" sorts before "9".
+     * differing hashes or a missing stored version; otherwise compares the stored version with the
+     * current level numerically, e.g. "9" sorts before "10".
      */
     @Override
     public boolean j(ModelTask baseTask, HashMap configItem) {
@@ -68,7 +68,12 @@ public final class ModelUpdateChecker extends com.google.common.primitives.b_2 {
         String modelVersion = (String) androidx.media3.container.a_2.d(baseTask,
                 new StringBuilder(), "-model-version", configItem);
         String currentModelVersion = String.valueOf(FileAndDeviceUtils.getFenreNexLevel());
-        if (modelVersion.compareTo(currentModelVersion) >= 0) {
+        if (null == modelVersion) {
+            return true;
+        }
+        if (modelVersion.length() > currentModelVersion.length()
+                || (modelVersion.length() == currentModelVersion.length()
+                && modelVersion.compareTo(currentModelVersion) >= 0)) {
             return false;
         }
 

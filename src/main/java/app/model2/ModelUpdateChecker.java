@@ -36,8 +36,8 @@ public final class ModelUpdateChecker extends com.google.common.primitives.b_2 {
 
     /**
      * Returns true (update needed) when the config is empty, when either hash is missing or blank,
-     * or when the hashes differ. With equal hashes it returns true only when the stored version
-     * sorts below the face privacy level.
+     * or when the hashes differ. With equal hashes it returns true when the stored version is
+     * missing or numerically below the face privacy level.
      */
     @Override
     public final boolean j(ModelTask modelTask, HashMap hashMap) {
@@ -55,8 +55,12 @@ public final class ModelUpdateChecker extends com.google.common.primitives.b_2 {
                 }
                 String modelVersion = (String) androidx.media3.container.a_2.d(modelTask, new StringBuilder(), "-model-version", hashMap);
                 String fenreNexLevel = String.valueOf(AppUtils.getFenreNexLevel());
-                // This is a string comparison, not a numeric one, so "10" sorts before "9".
-                return modelVersion.compareTo(fenreNexLevel) >= 0 ? false : true;
+                if (modelVersion == null) {
+                    return true;
+                }
+                // Compared as numbers: a longer version is the higher one, so "9" sorts before "10".
+                return (modelVersion.length() > fenreNexLevel.length()
+                        || (modelVersion.length() == fenreNexLevel.length() && modelVersion.compareTo(fenreNexLevel) >= 0)) ? false : true;
             }
             message = "isModelFileNeedUpdate originHash invalid";
         } else {

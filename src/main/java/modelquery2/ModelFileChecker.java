@@ -15,6 +15,7 @@ import modelquery.ModelQueryResponse;
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -160,7 +161,8 @@ public final class ModelFileChecker {
             return false;
         }
         String storedVersion = stored.get(name + "-model-version");
-        if (storedVersion != null && served.modelVersion.compareTo(storedVersion) <= 0
+        if (storedVersion != null && compareVersions(served.modelVersion, storedVersion) <= 0
+                && !this.hashVerifier.resolveModelPath(modelTask, stored).isEmpty()
                 && isModelDownloaded(modelTask)) {
             return true;
         }
@@ -196,5 +198,23 @@ public final class ModelFileChecker {
         }
         this.hashStore.saveDownloadedHashes(values);
         return true;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                int c = new BigInteger(x).compareTo(new BigInteger(y));
+                if (c != 0) {
+                    return c;
+                }
+            } else if (!x.equals(y)) {
+                return x.compareTo(y);
+            }
+        }
+        return 0;
     }
 }

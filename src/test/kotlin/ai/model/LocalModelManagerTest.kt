@@ -135,6 +135,24 @@ class LocalModelManagerTest {
     }
 
     @Test
+    fun servedVersion10ReplacesAStoredVersion9() {
+        server.version = "9"
+        download()
+        server.version = "10"
+        server.bytes = "model ten".toByteArray()
+        assertEquals(true, download().result)
+        assertEquals("model ten", manager.getRecentModelFile(model).readText())
+    }
+
+    @Test
+    fun aModelFileDeletedFromDiskIsDownloadedAgain() {
+        download()
+        manager.getRecentModelFile(model).delete()
+        assertEquals(true, download().result)
+        assertEquals("model one", manager.getRecentModelFile(model).readText())
+    }
+
+    @Test
     fun aDownloadWhoseHashIsWrongIsRefusedAndTheOldModelStays() {
         server.hash = sha256("something else".toByteArray())
         val refused = download()

@@ -88,6 +88,6 @@ public final class FaceResult {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(this.id, this.landmarkCoords, this.left, this.top, this.right, this.bottom);
+        return Objects.hashCode(this.id);
     }
 }

@@ -35,9 +35,18 @@ public final class LocalModelFallback implements OnFailureListener {
                 // Unboxing throws if the existence check succeeds with a null result.
                 if (booleanValue) {
                     // This branch needs a non-null callback, unlike the other branches. An
-                    // IllegalArgumentException from create is not caught here.
-                    DaldaViaAnalyzer analyzer = DaldaViaAnalyzer.create(LocalModelFallback.this.holder.config, LocalModelFallback.this.key);
+                    // IllegalArgumentException from create is reported to the listener.
                     EngineInitCallback2 engineCallback = (EngineInitCallback2) LocalModelFallback.this.callback;
+                    DaldaViaAnalyzer analyzer;
+                    try {
+                        analyzer = DaldaViaAnalyzer.create(LocalModelFallback.this.holder.config, LocalModelFallback.this.key);
+                    } catch (IllegalArgumentException e) {
+                        DoneCallback errorListener = engineCallback.listener;
+                        if (errorListener != null) {
+                            errorListener.onError(e.getMessage());
+                        }
+                        return;
+                    }
                     engineCallback.onEngineReady(analyzer);
                     DoneCallback listener = engineCallback.listener;
                     if (listener != null) {

@@ -25,10 +25,18 @@ public final class ModelDownloadSuccess implements OnSuccessListener {
         Logger2.debug("download model success");
         ModelRegistry.ModelState modelState = this.callback;
         if (modelState != null) {
-            // An IllegalArgumentException from create is not caught here, and onReady is then not
-            // called.
-            DaldaViaAnalyzer analyzer = DaldaViaAnalyzer.create(this.holder.config, this.key);
+            // An IllegalArgumentException from create is reported to the listener as an error.
             EngineInitCallback2 engineCallback = (EngineInitCallback2) modelState;
+            DaldaViaAnalyzer analyzer;
+            try {
+                analyzer = DaldaViaAnalyzer.create(this.holder.config, this.key);
+            } catch (IllegalArgumentException e) {
+                Logger2.error("create analyzer failed");
+                if (engineCallback.listener != null) {
+                    engineCallback.listener.onError(e.getMessage());
+                }
+                return;
+            }
             engineCallback.onEngineReady(analyzer);
             DoneCallback listener = engineCallback.listener;
             if (listener != null) {

@@ -48,7 +48,7 @@ public final class PeltaRelDelegateLoader extends DynamicModuleLoader {
                     ? (PeltaRelCreator) localInterface
                     : new PeltaRelCreator.CreatorStub.CreatorProxy(binder);
         }
-        return creator.getDelegate();
+        return creator == null ? null : creator.getDelegate();
     }
 
     @Override

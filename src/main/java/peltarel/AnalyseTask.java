@@ -44,13 +44,17 @@ public final class AnalyseTask implements Callable {
         createBundle.putString("com.huawei.hms.client.service.name:video-editor-ai", String.valueOf((Object) "video-editor-ai-Hairdyeing:1.9.0.300"));
         Bitmap bitmap = this.bitmap;
         PeltaRelConfig peltaRelConfig = peltaRelAnalyzer.config;
-        // Mutates the analyzer's shared config on the worker thread.
-        peltaRelConfig.bitmap = bitmap;
-        peltaRelConfig.mode = this.mode;
-        peltaRelConfig.flag = this.flag;
-        // modelPath is read when the task runs, not when it was submitted. No empty-path check is
-        // made on this route.
-        PeltaRelOptionsParcel peltaRelOptionsParcel = new PeltaRelOptionsParcel(createBundle, peltaRelConfig.quality, peltaRelConfig.bitmap, peltaRelConfig.mode, peltaRelConfig.flag, PeltaRelAnalyzer.modelPath);
+        PeltaRelOptionsParcel peltaRelOptionsParcel;
+        // Mutates the analyzer's shared config on the worker thread, under the same lock as
+        // analyseFrame.
+        synchronized (peltaRelConfig) {
+            peltaRelConfig.bitmap = bitmap;
+            peltaRelConfig.mode = this.mode;
+            peltaRelConfig.flag = this.flag;
+            // modelPath is read when the task runs, not when it was submitted. No empty-path check
+            // is made on this route.
+            peltaRelOptionsParcel = new PeltaRelOptionsParcel(createBundle, peltaRelConfig.quality, peltaRelConfig.bitmap, peltaRelConfig.mode, peltaRelConfig.flag, PeltaRelAnalyzer.modelPath);
+        }
         PeltaRelProcessor peltaRelProcessor = PeltaRelProcessor.Holder.INSTANCE;
         Context context = peltaRelAnalyzer.appContextHolder.context;
         ArrayList resultList = PeltaRelAnalyzer.toResultList(peltaRelProcessor.detectFromRemote(PeltaRelAnalyzer.toFrameParcel(this.frame), peltaRelOptionsParcel));

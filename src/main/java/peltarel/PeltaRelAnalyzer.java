@@ -132,8 +132,8 @@ public final class PeltaRelAnalyzer extends BaseAnalyzer<BitmapKey> {
 
     /**
      * Synchronous variant. It writes bitmap, mode 1 and flag into the shared config before
-     * building the parcel. The loader hands every analyzer the same static config, so concurrent
-     * calls see each other's values.
+     * building the parcel. The loader hands every analyzer the same static config, so the writes
+     * and the parcel build happen under a lock on that config.
      */
     public final SparseArray analyseFrame(BitmapInput frame, Bitmap bitmapInput, Boolean isAsync) {
         int testFlag = Logger2.TEST_FLAG;
@@ -148,10 +148,13 @@ public final class PeltaRelAnalyzer extends BaseAnalyzer<BitmapKey> {
         // Same bundle key and value as in create() and AnalyseTask. Keep the three in step.
         createBundle.putString("com.huawei.hms.client.service.name:video-editor-ai", String.valueOf((Object) "video-editor-ai-Hairdyeing:1.9.0.300"));
         PeltaRelConfig peltaRelConfig = this.config;
-        peltaRelConfig.bitmap = bitmapInput;
-        peltaRelConfig.mode = 1;
-        peltaRelConfig.flag = isAsync;
-        PeltaRelOptionsParcel peltaRelOptionsParcel = new PeltaRelOptionsParcel(createBundle, peltaRelConfig.quality, peltaRelConfig.bitmap, peltaRelConfig.mode, peltaRelConfig.flag, modelPath);
+        PeltaRelOptionsParcel peltaRelOptionsParcel;
+        synchronized (peltaRelConfig) {
+            peltaRelConfig.bitmap = bitmapInput;
+            peltaRelConfig.mode = 1;
+            peltaRelConfig.flag = isAsync;
+            peltaRelOptionsParcel = new PeltaRelOptionsParcel(createBundle, peltaRelConfig.quality, peltaRelConfig.bitmap, peltaRelConfig.mode, peltaRelConfig.flag, modelPath);
+        }
         ArrayList resultList = toResultList(PeltaRelProcessor.Holder.INSTANCE.detectFromRemote(toFrameParcel(frame), peltaRelOptionsParcel));
         if (resultList.isEmpty()) {
             Logger2.warn("analyseFrame|results is empty!");

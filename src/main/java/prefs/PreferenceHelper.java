@@ -2,6 +2,7 @@ package prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import app.context.AppContext;
 import android.text.TextUtils;
@@ -23,6 +24,9 @@ public final class PreferenceHelper {
         // and falls through to the ordinary lookup below.
         if (protectedSpNames.contains(name)) {
             Context dps = AppContext.getContext();
+            if (dps != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                dps = dps.createDeviceProtectedStorageContext();
+            }
             if (dps != null) {
                 // Mode 0 is Context.MODE_PRIVATE.
                 return dps.getSharedPreferences(name, 0);

@@ -171,7 +171,7 @@ public final class AesKeyManager {
             } catch (Exception e6) {
                 LogUtils.logThrowable("put failed.", e6);
             }
-            getWorkKey();
+            workKeyDecrypt = getWorkKey();
             retryCount++;
         }
         return workKeyDecrypt;

@@ -91,8 +91,8 @@ public final class AnimatedBitmapSource implements ResultCallback {
             return;
         }
         decoder.start();
-        this.height = decoder.getWidth();
-        this.width = decoder.getHeight();
+        this.width = decoder.getWidth();
+        this.height = decoder.getHeight();
         // frame decoding runs on the editor's worker thread
         com.huawei.hms.videoeditor.sdk.thread.e_2.b_2.a.a("decodeFrames", () -> decoder.getFrames());
     }

@@ -49,7 +49,7 @@ public final class BlendRenderer extends GlQuad {
         }
 
         //get current fbo texture id
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboId);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, sharedFrameBuffer.frameBuffer);
         int[] value = new int[1];
         // The base texture is whatever is attached as colour attachment 0 of the bound
         // framebuffer.

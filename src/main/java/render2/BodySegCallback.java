@@ -85,10 +85,13 @@ public final class BodySegCallback implements ProgressCallback { public final As
                         if (((HVEEffect) effects.get(index)).y == HVEEffect.HVEEffectType.BODY_SEG) {
                             effects.set(index, effect);
                             entry.asset.refresh();
+                            break;
                         }
                     }
-                    effects.add(effect);
-                    entry.asset.refresh();
+                    if (index >= effects.size()) {
+                        effects.add(effect);
+                        entry.asset.refresh();
+                    }
                     if (reference != null) {
                         HuaweiVideoEditor editor = reference.get();
                         if (editor != null) {

@@ -117,6 +117,15 @@ class BodySegEffectTest {
     }
 
     @Test
+    fun aSecondSegmentationReplacesTheBodySegEffectInsteadOfAddingIt() {
+        appContextHolder()
+        val entry = entry(TestVideo.write(folder.newFile("again.mp4"), 5, 100_000L, 5, 32, 32).path)
+        BodySegCallback(entry, listener, 0L).onSeek(5, 0L)
+        BodySegCallback(entry, listener, 0L).onSeek(5, 0L)
+        assertEquals(HVEEffect.HVEEffectType.BODY_SEG, entry.asset.effects.single().y)
+    }
+
+    @Test
     fun aVideoThatCannotBeReadReachesTheEditorAs20101AndReleasesTheCache() {
         val entry = entry(File(folder.root, "missing.mp4").path)
         val cache = VideoBodySegCache()

@@ -32,7 +32,7 @@ public class BoxReader extends BoxState {
         savedPosition = data.position();
         data.position(position);
 
-        read(bytes, 0, size);
+        data.get(bytes, 0, size);
 
         if (savedPosition >= 0) {
             data.position(savedPosition);

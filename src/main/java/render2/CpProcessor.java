@@ -144,10 +144,10 @@ public final class CpProcessor extends GlQuad {
           + String.format(Locale.US, "void main(void) {\n%s}\n", builder.bodyCode);
     }
     shaderProgram = new BaseDetectListener(shaderBuilder.description, shaderBuilder.effectMap);
-    this.config = config.copy();
+    this.config = config != null ? config.copy() : null;
 
     // Same condition that adds Sdr2HdrEffect, the only node here that declares a sampler uniform.
-    if (sessionHolder == null && (config.matrixType == 6 && config.lutDepth != 3 && config.lutSize == 3)) {
+    if (sessionHolder == null && config != null && (config.matrixType == 6 && config.lutDepth != 3 && config.lutSize == 3)) {
       sessionHolder = new VertexBufferSet();
     }
   }

@@ -129,7 +129,11 @@ public final class ExportRecorder {
                             bufferInfo.flags = 4;
                             recorder.reportProgress();
                             ByteBuffer wrap = ByteBuffer.wrap(new byte[0]);
-                            recorder.muxer.writeSampleData(recorder.audioTrackIndex, wrap, bufferInfo);
+                            synchronized (recorder.encoderLock) {
+                                if (recorder.muxer != null) {
+                                    recorder.muxer.writeSampleData(recorder.audioTrackIndex, wrap, bufferInfo);
+                                }
+                            }
                             recorder.audioEosSent = true;
                             eosWritten = true;
                             break;
@@ -148,7 +152,11 @@ public final class ExportRecorder {
                             recorder.lastAudioPts = nextPts;
                             bufferInfo2.size = encoded.length;
                             recorder.reportProgress();
-                            recorder.muxer.writeSampleData(recorder.audioTrackIndex, ByteBuffer.wrap(encoded), bufferInfo2);
+                            synchronized (recorder.encoderLock) {
+                                if (recorder.muxer != null) {
+                                    recorder.muxer.writeSampleData(recorder.audioTrackIndex, ByteBuffer.wrap(encoded), bufferInfo2);
+                                }
+                            }
                             recorder.audioEosSent = true;
                             continue;
                         }
@@ -164,9 +172,11 @@ public final class ExportRecorder {
             }
         }
         // Whichever of the two threads finishes last counts down finishLatch.
-        recorder.audioFinished = true;
-        if (recorder.config.haveAudio ? recorder.videoFinished : recorder.videoFinished) {
-            recorder.finishLatch.countDown();
+        synchronized (recorder.audioLock) {
+            recorder.audioFinished = true;
+            if (recorder.config.haveAudio ? recorder.videoFinished : recorder.videoFinished) {
+                recorder.finishLatch.countDown();
+            }
         }
     }
 
@@ -273,9 +283,9 @@ public final class ExportRecorder {
                             if (recorder.audioInputEnded && recorder.audioRecordEnded) {
                                 break;
                             }
-                            // Any other stall fails the export; if audio recording has ended but
-                            // audio input has not, the loop keeps waiting.
-                            if (!recorder.audioRecordEnded) {
+                            // A stall after audio recording has ended fails the export; while
+                            // audio recording is still running, the loop keeps waiting.
+                            if (recorder.audioRecordEnded) {
                                 LogUtils.i("too long time no output, wait: " + waited + "isRecorderAudioEnd: true");
                                 throw new IllegalStateException("Encoder wait timeout");
                             }
@@ -289,9 +299,11 @@ public final class ExportRecorder {
             break;
         }
         // Without audio, the video thread alone releases finishLatch.
-        recorder.videoFinished = true;
-        if (recorder.config.haveAudio ? recorder.audioFinished : true) {
-            recorder.finishLatch.countDown();
+        synchronized (recorder.audioLock) {
+            recorder.videoFinished = true;
+            if (recorder.config.haveAudio ? recorder.audioFinished : true) {
+                recorder.finishLatch.countDown();
+            }
         }
         // After interrupt, the video thread releases resources itself once its loop has stopped.
         if (recorder.interruptPending) {

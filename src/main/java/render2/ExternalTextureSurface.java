@@ -192,6 +192,7 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
             TextureDrawer.checkGlError("glTexParameter");
         } catch (da_2 e) {
             EditorUtils.logError(e, "surfaceCreated error ");
+            throw e;
         }
         this.surfaceTexture = new SurfaceTexture(this.program.textureId);
         this.surfaceTexture.setOnFrameAvailableListener(this);

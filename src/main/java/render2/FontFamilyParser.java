@@ -111,16 +111,22 @@ public final class FontFamilyParser {
                         FontStyle parsedFont;
                         // Event 4 is TEXT, which is taken as the file name. A font without text is
                         // dropped.
-                        if (xmlPullParser.next() == 4) {
+                        final int fontEvent = xmlPullParser.next();
+                        if (fontEvent == 4) {
                             fontStyle.styleName = xmlPullParser.getText().trim();
                             parsedFont = fontStyle;
                         }
                         else {
                             parsedFont = null;
                         }
-                        // The parser is still inside the font element, so depth 1 consumes through
-                        // the font END_TAG.
-                        skipElement(xmlPullParser);
+                        // Unless the font END_TAG was already read, the parser is still inside the
+                        // font element, so depth 1 consumes through the font END_TAG.
+                        if (fontEvent == 2) {
+                            skipElement(xmlPullParser);
+                        }
+                        if (fontEvent != 3) {
+                            skipElement(xmlPullParser);
+                        }
                         xmlPullParser.require(3, null, "font");
                         if (parsedFont == null) {
                             continue;

@@ -58,6 +58,18 @@ class FontFamilyParserTest {
     }
 
     @Test
+    fun aFontWithoutAFileNameIsDroppedAndTheLaterFamiliesAreStillRead() {
+        val fonts = parse("""
+            <familyset>
+                <family name="empty"><font/></family>
+                <family name="after"><font>After.ttf</font></family>
+            </familyset>
+        """.trimIndent())
+
+        assertEquals(mapOf("empty" to null, "after" to "After.ttf"), fonts.files())
+    }
+
+    @Test
     fun fontOfEqualIndexIsChosenByItsStyleName() {
         val fonts = parse("""
             <familyset>

@@ -363,8 +363,8 @@ public final class GrainRotateProgram extends GlProgram
                 positionLocation = GLES20.glGetAttribLocation(programId, "aPosition");
                 textureCoordLocation = GLES20.glGetAttribLocation(programId, "aTextureCoord");
                 intensityLocation = GLES20.glGetUniformLocation(programId, "u_progress");
-                resolutionXLocation = GLES20.glGetUniformLocation(programId, "inputHeight");
-                resolutionYLocation = GLES20.glGetUniformLocation(programId, "inputWidth");
+                resolutionXLocation = GLES20.glGetUniformLocation(programId, "inputWidth");
+                resolutionYLocation = GLES20.glGetUniformLocation(programId, "inputHeight");
                 break;
         }
 
@@ -419,7 +419,7 @@ public final class GrainRotateProgram extends GlProgram
             case 0:
                 return positionLocation;
             default:
-                return lumaLocation;
+                return positionLocation;
         }
     }
 
@@ -430,7 +430,7 @@ public final class GrainRotateProgram extends GlProgram
             case 0:
                 return textureCoordLocation;
             default:
-                return sizeLocation;
+                return textureCoordLocation;
         }
     }
 }

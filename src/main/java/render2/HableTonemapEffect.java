@@ -44,7 +44,7 @@ public final class HableTonemapEffect extends ShaderFunction {
         + "    float sig_orig = sig;\n"
         + "    float peak = luminPeak / luminTarget;\n"
         + "    sig = hable_x(sig) / hable_x(peak);\n"
-        + "    ret = ret * (sig / sig_orig);\n"
+        + "    ret = sig_orig != 0.0 ? ret * (sig / sig_orig) : ret;\n"
         + "    return ret;\n"
         + "}\n";
   }

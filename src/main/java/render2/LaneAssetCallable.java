@@ -27,7 +27,7 @@ public final class LaneAssetCallable implements Callable<AudioPackage> {
         this.lane = lane;
         this.startTime = startTime;
         this.endTime = endTime;
-        this.enabled = true;
+        this.enabled = enabled;
         this.assetType = 0;
     }
 

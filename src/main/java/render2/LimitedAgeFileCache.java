@@ -27,10 +27,10 @@ public final class LimitedAgeFileCache {
         if (files != null) {
             for (File file : files) {
                 long lastModifyTime = file.lastModified();
-                // Expired files are deleted; the entry is recorded unless the deletion failed
+                // Expired files are deleted; the entry is recorded only for files that remain and are not expired
                 if (System.currentTimeMillis() - lastModifyTime > this.maxAgeMillis && !file.delete()) {
                     LogUtils.logInfo("LimitedAgeCache,get file delete fail");
-                } else {
+                } else if (file.exists()) {
                     this.lastModifiedTimes.put(file, lastModifyTime);
                 }
             }

@@ -32,6 +32,9 @@ public final class LuminanceParams {
         result.maxLuminance = maxLuminance;
         result.midLuminance = midLuminance;
         result.minLuminance = minLuminance;
+        result.gridColumns = gridColumns;
+        result.gridRows = gridRows;
+        result.targetLuminance = targetLuminance;
         return result;
     }
 }

@@ -76,11 +76,11 @@ public final class PngStream extends InputStream {
 
     @Override
     public int read(byte[] buffer, int byteOffset, int byteCount) {
-        // Returns 0 once all totalLength bytes are out; otherwise returns the requested count
+        // Returns -1 once all totalLength bytes are out; otherwise returns the requested count
         // capped at what remains.
         int maxRead = totalLength - readPosition;
         if (maxRead <= 0) {
-            return 0;
+            return -1;
         }
         if (maxRead <= byteCount) {
             byteCount = maxRead;

@@ -104,6 +104,7 @@ class PngChunkReaderTest {
         val frameCount = demuxer.readParams().value
         val frames = generateSequence { demuxer.nextFrame() }.map { control ->
             val image = ImageIO.read(ByteArrayInputStream(bytesOf(control.source)))
+            assertEquals(-1, control.source.read(ByteArray(1), 0, 1))
             listOf(image.width, image.getRGB(0, 0), control.advance, control.xMin * 1000 / control.yMin)
         }.toList()
 

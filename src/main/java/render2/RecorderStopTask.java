@@ -150,7 +150,7 @@ public final class RecorderStopTask implements Runnable {
                     if (files != null) {
                         for (File segment : files) {
                             segment.length();
-                            if (segmentPaths.size() > taskCount) {
+                            if (segmentPaths.size() >= taskCount) {
                                 break;
                             }
                             try {

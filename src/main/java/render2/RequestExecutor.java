@@ -220,7 +220,7 @@ public final class RequestExecutor {
             String responseText;
             try {
                 if (!httpClient.sendEnabled) {
-                    continue;
+                    throw new IOException("Request sending is disabled! " + request.eventId);
                 }
                 NetworkKit.init(StringUtils2.appContext, new NetworkInitCallback());
                 timeRecord2.recordAccess("http_begn_conn_poit");

@@ -46,8 +46,8 @@ public final class Sdr2HdrEffect extends ShaderFunction {
         + "    float yxyz = dot(ceotf, vec3(0.2126, 0.7152, 0.0722));\n"
         + "    float idxU = mix(0.5 / lutSize, (lutSize - 0.5) / lutSize, yxyz);\n"
         + "    float yitmo = texture(lut, vec2(idxU, 0.5)).r;\n"
-        + "    float r = yitmo * ceotf.r / yxyz;\n"
-        + "    float b = yitmo * ceotf.b / yxyz;\n"
+        + "    float r = yxyz > 0.0 ? yitmo * ceotf.r / yxyz : yitmo;\n"
+        + "    float b = yxyz > 0.0 ? yitmo * ceotf.b / yxyz : yitmo;\n"
         + "    float g = dot(vec3(1.3982, -0.2973, -0.1010), vec3(yitmo, r, b));\n"
         + "    return vec4(vec3(r, g, b), sdrColor.a);\n"
         + "}\n";

@@ -85,8 +85,9 @@ public final class StickerLoader implements FilterTag, ResultCallback { public S
             return;
         }
         decoder.start();
-        this.height = decoder.getWidth();
-        this.width = decoder.getHeight();
+        this.height = decoder.getHeight();
+        this.width = decoder.getWidth();
+        decoding = true;
 
         // Decoding runs off the calling thread. Frames arrive through onResult, and the latch
         // opens once getFrames returns.

@@ -35,7 +35,7 @@ public final class VideoCodecController {
     long currentTimeMillis = System.currentTimeMillis();
     synchronized (codec.o) {
       f_2 decoder = codec.d;
-      if (decoder == null) {
+      if (decoder == null || codec.m) {
         LogUtils.logInfo("Codec is Null ");
         return null;
       }

@@ -46,6 +46,9 @@ public abstract class BaseRequestTask<Event extends Request2, Response extends R
                 int code = e instanceof SocketTimeoutException ? 900004 : 900000;
                 mainHandler.post(() -> task.notifyError(event, code, getRequestName() + ": " + e));
                 return;
+            } catch (RuntimeException e) {
+                mainHandler.post(() -> task.notifyError(event, 900000, getRequestName() + ": " + e));
+                return;
             }
             mainHandler.post(() -> {
                 finish();

@@ -56,5 +56,6 @@ public final class VideoSelectionClient {
         } catch (Exception e) {
             Logger2.error("destroy|has exception: " + e);
         }
+        initialized = false;
     }
 }

@@ -94,7 +94,7 @@ public final class TabTopView extends RelativeLayout implements TabStateListener
             params.addRule(11);
             params.bottomMargin = AppUtils.dpToPx(4.0F);
             indicator.setLayoutParams(params);
-            indicator.setVisibility(!item.selected ? View.GONE : View.VISIBLE);
+            indicator.setVisibility(View.VISIBLE);
             Object selectedColor = item.selectedColor;
             // A colour may be a String for Color.parseColor or an Integer. Any other type throws
             // ClassCastException, and a malformed string throws IllegalArgumentException.

@@ -22,7 +22,7 @@ public final class MaterialPickListener implements MaterialManager.MaterialListe
         // The manager's index is also used for materialList, mediaList and slots, so all of them
         // must share its order.
         int oldIndex = MaterialManager.getInstance().materialList.indexOf(newData);
-        if (oldIndex < fragment.materialList.size()) {
+        if (oldIndex >= 0 && oldIndex < fragment.materialList.size()) {
             fragment.materialList.set(oldIndex, newData);
             fragment.mediaList.set(oldIndex, AppUtils.materialToMedia(newData));
             fragment.adapter.notifyItemChanged(oldIndex);

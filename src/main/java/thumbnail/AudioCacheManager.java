@@ -6,21 +6,37 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Properties;
 
 /**
- * Where decoded waves are cached: the "wave" folder of the app's cache dir.
+ * Where decoded waves are cached: one folder per source under the "wave" folder of the app's cache dir.
  */
 public final class AudioCacheManager {
     /**
      * The folder for the given source's cached wave; made when missing. Throws when it can't be.
      */
     public static String getWaveCacheFolder(String sourcePath) throws IOException {
-        File folder = new File(HAEEditorLibraryApplication.getContext().getCacheDir(), "wave");
+        File folder = new File(new File(HAEEditorLibraryApplication.getContext().getCacheDir(), "wave"),
+                sourceKey(sourcePath));
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new IOException("can't make " + folder);
         }
         return folder.getPath();
+    }
+
+    private static String sourceKey(String sourcePath) throws IOException {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(sourcePath.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
     }
 
     public static final class Holder {

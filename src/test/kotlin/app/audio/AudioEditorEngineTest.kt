@@ -67,11 +67,15 @@ class AudioEditorEngineTest {
         assertEquals(setOf<Short>(3000), samples(chunk).toSet())
 
         val original = pcmSource("take.mp3", 44100, 2, constant(4410, 2, 1000))
-        val cacheFolder = File(context.cacheDir, "wave")
+        val cacheFolder = File(thumbnail.AudioCacheManager.getWaveCacheFolder(original))
         pcmSource(File(cacheFolder, "take.wav"), 44100, 2, constant(4410, 2, 2000))
         val cached = AudioEngine(original)
         assertTrue(cached.prepare())
         assertEquals(setOf<Short>(2000), values(cached, 0L))
+        // a source of the same name elsewhere does not take that cached wave
+        val other = AudioEngine(pcmSource("other/take.mp3", 44100, 2, constant(4410, 2, 500)))
+        assertTrue(other.prepare())
+        assertEquals(setOf<Short>(500), values(other, 0L))
     }
 
     @Test

@@ -274,8 +274,9 @@ public final class ExportPipeline {
     } else if (code == 0) {
       // Only a successful request raises decodeCount, which blocks the next request until this
       // frame is rendered, and realigns currentTimeMs. Code 1 changes neither and reports nothing.
+      // The frame time is rounded up to whole ms, so it never falls before its frame.
       decodeCount += 1;
-      currentTimeMs = EditorUtils.nextFramePts(currentTimeMs * 1000L, frameRate) / 1000L;
+      currentTimeMs = (EditorUtils.nextFramePts(currentTimeMs * 1000L, frameRate) + 999L) / 1000L;
     }
   }
 }

@@ -355,7 +355,7 @@ public final class EditorUtils {
             return timeUs;
         }
         double frameInterval = 1000000.0 / frameRate;
-        return Math.round((Math.round(timeUs / frameInterval) + 1) * frameInterval);
+        return Math.round((Math.floor((timeUs + 0.5) / frameInterval) + 1) * frameInterval);
     }
 
     /** The builder's text followed by the exception's message. */

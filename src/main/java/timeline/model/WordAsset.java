@@ -279,6 +279,7 @@ public final class WordAsset {
             this.keyFrameList = null;
         }
         this.startOffset = wordAsset.startOffset;
+        this.originLength = wordAsset.originLength;
         this.blendMode = wordAsset.blendMode;
         HVEWordStyle wordStyle = wordAsset.style;
         // The copy gets its own HVEWordStyle object instead of the source's reference.
@@ -299,6 +300,12 @@ public final class WordAsset {
         this.width = wordAsset.width;
         this.height = wordAsset.height;
         this.tag = wordAsset.tag;
+        this.colorId = wordAsset.colorId;
+        this.fontWeightId = wordAsset.fontWeightId;
+        this.placeholderId = wordAsset.placeholderId;
+        this.sourcePathId = wordAsset.sourcePathId;
+        this.outlineColorId = wordAsset.outlineColorId;
+        this.subtitleId = wordAsset.subtitleId;
         this.hidden = wordAsset.hidden;
         this.isMuted = wordAsset.isMuted;
         this.editable = wordAsset.editable;

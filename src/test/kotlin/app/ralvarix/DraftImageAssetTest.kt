@@ -31,7 +31,7 @@ class DraftImageAssetTest {
         val group = TrackGroup()
         val saved = WordAsset().apply {
             type = 104; tag = "/gone/clip.mp4"; startTime = 1000; endTime = 4000
-            layerIndex = 3; extras["k"] = "v"; transform = group
+            layerIndex = 3; extras["k"] = "v"; transform = group; originLength = 6000; colorId = "c-1"
         }
         val asset = DraftImageAsset(editor, HuaweiVideoEditor.N, 3000, 1280, 720)
         asset.primalDataAsset = WordAsset(saved)
@@ -49,6 +49,7 @@ class DraftImageAssetTest {
         assertEquals("v", draft.extras["k"])
         assertEquals(group, draft.transform)
         assertEquals(listOf(1500L, 4500L), listOf(draft.startTime, draft.endTime))
+        assertEquals(6000L to "c-1", draft.originLength to draft.colorId)
 
         // a copy keeps a draft of its own
         val copy = asset.copy() as DraftImageAsset

@@ -58,6 +58,7 @@ public final class DownloadCallback implements DownloadListener {
             DeviceInfo.processDownloadedFile(file, fileName, event, sink);
         } catch (IOException e) {
             LogUtil.logInfo("Download error ");
+            onError(e);
         }
 
         if (file.exists()) {

@@ -49,6 +49,7 @@ public final class SeparationTask {
     public final File outDir;
     public final TransferCallback listener;
     public volatile boolean finished;
+    public volatile boolean cancelled;
     public int pollCount;
     public int pendingCount;
     public long duration;
@@ -120,6 +121,7 @@ public final class SeparationTask {
      */
     public void cancel() {
         finished = true;
+        cancelled = true;
         stop();
         CancelInstrumentRequest request = new CancelInstrumentRequest();
         request.instrumentId = taskId;
@@ -165,14 +167,22 @@ public final class SeparationTask {
                     beans.add(bean);
                 }
             } catch (IOException e) {
-                handler.post(() -> listener.onError(new SeparationException("download fail: " + e.getMessage(), 5)));
+                handler.post(() -> {
+                    if (!cancelled) {
+                        listener.onError(new SeparationException("download fail: " + e.getMessage(), 5));
+                    }
+                });
                 return;
             }
             eventInfo.resultDetail = "0";
             eventInfo.endTime = System.currentTimeMillis();
             eventInfo.interfaceType = isBase ? "base" : "file";
             EventReporter.report(eventInfo, false);
-            handler.post(() -> listener.onFinish(beans));
+            handler.post(() -> {
+                if (!cancelled) {
+                    listener.onFinish(beans);
+                }
+            });
         });
     }
 }

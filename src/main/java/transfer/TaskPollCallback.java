@@ -26,6 +26,10 @@ public final class TaskPollCallback implements TransferCallback {
         DivideQueryTaskResp response = (DivideQueryTaskResp) res;
         boolean empty = TextUtils.isEmpty(response.statusCode);
         SeparationTask task = this.task;
+        // An answer that arrives after cancel is dropped.
+        if (task.cancelled) {
+            return;
+        }
         TransferCallback callback;
         SeparationException exception;
         if (empty) {
@@ -79,6 +83,9 @@ public final class TaskPollCallback implements TransferCallback {
         // A failed query reports the task event with resultDetail "2" and an end time. The task
         // listener is then told with code 2, the same code TaskQueryCallback uses.
         SeparationTask task = this.task;
+        if (task.cancelled) {
+            return;
+        }
         task.finished = true;
         task.stop();
 

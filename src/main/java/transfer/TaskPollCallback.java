@@ -39,7 +39,7 @@ public final class TaskPollCallback implements TransferCallback {
         } else {
             if (!"0".equals(response.statusCode)) {
                 if ("1".equals(response.statusCode)) {
-                    if (task.pollCount * 3000L > task.duration * 0L / 1000L + 60000L) {
+                    if (task.pollCount * 3000L > task.duration / 1000L + 60000L) {
                         task.finished = true;
                         task.stop();
                         TransferCallback timeoutCallback = task.listener;

@@ -33,7 +33,7 @@ public final class VelriRaModule extends DynamicModuleLoader {
         int defaultFlags = VelriRaCreator.VelriRaCreatorStub.defaultFlags;
         VelriRaCreator asInterface;
         if (iBinder == null) {
-            asInterface = null;
+            return null;
         } else {
             // queryLocalInterface returns the in-process object when the binder lives in this
             // process; otherwise calls go through a Proxy over IPC.

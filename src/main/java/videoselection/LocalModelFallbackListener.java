@@ -29,10 +29,12 @@ public final class LocalModelFallbackListener implements OnFailureListener {
                     // That exception is not caught here.
                     VideoSelectionAnalyzer videoSelectionAnalyzer = VideoSelectionAnalyzer.create(
                             downloader.config, options);
-                    // On this path the callback must be non-null, since it is not checked.
+                    // The callback may be null, as on the other paths.
                     ModelDownloader.DownloadCallback downloadCallback = callback;
-                    downloadCallback.onReady(videoSelectionAnalyzer);
-                    downloadCallback.onComplete();
+                    if (downloadCallback != null) {
+                        downloadCallback.onReady(videoSelectionAnalyzer);
+                        downloadCallback.onComplete();
+                    }
                     return;
                 }
                 ModelDownloader.DownloadCallback downloadCallback2 = callback;

@@ -26,8 +26,10 @@ public final class LocalFallbackListener implements OnFailureListener {
                 if (bool) {
                     // create() throws IllegalArgumentException if the model file cannot be
                     // resolved.
-                    callback.onAnalyzerReady(PrinoLiaAnalyzer.create(factory.config, options));
-                    callback.onLoadFinished();
+                    if (callback != null) {
+                        callback.onAnalyzerReady(PrinoLiaAnalyzer.create(factory.config, options));
+                        callback.onLoadFinished();
+                    }
                 } else if (callback != null) {
                     // Reached when the existence check succeeds but no local model is found.
                     callback.onError("Model not exist");

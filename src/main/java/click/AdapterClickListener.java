@@ -65,9 +65,9 @@ public final class AdapterClickListener implements View.OnClickListener {
                     } else {
                         // Shows the frame and progress and hides the image (GONE). T is set to 1
                         // before a() is called.
-                        frameLayout.setVisibility(0);
-                        progressBar.setVisibility(0);
-                        imageView.setVisibility(8);
+                        frameLayout.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.VISIBLE);
+                        imageView.setVisibility(View.GONE);
                         materialsCutContent.T = 1;
                         materialAdapter.A.a(position, index);
                         return;
@@ -85,7 +85,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 View view2 = progressBar;
                 ImageView imageView2 = (ImageView) this.view;
                 // The image is hidden (INVISIBLE) on every tap, even when F is null.
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
                 if (editTextFontAdapter.F == null) {
                     return;
                 }
@@ -102,8 +102,8 @@ public final class AdapterClickListener implements View.OnClickListener {
                     if (i != position) {
                         EditTextStyleFragment editTextStyleFragment = fontClickHandler.fragment;
                         editTextStyleFragment.L = false;
-                        editTextStyleFragment.J.setVisibility(4);
-                        fontClickHandler.fragment.K.setVisibility(0);
+                        editTextStyleFragment.J.setVisibility(View.INVISIBLE);
+                        fontClickHandler.fragment.K.setVisibility(View.VISIBLE);
                         EditTextStyleFragment editTextStyleFragment2 = fontClickHandler.fragment;
                         editTextStyleFragment2.H.C = position;
                         // -1 means there was no previous selection, so only an existing old row is
@@ -127,8 +127,8 @@ public final class AdapterClickListener implements View.OnClickListener {
                     FontClickHandler fontClickHandler2 = (FontClickHandler) editTextFontAdapter.F;
                     // onDownload is called before the progress bar and the view are shown.
                     fontClickHandler2.onDownload(position, index);
-                    view2.setVisibility(0);
-                    imageView2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
+                    imageView2.setVisibility(View.VISIBLE);
                     return;
                 }
             }

@@ -44,9 +44,9 @@ public final class MaterialCutClickListener implements View.OnClickListener {
                 return;
             }
             FrameLayout frameLayout = this.frameLayout;
-            frameLayout.setVisibility(0);
-            progressBar.setVisibility(0);
-            imageView.setVisibility(8);
+            frameLayout.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.GONE);
             // T is set to 1 before A.a is called.
             materialsCutContent.T = 1;
             materialAdapter.A.a(position, index);

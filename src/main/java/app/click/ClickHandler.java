@@ -281,9 +281,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 10:
                 EditTextAnimateFragment editTextAnimateFragment = (EditTextAnimateFragment) target;
                 if (editTextAnimateFragment.T == 0) {
-                    // 8 and 0 are View.GONE and View.VISIBLE.
-                    editTextAnimateFragment.G.setVisibility(8);
-                    editTextAnimateFragment.I.setVisibility(0);
+                    editTextAnimateFragment.G.setVisibility(View.GONE);
+                    editTextAnimateFragment.I.setVisibility(View.VISIBLE);
                 }
 
                 editTextAnimateFragment.N.n.b("110000000000000024");
@@ -291,8 +290,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 11:
                 TemplateHomeFragment templateHomeFragment = (TemplateHomeFragment) target;
                 // Shows K and hides I, the reverse of I's state above.
-                templateHomeFragment.K.setVisibility(0);
-                templateHomeFragment.I.setVisibility(8);
+                templateHomeFragment.K.setVisibility(View.VISIBLE);
+                templateHomeFragment.I.setVisibility(View.GONE);
                 templateHomeFragment.E.i();
                 break;
             default:

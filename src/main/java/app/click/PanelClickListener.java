@@ -96,9 +96,9 @@ public final class PanelClickListener implements View.OnClickListener {
                 // l0 is reset and the views switched first. The delayed task then runs about 500
                 // ms later on the thread that handled the click.
                 faceBlockingFragment.l0 = 0;
-                faceBlockingFragment.P.setVisibility(8);
-                faceBlockingFragment.N.setVisibility(0);
-                faceBlockingFragment.O.setVisibility(0);
+                faceBlockingFragment.P.setVisibility(View.GONE);
+                faceBlockingFragment.N.setVisibility(View.VISIBLE);
+                faceBlockingFragment.O.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new FaceBlockingDelayedTask(faceBlockingFragment), 500);
                 return;
             case 8:

@@ -138,19 +138,19 @@ public final class ObserverDispatcher implements Observer {
                     // between fill the bar, print "N%" and hide the cycling spinner, so the
                     // spinner stays as it was at 0 and 100.
                     if (progressValue == 0) {
-                        textView.setVisibility(0);
-                        progressBar.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.VISIBLE);
                         return;
                     } else if (progressValue == 100) {
-                        progressBar.setVisibility(8);
-                        textView.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
+                        textView.setVisibility(View.GONE);
                         return;
                     } else {
-                        progressBar_cycle.setVisibility(8);
+                        progressBar_cycle.setVisibility(View.GONE);
                         progressBar.setProgress(updateMaterialChange.progress);
                         textView.setText(updateMaterialChange.progress + "%");
-                        progressBar.setVisibility(0);
-                        textView.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
+                        textView.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -212,13 +212,13 @@ public final class ObserverDispatcher implements Observer {
                         clipFragment.records.add(sampleItem);
                     }
                     clipFragment.adapter.notifyDataSetChanged();
-                    clipFragment.emptyTextView.setVisibility(8);
-                    clipFragment.draftClipView.setVisibility(0);
-                    clipFragment.contentList.setVisibility(0);
+                    clipFragment.emptyTextView.setVisibility(View.GONE);
+                    clipFragment.draftClipView.setVisibility(View.VISIBLE);
+                    clipFragment.contentList.setVisibility(View.VISIBLE);
                 } else {
-                    clipFragment.emptyTextView.setVisibility(0);
-                    clipFragment.draftClipView.setVisibility(0);
-                    clipFragment.contentList.setVisibility(8);
+                    clipFragment.emptyTextView.setVisibility(View.VISIBLE);
+                    clipFragment.draftClipView.setVisibility(View.VISIBLE);
+                    clipFragment.contentList.setVisibility(View.GONE);
                 }
                 clipFragment.resetSelectionState();
                 return;
@@ -377,9 +377,9 @@ public final class ObserverDispatcher implements Observer {
                 // When l0 is 0, the list is rebuilt from scratch. The entries from X.j() are added
                 // as type "0" before the incoming items, which are added as type "1".
                 if (faceBlockingFragment.l0 == 0) {
-                    faceBlockingFragment.J.setVisibility(0);
-                    faceBlockingFragment.N.setVisibility(8);
-                    faceBlockingFragment.P.setVisibility(8);
+                    faceBlockingFragment.J.setVisibility(View.VISIBLE);
+                    faceBlockingFragment.N.setVisibility(View.GONE);
+                    faceBlockingFragment.P.setVisibility(View.GONE);
                     faceBlockingFragment.O.a();
                     faceBlockingFragment.j0.clear();
                     faceBlockingFragment.M.clear();
@@ -409,7 +409,7 @@ public final class ObserverDispatcher implements Observer {
                 // When L is 0, this is a fresh load: the old items are cleared and the adapter is
                 // redrawn before the incoming list is appended.
                 if (effectItemFragment.L == 0) {
-                    effectItemFragment.F.setVisibility(8);
+                    effectItemFragment.F.setVisibility(View.GONE);
                     effectItemFragment.G.a();
                     effectItemFragment.K.clear();
                     effectItemFragment.C.notifyDataSetChanged();
@@ -441,8 +441,8 @@ public final class ObserverDispatcher implements Observer {
                 if (maskItem.position >= 0 && maskItem.index < maskEffectFragment.O.size() && maskItem.contentId.equals(((MaterialItem) maskEffectFragment.O.get(maskItem.index)).id)) {
                     RecyclerView.ViewHolder maskHolder = maskEffectFragment.B.findViewHolderForAdapterPosition(maskItem.position);
                     if (maskHolder != null) {
-                        ((ProgressBar) ((com.huawei.hms.videoeditor.ui.common.adapter.comment.RViewHolder) maskHolder).itemView.findViewById(R.id.item_progress_mask_effect)).setVisibility(8);
-                        ((ImageView) ((com.huawei.hms.videoeditor.ui.common.adapter.comment.RViewHolder) maskHolder).itemView.findViewById(R.id.item_download_view_mask_effect)).setVisibility(0);
+                        ((ProgressBar) ((com.huawei.hms.videoeditor.ui.common.adapter.comment.RViewHolder) maskHolder).itemView.findViewById(R.id.item_progress_mask_effect)).setVisibility(View.GONE);
+                        ((ImageView) ((com.huawei.hms.videoeditor.ui.common.adapter.comment.RViewHolder) maskHolder).itemView.findViewById(R.id.item_download_view_mask_effect)).setVisibility(View.VISIBLE);
                     }
                 }
                 ToastUtils.makeText(maskEffectFragment.w, 0, maskEffectFragment.getString(R.string.result_illegal));
@@ -465,8 +465,8 @@ public final class ObserverDispatcher implements Observer {
                 // list and update the E and L visibility.
                 if (transitionIndex > 0) {
                     transitionPanelFragment.J.notifyDataSetChanged();
-                    transitionPanelFragment.E.setVisibility(transitionPanelFragment.V == 0 ? 4 : 0);
-                    transitionPanelFragment.L.setVisibility(transitionPanelFragment.V != 0 ? 0 : 4);
+                    transitionPanelFragment.E.setVisibility(transitionPanelFragment.V == 0 ? View.INVISIBLE : View.VISIBLE);
+                    transitionPanelFragment.L.setVisibility(transitionPanelFragment.V != 0 ? View.VISIBLE : View.INVISIBLE);
                     TransitionItemAdapter transitionItemAdapter = transitionPanelFragment.J;
                     transitionItemAdapter.x = true;
                     if (transitionIndex == transitionItemAdapter.v) {
@@ -479,7 +479,7 @@ public final class ObserverDispatcher implements Observer {
                 List stickerList = (List) value;
                 // When L is 0, the old stickers are cleared before the incoming list is appended.
                 if (stickerItemFragment.L == 0) {
-                    stickerItemFragment.F.setVisibility(8);
+                    stickerItemFragment.F.setVisibility(View.GONE);
                     stickerItemFragment.G.a();
                     stickerItemFragment.K.clear();
                 }
@@ -591,8 +591,8 @@ public final class ObserverDispatcher implements Observer {
                     return;
                 }
                 editTextStyleFragment.L = false;
-                editTextStyleFragment.J.setVisibility(4);
-                editTextStyleFragment.K.setVisibility(0);
+                editTextStyleFragment.J.setVisibility(View.INVISIBLE);
+                editTextStyleFragment.K.setVisibility(View.VISIBLE);
                 editTextStyleFragment.G.set(fontItem.index, fontItem.material);
                 editTextStyleFragment.H.notifyDataSetChanged();
                 // The font is applied to the text only when the downloaded item is the one held in
@@ -640,7 +640,7 @@ public final class ObserverDispatcher implements Observer {
                 videoModuleEditFragment.w.getWindow().addFlags(2);
                 videoModuleEditFragment.w.getWindow().setAttributes(attributes);
                 videoModuleEditFragment.composeDialog.show();
-                videoModuleEditFragment.composeDialog.contentView.setVisibility(0);
+                videoModuleEditFragment.composeDialog.contentView.setVisibility(View.VISIBLE);
                 // The dialog's width and height are set after show(), so they apply to the window
                 // that now exists: full width and content height.
                 WindowManager.LayoutParams attributes2 = videoModuleEditFragment.composeDialog.getWindow().getAttributes();

@@ -180,7 +180,7 @@ public final class UiStateObserver implements Observer {
     private void updateEmptyState(SoundEffectPanelFragment panel, String emptyText) {
         panel.L.setVisibility(View.VISIBLE);
         // 8 is the value of View.GONE.
-        panel.M.setVisibility(8);
+        panel.M.setVisibility(View.GONE);
         panel.D.a();
         panel.K.setText(emptyText);
     }

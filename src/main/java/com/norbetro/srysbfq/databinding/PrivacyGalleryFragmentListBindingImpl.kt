@@ -339,8 +339,7 @@ open class PrivacyGalleryFragmentListBindingImpl : PrivacyGalleryFragmentListBin
                 if (page.viewModel.items.size == 0) {
                     ToastUtils.showToast(page, "这里什么都没有哦~")
                 } else {
-                    // 0 is View.VISIBLE.
-                    page.binding.videoSelectNum.visibility = 0
+                    page.binding.videoSelectNum.visibility = View.VISIBLE
                     // The first press enters select mode, selects item 0 and shows every item's
                     // checkbox. A later press selects items up to index 2.
                     if (!page.viewModel.selectMode.value!!) {
@@ -392,8 +391,8 @@ open class PrivacyGalleryFragmentListBindingImpl : PrivacyGalleryFragmentListBin
                     it.selectStatus.set(false)
                     it.isSelect.set(false)
                 }
-                // 4 is View.INVISIBLE, which hides the count but keeps its layout space.
-                page.binding.videoSelectNum.visibility = 4
+                // View.INVISIBLE hides the count but keeps its layout space.
+                page.binding.videoSelectNum.visibility = View.INVISIBLE
             }
         }
     }

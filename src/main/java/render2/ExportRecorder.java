@@ -126,7 +126,7 @@ public final class ExportRecorder {
                             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
                             bufferInfo.presentationTimeUs = recorder.lastAudioPts;
                             bufferInfo.size = 0;
-                            bufferInfo.flags = 4;
+                            bufferInfo.flags = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                             recorder.reportProgress();
                             ByteBuffer wrap = ByteBuffer.wrap(new byte[0]);
                             synchronized (recorder.encoderLock) {
@@ -217,7 +217,7 @@ public final class ExportRecorder {
                         }
                         // Buffers flagged exactly 2 (codec config) are not written as samples, but
                         // they are still released below.
-                        if (bufferInfo.size >= 0 && byteBuffer != null && bufferInfo.flags != 2) {
+                        if (bufferInfo.size >= 0 && byteBuffer != null && bufferInfo.flags != MediaCodec.BUFFER_FLAG_CODEC_CONFIG) {
                             byteBuffer.position(bufferInfo.offset);
                             byteBuffer.limit(bufferInfo.offset + bufferInfo.size);
                             // The encoder's own timestamp is replaced by the recorder's frame
@@ -226,7 +226,7 @@ public final class ExportRecorder {
                             bufferInfo.presentationTimeUs = pts;
                             // The frame at time 0 is marked with flag 1 (key frame).
                             if (pts == 0L) {
-                                bufferInfo.flags = 1;
+                                bufferInfo.flags = MediaCodec.BUFFER_FLAG_KEY_FRAME;
                             }
                             FrameCallback frameCallback = recorder.listener;
                             if (frameCallback != null) {
@@ -246,13 +246,13 @@ public final class ExportRecorder {
                         }
                         // Stops only after the end-of-stream buffer has been released back to the
                         // codec.
-                        if ((bufferInfo.flags & 4) != 0) {
+                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                             break;
                         }
                         continue;
                     }
                     // -2: the output format changed, -1: no output available yet.
-                    if (index == -2) {
+                    if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                         currentTimeMillis = System.currentTimeMillis();
                         // The track is added and the muxer started only on the first format
                         // change. The audio track was already added in prepare, because the muxer
@@ -274,7 +274,7 @@ public final class ExportRecorder {
                         }
                         continue;
                     }
-                    if (index == -1) {
+                    if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
                         // With the default timeoutMs of 0, any idle poll takes this check.
                         long waited = System.currentTimeMillis() - currentTimeMillis;
                         if (waited > recorder.config.timeoutMs) {

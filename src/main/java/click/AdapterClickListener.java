@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,7 +59,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                     }
                     // Offline taps get a toast and start nothing.
                     if (!AppState.isConnected()) {
-                        ToastBuilder.make(rViewHolder.itemView.getContext(), 0, rViewHolder.itemView.getResources().getString(R.string.text_to_audio_error_2)).show();
+                        ToastBuilder.make(rViewHolder.itemView.getContext(), Toast.LENGTH_SHORT, rViewHolder.itemView.getResources().getString(R.string.text_to_audio_error_2)).show();
                         return;
                     } else if (materialAdapter.x.containsKey(materialsCutContent.w)) {
                         return;

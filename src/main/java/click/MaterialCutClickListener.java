@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
 import com.huawei.hms.audioeditor.ui.R;
@@ -34,7 +35,7 @@ public final class MaterialCutClickListener implements View.OnClickListener {
             // Offline taps get a toast and start nothing.
             if (!AppState.isConnected()) {
                 RViewHolder rViewHolder = holder;
-                ToastBuilder.make(rViewHolder.itemView.getContext(), 0, rViewHolder.itemView.getResources().getString(R.string.text_to_audio_error_2)).show();
+                ToastBuilder.make(rViewHolder.itemView.getContext(), Toast.LENGTH_SHORT, rViewHolder.itemView.getResources().getString(R.string.text_to_audio_error_2)).show();
                 return;
             }
             MaterialsCutContent materialsCutContent = item;

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ai.cloud.CachedResult;
 import ai.cloud.ServiceInfo;
@@ -138,7 +139,7 @@ public final class TaskRunnable implements Runnable {
                         audioPath = audioPath.replaceAll(path, "/sdcard");
                     }
                     String result = String.format(Locale.getDefault(), savedPathFormat, audioPath);
-                    ToastBuilder toast = ToastBuilder.make(audioExportActivity, 1, result);
+                    ToastBuilder toast = ToastBuilder.make(audioExportActivity, Toast.LENGTH_LONG, result);
                     ToastBuilder toastBuilder = toast;
                     toastBuilder.show();
                 }

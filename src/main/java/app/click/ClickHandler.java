@@ -3,6 +3,7 @@ package app.click;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.navigation.NavDestination;
 
@@ -142,7 +143,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 Context context = canvasBackgroundFragment.x;
                 // Unlike action 8, this toast always shows.
-                ToastUtils.makeText(context, 0, context.getText(com.huawei.hms.videoeditorkit.sdkdemo.R.string.applied_to_all));
+                ToastUtils.makeText(context, Toast.LENGTH_SHORT, context.getText(com.huawei.hms.videoeditorkit.sdkdemo.R.string.applied_to_all));
                 ToastUtils.show();
                 canvasBackgroundFragment.p0 = false;
                 break;
@@ -262,7 +263,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The toast shows only when no step failed; failures stay silent.
                 if (success) {
                     Context context2 = panelFragment.x;
-                    ToastUtils.makeText(context2, 0, context2.getText(com.huawei.hms.videoeditorkit.sdkdemo.R.string.applied_to_all));
+                    ToastUtils.makeText(context2, Toast.LENGTH_SHORT, context2.getText(com.huawei.hms.videoeditorkit.sdkdemo.R.string.applied_to_all));
                     ToastUtils.show();
                 }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Surface;
 import android.view.View;
+import android.widget.Toast;
 
 import com.huawei.hms.videoeditor.HomeActivity;
 import com.huawei.hms.videoeditor.ui.common.shot.VideoCropView;
@@ -219,7 +220,7 @@ public final class DispatchRunnable implements Runnable {
                         createFilterActivity.progressDialog.dismiss();
                     }
                     // Failure shows the tip toast with length 1 on the application context.
-                    ToastUtils.makeText(createFilterActivity.getApplication(), 1, createFilterActivity.getText(R.string.exclusive_filter_tip_text12));
+                    ToastUtils.makeText(createFilterActivity.getApplication(), Toast.LENGTH_LONG, createFilterActivity.getText(R.string.exclusive_filter_tip_text12));
                     ToastUtils.show();
                 }
                 return;

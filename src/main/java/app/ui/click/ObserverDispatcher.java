@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -445,7 +446,7 @@ public final class ObserverDispatcher implements Observer {
                         ((ImageView) ((com.huawei.hms.videoeditor.ui.common.adapter.comment.RViewHolder) maskHolder).itemView.findViewById(R.id.item_download_view_mask_effect)).setVisibility(View.VISIBLE);
                     }
                 }
-                ToastUtils.makeText(maskEffectFragment.w, 0, maskEffectFragment.getString(R.string.result_illegal));
+                ToastUtils.makeText(maskEffectFragment.w, Toast.LENGTH_SHORT, maskEffectFragment.getString(R.string.result_illegal));
                 ToastUtils.show();
                 return;
             case 10:
@@ -567,14 +568,14 @@ public final class ObserverDispatcher implements Observer {
                 }
                 // The result_illegal toast and the download-failed toast are both shown whether or
                 // not the row matched.
-                ToastUtils.makeText(editTextBubblesFragment.w, 0, editTextBubblesFragment.getString(R.string.result_illegal));
+                ToastUtils.makeText(editTextBubblesFragment.w, Toast.LENGTH_SHORT, editTextBubblesFragment.getString(R.string.result_illegal));
                 ToastUtils.show();
                 FragmentActivity fragmentActivity = editTextBubblesFragment.w;
                 String materialName = bubbleItem.material.name;
                 // Locale.ROOT keeps the number ASCII whatever the device locale; 0 fills the
                 // format argument.
                 String format = String.format(Locale.ROOT, editTextBubblesFragment.w.getResources().getString(R.string.download_failed), Integer.valueOf(0));
-                ToastUtils.makeText(fragmentActivity, 0, materialName + EditorUtils.colorizeDigits(editTextBubblesFragment.w.getResources().getColor(R.color.transparent), format));
+                ToastUtils.makeText(fragmentActivity, Toast.LENGTH_SHORT, materialName + EditorUtils.colorizeDigits(editTextBubblesFragment.w.getResources().getColor(R.color.transparent), format));
                 ToastUtils.show();
                 return;
             case 15:

@@ -3,6 +3,7 @@ package app.ui.click;
 import android.graphics.Point;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
@@ -345,7 +346,7 @@ public final class UiStateObserver implements Observer {
                     }
                 }
                 // The toast for state 3 is shown whether or not the item was replaced.
-                ToastUtils.makeText(animateFragment.w, 0, animateFragment.getString(R.string.result_illegal));
+                ToastUtils.makeText(animateFragment.w, Toast.LENGTH_SHORT, animateFragment.getString(R.string.result_illegal));
                 ToastUtils.show();
             } else if (status == 4) {
                 Pattern pattern = LogUtils.PATTERN;

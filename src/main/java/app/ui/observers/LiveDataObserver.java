@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 import androidx.media3.exoplayer.drm.g_2;
@@ -145,7 +146,7 @@ public final class LiveDataObserver implements Observer {
                 }
                 // The toast shows whether or not the guard matched. Only its text depends on
                 // AppState.isAvailable().
-                ToastBuilder.make(soundEffectItemFragment.n, 0, soundEffectItemFragment.getString((!AppState.isConnected()) ? com.huawei.hms.audioeditor.ui.R.string.text_to_audio_error_2 : com.huawei.hms.audioeditor.ui.R.string.text_to_audio_error_8)).show();
+                ToastBuilder.make(soundEffectItemFragment.n, Toast.LENGTH_SHORT, soundEffectItemFragment.getString((!AppState.isConnected()) ? com.huawei.hms.audioeditor.ui.R.string.text_to_audio_error_2 : com.huawei.hms.audioeditor.ui.R.string.text_to_audio_error_8)).show();
                 break;
             case 4:
                 EditPreviewFragment editPreviewFragment = (EditPreviewFragment) target;
@@ -468,7 +469,7 @@ public final class LiveDataObserver implements Observer {
             case 18:
                 TemplateDetailActivity templateDetailActivity = (TemplateDetailActivity) target;
                 // Every change shows the same message, whatever the value.
-                ToastUtils.makeText(templateDetailActivity, 0, templateDetailActivity.getString(R.string.result_illegal));
+                ToastUtils.makeText(templateDetailActivity, Toast.LENGTH_SHORT, templateDetailActivity.getString(R.string.result_illegal));
                 ToastUtils.show();
                 break;
         }

@@ -34,7 +34,7 @@ public final class LocalHashStore {
             Logger2.logError("isModelExist context is invaild");
             return null;
         }
-        SharedPreferences sp = context.getSharedPreferences("com.huawei.hms.videoeditor.ai.download.videoeditorkit", 0);
+        SharedPreferences sp = context.getSharedPreferences("com.huawei.hms.videoeditor.ai.download.videoeditorkit", Context.MODE_PRIVATE);
         HashMap<String, String> result = new HashMap<>();
         for (String key : keys) {
             String value = sp.getString(key, "");
@@ -55,7 +55,7 @@ public final class LocalHashStore {
         if (context == null) {
             return;
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.huawei.hms.videoeditor.ai.download.videoeditorkit", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.huawei.hms.videoeditor.ai.download.videoeditorkit", Context.MODE_PRIVATE).edit();
         for (java.util.Map.Entry<String, String> entry : values.entrySet()) {
             editor.putString(entry.getKey(), entry.getValue());
         }

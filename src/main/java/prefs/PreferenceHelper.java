@@ -29,10 +29,10 @@ public final class PreferenceHelper {
             }
             if (dps != null) {
                 // Mode 0 is Context.MODE_PRIVATE.
-                return dps.getSharedPreferences(name, 0);
+                return dps.getSharedPreferences(name, Context.MODE_PRIVATE);
             }
             LogUtil.logInfo("getDeviceProtectedStorageContext failed.spName=".concat(spName));
         }
-        return AppContext.getContext().getSharedPreferences(name, 0);
+        return AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

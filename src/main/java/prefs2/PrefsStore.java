@@ -8,7 +8,7 @@ public final class PrefsStore {
 
     public PrefsStore(Context context, String prefName) {
         // Mode 0 is Context.MODE_PRIVATE, so the file is private to this app.
-        prefs = context.getSharedPreferences(prefName, 0);
+        prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         editor = prefs.edit();
         editor.apply();
     }

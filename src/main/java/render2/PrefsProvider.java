@@ -27,12 +27,12 @@ public final class PrefsProvider {
         if (knownNames.contains(name)) {
             Context deviceProtectedStorageContext = StringUtils2.appContext;
             if (deviceProtectedStorageContext != null) {
-                return deviceProtectedStorageContext.getSharedPreferences(name, 0);
+                return deviceProtectedStorageContext.getSharedPreferences(name, Context.MODE_PRIVATE);
             }
 
             EditorUtils.logErrorString("getDeviceProtectedStorageContext failed.spName=", spName);
         }
-        SharedPreferences sp = StringUtils2.appContext.getSharedPreferences(name, 0);
+        SharedPreferences sp = StringUtils2.appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
         return sp;
     }
 }

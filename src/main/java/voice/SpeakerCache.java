@@ -1,5 +1,6 @@
 package voice;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import analytics.AppContextHolder;
@@ -13,7 +14,7 @@ public final class SpeakerCache {
 	/**
 	 * Opened with mode 0 (private) when the single instance is first built.
 	 */
-	public final SharedPreferences prefs = AppContextHolder.getInstance().context.getSharedPreferences("tts_speakers_info", 0);
+	public final SharedPreferences prefs = AppContextHolder.getInstance().context.getSharedPreferences("tts_speakers_info", Context.MODE_PRIVATE);
 	public String speakerVersion;
 
 	public static final class Holder {

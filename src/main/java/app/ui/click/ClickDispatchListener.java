@@ -550,7 +550,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                             Context context = clipFragment.hostActivity;
                             String draftKey = ((TimedEntry) clipFragment.records.get(position)).key;
                             // how many times this draft has been copied before
-                            int copyCount = context == null ? 0 : context.getSharedPreferences("COPY_DRAFT_TIMES", 0).getInt(draftKey, 0);
+                            int copyCount = context == null ? 0 : context.getSharedPreferences("COPY_DRAFT_TIMES", Context.MODE_PRIVATE).getInt(draftKey, 0);
                             StringBuilder stringBuilder = new StringBuilder(((TimedEntry) clipFragment.records.get(position)).tag);
                             // The copy name is the draft tag, the copy suffix string, then the
                             // count plus one. For example, tag "Trip" with 2 earlier copies gives
@@ -598,7 +598,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                                 // The counter is saved only after a successful copy, so a failed
                                 // attempt reuses the same number next time.
                                 if (prefsContext != null) {
-                                    prefsContext.getSharedPreferences("COPY_DRAFT_TIMES", 0).edit().putInt(copiedKey, copyTime).apply();
+                                    prefsContext.getSharedPreferences("COPY_DRAFT_TIMES", Context.MODE_PRIVATE).edit().putInt(copiedKey, copyTime).apply();
                                 }
                                 clipFragment.refreshData();
                                 string = clipFragment.hostActivity.getString(R.string.home_select_delete_copy_success);

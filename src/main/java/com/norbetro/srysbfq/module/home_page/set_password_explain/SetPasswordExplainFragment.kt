@@ -1,5 +1,6 @@
 package com.norbetro.srysbfq.module.home_page.set_password_explain
 
+import android.content.Context
 import android.os.Bundle
 import com.welsalia.base.util.ActivityRouter
 import com.welsalia.common.module.mine.vip.AhzyVipFragment
@@ -61,7 +62,7 @@ class SetPasswordExplainFragment : MYBaseFragment<FragmentSetPasswordExplainBind
 
     override fun onResume() {
         //更新是否设置密码
-        val sharedPreferences = AppContextHolder.context.getSharedPreferences("file", 0)
+        val sharedPreferences = AppContextHolder.context.getSharedPreferences("file", Context.MODE_PRIVATE)
         sharedPreferences.edit().apply()
         // Re-read on every resume so a password saved on SetPasswordFragment shows up on return; a
         // missing or empty value counts as not set.

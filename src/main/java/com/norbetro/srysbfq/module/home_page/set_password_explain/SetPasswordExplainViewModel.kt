@@ -1,6 +1,7 @@
 package com.norbetro.srysbfq.module.home_page.set_password_explain
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.rainy.utils.AppContextHolder
@@ -18,7 +19,7 @@ class SetPasswordExplainViewModel(
 
     val isPasswordSet: MutableLiveData<Boolean> = MutableLiveData(
         run {
-            val sharedPreferences = AppContextHolder.context.getSharedPreferences("file", 0)
+            val sharedPreferences = AppContextHolder.context.getSharedPreferences("file", Context.MODE_PRIVATE)
             sharedPreferences.edit().apply()
             sharedPreferences.getString("file_password", "") != ""
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,13 +64,13 @@ public final class TabTopView extends RelativeLayout implements TabStateListener
             title.setVisibility(View.VISIBLE);
 
             TextView title = this.title;
-            // Unit 1 is TypedValue.COMPLEX_UNIT_SP. The 14/16 sp base is replaced by item.textSize
+            // The 14/16 dp base is replaced by item.textSize
             // whenever that is non-zero.
             textSize = this.item.selected ? 14.0F : 16.0F;
-            title.setTextSize(1, textSize);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             textSize = this.item.textSize;
             if (textSize != 0.0F) {
-                title.setTextSize(1, textSize);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             }
             // An empty text leaves the previous title in place.
             if (!TextUtils.isEmpty(item.text)) {
@@ -81,7 +82,7 @@ public final class TabTopView extends RelativeLayout implements TabStateListener
         if (state) {
             textSize = this.item.selectedTextSize;
             if (textSize != 0.0F) {
-                title.setTextSize(1, textSize);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             }
             // Measuring with unspecified specs gives the title a measured width before layout, so
             // the indicator can match it.
@@ -100,18 +101,17 @@ public final class TabTopView extends RelativeLayout implements TabStateListener
             // ClassCastException, and a malformed string throws IllegalArgumentException.
             this.title.setTextColor(selectedColor instanceof String ? Color.parseColor((String) selectedColor) : ((Integer) selectedColor).intValue());
             this.title.setAlpha(1.0F);
-            // Style 1 is Typeface.BOLD; the unselected branch uses 0 (NORMAL).
-            this.title.setTypeface(Typeface.SANS_SERIF, 1);
+            this.title.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
         } else {
             textSize = this.item.textSize;
             if (textSize != 0.0F) {
-                title.setTextSize(1, textSize);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             }
             indicator.setVisibility(View.GONE);
             Object normalColor = item.normalColor;
             this.title.setTextColor(normalColor instanceof String ? Color.parseColor((String) normalColor) : ((Integer) normalColor).intValue());
             this.title.setAlpha(1.0F);
-            this.title.setTypeface(Typeface.SANS_SERIF, 0);
+            this.title.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -130,7 +131,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
             }
             case 4: {
                 ClipFragment fragment = (ClipFragment) target;
-                fragment.draftClipView.setTextSize(2, 16.0f);
+                fragment.draftClipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 fragment.draftClipView.setTextColor(fragment.hostActivity.getColor(R.color.white));
                 fragment.refreshData();
                 return;

@@ -9,7 +9,7 @@ class DialogKeyListener(val dialog: BaseBottomSheetDialog) : DialogInterface.OnK
      * Returning false means no key is consumed, and this includes Back (keyCode 4).
      */
     override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
-        if (keyCode == 4 && keyEvent?.action == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent?.action == KeyEvent.ACTION_UP) {
             // Back key release is not consumed; default handling applies.
         }
         return false

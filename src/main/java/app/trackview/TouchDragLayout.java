@@ -51,9 +51,9 @@ public final class TouchDragLayout extends FrameLayout {
   @Override // android.view.ViewGroup
   public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
     int actionMasked = motionEvent.getActionMasked();
-    if (actionMasked != 0) {
+    if (actionMasked != MotionEvent.ACTION_DOWN) {
       int i = 1;
-      if (actionMasked == 1) {
+      if (actionMasked == MotionEvent.ACTION_UP) {
         // A short tap selects the track under the finger
         if (Math.abs(this.downPoint.x - motionEvent.getX()) < 20.0f && Math.abs(this.downPoint.y - motionEvent.getY()) < 20.0f && System.currentTimeMillis() - this.downTime < 500) {
           // The scan stops at the first LinearLayout child or at a WaveSliderView.
@@ -101,7 +101,7 @@ public final class TouchDragLayout extends FrameLayout {
             }
           }
         }
-      } else if (actionMasked == 2 && !this.longPressFired && Math.abs(this.downPoint.x - motionEvent.getX()) < 20.0f && Math.abs(this.downPoint.y - motionEvent.getY()) < 20.0f && System.currentTimeMillis() - this.downTime > 500) {
+      } else if (actionMasked == MotionEvent.ACTION_MOVE && !this.longPressFired && Math.abs(this.downPoint.x - motionEvent.getX()) < 20.0f && Math.abs(this.downPoint.y - motionEvent.getY()) < 20.0f && System.currentTimeMillis() - this.downTime > 500) {
         // Long press without movement starts dragging a clip
         BaseTrackView baseTrackView4 = null;
         for (int i5 = 0; i5 < getChildCount() && !(getChildAt(i5) instanceof ImageView); i5++) {

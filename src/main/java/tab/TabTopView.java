@@ -90,9 +90,8 @@ public final class TabTopView extends RelativeLayout implements TabStateListener
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     title.getMeasuredWidth(), AppUtils.dpToPx(2.0F));
             params.setMarginStart(title.getLeft());
-            // Rule 12 is ALIGN_PARENT_BOTTOM and 11 is ALIGN_PARENT_RIGHT.
-            params.addRule(12);
-            params.addRule(11);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.bottomMargin = AppUtils.dpToPx(4.0F);
             indicator.setLayoutParams(params);
             indicator.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public final class TouchDragLayout extends FrameLayout {
     super(activity);
     this.context = activity;
     this.viewModel = braveVelViewModel;
-    setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
   }
 
   public TouchDragLayout(Activity activity, int i, BraveVelViewModel braveVelViewModel, int i2) {
@@ -45,7 +45,7 @@ public final class TouchDragLayout extends FrameLayout {
     this.context = activity;
     this.viewModel = braveVelViewModel;
     this.itemType = i;
-    setLayoutParams(new ViewGroup.LayoutParams(-1, i2 == 0 ? AppUtils.dpToPx(30.0f) : AppUtils.dpToPx(48.0f)));
+    setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i2 == 0 ? AppUtils.dpToPx(30.0f) : AppUtils.dpToPx(48.0f)));
   }
 
   @Override // android.view.ViewGroup

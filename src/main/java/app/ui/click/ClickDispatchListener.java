@@ -408,10 +408,10 @@ public final class ClickDispatchListener implements View.OnClickListener {
                         fragment.composeDialog = composeDialog;
                         composeDialog.setOnDismissListener(new PickDismissListener(fragment));
                         // Dims the activity while the compose dialog is up: window alpha 0.6 plus
-                        // flag 2, which is WindowManager.LayoutParams.FLAG_DIM_BEHIND.
+                        // FLAG_DIM_BEHIND.
                         WindowManager.LayoutParams w = fragment.activity.getWindow().getAttributes();
                         w.alpha = 0.6f;
-                        fragment.activity.getWindow().addFlags(2);
+                        fragment.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                         fragment.activity.getWindow().setAttributes(w);
                         fragment.composeDialog.show();
                         fragment.composeDialog.contentView.setVisibility(View.VISIBLE);

@@ -529,7 +529,7 @@ public final class ObserverDispatcher implements Observer {
                     if (keyboardHeight > 0) {
                         panelHeight = keyboardHeight + AppUtils.dpToPx(96.0f);
                     }
-                    editPanelFragment.I.setLayoutParams(new FrameLayout.LayoutParams(-1, panelHeight));
+                    editPanelFragment.I.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, panelHeight));
                     // The first style is applied only when K is false and D and M are present and
                     // non-empty.
                     if (editPanelFragment.K || editPanelFragment.D == null || editPanelFragment.M == null || editPanelFragment.M.size() <= 0) {
@@ -543,7 +543,7 @@ public final class ObserverDispatcher implements Observer {
                 // Collapsed height is 42.5% of the screen plus 30dp. On the same 2000px, density-3
                 // screen, that is 850 + 90 = 940px.
                 int collapsedHeight = (int) ((0.425f * AppUtils.getScreenHeight(editPanelFragment.w)) + AppUtils.dpToPx(30.0f));
-                panelView.setLayoutParams(new FrameLayout.LayoutParams(-1, collapsedHeight));
+                panelView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, collapsedHeight));
                 if (editPanelFragment.D == null || editPanelFragment.M == null || editPanelFragment.M.size() <= 0) {
                     return;
                 }
@@ -638,7 +638,7 @@ public final class ObserverDispatcher implements Observer {
                 // Sets the host window's alpha to 0.6 with FLAG_DIM_BEHIND (2) while the compose
                 // dialog is up.
                 attributes.alpha = 0.6f;
-                videoModuleEditFragment.w.getWindow().addFlags(2);
+                videoModuleEditFragment.w.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 videoModuleEditFragment.w.getWindow().setAttributes(attributes);
                 videoModuleEditFragment.composeDialog.show();
                 videoModuleEditFragment.composeDialog.contentView.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.norbetro.srysbfq.module.home_page.set_logo
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.view.Gravity
 import com.rainy.dialog.CommonBindDialog
 import com.rainy.utils.AppContextHolder
 import com.norbetro.srysbfq.R
@@ -25,7 +26,7 @@ class ConfigureLogoDialog(
         bindDialog.setWidthScale(1f)
         bindDialog.setDimAmount(0.8f)
         bindDialog.alpha = 1f
-        bindDialog.gravity = 1
+        bindDialog.gravity = Gravity.CENTER_HORIZONTAL
         bindDialog.action = { bind, dialog ->
             bind.dialogRestart.setOnClickListener {
                 // 先禁用全部入口，再启用选中的入口

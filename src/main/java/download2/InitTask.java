@@ -39,8 +39,8 @@ public final class InitTask implements Runnable {
             default:
                 // Needs a current GL context on the calling thread; both calls apply the same
                 // value.
-                GLES20.glTexParameteri(3553, 10242, 33648);
-                GLES20.glTexParameteri(3553, 10243, 33648);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_MIRRORED_REPEAT);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_MIRRORED_REPEAT);
                 return;
         }
     }

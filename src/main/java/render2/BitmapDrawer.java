@@ -42,23 +42,23 @@ public final class BitmapDrawer extends GlQuad { public MirrorFadeProgram progra
         ((Buffer) this.vertexBuffer).position(0);
         GLES20.glEnableVertexAttribArray(this.program.positionLoc);
         GlUtil.checkGlError("drawBitmap glEnableVertexAttribArray");
-        // 5126 is GL_FLOAT. Two floats per vertex give the 8-byte stride.
-        GLES20.glVertexAttribPointer(this.program.positionLoc, 2, 5126, false, this.vertexStride, this.vertexBuffer);
+        // Two floats per vertex give the 8-byte stride.
+        GLES20.glVertexAttribPointer(this.program.positionLoc, 2, GLES20.GL_FLOAT, false, this.vertexStride, this.vertexBuffer);
         GlUtil.checkGlError("drawBitmap glVertexAttribPointer");
         ((Buffer) this.texBuffer).position(0);
         GLES20.glEnableVertexAttribArray(this.program.texCoordLoc);
         GlUtil.checkGlError("drawBitmap glEnableVertexAttribArray");
-        GLES20.glVertexAttribPointer(this.program.texCoordLoc, 2, 5126, false, 8, this.texBuffer);
+        GLES20.glVertexAttribPointer(this.program.texCoordLoc, 2, GLES20.GL_FLOAT, false, 8, this.texBuffer);
         GlUtil.checkGlError("drawBitmap glVertexAttribPointer");
         this.program.setMatrices(this.mvpMatrix, this.texMatrix);
         this.program.setUniformFloat("mirrorWeight", 0.0f);
         this.program.setUniformFloat("fadeAmount", 0.0f);
         // 5 is GL_TRIANGLE_STRIP, and the quad has 4 vertices.
-        GLES20.glDrawArrays(5, 0, this.vertexCount);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.vertexCount);
         GlUtil.checkGlError("drawBitmap glDrawArrays");
         GLES20.glDisableVertexAttribArray(this.program.positionLoc);
         GLES20.glDisableVertexAttribArray(this.program.texCoordLoc);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glUseProgram(0);
         // Each call creates and deletes its own texture, so no texture outlives the draw.
         GLES20.glDeleteTextures(1, new int[]{texId}, 0);

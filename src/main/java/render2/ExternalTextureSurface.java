@@ -5,6 +5,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.view.Surface;
 
@@ -181,14 +182,14 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
             GLES20.glGenTextures(1, iArr, 0);
             int i8 = iArr[0];
             shaderProgram.textureId = i8;
-            // 36197 is GL_TEXTURE_EXTERNAL_OES; such textures allow only nearest or linear
-            // filtering (9729 is GL_LINEAR) and clamp-to-edge wrapping (33071).
-            GLES20.glBindTexture(36197, i8);
+            // External OES textures allow only nearest or linear
+            // filtering and clamp-to-edge wrapping.
+            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, i8);
             TextureDrawer.checkGlError("glBindTexture mTextureID");
-            GLES20.glTexParameteri(36197, 10241, 9729);
-            GLES20.glTexParameteri(36197, 10240, 9729);
-            GLES20.glTexParameteri(36197, 10242, 33071);
-            GLES20.glTexParameteri(36197, 10243, 33071);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             TextureDrawer.checkGlError("glTexParameter");
         } catch (da_2 e) {
             EditorUtils.logError(e, "surfaceCreated error ");

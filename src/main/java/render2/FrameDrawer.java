@@ -60,7 +60,7 @@ public final class FrameDrawer extends GlQuad {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glUseProgram(0);
         // Restores the default framebuffer.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         // A new texture is created and freed on every draw.
         GLES20.glDeleteTextures(1, new int[] { textureId }, 0);
     }

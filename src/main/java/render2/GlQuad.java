@@ -39,27 +39,26 @@ public class GlQuad { public final float[] defaultTexCoords = new float[]{0.0F, 
      * cleared texture stays attached and bound.
      */
     public static int copyFramebufferTexture(int srcFbo, int width, int height) {
-        GLES20.glBindFramebuffer(36160, srcFbo);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, srcFbo);
         int[] texId = new int[1];
-        GLES20.glGetFramebufferAttachmentParameteriv(36160, 36064, 36049, texId, 0);
-        GLES20.glBindTexture(3553, texId[0]);
+        GLES20.glGetFramebufferAttachmentParameteriv(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_FRAMEBUFFER_ATTACHMENT_OBJECT_NAME, texId, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texId[0]);
         int[] fmt = new int[1];
         GLES31.glGetTexLevelParameteriv(3553, 0, 4099, fmt, 0);
         int format = fmt[0];
         int[] newTex = new int[1];
         GLES20.glGenTextures(1, newTex, 0);
-        GLES20.glBindTexture(3553, newTex[0]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, newTex[0]);
         // glTexStorage2D makes the storage immutable, with one level in the source's internal
         // format.
-        GLES30.glTexStorage2D(3553, 1, format, width, height);
-        // 33071 is CLAMP_TO_EDGE and 9729 is LINEAR filtering.
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, newTex[0], 0);
-        GLES20.glClear(16384);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES30.glTexStorage2D(GLES20.GL_TEXTURE_2D, 1, format, width, height);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, newTex[0], 0);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         return texId[0];
     }
 

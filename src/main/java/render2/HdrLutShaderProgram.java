@@ -2,6 +2,7 @@ package render2;
 
 import android.opengl.GLES20;
 import android.opengl.GLES30;
+import android.opengl.GLES31;
 
 import app.gl.render.GlUtil;
 
@@ -155,8 +156,7 @@ public final class HdrLutShaderProgram extends BaseFilterProgram {
         GLES20.glUniform1i(histogramSizeLocation, bindCache.originY);
         // lutTarget is always 0 from here, so invocation 0 always uses the sdr constants.
         GLES20.glUniform1i(lutTargetLocation, 0);
-        // 37074 is GL_SHADER_STORAGE_BUFFER
-        GLES30.glBindBufferBase(37074, 0, bindCache.originX);
+        GLES30.glBindBufferBase(GLES31.GL_SHADER_STORAGE_BUFFER, 0, bindCache.originX);
         // Local size is 1, so one group runs only invocation 0 and fills the sdr pair. Two groups
         // add invocation 1, which fills the hdr pair.
         setGroupCount(bindCache.volume == 0 ? 1 : 2, 1);

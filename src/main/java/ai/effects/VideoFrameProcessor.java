@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.view.Surface;
@@ -158,16 +159,16 @@ public final class VideoFrameProcessor implements Runnable {
                 // frameCount holds the GL texture name that backs the decoder's SurfaceTexture.
                 // Cleanup deletes it only while it is non-zero.
                 frameListener.frameCount = textures[0];
-                GLES20.glBindTexture(36197, frameListener.frameCount);
+                GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, frameListener.frameCount);
                 int glError = GLES20.glGetError();
                 if (glError != 0) {
                     LogUtils.logInfo("glBindTexture mTextureID: glError " + glError);
                 }
 
-                GLES20.glTexParameterf(36197, 0x2801, 9728.0f);
-                GLES20.glTexParameterf(36197, 0x2800, 9729.0f);
-                GLES20.glTexParameteri(36197, 0x2802, 33071);
-                GLES20.glTexParameteri(36197, 0x2803, 33071);
+                GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+                GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                 // The decoder writes into this Surface. New frames reach frameListener through the
                 // SurfaceTexture's frame-available callback.
                 frameListener.surfaceTexture = new SurfaceTexture(frameListener.frameCount);

@@ -38,11 +38,11 @@ public final class BitmapRenderer {
       if (!bitmap.isRecycled()) {
          GLES20.glGenTextures(1, nArray, 0);
          MediaUtils.checkGlError("glGenTexture");
-         GLES20.glBindTexture(3553, nArray[0]);
-         GLES20.glTexParameterf(3553, 10241, 9728);
-         GLES20.glTexParameterf(3553, 10240, 9729);
-         GLES20.glTexParameterf(3553, 10242, 33071.0f);
-         GLES20.glTexParameterf(3553, 10243, 33071.0f);
+         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, nArray[0]);
+         GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+         GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+         GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+         GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
          GLUtils.texImage2D(3553, 0, bitmap, 0);
          texture = nArray[0];
       } else {
@@ -54,8 +54,8 @@ public final class BitmapRenderer {
       } else {
          GLES20.glUseProgram(this.shader.program);
          ShaderProgram shaderProgram = this.shader;
-         GLES20.glActiveTexture(33984);
-         GLES20.glBindTexture(3553, texture);
+         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
          MediaUtils.checkGlError("glBindTexture");
          GLES20.glUniform1i(GLES20.glGetUniformLocation(shaderProgram.program, "sTexture"), 0);
          MediaUtils.checkGlError("glUniform1i");
@@ -64,12 +64,12 @@ public final class BitmapRenderer {
          GLES20.glEnableVertexAttribArray(this.shader.positionHandle);
          MediaUtils.checkGlError("drawBitmap glEnableVertexAttribArray");
          // Two floats per vertex, so the stride is 2 * 4 = 8 bytes.
-         GLES20.glVertexAttribPointer(this.shader.positionHandle, 2, 5126, false, this.vertexStride, this.vertexBuffer);
+         GLES20.glVertexAttribPointer(this.shader.positionHandle, 2, GLES20.GL_FLOAT, false, this.vertexStride, this.vertexBuffer);
          MediaUtils.checkGlError("drawBitmap glVertexAttribPointer");
          ((Buffer) this.texCoordBuffer).position(0);
          GLES20.glEnableVertexAttribArray(this.shader.texCoordHandle);
          MediaUtils.checkGlError("drawBitmap glEnableVertexAttribArray");
-         GLES20.glVertexAttribPointer(this.shader.texCoordHandle, 2, 5126, false, 8, this.texCoordBuffer);
+         GLES20.glVertexAttribPointer(this.shader.texCoordHandle, 2, GLES20.GL_FLOAT, false, 8, this.texCoordBuffer);
          MediaUtils.checkGlError("drawBitmap glVertexAttribPointer");
          ShaderProgram matrixShader = this.shader;
          GLES20.glUniformMatrix4fv(matrixShader.mvpMatrixHandle, 1, false, this.mvpMatrix, 0);
@@ -82,11 +82,11 @@ public final class BitmapRenderer {
          GLES20.glUniform1f(GLES20.glGetUniformLocation(this.shader.program, "fadeAmount"), 0.0f);
          MediaUtils.checkGlError("glUniform1f");
          // vertexCount 4 draws the four corners set up in the constructor.
-         GLES20.glDrawArrays(5, 0, this.vertexCount);
+         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.vertexCount);
          MediaUtils.checkGlError("drawBitmap glDrawArrays");
          GLES20.glDisableVertexAttribArray(this.shader.positionHandle);
          GLES20.glDisableVertexAttribArray(this.shader.texCoordHandle);
-         GLES20.glBindTexture(3553, 0);
+         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
          GLES20.glUseProgram(0);
          GLES20.glDeleteTextures(1, new int[]{texture}, 0);
          message = "drawBitmap end";

@@ -35,7 +35,7 @@ public final class ShaderProgram {
             MediaUtils.checkGlError("glAttachShader");
             GLES20.glLinkProgram(newProgram);
             int[] nArray = new int[1];
-            GLES20.glGetProgramiv(newProgram, 35714, nArray, 0);
+            GLES20.glGetProgramiv(newProgram, GLES20.GL_LINK_STATUS, nArray, 0);
             // On link failure the program is deleted and n stays 0.
             if (nArray[0] != 1) {
                LogSanitizer.logDebug("Could not link program: ");

@@ -69,16 +69,16 @@ public class LayerRenderer implements Releasable {
       // targetTexture 0 means drawing into a new offscreen framebuffer, cleared to transparent. It
       // is RGBA16F when highPrecision is 1 and RGBA8 otherwise.
       this.textureId = GlUtil.createFramebuffer(width, height, highPrecision == 1 ? 34842 : 32856);
-      GLES20.glBindFramebuffer(36160, this.textureId);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.textureId);
       GlUtil.clearColor(0.0f, 0.0f, 0.0f, 0.0f);
     } else {
       int[] fbos = new int[1];
       GLES20.glGenFramebuffers(1, fbos, 0);
       this.textureId = fbos[0];
-      GLES20.glBindFramebuffer(36160, this.textureId);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.textureId);
       // Otherwise the caller's texture becomes colour attachment 0, and it is detached again after
       // drawing.
-      GLES20.glFramebufferTexture2D(36160, 36064, 3553, targetTexture, 0);
+      GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, targetTexture, 0);
     }
 
     // The initializer runs once, on the first draw, with a framebuffer already bound.
@@ -90,8 +90,8 @@ public class LayerRenderer implements Releasable {
     GLES20.glViewport(0, 0, viewWidth, viewHeight);
     GLES20.glUseProgram(program.a);
     // Standard alpha blending: source alpha and one minus source alpha.
-    GLES20.glEnable(3042);
-    GLES20.glBlendFunc(770, 771);
+    GLES20.glEnable(GLES20.GL_BLEND);
+    GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
     // defaultTexture is sampled when no atlas texture is set.
     if (atlasTexture == 0) {
@@ -188,8 +188,8 @@ public class LayerRenderer implements Releasable {
 
       GLES20.glEnableVertexAttribArray(posLoc);
       FloatBuffer positionBuffer = GlUtil.toFloatBuffer(positions);
-      // 5126 is GL_FLOAT, and a stride of 8 bytes is two floats per vertex.
-      GLES20.glVertexAttribPointer(posLoc, 2, 5126, false, 8, positionBuffer);
+      // A stride of 8 bytes is two floats per vertex.
+      GLES20.glVertexAttribPointer(posLoc, 2, GLES20.GL_FLOAT, false, 8, positionBuffer);
     }
 
     if (texLoc != -1) {
@@ -243,7 +243,7 @@ public class LayerRenderer implements Releasable {
 
       GLES20.glEnableVertexAttribArray(texLoc);
       FloatBuffer texCoordBuffer = GlUtil.toFloatBuffer(texCoords);
-      GLES20.glVertexAttribPointer(texLoc, 2, 5126, false, 8, texCoordBuffer);
+      GLES20.glVertexAttribPointer(texLoc, 2, GLES20.GL_FLOAT, false, 8, texCoordBuffer);
     }
 
     if (opacityLoc != -1) {
@@ -258,13 +258,13 @@ public class LayerRenderer implements Releasable {
 
       GLES20.glEnableVertexAttribArray(opacityLoc);
       FloatBuffer opacityBuffer = GlUtil.toFloatBuffer(opacities);
-      GLES20.glVertexAttribPointer(opacityLoc, 1, 5126, false, 4, opacityBuffer);
+      GLES20.glVertexAttribPointer(opacityLoc, 1, GLES20.GL_FLOAT, false, 4, opacityBuffer);
     }
 
     // beforeDraw and copy are empty hooks for subclasses around the draw call.
     beforeDraw();
     // 4 is GL_TRIANGLES. An empty layer map draws zero vertices.
-    GLES20.glDrawArrays(4, 0, layerMap.size() * 6);
+    GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, layerMap.size() * 6);
     copy();
 
     int posLoc2 = GLES20.glGetAttribLocation(program.a, "aPosition");
@@ -281,14 +281,14 @@ public class LayerRenderer implements Releasable {
       GLES20.glDisableVertexAttribArray(opacityLoc2);
     }
 
-    GLES20.glDisable(3042);
+    GLES20.glDisable(GLES20.GL_BLEND);
     if (targetTexture != 0) {
-      GLES20.glFramebufferTexture2D(36160, 36064, 3553, 0, 0);
+      GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, 0, 0);
     }
 
-    GLES20.glBindTexture(3553, 0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     GLES20.glUseProgram(0);
-    GLES20.glBindFramebuffer(36160, 0);
+    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     this.viewWidth = previousWidth;
     this.viewHeight = previousHeight;
   }

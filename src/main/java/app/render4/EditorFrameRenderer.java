@@ -255,9 +255,9 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
                                     outOfRange = true;
                                 }
                                 if (outOfRange) {
-                                    GLES20.glBindFramebuffer(36160, fbo);
-                                    GLES20.glClear(16384);
-                                    GLES20.glBindFramebuffer(36160, 0);
+                                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fbo);
+                                    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+                                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                                 }
                             }
 

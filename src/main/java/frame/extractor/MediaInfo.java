@@ -34,14 +34,14 @@ public final class MediaInfo {
 
     public final void readMetadata(MediaMetadataRetriever mediaMetadataRetriever) {
         // Queries only fields that are still unknown. Skipped keys yield "" and are ignored below.
-        String mime = TextUtils.isEmpty(mimeType) ? mediaMetadataRetriever.extractMetadata(12) : "";
-        String width1 = width < 0 ? mediaMetadataRetriever.extractMetadata(18) : "";
-        String height1 = height < 0 ? mediaMetadataRetriever.extractMetadata(19) : "";
-        String duration = durationMs < 0 ? mediaMetadataRetriever.extractMetadata(9) : "";
-        String rotation = this.rotation < 0 ? mediaMetadataRetriever.extractMetadata(24) : "";
-        String frameRate1 = frameRate < 0 ? mediaMetadataRetriever.extractMetadata(25) : "";
+        String mime = TextUtils.isEmpty(mimeType) ? mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE) : "";
+        String width1 = width < 0 ? mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) : "";
+        String height1 = height < 0 ? mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) : "";
+        String duration = durationMs < 0 ? mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) : "";
+        String rotation = this.rotation < 0 ? mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION) : "";
+        String frameRate1 = frameRate < 0 ? mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE) : "";
         // Fetched only when the frame rate is unknown, to feed the fallback below.
-        String frameCount = frameRate < 0 ? mediaMetadataRetriever.extractMetadata(32) : "";
+        String frameCount = frameRate < 0 ? mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT) : "";
         if (!TextUtils.isEmpty(mime)) {
             mimeType = mime;
         }

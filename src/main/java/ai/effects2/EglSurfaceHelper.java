@@ -52,24 +52,23 @@ public final class EglSurfaceHelper {
                 if (!EGL14.eglInitialize(eglDisplay, version, 0, version, 1)) {
                     this.display = null;
                 }
-                // Asks for 8 bits per RGBA channel. Renderable type 4 is EGL_OPENGL_ES2_BIT.
-                int[] configAttribs = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, 4, EGL14.EGL_SURFACE_TYPE, 1, EGL14.EGL_NONE};
+                // Asks for 8 bits per RGBA channel.
+                int[] configAttribs = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_NONE};
                 EGLConfig[] configs = new EGLConfig[1];
                 int[] numConfigs = new int[1];
                 // A failure is only logged and configs[0] stays null.
                 if (!EGL14.eglChooseConfig(this.display, configAttribs, 0, configs, 0, 1, numConfigs, 0)) {
                     LogSanitizer.logDebug("Error GL");
                 }
-                // 12440 is EGL_CONTEXT_CLIENT_VERSION, requesting an OpenGL ES 2 context to match
-                // the renderable type.
-                this.context = EGL14.eglCreateContext(this.display, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{12440, 2, EGL14.EGL_NONE}, 0);
+                // Requests an OpenGL ES 2 context to match the renderable type.
+                this.context = EGL14.eglCreateContext(this.display, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
                 Surface surface = this.surface;
                 EGLSurface newSurface;
                 if (surface != null) {
                     newSurface = EGL14.eglCreateWindowSurface(this.display, configs[0], surface, new int[]{EGL14.EGL_NONE}, 0);
                 } else {
                     // Without a window surface an empty pbuffer surface is used.
-                    newSurface = EGL14.eglCreatePbufferSurface(this.display, configs[0], new int[]{12375, 0, 12374, 0, EGL14.EGL_NONE}, 0);
+                    newSurface = EGL14.eglCreatePbufferSurface(this.display, configs[0], new int[]{EGL14.EGL_WIDTH, 0, EGL14.EGL_HEIGHT, 0, EGL14.EGL_NONE}, 0);
                 }
                 this.eglSurface = newSurface;
                 int eglGetError = EGL14.eglGetError();
@@ -131,20 +130,20 @@ public final class EglSurfaceHelper {
                 if (!EGL14.eglInitialize(eglDisplay, version, 0, version, 1)) {
                     this.display = null;
                 }
-                int[] configAttribs = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, 4, EGL14.EGL_SURFACE_TYPE, 1, EGL14.EGL_NONE};
+                int[] configAttribs = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_NONE};
                 EGLConfig[] configs = new EGLConfig[1];
                 int[] numConfigs = new int[1];
                 if (!EGL14.eglChooseConfig(this.display, configAttribs, 0, configs, 0, 1, numConfigs, 0)) {
                     LogUtils.logError("Error GL");
                 }
-                this.context = EGL14.eglCreateContext(this.display, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{12440, 2, EGL14.EGL_NONE}, 0);
+                this.context = EGL14.eglCreateContext(this.display, configs[0], EGL14.EGL_NO_CONTEXT, new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
                 Surface surface = this.surface;
                 EGLSurface newSurface;
                 if (surface != null) {
                     newSurface = EGL14.eglCreateWindowSurface(this.display, configs[0], surface, new int[]{EGL14.EGL_NONE}, 0);
                 } else {
                     // Without a window surface an empty pbuffer surface is used.
-                    newSurface = EGL14.eglCreatePbufferSurface(this.display, configs[0], new int[]{12375, 0, 12374, 0, EGL14.EGL_NONE}, 0);
+                    newSurface = EGL14.eglCreatePbufferSurface(this.display, configs[0], new int[]{EGL14.EGL_WIDTH, 0, EGL14.EGL_HEIGHT, 0, EGL14.EGL_NONE}, 0);
                 }
                 this.eglSurface = newSurface;
                 int eglGetError = EGL14.eglGetError();

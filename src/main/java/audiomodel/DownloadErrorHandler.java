@@ -37,7 +37,6 @@ public final class DownloadErrorHandler implements OnFailureListener {
         LogUtil.logInfo(sb.toString());
         ModelManager modelManager = this.owner;
         LocalModelManager localModelManager = modelManager.modelStore;
-        localModelManager.getClass();
         ModelDefinition model = modelManager.imediaHrtfModel;
         if (model == null) {
             throw new IllegalArgumentException("AILocalModelManager::isModelExist param is null");

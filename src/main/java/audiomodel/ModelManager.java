@@ -43,12 +43,10 @@ public final class ModelManager {
     }
 
     public final String getModelPath() {
-        this.host.getClass();
         LocalModelManager localModelManager = this.modelStore;
         ModelDefinition model = this.imediaHrtfModel;
         try {
             if (model == null) {
-                localModelManager.getClass();
                 throw new IllegalArgumentException("AILocalModelManager::getRecentModelFile param is null");
             }
             String canonicalPath = localModelManager.getRecentModelFile(model).getCanonicalPath();
@@ -67,7 +65,6 @@ public final class ModelManager {
         StringBuilder sb = CommonUtils.toStringBuilder("enter initialize");
         sb.append(this.host);
         int logLevel = LogUtil.logLevel;
-        this.host.getClass();
         Object strategyInstance = LocalModelManager.constants;
         CountryConstants callbackGroup = new CountryConstants();
         // A null callback is allowed. The UI post is skipped, and the success and failure handlers
@@ -82,7 +79,6 @@ public final class ModelManager {
         DownloadSuccessCallback successCallback = new DownloadSuccessCallback(callback);
         DownloadErrorHandler errorHandler = new DownloadErrorHandler(this, callback);
         LocalModelManager localModelManager = this.modelStore;
-        localModelManager.getClass();
         ModelDefinition model = this.imediaHrtfModel;
         if (model == null) {
             throw new IllegalArgumentException("AILocalModelManager::downloadModel param is null");

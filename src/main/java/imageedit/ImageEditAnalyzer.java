@@ -63,8 +63,6 @@ public final class ImageEditAnalyzer extends BaseAnalyzer<ImageEditResult> {
             synchronized (client) {
                 int defaultLevel = ImageEditRemoteHolder.DEFAULT_LEVEL;
                 DynamicModuleLoader remoteConfig = ImageEditRemoteHolder.InstanceHolder.INSTANCE;
-                // Fails with NullPointerException here if the holder has no config instance.
-                remoteConfig.getClass();
                 if (context == null) {
                     throw new IllegalArgumentException("applicationContext can't be null");
                 }

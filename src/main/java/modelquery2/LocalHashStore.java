@@ -25,7 +25,6 @@ public final class LocalHashStore {
      * preferences file.
      */
     public final HashMap getDownloadedHashes(ModelTask task) {
-        this.modelTracker.getClass();
         com.google.common.primitives.b_2 config = task.getModelVerifier();
         config.e();
         List<String> keys = config.f(task);

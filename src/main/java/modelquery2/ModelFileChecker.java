@@ -83,7 +83,6 @@ public final class ModelFileChecker {
         }
         HashMap<String, String> downloadedHashes = this.hashStore.getDownloadedHashes(modelTask);
         if (downloadedHashes != null && !downloadedHashes.isEmpty()) {
-            this.hashStore.modelTracker.getClass();
             modelTask.getModelVerifier().k(result, downloadedHashes);
         }
         StringBuilder sb2 = new StringBuilder("The model: ");
@@ -112,7 +111,6 @@ public final class ModelFileChecker {
             // the same thread re-enter its read lock. The earlier empty-hash check means only an
             // unresolved path can throw here.
             File modelFile = getRecentModelFile(modelTask);
-            this.hashVerifier.getClass();
             String currentHash;
             if (modelFile.isDirectory()) {
                 currentHash = this.hashVerifier.getDirectoryHash(modelFile);
@@ -127,7 +125,6 @@ public final class ModelFileChecker {
             // touch the stored preferences.
             downloadedHashes.put("currentHash", currentHash);
             Logger2.logDebug("finish isModelDownloaded: " + modelTask.getKey());
-            this.hashStore.modelTracker.getClass();
             // A true result from the verifier makes this method return FALSE.
             if (modelTask.getModelVerifier().j(modelTask, downloadedHashes)) {
                 downloaded = false;

@@ -78,7 +78,6 @@ public final class ModelInfoQuerier {
             Logger2.logError("queryModelInfo headers is invalid!");
             throw new AIException("Create Http request header failed", 3);
         }
-        this.tracker.getClass();
         ModelTask modelTask = task.getQueryHandler();
         StringBuilder urlBuilder = new StringBuilder(resultUrlList);
         modelTask.release();

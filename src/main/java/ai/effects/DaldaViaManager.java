@@ -151,7 +151,6 @@ public final class DaldaViaManager {
         FrameDecoder decoder = thumbnailExtractor;
 
         DaldaViaCallback frameCallback = new DaldaViaCallback(this, callback, videoPath);
-        decoder.getClass();
         LogUtils.logWarning("enter getThumbNail");
         if (videoPath.isEmpty()) {
             LogUtils.logWarning("VideoPath is null");

@@ -267,7 +267,6 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         float brightness = readParam("Brightness");
         if (brightness != 0.0f) {
             ClipLayer clipLayer = brightnessFilter;
-            clipLayer.getClass();
             if (brightness < -1.0f) {
                 brightness = -1.0f;
             } else if (brightness > 1.0f) {
@@ -307,7 +306,6 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         float contrast = readParam("Contrast");
         if (contrast != 0.0f) {
             FloatParamNode floatParamNode = contrastFilter;
-            floatParamNode.getClass();
             // There is no clamp here. Positive values are doubled and negative ones scaled by 0.4,
             // with 1 added. For example, 0.5 gives 2.0, -0.5 gives 0.8 and -1 gives 0.6.
             floatParamNode.alpha = (contrast * (contrast > 0.0f ? 2.0f : 0.4f)) + 1.0f;
@@ -342,7 +340,6 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         float saturation = readParam("Saturation");
         if (saturation != 0.0f) {
             EffectParams saturationParams = saturationFilter;
-            saturationParams.getClass();
             // Negative values are scaled by 0.9 before 1 is added, so -1 gives 0.1 and not 0.
             // Positive values add straight on, so 0.5 gives 1.5.
             saturationParams.scale = (saturation <= 0.0f ? saturation * 0.9f : saturation) + 1.0f;
@@ -380,7 +377,6 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         if (new BigDecimal(String.valueOf(this.temperature)).subtract(new BigDecimal("6500")).abs().intValue() != 0) {
             ColorTemperatureFilter temperatureFilter2 = temperatureFilter;
             float temperatureValue = this.temperature;
-            temperatureFilter2.getClass();
             // Positive and negative inputs use different slopes around 6500. For example, 0.5
             // gives 6500 - 800 = 5700, and -0.5 gives 6500 + 6000 = 12500.
             temperatureFilter2.temperature = 6500.0f - (temperatureValue * (temperatureValue > 0.0f ? 1600.0f : 12000.0f));
@@ -453,7 +449,6 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         float fade = readParam("fade");
         if (fade != 0.0f) {
             LevelFilter levelFilter = fadeFilter;
-            levelFilter.getClass();
             // The zero check above runs before this clamp. A negative fade therefore still runs
             // the pass, with strength 0.
             if (fade < 0.0f) {
@@ -493,7 +488,6 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         float exposure = readParam("exposure");
         if (exposure != 0.0f) {
             ColorParamsFilter colorParamsFilter = exposureFilter;
-            colorParamsFilter.getClass();
             if (exposure < -1.0f) {
                 exposure = -1.0f;
             } else if (exposure > 1.0f) {
@@ -540,7 +534,6 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         float grain = readParam("grain");
         if (grain != 0.0f) {
             ExposureEffect exposureEffect = grainFilter;
-            exposureEffect.getClass();
             // Clamped to [0, 1]. A negative grain runs the pass at level 0, because the zero check
             // came first.
             if (grain < 0.0f) {
@@ -586,7 +579,6 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         float highlight = readParam("highlight");
         if (highlight != 0.0f) {
             ChannelState channelState = highlightFilter;
-            channelState.getClass();
             // Clamped to [-1, 1] and passed through unchanged. Highlight is the only pass besides
             // brightness that keeps negative values.
             if (highlight < -1.0f) {
@@ -626,7 +618,6 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         float shadows = readParam("shadows");
         if (shadows != 0.0f) {
             ClipGroup clipGroup = shadowsFilter;
-            clipGroup.getClass();
             // Clamped to [0, 1]. A negative shadows value still runs the pass, at 0.
             if (shadows < 0.0f) {
                 shadows = 0.0f;
@@ -665,7 +656,6 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         float vignette = readParam("vignette");
         if (vignette != 0.0f) {
             FrameDrawer frameDrawer = vignetteFilter;
-            frameDrawer.getClass();
             // Clamped to [0, 1] and then halved, so the strength never exceeds 0.5. Drawing,
             // including the frame copy, is left to FrameDrawer.drawFrame.
             if (vignette < 0.0f) {

@@ -169,7 +169,6 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 3:
                 ReverseVideoTask reverseVideoTask = (ReverseVideoTask) target;
-                reverseVideoTask.getClass();
                 try {
                     // Waits for doneLatch. An interrupt is logged and shutdown carries on.
                     reverseVideoTask.doneLatch.await();
@@ -234,7 +233,6 @@ public final class DispatchRunnable implements Runnable {
             default:
                 VideoModulePagerFragment videoModulePagerFragment = (VideoModulePagerFragment) target;
                 int i = VideoModulePagerFragment.currentPosition;
-                videoModulePagerFragment.getClass();
                 LogUtils.logWarning("refreshFooterView");
                 if (videoModulePagerFragment.adapter != null) {
                     HeaderViewRecyclerAdapter headerViewRecyclerAdapter = videoModulePagerFragment.adapter;

@@ -257,7 +257,6 @@ public abstract class WaveformView extends BaseTrackView {
       int i3 = i < 0 ? 0 : i;
       CopyOnWriteArrayList<AudioVolumeObject> copyOnWriteArrayList = audioAsset.I;
       AudioWaveConverter audioWaveConverter = AudioWaveConverter.Holder.INSTANCE;
-      audioWaveConverter.getClass();
       // 1000/40 at scale 10 with rounding mode 4 (HALF_UP) gives 25. That value is the step for
       // level 0 and for levels above 9.
       BigDecimal bigDecimal = new BigDecimal(Double.toString(1000L));
@@ -318,7 +317,6 @@ public abstract class WaveformView extends BaseTrackView {
           return;
         }
         AudioCacheManager audioCacheManager = AudioCacheManager.Holder.INSTANCE;
-        audioCacheManager.getClass();
         String b = AudioCacheManager.cachePath(str);
         if (b == null) {
           LogUtil.logInfo("file doesn't exist");

@@ -280,7 +280,6 @@ public final class ObserverDispatcher implements Observer {
                                 }
                                 TimeLapseCallback aiEffectCallback = new TimeLapseCallback(imageAsset, detectCallback, currentTimeMillis);
                                 String imagePath = imageAsset.z;
-                                timeLapseGenerator.getClass();
                                 LogUtils.logWarning("enter startSkyWaterDetect");
                                 DetectParams detectParams = new DetectParams(mode, 60, firstSpeed, TimeLapseGenerator.getRotationRadians(firstAngle), secondSpeed, TimeLapseGenerator.getRotationRadians(secondAngle));
                                 timeLapseGenerator.analyzer = AlveLorAnalyzer.create(AppContextHolder.getInstance(), detectParams);

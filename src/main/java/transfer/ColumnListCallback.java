@@ -100,7 +100,6 @@ public final class ColumnListCallback implements RequestListener {
             } else {
                 PrefsStore cache = TransferManager.prefs;
                 String key = cacheKey;
-                cache.getClass();
                 // -1 stands for "no stored time", both when the key is absent and when reading it
                 // throws.
                 long compareTime = -1L;

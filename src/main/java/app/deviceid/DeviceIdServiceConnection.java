@@ -33,14 +33,11 @@ public final class DeviceIdServiceConnection implements ServiceConnection {
 				: new IDeviceidInterface.Stub.Proxy(binder);
 		}
 		holder.deviceIdService = service;
-		this.holder.getClass();
-		this.holder.getClass();
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// After a disconnect deviceIdService is null, so users must check it before each call.
 		this.holder.deviceIdService = null;
-		this.holder.getClass();
 	}
 }

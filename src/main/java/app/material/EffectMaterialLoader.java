@@ -51,7 +51,6 @@ public final class EffectMaterialLoader implements StatusListener {
         if (!"shader".equals(effectAssetRef.getType())) {
             return;
         }
-        effectAssetRef.getClass();
     }
 
     /**

@@ -55,14 +55,12 @@ public final class MaterialAuthEventHandler implements net.rallalin.EventListene
         if (productUsageResponse == null) {
             LogUtils.logInfo("MaterialsAuthEvent response is null");
             new MaterialsException("MaterialsAuthEvent cutContent is null", 14L);
-            this.listener.getClass();
             ErrorEvent.reportError(String.valueOf(14));
             return;
         }
         LogUtils.logWarning("MaterialsAutoEvent response return success");
         // autoEvent is always false, so this never returns and the URL query always follows.
         if (this.autoEvent && !"0".equals(null)) {
-            this.listener.getClass();
             return;
         }
         // URL query latency is measured from here, before the network checks.

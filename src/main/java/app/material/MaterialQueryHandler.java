@@ -20,7 +20,6 @@ import materialquery.MaterialsQueryResponse;
 import net.rallalin.BaseEvent;
 import net.rallalin.BaseResponse;
 import net.rallalin.EventListener;
-import net.rentarex.HeaderCache;
 import app.net.request.NetworkListenerBase;
 import productusage.ProductUsageProcessor;
 import productusage.ProductUsageRequest;
@@ -109,7 +108,6 @@ public final class MaterialQueryHandler implements EventListener {
                             LogUtils.logInfo("getDowLoadUrlByCouldSign material code is null");
                             continue;
                         }
-                        HeaderCache.getInstance().getClass();
                         PrefsStore loginStore = PrefsStore.getInstance("account_login_info");
                         boolean isLogin;
                         try {
@@ -118,7 +116,6 @@ public final class MaterialQueryHandler implements EventListener {
                             EditorUtils.logErrorString("get boolean value failed, key=", "account_login_value");
                             isLogin = false;
                         }
-                        HeaderCache.getInstance().getClass();
                         ProductUsageRequest productUsageRequest;
                         int authType;
                         // TextUtils.isEmpty(null) is true, so this condition is always false. The

@@ -3,7 +3,6 @@ package net.rallalin;
 import com.welsalia.common.StringUtils2;
 
 import network.connectivity.NetworkStateMonitor;
-import processor.ProcessorRegistry;
 import render2.RequestExecutor;
 import app.net.request.NetworkListenerBase;
 import app.util6.LogUtils;
@@ -79,9 +78,6 @@ public abstract class EventProcessor<Event extends BaseEvent, Response extends B
             // The task is registered by eventId before submission, so it is present even if
             // submission is rejected.
             RequestTask.runningTasks.put(event.eventId, task);
-            if (event.eventType != 1001) {
-                ProcessorRegistry.INSTANCE.getClass();
-            }
             String tag = event.getTag();
             LogUtils.logWarning("syn-if:" + tag + ", id:" + task.delayTimer.id + ", from:" + event.eventType);
             task.delayTimer.recordAccess("begn_send_poit");

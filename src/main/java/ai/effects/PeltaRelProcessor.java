@@ -53,7 +53,6 @@ import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;
-import java.util.regex.Pattern;
 
 /**
  * A single shared instance is reached through InstanceHolder. analyzer, running, aiApplied and
@@ -92,7 +91,6 @@ public final class PeltaRelProcessor {
      */
     public static EffectConfigData readConfig(String folder) {
         // Reading the pattern makes sure LogUtils is initialized.
-        Pattern logPattern = LogUtils.LOG_PATTERN;
         String localPath = folder + File.separator + "config.json";
         String path = k_2.A(localPath);
         // Gson returns null when the text is null or empty.

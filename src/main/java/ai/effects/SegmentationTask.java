@@ -24,7 +24,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.regex.Pattern;
 
 /**
  * Decodes a video and analyses each frame in the range [cacheStart, cacheEnd] ms. Each mask is
@@ -184,7 +183,6 @@ public final class SegmentationTask extends BaseTask {
                             // The file name is the frame time in microseconds, inside a folder
                             // built from maskRoot and the video's hash.
                             k_2.i(mask, k_2.b(appContext, maskRoot + File.separator + MediaUtils.getFileSha256(new File(videoPath), true), new StringBuilder().append(bufferInfo.presentationTimeUs).append("").toString()));
-                            Pattern pattern = LogUtils.charPattern;
                         } catch (k_2.c_2 | k_2.b_2 | IOException e) {
                             EditorUtils.appendExceptionLog(e, EditorUtils.createBuilder("readData FileUtil saveImageByte error : "));
                             if (listener != null) {
@@ -217,7 +215,6 @@ public final class SegmentationTask extends BaseTask {
         if (new File(EditorUtils.createBuilder(path).append(File.separator).append(startTime).toString()).exists()) {
             try {
                 byte[] result = k_2.q(path + File.separator + startTime);
-                Pattern pattern = LogUtils.charPattern;
                 return result;
             } catch (IOException ioException) {
                 EditorUtils.appendIoErrorLog(ioException, EditorUtils.createBuilder("getMask notPic FileUtil fileToByteArray error : "));

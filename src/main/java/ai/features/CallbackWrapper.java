@@ -1,11 +1,7 @@
 package ai.features;
 
-import com.huawei.hms.videoeditor.ai.util.LogSanitizer;
-
 import ai.effects2.AiApiEvent;
 import ai.effects2.VideoEditorErrorEvent;
-
-import java.util.regex.Pattern;
 
 public final class CallbackWrapper implements SegmentationCallback{
 	public final SegmentationCallback callback;
@@ -16,7 +12,6 @@ public final class CallbackWrapper implements SegmentationCallback{
 
 	@Override
 	public void onSuccess() {
-		Pattern pattern = LogSanitizer.pattern;
 		if (callback != null) {
 			callback.onSuccess();
 		}
@@ -24,7 +19,6 @@ public final class CallbackWrapper implements SegmentationCallback{
 
 	@Override
 	public void onProgress(int progress) {
-		Pattern pattern = LogSanitizer.pattern;
 		if (callback != null) {
 			callback.onProgress(progress);
 		}
@@ -32,7 +26,6 @@ public final class CallbackWrapper implements SegmentationCallback{
 
 	@Override
 	public void onError(int errorCode, String message) {
-		Pattern pattern = LogSanitizer.pattern;
 		if (callback != null) {
 			callback.onError(20120, message);
 		}

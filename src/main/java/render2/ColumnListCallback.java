@@ -5,7 +5,6 @@ import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 import analytics2.ErrorEvent;
 import analytics2.ModelLoadEvent;
@@ -38,7 +37,6 @@ public final class ColumnListCallback implements EventListener {
         ColumnListRequest columnListRequest = (ColumnListRequest)baseEvent;
         ColumnListResponse columnListResponse = (ColumnListResponse)baseResponse;
         Objects.toString(columnListRequest);
-        Pattern pattern = LogUtils.pattern;
         Objects.toString(columnListResponse);
 
         // A null response is reported as code 14 to the callback and once per requested column.

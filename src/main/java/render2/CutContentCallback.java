@@ -4,7 +4,6 @@ import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 import analytics2.ErrorEvent;
 import app.request.child.ChildColumnRequest;
@@ -74,7 +73,6 @@ public final class CutContentCallback implements EventListener { public final Pr
         } else {
             // Check whether the stored request time is still within 10 minutes
             EditorUtils.createBuilder("columnId is: ").append(request.columnId).append("; materialsCutContents value is : ").append(cutContents.size());
-            Pattern charPattern = LogUtils.charPattern;
             long cacheTime = this.cache.getLong(this.cacheKey);
             // 600000 ms is 10 minutes. The data is still delivered first, and the re-send only
             // refreshes it.

@@ -6,7 +6,6 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutCon
 
 import java.io.File;
 import java.io.IOException;
-import java.util.regex.Pattern;
 
 import effect.EffectAssetRef;
 import effect.EffectConfig;
@@ -72,7 +71,6 @@ public final class EffectMaterialLoader implements StatusListener {
         // The canonical path is computed only to detect an IOException, which is logged.
         try {
             file.getCanonicalPath();
-            Pattern pattern = LogUtils.charPattern;
         } catch (IOException e) {
             LogUtils.logInfo("get File Error");
         }
@@ -81,7 +79,6 @@ public final class EffectMaterialLoader implements StatusListener {
     @Override
     public final void onFailure(Exception exception) {
         EditorUtils.createBuilder("onDownloadFailed value is : ").append(exception.getMessage());
-        Pattern pattern = LogUtils.charPattern;
     }
 
     @Override
@@ -93,7 +90,6 @@ public final class EffectMaterialLoader implements StatusListener {
      */
     @Override
     public final void onStatus(String str) {
-        Pattern pattern = LogUtils.charPattern;
         MaterialsCutStore materialsCutStore = this.downloader;
         if (materialsCutStore != null) {
             materialsCutStore.saveMaterialsCutContent((MaterialsCutContent) this.content);

@@ -3,7 +3,6 @@ package app.material;
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 import analytics2.ErrorEvent;
 import query.QueryDownloadUrlEvent;
@@ -47,7 +46,6 @@ public final class MaterialAuthEventHandler implements net.rallalin.EventListene
         ProductUsageRequest productUsageRequest = (ProductUsageRequest) baseEvent;
         ProductUsageResponse productUsageResponse = (ProductUsageResponse) baseResponse;
         Objects.toString(productUsageResponse);
-        Pattern pattern = LogUtils.charPattern;
         // Latency is measured from the startTime given at construction.
         LogUtils.logWarning("request material authentication cost time:" + (System.currentTimeMillis() - this.startTime) + "ms");
         // A null response only reports error 14. The listener is not notified, so no download

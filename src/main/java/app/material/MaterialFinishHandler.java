@@ -6,10 +6,7 @@ import com.huawei.hms.videoeditor.HVEEditorLibraryApplication;
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 
-import java.util.regex.Pattern;
-
 import app.materials.MaterialsDownloadResourceEvent;
-import app.util6.LogUtils;
 import app.util6.PrefsStore;
 import material.MaterialsDownLoadUrlResp;
 import time.EditorUtils;
@@ -42,7 +39,6 @@ public final class MaterialFinishHandler implements MaterialCallback {
         if (obj instanceof MaterialsDownLoadUrlResp) {
             MaterialsDownLoadUrlResp materialsDownLoadUrlResp = (MaterialsDownLoadUrlResp) obj;
             PrefsStore prefsStore = MaterialDownloader.materialsUpdateTimeKey;
-            Pattern pattern = LogUtils.charPattern;
             MaterialsCutContent materialsCutContent = this.content;
             // URL and encryption key are always overwritten, even with null. Checksum and update
             // time are replaced only when non-empty, so stored values survive blank fields.

@@ -7,7 +7,6 @@ import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutCon
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 import analytics2.ErrorEvent;
 import bravevel.gateway.MaterialsQueryCallback;
@@ -134,7 +133,6 @@ public final class MaterialQueryHandler implements EventListener {
                         productUsageRequest.materialType = type;
                         long currentTimeMillis = System.currentTimeMillis();
                         ProductUsageProcessor productUsageProcessor = new ProductUsageProcessor(new MaterialAuthEventHandler(materialFinishHandler, currentTimeMillis, authType));
-                        Pattern pattern = LogUtils.charPattern;
                         int errorCode;
                         // Without network permission nothing is sent, and code 9 is passed on.
                         // With permission the request is sent and code 0 is passed.

@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
-import java.util.regex.Pattern;
-
 import analytics2.ErrorEvent;
 import app.welmerio.DotInfoEvent;
 import app.welmerio.DotInfoRequestFactory;
@@ -39,7 +37,6 @@ public final class MaterialRequestTask implements Runnable {
         if (!materialsDownloadResourceEvent.isUpdate) {
             Analytics analytics = new Analytics();
             PrefsStore prefsStore = MaterialDownloader.materialsUpdateTimeKey;
-            Pattern pattern = LogUtils.charPattern;
             // A missing content id reports error 5 to analytics, and no request is made.
             if (TextUtils.isEmpty(contentId)) {
                 LogUtils.logInfo("material id is null");

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public final class HttpLogger {
 
@@ -67,7 +66,6 @@ public final class HttpLogger {
             if (i > sb2.length()) {
                 i = sb2.length();
             }
-            Pattern pattern = LogUtils.LOG_PATTERN;
             if (StringUtils2.isEmpty(sb2)) {
                 LogUtils.logWarning("httpClient header : X_LANGUAGE:" + LocaleUtils.getLocaleTag() + ";X-SDK-Version:1.9.0.300;X_APP_VERSION:" + AppVersion.getVersionCode());
             } else {
@@ -85,7 +83,6 @@ public final class HttpLogger {
      * text. The elapsed time is measured from currentTimeMillis.
      */
     public final <T> void appendSummary(StringBuilder sb, StreamReader reader, long currentTimeMillis, int i, int statusCode) {
-        Pattern pattern = LogUtils.LOG_PATTERN;
         if (i > 1) {
             sb.append("HttpClient: ");
             sb.append("retried ");
@@ -119,7 +116,6 @@ public final class HttpLogger {
         builder.append(" ");
         builder.append(s);
         builder.append(lineSeparator);
-        Pattern pattern = LogUtils.LOG_PATTERN;
     }
 
     /**

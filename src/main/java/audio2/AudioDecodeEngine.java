@@ -15,7 +15,6 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Pulls PCM from an AudioDecodeThread and cuts it into fixed-size chunks labelled 44.1 kHz,
@@ -48,7 +47,6 @@ public final class AudioDecodeEngine {
         debugTagBuilder.append(hashCode());
         debugTagBuilder.toString();
         this.sourcePath = sourcePath;
-        Pattern pattern = LogUtils.PATTERN;
     }
 
     /**
@@ -234,7 +232,6 @@ public final class AudioDecodeEngine {
         buffer.append("initSampleInfo pcmEncode=").append(pcmEncoding)
                 .append(", oneSampleBytes=").append(oneSampleBytes).append(", channelCount=")
                 .append(channelCount).append(", bitDepth=").append(bitDepth);
-        Pattern pattern = LogUtils.PATTERN;
 
         // Anything other than 44100 Hz stereo 16-bit is passed through frameConverter before
         // assembly.
@@ -369,12 +366,10 @@ public final class AudioDecodeEngine {
         // Runs on the decode thread whenever the codec reports a new output format.
         decodeThread.outputFormatListener = new UiActionRunnable(this, 2);
 
-        Pattern pattern = LogUtils.PATTERN;
         return true;
     }
 
     public final synchronized void release() {
-        Pattern pattern = LogUtils.PATTERN;
         if (decodeThread != null) {
             decodeThread.release();
             decodeThread = null;

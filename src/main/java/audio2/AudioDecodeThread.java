@@ -160,7 +160,6 @@ public final class AudioDecodeThread extends Thread {
      * targetUs and drops frames queued before the seek.
      */
     public final void flushAndSeek(final long targetUs) {
-        Pattern pattern = LogUtils.PATTERN;
         try {
             codec.flush();
         } catch (IllegalStateException e) {
@@ -213,7 +212,6 @@ public final class AudioDecodeThread extends Thread {
         }
         if (seekDownStep > 0) {
             extractor.mediaExtractor.getSampleTime();
-            Pattern logPattern = LogUtils.PATTERN;
         }
         // Clearing after repositioning ensures no frame from before the seek reaches the consumer.
         pcmQueue.clear();
@@ -229,7 +227,6 @@ public final class AudioDecodeThread extends Thread {
      * never started has its extractor released here.
      */
     public final void release() {
-        Pattern pattern = LogUtils.PATTERN;
         released = true;
         outputDrained = true;
         synchronized (queueLock) {
@@ -438,7 +435,6 @@ public final class AudioDecodeThread extends Thread {
         {
             final StringBuilder strBuilder = new StringBuilder(64);
             strBuilder.append("init under configuration: ").append(mediaFormat);
-            Pattern pattern = LogUtils.PATTERN;
         }
         return true;
     }

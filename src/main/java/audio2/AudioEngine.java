@@ -7,7 +7,6 @@ import app.audio2.AudioVolumeScaler;
 import app.util6.LogUtils;
 
 import java.nio.ByteBuffer;
-import java.util.regex.Pattern;
 
 /**
  * Wraps an AudioDecodeEngine and applies volume, then pitch, then speed to each chunk it returns.
@@ -41,7 +40,6 @@ public final class AudioEngine {
         final StringBuilder sbHashCode = new StringBuilder("AudioEngine");
         sbHashCode.append(hashCode());
         sbHashCode.toString();
-        Pattern pattern = LogUtils.PATTERN;
         decodeEngine = new AudioDecodeEngine(sourcePath);
     }
 
@@ -61,7 +59,6 @@ public final class AudioEngine {
         {
             final StringBuilder vStringBuilder = new StringBuilder(128);
             vStringBuilder.append("modifyVolume mVolume is ").append(volume);
-            Pattern pattern = LogUtils.PATTERN;
             // Volume 1 is passed through without creating the scaler.
             if (volume != 1f) {
                 if (volumeProcessor == null) {
@@ -132,8 +129,6 @@ public final class AudioEngine {
         }
         prepared = true;
 
-        Pattern pattern = LogUtils.PATTERN;
-
         prepareResult = decodeEngine.prepare();
         sampleRate = decodeEngine.sampleRate;
         channelCount = decodeEngine.channelCount;
@@ -160,7 +155,6 @@ public final class AudioEngine {
         if (Math.abs(factor - speed) > 1e-6) {
             final StringBuilder strBuilder = new StringBuilder(128);
             strBuilder.append("setSpeed mSpeed is ").append(speed).append(", factor is ").append(factor);
-            Pattern pattern = LogUtils.PATTERN;
 
             speed = factor;
             speedParams = new AudioSpeedParameters();
@@ -176,8 +170,6 @@ public final class AudioEngine {
      * processing.
      */
     public final synchronized void release() {
-        Pattern pattern = LogUtils.PATTERN;
-
         prepareResult = false;
         prepared = false;
         decodeEngine.release();

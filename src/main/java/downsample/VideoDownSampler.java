@@ -258,7 +258,6 @@ public final class VideoDownSampler {
             result.start();
         } catch (IOException e) {
             e.toString();
-            Pattern pattern = LogUtils.LOG_PATTERN;
         }
         return result;
     }
@@ -646,7 +645,6 @@ public final class VideoDownSampler {
                         System.currentTimeMillis();
                         MediaUtils.getColorStandard(extractor, videoFormat);
                         System.currentTimeMillis();
-                        Pattern pattern = LogUtils.LOG_PATTERN;
                     }
                 }
             } catch (Exception se) {
@@ -1560,12 +1558,10 @@ public final class VideoDownSampler {
 
         if (state.hasVideo) {
             EditorUtils.createBuilder("video frame ").append(state.videoExtractedCount).append(",").append(state.videoDecodedCount).append(",").append(state.videoEncodedCount);
-            Pattern pattern = LogUtils.LOG_PATTERN;
         }
 
         if (state.hasAudio) {
             EditorUtils.createBuilder("audio frame ").append(state.audioExtractedCount).append(",").append(state.audioDecodedCount).append(",").append(state.audioEncodedCount);
-            Pattern pattern = LogUtils.LOG_PATTERN;
         }
 
         return 0;

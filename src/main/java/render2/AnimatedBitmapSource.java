@@ -7,7 +7,6 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor;
 import com.huawei.hms.videoeditor.ui.mediaeditor.cover.CoverTrackView$b;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 import app.ralvarix.BitmapCallback;
 import time.EditorUtils;
@@ -103,7 +102,6 @@ public final class AnimatedBitmapSource implements ResultCallback {
      */
     @Override
     public void onResult(final boolean success, final BitmapTexture bitmapTexture) {
-        Pattern pattern = LogUtils.pattern;
         if (!success || bitmapTexture == null) {
             return;
         }

@@ -2,9 +2,6 @@ package render2;
 
 import com.huawei.hms.videoeditor.sdk.export.ExportErrorHandler;
 
-import java.util.regex.Pattern;
-
-import app.util6.LogUtils;
 import time.EditorUtils;
 
 /**
@@ -27,7 +24,6 @@ public final class AudioEncodeTask implements Runnable {
     public final void run() {
         ExportRecorder exporter = this.encoder;
         try {
-            Pattern charPattern = LogUtils.charPattern;
             // Only IllegalStateException is handled here. Any other exception propagates, and the
             // stats log below is skipped.
             ExportRecorder.readAndWriteAudio(exporter);

@@ -3,10 +3,7 @@ package render2;
 import android.opengl.GLES20;
 
 import app.render4.FrameTarget;
-import app.util6.LogUtils;
 import time.EditorUtils;
-
-import java.util.regex.Pattern;
 
 public final class FrameDrawer extends GlQuad {
     public float strength = 0;
@@ -32,7 +29,6 @@ public final class FrameDrawer extends GlQuad {
             return;
         }
         EditorUtils.createBuilder("onDrawFrame@@@@111 mTexId:").append(textureId).append(" mFboId: ").append(framebufferId);
-        Pattern pattern = LogUtils.charPattern;
         // The copy made here is the texture sampled below and is deleted at the end of every call.
         textureId = copyFramebufferTexture(framebufferId, width, height);
         // 设置离屏显示相关属性

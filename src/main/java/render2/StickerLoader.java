@@ -13,7 +13,6 @@ import time.EditorUtils;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 /**
  * Loads, decodes and caches sticker/animation frames for a single overlay entry.
@@ -30,7 +29,6 @@ public final class StickerLoader implements FilterTag, ResultCallback { public S
         this.filePath = filePath;
         this.stickerType = stickerType;
         currentBitmap = MediaUtils.decodeBitmap(filePath);
-        Pattern charPattern = LogUtils.charPattern;
     }
 
     public synchronized void prepare() {
@@ -172,7 +170,6 @@ public final class StickerLoader implements FilterTag, ResultCallback { public S
 
     @Override
     public void onResult(boolean success, BitmapTexture texture) {
-        Pattern charPattern = LogUtils.charPattern;
         if (success && texture != null) {
             if (frames == null) {
                 frames = new CopyOnWriteArrayList<>();

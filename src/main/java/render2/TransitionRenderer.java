@@ -10,8 +10,6 @@ import app.util6.LogUtils;
 import app.gl.render.GlUtil;
 import time.EditorUtils;
 
-import java.util.regex.Pattern;
-
 /**
  * 过渡效果渲染器
  * <p>
@@ -114,7 +112,6 @@ public final class TransitionRenderer extends GlQuad {
         // Texture name of colour attachment 0 on the source framebuffer. It is sampled as the
         // input of the draw.
         int mInputTextureId = param[0];
-        Pattern pattern = LogUtils.charPattern;
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, out.frameBuffer);
 

@@ -8,7 +8,6 @@ import audio2.AudioPackage;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 public final class AudioVolumeScaler {
 
@@ -21,7 +20,6 @@ public final class AudioVolumeScaler {
      */
     public synchronized AudioPackage scaleVolume(AudioPackage audioPackage, final float scale) {
         if (1.0f == scale) {
-            Pattern pattern = LogUtils.pattern;
             return audioPackage;
         }
 

@@ -37,7 +37,6 @@ import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * This is an adjust effect that applies up to twelve color passes in place on the frame target's
@@ -157,7 +156,6 @@ public final class AdjustEffect extends com.huawei.hms.videoeditor.sdk.effect.a_
         width = frameTarget.outWidth;
         height = frameTarget.outHeight;
         EditorUtils.builder("onDrawFrame:  width: ").append(width).append(" hegith: ").append(height);
-        Pattern pattern = LogUtils.PATTERN;
         // Each filter is created on the first frame and reused until t() releases it. The target
         // id passed in at creation is replaced per pass by the current frameTarget.textureId.
         if (hueFilter == null) {

@@ -245,7 +245,6 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
             // baseline.
             default:
                 EditorUtils.createBuilder("scaleParameter can not apply to ").append(options.name);
-                Pattern pattern = LogUtils.charPattern;
                 return;
         }
         // Stored through the base setter, which skips this class's notifying K. This
@@ -358,7 +357,6 @@ public final class MaskEffect extends LuaEffect implements KeyFrameListener {
                     break;
                 default:
                     EditorUtils.createBuilder("REQUEST_SCALE_MASK_PARAMETER can not apply to ").append(options.name);
-                    Pattern pattern = LogUtils.charPattern;
             }
 
         } else {

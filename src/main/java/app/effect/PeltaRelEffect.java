@@ -21,7 +21,6 @@ import timeline.model.EffectParams;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.regex.Pattern;
 
 /**
  * hair dye effect
@@ -161,7 +160,6 @@ public final class PeltaRelEffect extends HVEEffect implements AiColorCallback {
                 separator, "strongest.bmp");
             EditorUtils.createBuilder("genDraftPathForBitmaps: update path. strongestPath: ")
                 .append(strongestPath);
-            Pattern pattern = LogUtils.LOG_PATTERN;
         }
 
         if (TextUtils.isEmpty(strongestPath)) {
@@ -170,7 +168,6 @@ public final class PeltaRelEffect extends HVEEffect implements AiColorCallback {
 
         EditorUtils.createBuilder("genDraftPathForBitmaps: strongestPath: ")
             .append(strongestPath);
-        Pattern pattern = LogUtils.LOG_PATTERN;
 
         File strongestTarget = new File(strongestPath);
         if (strongestTarget.getParentFile() == null) {

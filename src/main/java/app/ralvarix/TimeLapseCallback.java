@@ -12,7 +12,6 @@ import media.frame.FrameCallback;
 import analytics.Analytics;
 
 import java.nio.ByteBuffer;
-import java.util.regex.Pattern;
 
 /**
  * Receives time-lapse progress and completion for an image asset and reports timing per frame.
@@ -30,7 +29,6 @@ public final class TimeLapseCallback implements FrameCallback {
 
     @Override
     public void onProgress(int progress) {
-        Pattern logPattern = LogUtils.LOG_PATTERN;
         if (callback != null) {
             callback.onProgress(progress);
         }
@@ -38,7 +36,6 @@ public final class TimeLapseCallback implements FrameCallback {
 
     @Override
     public void onStart(int frameCount, long time, String path) {
-        Pattern logPattern = LogUtils.LOG_PATTERN;
         // The return value of v1 is ignored; success is reported regardless.
         asset.v1(path);
         if (callback != null) {

@@ -12,7 +12,6 @@ import time.EditorUtils;
 import ui.listener.EffectTask;
 
 import java.lang.ref.WeakReference;
-import java.util.regex.Pattern;
 
 /**
  * Effect whose parameters are mirrored into a PropertyStore, which a Lua script reads through
@@ -161,7 +160,6 @@ public class LuaEffect extends HVEEffect implements AiColorCallback, Releasable 
     } else if (value instanceof Long) {
       number = ((Long) value).floatValue();
     } else {
-      Pattern pattern = LogUtils.PATTERN;
       return;
     }
     super.K(name, number);

@@ -25,7 +25,6 @@ import render2.JsonRequestFactory;
 import time.EditorUtils;
 
 import java.io.IOException;
-import java.util.regex.Pattern;
 
 import app.videoclips.segment.BodySegStartCallback;
 
@@ -105,7 +104,6 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 AiCloudClient aiCloudClient = (AiCloudClient) target;
                 aiCloudClient.getClass();
-                Pattern pattern = LogUtils.charPattern;
                 // Builds and runs a blocking cancel request, so this case has to run off the main
                 // thread.
                 String businessUrl = app.grs.GrsUrlProvider.getBusinessUrl(analytics.AppContextHolder.getInstance().context);

@@ -31,7 +31,6 @@ import time.EditorUtils;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 /**
  * Owns the EGL core and every surface bound to it. All GL and EGL work happens on this thread and
@@ -215,7 +214,6 @@ public final class RenderThread extends Thread {
                 case 0: {
                     // display surface created
                     SurfaceView cameraView = (SurfaceView) (msg.obj);
-                    Pattern pattern = LogUtils.charPattern;
 
                     Surface surface = cameraView.getHolder().getSurface();
                     if (surface == null || !surface.isValid()) {
@@ -272,7 +270,6 @@ public final class RenderThread extends Thread {
                     // display surface changed
                     int width = msg.arg1;
                     int height = msg.arg2;
-                    Pattern pattern = LogUtils.charPattern;
                     RenderManager.RenderListener listener = renderThread.listener;
                     if (listener != null) {
                         LogUtils.logWarning("onSurfaceChanged: width: " + width + " height: " + height);
@@ -285,7 +282,6 @@ public final class RenderThread extends Thread {
 
                 case 2: {
                     // display surface destroyed
-                    Pattern pattern = LogUtils.charPattern;
                     renderThread.surfaceReady = false;
 
                     // The texture is freed and the processor dropped before the surface goes away.
@@ -325,7 +321,6 @@ public final class RenderThread extends Thread {
 
                 case 3: {
                     // quit
-                    Pattern pattern = LogUtils.charPattern;
                     // Ends Looper.loop() in run(), which then releases the EGL core. Messages
                     // still queued are not handled.
                     Looper.myLooper().quit();
@@ -399,7 +394,6 @@ public final class RenderThread extends Thread {
                 case 10: {
                     // start recording
                     int encoderFrameRate = msg.arg1;
-                    Pattern pattern = LogUtils.charPattern;
 
                     // Rendering to the encoder depends on encodeSurface and processor from message
                     // 9. If they are missing, renderToEncoder hits an exception that it logs per
@@ -432,7 +426,6 @@ public final class RenderThread extends Thread {
                         }
                         renderThread.encodeSurface = null;
                     }
-                    Pattern pattern = LogUtils.charPattern;
                     break;
                 }
 
@@ -539,7 +532,6 @@ public final class RenderThread extends Thread {
         FrameData frameData, boolean decodeSync) {
         try {
             long drawTs = System.currentTimeMillis();
-            Pattern pattern = LogUtils.charPattern;
             // There is no processor until a display or encoder surface has been created. Frames
             // that arrive earlier are dropped.
             if (renderThread.processor == null) {
@@ -682,14 +674,12 @@ public final class RenderThread extends Thread {
 
             if (frameData.sourceType != 3) {
                 // draw overlay
-                Pattern pattern = LogUtils.charPattern;
                 processor.drawOverlay(frameData, encodeSurface.hdr);
             }
 
             processor.drawOutput(frameData, true, encodeSurface.hdr);
 
             debugTs = System.currentTimeMillis();
-            Pattern pattern = LogUtils.charPattern;
 
             debugTs = System.currentTimeMillis();
 

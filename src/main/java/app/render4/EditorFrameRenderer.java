@@ -359,7 +359,6 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
                                         LogUtils.logError("onDrawFrame: asset is not ready");
                                     } else {
                                         videoAsset.y0.a(0.0f, 0.0f, 1.0f, 1.0f);
-                                        Pattern logPattern = LogUtils.LOG_PATTERN;
                                         videoAsset.v0.d();
 
                                         try {

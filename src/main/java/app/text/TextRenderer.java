@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * Draws one styled text layer as atlas sprites. The WordEngine renders glyphs into a bitmap,
@@ -67,7 +66,6 @@ public final class TextRenderer extends LayerRenderer {
         this.typesettingParams.c = 2;
         this.typesettingParams.a = 6000;
         this.typesettingParams.b = 6000;
-        Pattern pattern = LogUtils.charPattern;
         this.applyStyle(this.style);
     }
 

@@ -28,7 +28,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -116,10 +115,8 @@ public final class CommonUtils {
 		} catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException
 				| InvocationTargetException e) {
 			e.getMessage();
-			Pattern pattern = LogUtils.pattern;
 			tmp = null;
 		}
-		Pattern pattern = LogUtils.pattern;
 
 		// A non-empty 64-bit ABI list settles the result without touching any file.
 		if (tmp != null && tmp.length() > 0) {

@@ -52,7 +52,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Pattern;
 
 import collection.FrameIndexSet;
 
@@ -293,7 +292,6 @@ public final class MediaUtils {
                 closeable.close();
             } catch (Exception e) {
                 closeable.toString();
-                Pattern pattern = LogUtils.charPattern;
             }
         }
     }

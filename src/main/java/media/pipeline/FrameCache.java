@@ -177,7 +177,6 @@ public final class FrameCache {
                 ConcurrentLinkedQueue queue = frameCache.outQueue;
                 if (found) {
                     frameCache.getTag();
-                    Pattern pattern = LogUtils.charPattern;
                     ThumbnailBatch.ThumbnailSegment first = (ThumbnailBatch.ThumbnailSegment) batch.segments.get(foundIndex);
                     int position = first.position;
                     boolean finished;
@@ -223,7 +222,6 @@ public final class FrameCache {
                 // frames already on disk.
                 if ((Long) map.get("space_time") * 1000L > batch.maxSpaceTime) {
                     frameCache.getTag();
-                    Pattern pattern = LogUtils.charPattern;
                     // build a new segment by picking one cached frame per step
                     ThumbnailBatch.ThumbnailSegment segment = new ThumbnailBatch.ThumbnailSegment();
                     segment.times = new ArrayList<>();
@@ -283,7 +281,6 @@ public final class FrameCache {
             if (!file2.exists()) {
                 getTag();
                 EditorUtils.newBuilder("Create CacheFile = ").append(file2.mkdirs());
-                Pattern pattern = LogUtils.charPattern;
             }
             file = file2;
         }
@@ -351,7 +348,6 @@ public final class FrameCache {
             LogUtils.logInfo("Can not create cacheFile");
             return;
         }
-        Pattern pattern = LogUtils.charPattern;
         Vector<String> vector = this.cacheNames;
         vector.clear();
         ArrayList arrayList = new ArrayList();
@@ -407,14 +403,12 @@ public final class FrameCache {
             public final void onCancel() {
                 FrameCache.this.sendFinishMessage();
                 FrameCache.this.getTag();
-                Pattern pattern2 = LogUtils.charPattern;
             }
 
             @Override
             public final void onSuccess() {
                 FrameCache.this.sendFinishMessage();
                 FrameCache.this.getTag();
-                Pattern pattern2 = LogUtils.charPattern;
             }
         };
         // Matching uses contains(), so any running request whose path includes str counts as the
@@ -427,7 +421,6 @@ public final class FrameCache {
                 break;
             }
             if (request2.path.contains(str)) {
-                Pattern pattern2 = LogUtils.charPattern;
                 return;
             }
         }
@@ -497,7 +490,6 @@ public final class FrameCache {
                             }
                         } else {
                             pool.describe();
-                            Pattern pattern = LogUtils.charPattern;
                             break;
                         }
                     }
@@ -517,7 +509,6 @@ public final class FrameCache {
             }
         }
         getTag();
-        Pattern pattern2 = LogUtils.charPattern;
     }
 
     /**

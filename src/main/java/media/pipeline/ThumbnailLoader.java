@@ -5,13 +5,11 @@ import android.os.HandlerThread;
 import com.huawei.hms.videoeditor.sdk.thread.ThreadManager;
 
 import time.EditorUtils;
-import app.util6.LogUtils;
 import app.ralvarix.BitmapCallback;
 
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Pattern;
 
 public final class ThumbnailLoader {
     public static final Object INSTANCE_LOCK = new Object();
@@ -33,7 +31,6 @@ public final class ThumbnailLoader {
         thumbnailRequest.id = EditorUtils.newBuilder("").append(this.requestCounter += 1L).toString();
         thumbnailRequest.worker = new ThumbnailWorker();
         EditorUtils.newBuilder("Create New Thumbnail Request :").append(thumbnailRequest.id);
-        Pattern pattern = LogUtils.charPattern;
         thumbnailTask.requests.add(thumbnailRequest);
         thumbnailRequest.worker.start4(thumbnailTask, reverseParams, bitmapCallback);
         ReverseParams cacheParams = new ReverseParams();

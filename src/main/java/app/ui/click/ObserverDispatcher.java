@@ -63,7 +63,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Pattern;
 
 import app.timelapse.DetectParams;
 import app.timelapse.AlveLorAnalyzer;
@@ -451,7 +450,6 @@ public final class ObserverDispatcher implements Observer {
             case 10:
                 TransitionPanelFragment transitionPanelFragment = (TransitionPanelFragment) this.target;
                 EffectItem transitionItem = (EffectItem) value;
-                Pattern transitionPattern = LogUtils.pattern;
                 // A null item only sets J.x and returns, leaving the selection as it was.
                 if (transitionItem == null) {
                     transitionPanelFragment.J.x = true;
@@ -581,7 +579,6 @@ public final class ObserverDispatcher implements Observer {
                 EditTextStyleFragment editTextStyleFragment = (EditTextStyleFragment) this.target;
                 EffectItem fontItem = (EffectItem) value;
                 String fontPath = fontItem.material.path;
-                Pattern fontPattern = LogUtils.pattern;
                 System.currentTimeMillis();
                 editTextStyleFragment.H.A.remove(fontItem.contentId);
                 int fontPosition = fontItem.position;

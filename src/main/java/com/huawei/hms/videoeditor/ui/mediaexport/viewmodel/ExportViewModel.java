@@ -226,7 +226,6 @@ public class ExportViewModel extends AndroidViewModel implements b_2.a_2 {
                                     EditorUtils.newBuilder("maxOverlapLanes cost ")
                                             .append(System.currentTimeMillis() - startTime).append(" max=")
                                             .append(maxOverlap);
-                                    Pattern pattern = LogUtils.pattern;
                                 }
                                 LogUtils.info("maxOverlapLanes " + maxOverlap);
                                 // Two threads need all of these: weighted overlap under 7, not a

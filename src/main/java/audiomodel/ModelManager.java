@@ -11,7 +11,6 @@ import com.welsalia.common.StringUtils2;
 import com.huawei.hms.videoeditor.ai.common.AIException;
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioSpaceRenderPanelFragment;
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioSpaceRenderPanelFragment$a;
-import log.LogUtil;
 import progress.ModelProgressTracker;
 
 import java.io.File;
@@ -64,7 +63,6 @@ public final class ModelManager {
     public final void initialize(AudioSpaceRenderPanelFragment$a callback) {
         StringBuilder sb = CommonUtils.toStringBuilder("enter initialize");
         sb.append(this.host);
-        int logLevel = LogUtil.logLevel;
         Object strategyInstance = LocalModelManager.constants;
         CountryConstants callbackGroup = new CountryConstants();
         // A null callback is allowed. The UI post is skipped, and the success and failure handlers

@@ -91,7 +91,6 @@ public final class DaldaViaDetector {
     }
 
     public List detectFromRemote(DaldaViaFrameParcel daldaViaFrameParcel, DaldaViaOptionsParcel daldaViaOptionsParcel, String operate) {
-        int logLevel = Logger2.level;
         // Lazily initializes with the first call's options; initialize returns only 0 or -1, so >=
         // 0 means success.
         if (!initialized && initialize(daldaViaOptionsParcel) >= 0) {

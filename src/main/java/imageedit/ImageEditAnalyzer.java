@@ -102,7 +102,6 @@ public final class ImageEditAnalyzer extends BaseAnalyzer<ImageEditResult> {
     }
     
     public final SparseArray<ImageEditResult> analyseFrame(BitmapInput bitmapInput) {
-        int logLevel = Logger2.level;
         // An empty path means no create call has succeeded in this process.
         if (TextUtils.isEmpty(folderPath)) {
             Logger2.info("analyseFrame|model is null!");

@@ -25,7 +25,6 @@ public final class HttpResult {
             // The whole body is read into memory and decoded as UTF-8. The response is closed only
             // after a successful read.
             this.body = new String(response.getBody().bytes(), Charset.forName("UTF-8"));
-            int logLevel = Logger2.logLevel;
             response.close();
         } catch (IOException e) {
             StringBuilder sb = new StringBuilder("get responseBody failed");

@@ -86,7 +86,6 @@ public final class ModelInfoQuerier {
         int schemeEnd = rawUrl.indexOf("//");
         String url = rawUrl.substring(0, schemeEnd) + "//"
                 + rawUrl.substring(schemeEnd + 2).replaceAll("/+", "/");
-        int logLevel = Logger2.logLevel;
         String body = modelTask.buildRequestJson(task);
         Response response;
         try {

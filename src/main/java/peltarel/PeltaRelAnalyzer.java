@@ -136,7 +136,6 @@ public final class PeltaRelAnalyzer extends BaseAnalyzer<BitmapKey> {
      * and the parcel build happen under a lock on that config.
      */
     public final SparseArray analyseFrame(BitmapInput frame, Bitmap bitmapInput, Boolean isAsync) {
-        int testFlag = Logger2.TEST_FLAG;
         if (TextUtils.isEmpty(modelPath)) {
             Logger2.warn("asyncAnalyseFrame|model is null!");
             throw new IllegalArgumentException("Missing model.");
@@ -208,7 +207,6 @@ public final class PeltaRelAnalyzer extends BaseAnalyzer<BitmapKey> {
      * failing the task.
      */
     public final TaskImpl asyncAnalyseFrame(BitmapInput frame, Bitmap bitmapInput, Boolean isAsync) {
-        int testFlag = Logger2.TEST_FLAG;
         frame.getBitmap();
         frame.getFrameMetadata();
         return Tasks.callInBackground(new AnalyseTask(this, bitmapInput, isAsync, frame));

@@ -1,7 +1,6 @@
 package peltarel;
 
 import analytics.AppContextHolder;
-import logging.Logger2;
 import ai.model.CountryConstants;
 import ai.model.LocalModelManager;
 import app.tasks.TaskImpl;
@@ -42,7 +41,6 @@ public final class PeltaRelLoader {
     public final void loadModel(LoadCallback callback) {
         modelKey = new ModelKey("peltarel-app");
         modelManager = LocalModelManager.getInstance();
-        int testFlag = Logger2.TEST_FLAG;
         Object countryNames = CountryConstants.CountryMap.countryNames;
         TaskImpl downloadModel = modelManager.downloadModel(modelKey, new CountryConstants(), new ModelLoadListener(callback));
         downloadModel.addOnSuccessListener(new DownloadSuccessCallback(callback, this));

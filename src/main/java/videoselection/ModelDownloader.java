@@ -5,7 +5,6 @@ import ai.model.LocalModelManager;
 import app.tasks.TaskImpl;
 import analytics.AppContextHolder;
 import com.google.common.math.f_2;
-import logging.Logger2;
 
 /**
  * The static manager and key are reset on every download and read later by the fallback listener.
@@ -39,7 +38,6 @@ public final class ModelDownloader {
                                     DownloadCallback downloadCallback) {
         sharedKey = new ModelKey("videoselection-kit");
         modelManager = LocalModelManager.getInstance();
-        int logLevel = Logger2.logLevel;
         Object regionHolder = CountryConstants.CountryMap.countryNames;
         CountryConstants aiRegionCode = new CountryConstants();
         TaskImpl task = modelManager.downloadModel(sharedKey, aiRegionCode,

@@ -66,7 +66,6 @@ public final class DaldaViaCallback implements FrameCallback {
         long startTime = System.currentTimeMillis();
         DaldaViaAnalyzer analyseEngine = this.manager.engine;
         analyseEngine.getClass();
-        int logLevel = Logger2.level;
         // Detection needs the downloaded model folder. Without it every frame throws
         // IllegalArgumentException.
         if (TextUtils.isEmpty(DaldaViaAnalyzer.mFolderPath)) {

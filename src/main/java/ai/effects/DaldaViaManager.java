@@ -69,7 +69,6 @@ public final class DaldaViaManager {
         }
 
         BitmapInput frame = new BitmapInput(bitmap);
-        int logLevel = Logger2.level;
         frame.getBitmap();
         frame.getFrameMetadata();
         SparseArray<BoundingFrame> results = new SparseArray<>();
@@ -177,7 +176,6 @@ public final class DaldaViaManager {
         // registry instance shares them.
         ModelRegistry.modelKey = new ModelKey("pelbenix-app");
         ModelRegistry.modelManager = LocalModelManager.getInstance();
-        int logLevel = Logger2.level;
 
         Object countryNames = CountryConstants.CountryMap.countryNames;
         CountryConstants countryConstants = new CountryConstants();

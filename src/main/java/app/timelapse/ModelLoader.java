@@ -4,7 +4,6 @@ import ai.model.CountryConstants;
 import ai.model.LocalModelManager;
 import analytics.AppContextHolder;
 import app.tasks.TaskImpl;
-import logging.Logger2;
 
 public final class ModelLoader {
     public final AppContextHolder options;
@@ -27,7 +26,6 @@ public final class ModelLoader {
         modelKey = new TimeLapseModelKey("alvelor-kit");
         modelManager = LocalModelManager.getInstance();
 
-        int level = Logger2.level;
         Object obj = CountryConstants.CountryMap.countryNames;
         CountryConstants iCountryMap = new CountryConstants();
         LoadCallbackAdapter oCBAdapter = new LoadCallbackAdapter(callback);

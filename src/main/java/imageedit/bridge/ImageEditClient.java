@@ -128,7 +128,6 @@ public final class ImageEditClient {
      * results" from "not run".
      */
     public final synchronized List<ImageEditParcel> detectFromRemote(Context context, BitmapInput bitmapInput, ImageEditOptionsParcel imageEditOptionsParcel) {
-        int logLevel = Logger2.level;
         RemoteApkManager apkChecker = RemoteApkManager.Holder.INSTANCE;
         int loadedVersion = ImageEditRemoteHolder.DEFAULT_LEVEL;
         ImageEditRemoteHolder dNGAudioStreamRemoteHandler = ImageEditRemoteHolder.InstanceHolder.INSTANCE;

@@ -46,7 +46,6 @@ public final class PrinoLiaAnalyzer extends analyzer.BaseAnalyzer<ByteArrayKey> 
      * back.
      */
     public final SparseArray analyseFrame(BitmapInput frame, ArrayList points) {
-        int i = Logger2.logLevel;
         // Only create() sets modelFolderPath, so calling this before create() has succeeded throws
         // IllegalArgumentException.
         if (TextUtils.isEmpty(modelFolderPath)) {

@@ -1,7 +1,6 @@
 package prinolia.analyzer;
 
 import analytics.AppContextHolder;
-import logging.Logger2;
 import ai.model.CountryConstants;
 import ai.model.LocalModelManager;
 import app.tasks.TaskImpl;
@@ -24,7 +23,6 @@ public final class PrinoLiaAnalyzerFactory {
         // download task's listeners can run.
         modelKey = new ModelKey("prinolia-kit");
         modelManager = LocalModelManager.getInstance();
-        int i = Logger2.logLevel;
         Object defaults = CountryConstants.CountryMap.countryNames;
         CountryConstants countryConstants = new CountryConstants();
         ModelCallbackAdapter callbackAdapter = new ModelCallbackAdapter(loadCallback);

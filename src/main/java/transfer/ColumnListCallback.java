@@ -96,7 +96,6 @@ public final class ColumnListCallback implements RequestListener {
                 PrefsStore prefs = TransferManager.prefs;
                 long now = System.currentTimeMillis();
                 prefs.editor.putLong(eventKey, now).apply();
-                int level = LogUtil.logLevel;
             } else {
                 PrefsStore cache = TransferManager.prefs;
                 String key = cacheKey;

@@ -59,7 +59,6 @@ public final class SpeakerListCallback extends Callback<ResponseBody> {
 	public final void onResponse(Submit<ResponseBody> call, Response<ResponseBody> response) {
 		boolean isSuccess;
 		StringUtils2.newBuilder("request time is : ").append(System.currentTimeMillis() - this.startTime).append("ms");
-		int logLevel = LogUtil.level;
 		String speakerInfo = "";
 		// A read failure or a missing body leaves speakerInfo empty, which ends in the "isEmpty"
 		// branch and reports 1.

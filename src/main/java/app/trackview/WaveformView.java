@@ -144,7 +144,6 @@ public abstract class WaveformView extends BaseTrackView {
       z = false;
     }
     if (z) {
-      int i5 = LogUtil.logLevel;
       HAEAsset audio = (HAEAsset) this.asset;
       String str = this.currentRequestId;
       // The old request is removed under the converter lock and flagged cancelled. A task still
@@ -238,7 +237,6 @@ public abstract class WaveformView extends BaseTrackView {
       float scale = WaveformView.this.zoomScale;
       long j = (long) (base * scale);
       long j2 = (long) ((base + WaveformView.this.viewSpan) * scale);
-      int i2 = LogUtil.logLevel;
       WaveformView.this.volumeObjects.clear();
       HAEAsset audioAsset = (HAEAsset) WaveformView.this.asset;
       int i = WaveformView.this.zoomLevel;

@@ -9,7 +9,6 @@ import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioRecorderPanelFr
 import java.util.List;
 
 import model.SqlStatement;
-import log.LogUtil;
 import time.EditorUtils;
 
 /**
@@ -55,7 +54,6 @@ public final class ComponentHolder {
     }
 
     public void refreshDuration(int position, float seconds) {
-        int logLevel = LogUtil.logLevel;
         // Without an attached activity the duration update is dropped, not queued.
         if (((AudioRecorderPanelFragment)target).getActivity() != null) {
             // UI操作，在主线程进行

@@ -17,7 +17,6 @@ import com.huawei.hms.audioeditor.sdk.materials.network.exception.MaterialsExcep
 import com.huawei.hms.audioeditor.ui.R;
 
 import columnresults.ColumnResult;
-import log.LogUtil;
 import materials2.MaterialsCutColumn;
 import transfer.ColumnListCallback;
 import transfer.TransferCallback;
@@ -85,7 +84,6 @@ public class MaterialsSearchViewModel extends AndroidViewModel {
             }
         };
         Ranking ranking = TransferManager.ranking;
-        int logLevel = LogUtil.level;
         RequestEvent request = new RequestEvent();
         request.keyword = key;
         int[] counters = {0, 0};

@@ -127,7 +127,6 @@ public class MaterialsViewModel extends AndroidViewModel {
                 publishResult(MaterialsViewModel.this, (DeviceInfo) result, R.string.result_empty);
             }
         };
-        int logLevel = LogUtil.level;
         TransferRequest request = new TransferRequest();
         request.columnId = columnId;
         request.categoryId = categoryId;

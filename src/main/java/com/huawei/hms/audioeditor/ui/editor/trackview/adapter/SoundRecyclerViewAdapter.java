@@ -20,7 +20,6 @@ import app.trackview.AssetOverviewView;
 import app.trackview.DimensionListener;
 import app.trackview.TouchDragLayout;
 import app.util3.AppUtils;
-import log.LogUtil;
 import view.click.ThrottledClickListener;
 
 /**
@@ -145,7 +144,6 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
             }
         } catch (IndexOutOfBoundsException e) {
             e.getMessage();
-            int level = LogUtil.level;
         }
     }
 

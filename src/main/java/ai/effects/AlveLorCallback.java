@@ -19,7 +19,6 @@ public final class AlveLorCallback implements ModelLoader.Callback2 {
         this.manager = manager;
         callback = analyzeCallback;
         this.startTime = startTime;
-        System.currentTimeMillis();
     }
 
     @Override

@@ -18,7 +18,6 @@ public final class EngineInitCallback2 implements ModelRegistry.ModelState {
         this.manager = manager;
         this.listener = listener;
         this.startTime = startTime;
-        System.currentTimeMillis();
     }
 
     @Override

@@ -48,7 +48,6 @@ public final class PeltaRelCallback implements OnSuccessListener {
             if (arrayList.size() > 0) {
                 Bitmap bitmap = ((BitmapKey) arrayList.get(0)).bitmap;
                 LogUtils.logWarning("asyncAnalyseFrame: success");
-                System.currentTimeMillis();
                 AiColorCallback imagePeltaRelCallback = (AiColorCallback) peltaRelListener;
                 imagePeltaRelCallback.getClass();
                 // A mutable copy is taken. A null copy is reported as error 20101 and nothing is

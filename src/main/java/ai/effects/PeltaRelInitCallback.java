@@ -26,7 +26,6 @@ public final class PeltaRelInitCallback implements PeltaRelLoader.LoadCallback {
     public PeltaRelInitCallback(PeltaRelProcessor processor, AnalyzeCallback callback) {
         this.processor = processor;
         this.callback = callback;
-        System.currentTimeMillis();
     }
 
     @Override

@@ -23,8 +23,6 @@ public final class VideoSelectionCallback implements ModelDownloader.DownloadCal
         this.selector = selector;
         this.listener = listener;
         this.startTime = startTime;
-        // This timestamp is discarded; all timings use the startTime passed in.
-        System.currentTimeMillis();
     }
 
     @Override

@@ -21,7 +21,6 @@ public final class EngineInitCallback implements PrinoLiaAnalyzerFactory.LoadCal
       this.engineHolder = engineHolder;
       this.callback = loadListener;
       this.startTime = l;
-      System.currentTimeMillis();
    }
 
    @Override

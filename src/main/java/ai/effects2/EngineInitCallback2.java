@@ -20,7 +20,6 @@ public final class EngineInitCallback2 implements ModelInitializer.LoadCallback 
         this.owner = engineHolder2;
         this.callback = callbackWrapper;
         this.startTime = j;
-        System.currentTimeMillis();
     }
 
     @Override

@@ -28,7 +28,6 @@ public final class PeltaRelInitCallback implements PeltaRelLoader.LoadCallback {
    public PeltaRelInitCallback(PeltaRelHolder peltaRelHolder, ModelDownloadCallback modelDownloadCallback) {
       this.holder = peltaRelHolder;
       this.callback = modelDownloadCallback;
-      System.currentTimeMillis();
    }
 
    /**

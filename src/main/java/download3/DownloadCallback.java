@@ -20,7 +20,6 @@ import time.EditorUtils;
 
 import java.io.Closeable;
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Per-download callbacks that keep the shared DownloadRegistry state in step and forward results
@@ -47,7 +46,6 @@ public final class DownloadCallback implements download2.DownloadCallback<RangeG
         // downloading.
         DownloadRegistry.downloadStates.remove(DownloadRegistry.keyOf(rangeGetRequest));
         String filePath = rangeGetRequest.path;
-        Objects.toString(responseHolder.lowerCaseHeaders);
 
         // Removes the file at saveDir/fileName so no partial file is left there.
         File file = new File(saveDir, fileName);
@@ -84,7 +82,6 @@ public final class DownloadCallback implements download2.DownloadCallback<RangeG
     @Override
     public final void onSuccess(ResponseHolder<RangeGetRequest, File, Closeable> responseHolder) {
         LogUtils.logWarning("downloadManager onSuccess ");
-        Objects.toString(responseHolder.lowerCaseHeaders);
         RangeGetRequest request = responseHolder.request;
         File file = new File(request.path);
 

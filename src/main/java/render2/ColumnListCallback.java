@@ -4,7 +4,6 @@ import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import analytics2.ErrorEvent;
 import analytics2.ModelLoadEvent;
@@ -36,8 +35,6 @@ public final class ColumnListCallback implements EventListener {
     public void onSuccess(BaseEvent baseEvent, BaseResponse baseResponse) {
         ColumnListRequest columnListRequest = (ColumnListRequest)baseEvent;
         ColumnListResponse columnListResponse = (ColumnListResponse)baseResponse;
-        Objects.toString(columnListRequest);
-        Objects.toString(columnListResponse);
 
         // A null response is reported as code 14 to the callback and once per requested column.
         if (columnListResponse == null) {

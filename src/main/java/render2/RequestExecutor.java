@@ -284,7 +284,6 @@ public final class RequestExecutor {
             timeRecord.recordAccess("recv_resp_poit");
             messageWrapper = this.converter.createRequest(responseText);
             this.converter.process(request, messageWrapper);
-            System.currentTimeMillis();
             messageWrapper.elapsedTime = responseText == null ? 0L : responseText.length();
             final int byteCount = EditorUtils.toUtf8Bytes(responseText).length;
             messageWrapper.cancelled = true;

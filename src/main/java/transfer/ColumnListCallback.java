@@ -15,7 +15,6 @@ import request.Response2;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Request callback for the column list. It turns each returned column into a MaterialsCutColumn
@@ -35,7 +34,6 @@ public final class ColumnListCallback implements RequestListener {
         RequestEvent sentRequest = (RequestEvent) req;
         ColumnListResponse response = (ColumnListResponse) resp;
         LogUtil.logWarn("column lists return");
-        Objects.toString(response);
         TransferCallback listener = callback;
         int[] retries = retryCounts;
 

@@ -2,8 +2,6 @@ package app.material;
 
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
-import java.util.Objects;
-
 import analytics2.ErrorEvent;
 import query.QueryDownloadUrlEvent;
 import query.QueryDownloadUrlProcessor;
@@ -45,7 +43,6 @@ public final class MaterialAuthEventHandler implements net.rallalin.EventListene
     public final void onSuccess(BaseEvent baseEvent, BaseResponse baseResponse) {
         ProductUsageRequest productUsageRequest = (ProductUsageRequest) baseEvent;
         ProductUsageResponse productUsageResponse = (ProductUsageResponse) baseResponse;
-        Objects.toString(productUsageResponse);
         // Latency is measured from the startTime given at construction.
         LogUtils.logWarning("request material authentication cost time:" + (System.currentTimeMillis() - this.startTime) + "ms");
         // A null response only reports error 14. The listener is not notified, so no download

@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -107,7 +106,6 @@ public final class MaterialDownloader {
                 QueryDownloadUrlEvent event = (QueryDownloadUrlEvent) baseEvent;
                 QueryDownloadUrlResponse queryDownloadUrlResponse = (QueryDownloadUrlResponse) baseResponse;
                 LogUtils.logWarning("query download url return");
-                Objects.toString(event);
                 if (queryDownloadUrlResponse != null) {
                     MaterialsDownLoadUrlResp resp = new MaterialsDownLoadUrlResp();
                     resp.downloadUrl = queryDownloadUrlResponse.downloadUrl;

@@ -6,7 +6,6 @@ import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 import com.huawei.hms.videoeditor.sdk.materials.network.response.MaterialsCutContent;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import analytics2.ErrorEvent;
 import bravevel.gateway.MaterialsQueryCallback;
@@ -56,8 +55,6 @@ public final class MaterialQueryHandler implements EventListener {
         MaterialsQueryEvent materialsQueryEvent = (MaterialsQueryEvent) baseEvent;
         MaterialsQueryResponse materialsQueryResponse = (MaterialsQueryResponse) baseResponse;
         LogUtils.logWarning("get materials return");
-        Objects.toString(materialsQueryEvent);
-        Objects.toString(materialsQueryResponse);
         if (materialsQueryResponse != null) {
             MaterialsCutContentResp materialsCutContentResp = new MaterialsCutContentResp();
             ArrayList<MaterialsCutContent> contentList = materialsQueryResponse.contents == null ? new ArrayList<>() : new ArrayList<>(materialsQueryResponse.contents);

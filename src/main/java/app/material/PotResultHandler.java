@@ -2,8 +2,6 @@ package app.material;
 
 import com.huawei.hms.videoeditor.ai.http.exception.MaterialsException;
 
-import java.util.Objects;
-
 import analytics2.ErrorEvent;
 import app.welmerio.DotInfoEvent;
 import app.welmerio.DotInfoResponse;
@@ -42,7 +40,6 @@ public final class PotResultHandler implements net.rallalin.EventListener {
         DotInfoEvent dotInfoEvent = (DotInfoEvent) baseEvent;
         DotInfoResponse dotInfoResponse = (DotInfoResponse) baseResponse;
         LogUtils.logWarning("pot result return");
-        Objects.toString(dotInfoEvent);
         if (dotInfoResponse != null) {
             if (dotInfoResponse.isSuccess()) {
                 this.listener.onFinish(dotInfoResponse);

@@ -317,7 +317,6 @@ public final class AudioDecodeThread extends Thread {
                 }
                 fillInputBuffer();
                 if (pcmQueue.size() >= 10 || outputDrained) {
-                    System.currentTimeMillis();
                     synchronized (queueLock) {
                         // Woken by pollPcmFrame, seekTo or release. The flag is consumed here, so
                         // a wake-up that arrives before the wait is not lost.

@@ -33,9 +33,6 @@ public final class EnqueueTask implements Runnable {
         // Frames are appended after any frames still queued, and they keep their order.
         mPlayer.frameQueue.addAll(frames);
 
-        frames.size();
-        System.currentTimeMillis();
-
         mPlayer.paused = false;
         // The flag is set and notifyAll called under playLock, so the waiting loop cannot miss the
         // signal between its check and its wait.

@@ -642,9 +642,7 @@ public final class VideoDownSampler {
                         // skip color standard setting
                         videoFormat.getInteger(MediaFormat.KEY_COLOR_STANDARD);
                     } else {
-                        System.currentTimeMillis();
                         MediaUtils.getColorStandard(extractor, videoFormat);
-                        System.currentTimeMillis();
                     }
                 }
             } catch (Exception se) {

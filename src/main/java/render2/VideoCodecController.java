@@ -143,7 +143,6 @@ public final class VideoCodecController {
               codec.g(timeUs, false);
             }
             codec.e(timeUs, isLowDelay);
-            System.currentTimeMillis();
           }
           return codec.i;
         }

@@ -49,8 +49,6 @@ public final class VideoRenderer extends GlQuad {
             return;
         }
 
-        System.currentTimeMillis();
-
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
 
         GLES20.glViewport(0, 0, this.width, this.height);
@@ -119,9 +117,6 @@ public final class VideoRenderer extends GlQuad {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         // Submits the queued commands without waiting for them to finish.
         GLES20.glFlush();
-
-        System.currentTimeMillis();
-
     }
 
     public void drawToFramebuffer(int width, int height , int output) {

@@ -641,8 +641,6 @@ public final class RenderThread extends Thread {
             if (listener != null) {
                 ((EditorFrameRenderer) listener).onDrawFrameSuccess(timestamp);
             }
-
-            System.currentTimeMillis();
         } catch (RuntimeException e) {
             EditorUtils.logErrorObject(e, "frameAvailable error ");
         }

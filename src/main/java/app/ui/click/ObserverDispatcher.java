@@ -579,7 +579,6 @@ public final class ObserverDispatcher implements Observer {
                 EditTextStyleFragment editTextStyleFragment = (EditTextStyleFragment) this.target;
                 EffectItem fontItem = (EffectItem) value;
                 String fontPath = fontItem.material.path;
-                System.currentTimeMillis();
                 editTextStyleFragment.H.A.remove(fontItem.contentId);
                 int fontPosition = fontItem.position;
                 // Drops the update when the position is negative, the index is past the list end,

@@ -45,7 +45,7 @@ public class AlveLorFrameParcel extends AbstractSafeParcelable {
 
     public AlveLorFrameParcel(Parcel parcel) {
         ParcelReader parcelReader = new ParcelReader(parcel);
-        this.bitmap = (Bitmap) parcelReader.readParcelable(1, Bitmap.CREATOR);
+        this.bitmap = parcelReader.readParcelable(1, Bitmap.CREATOR);
         // A parcel without field 2 reads back as enabled, since the default is true.
         this.enabled = parcelReader.readBoolean(2, true);
         parcelReader.finish();

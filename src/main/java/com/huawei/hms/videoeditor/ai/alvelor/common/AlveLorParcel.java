@@ -68,9 +68,9 @@ public class AlveLorParcel extends AbstractSafeParcelable {
         this.frameCount = parcelReader.readInt(3, 0);
         this.startIndex = parcelReader.readInt(4, 0);
         this.endIndex = parcelReader.readInt(5, 0);
-        this.firstFrame = (Bitmap) parcelReader.readParcelable(6, Bitmap.CREATOR);
-        this.secondFrame = (Bitmap) parcelReader.readParcelable(7, Bitmap.CREATOR);
-        this.resultFrame = (Bitmap) parcelReader.readParcelable(8, Bitmap.CREATOR);
+        this.firstFrame = parcelReader.readParcelable(6, Bitmap.CREATOR);
+        this.secondFrame = parcelReader.readParcelable(7, Bitmap.CREATOR);
+        this.resultFrame = parcelReader.readParcelable(8, Bitmap.CREATOR);
         this.motionPointBeans = parcelReader.createTypedList(9, AlveLorMotionPointBean.CREATOR);
         // Derived from field 9 rather than carried, so it always matches motionPointBeans.
         this.motionVectors = convertToFloatArrays(this.motionPointBeans);

@@ -67,7 +67,7 @@ public class DaldaViaFrameParcel extends AbstractSafeParcelable {
         this.height = reader.readInt(4, 0);
         this.rotation = reader.readInt(5, 0);
         this.format = reader.readInt(6, 0);
-        this.bitmap = (Bitmap) reader.readParcelable(7, Bitmap.CREATOR);
+        this.bitmap = reader.readParcelable(7, Bitmap.CREATOR);
         this.points = reader.createTypedList(8, Point.CREATOR);
         reader.finish();
     }

@@ -48,7 +48,7 @@ public class DaldaViaParcel extends AbstractSafeParcelable {
 
     public DaldaViaParcel(Parcel parcel) {
         ParcelReader reader = new ParcelReader(parcel);
-        this.bitmap = (Bitmap) reader.readParcelable(2, Bitmap.CREATOR);
+        this.bitmap = reader.readParcelable(2, Bitmap.CREATOR);
         // Id 3 is left and id 4 is top. Swapping them would silently transpose the box
         // coordinates.
         this.left = reader.readFloat(3);

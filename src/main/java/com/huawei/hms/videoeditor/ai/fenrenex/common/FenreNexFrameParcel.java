@@ -25,7 +25,7 @@ public class FenreNexFrameParcel extends AbstractSafeParcelable {
 
     public FenreNexFrameParcel(Parcel parcel) {
         ParcelReader parcelReader = new ParcelReader(parcel);
-        Bitmap bitmap = (Bitmap) parcelReader.readParcelable(2, Bitmap.CREATOR);
+        Bitmap bitmap = parcelReader.readParcelable(2, Bitmap.CREATOR);
         long j = 0;
         // The long in field 3 is read by hand with a size of 8. If the field is absent, timestamp
         // stays 0.

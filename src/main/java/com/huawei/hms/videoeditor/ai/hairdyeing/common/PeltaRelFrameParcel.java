@@ -68,7 +68,7 @@ public class PeltaRelFrameParcel extends AbstractSafeParcelable {
         height = reader.readInt(4, 0);
         rotation = reader.readInt(5, 0);
         format = reader.readInt(6, 0);
-        bitmap = (Bitmap) reader.readParcelable(7, Bitmap.CREATOR);
+        bitmap = reader.readParcelable(7, Bitmap.CREATOR);
         points = reader.createTypedList(8, Point.CREATOR);
         reader.finish();
     }

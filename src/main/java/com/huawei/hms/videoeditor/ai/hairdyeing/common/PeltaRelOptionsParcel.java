@@ -64,7 +64,7 @@ public class PeltaRelOptionsParcel extends AbstractSafeParcelable {
         // false.
         this.extras = reader.readBundle(2);
         this.color = reader.readInt(3, 0);
-        this.maskBitmap = (Bitmap) reader.readParcelable(4, Bitmap.CREATOR);
+        this.maskBitmap = reader.readParcelable(4, Bitmap.CREATOR);
         this.intensity = reader.readInt(5, 0);
         this.enabled = reader.readBoolean(6, false);
         this.modelPath = reader.readString(7);

@@ -37,7 +37,7 @@ public class PeltaRelParcel extends AbstractSafeParcelable {
 
     public PeltaRelParcel(Parcel parcel) {
         ParcelReader reader = new ParcelReader(parcel);
-        this.bitmap = (Bitmap) reader.readParcelable(2, Bitmap.CREATOR);
+        this.bitmap = reader.readParcelable(2, Bitmap.CREATOR);
         reader.finish();
     }
 }

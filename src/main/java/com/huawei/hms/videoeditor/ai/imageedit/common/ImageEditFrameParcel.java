@@ -68,8 +68,8 @@ public class ImageEditFrameParcel extends AbstractSafeParcelable {
         this.frameScale = reader.readFloat(7);
         // Tags 8 and 9 must match the writeBitmap tags, because each bitmap is rebuilt with
         // Bitmap.CREATOR.
-        this.sourceBitmap = (Bitmap) reader.readParcelable(8, Bitmap.CREATOR);
-        this.resultBitmap = (Bitmap) reader.readParcelable(9, Bitmap.CREATOR);
+        this.sourceBitmap = reader.readParcelable(8, Bitmap.CREATOR);
+        this.resultBitmap = reader.readParcelable(9, Bitmap.CREATOR);
         this.extraData = reader.readByteArray(10);
         this.frameFlags = reader.readInt(11, 0);
         reader.finish();

@@ -42,7 +42,7 @@ public class ImageEditParcel extends AbstractSafeParcelable {
 
     public ImageEditParcel(Parcel parcel) {
         ParcelReader reader = new ParcelReader(parcel);
-        this.bitmap = (Bitmap) reader.readParcelable(2, Bitmap.CREATOR);
+        this.bitmap = reader.readParcelable(2, Bitmap.CREATOR);
         this.imageBytes = reader.readByteArray(3);
         // Tag 4 must match the field header written in writeToParcel.
         this.flag = reader.readBoolean(4, false);

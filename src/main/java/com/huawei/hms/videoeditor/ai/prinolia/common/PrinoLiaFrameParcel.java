@@ -48,7 +48,7 @@ public class PrinoLiaFrameParcel extends AbstractSafeParcelable {
         frameWidth = reader.readInt(4, 0);
         frameHeight = reader.readInt(5, 0);
         frameRotation = reader.readInt(6, 0);
-        maskBitmap = (Bitmap) reader.readParcelable(7, Bitmap.CREATOR);
+        maskBitmap = reader.readParcelable(7, Bitmap.CREATOR);
         // The points are a typed list of Point under tag 8, which writeTypedList writes.
         points = reader.createTypedList(8, Point.CREATOR);
         reader.finish();

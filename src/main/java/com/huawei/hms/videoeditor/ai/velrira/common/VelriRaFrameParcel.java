@@ -62,7 +62,7 @@ public class VelriRaFrameParcel extends AbstractSafeParcelable {
     public VelriRaFrameParcel(Parcel parcel) {
         // Field ids here must match writeToParcel: bitmap 1, mask 2, hint 3, width 4, height 5.
         ParcelReader parcelReader = new ParcelReader(parcel);
-        this.bitmap = (Bitmap) parcelReader.readParcelable(1, Bitmap.CREATOR);
+        this.bitmap = parcelReader.readParcelable(1, Bitmap.CREATOR);
         this.maskData = parcelReader.readByteArray(2);
         this.hintData = parcelReader.readByteArray(3);
         // Absent width or height reads as 0.

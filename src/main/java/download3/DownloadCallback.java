@@ -40,12 +40,11 @@ public final class DownloadCallback implements download2.DownloadCallback<RangeG
 
     @Override
     public final void onError(RangeGetRequest request, NetworkException networkException, ResponseHolder<RangeGetRequest, File, Closeable> responseHolder) {
-        RangeGetRequest rangeGetRequest = (RangeGetRequest) request;
         LogUtils.logWarning("downloadManager onException ");
         // The state entry is removed before any listener call, so the request no longer shows as
         // downloading.
-        DownloadRegistry.downloadStates.remove(DownloadRegistry.keyOf(rangeGetRequest));
-        String filePath = rangeGetRequest.path;
+        DownloadRegistry.downloadStates.remove(DownloadRegistry.keyOf(request));
+        String filePath = request.path;
 
         // Removes the file at saveDir/fileName so no partial file is left there.
         File file = new File(saveDir, fileName);
@@ -122,21 +121,19 @@ public final class DownloadCallback implements download2.DownloadCallback<RangeG
 
     @Override
     public final RangeGetRequest onStart(RangeGetRequest request) {
-        RangeGetRequest rangeGetRequest = (RangeGetRequest) request;
         LogUtils.logWarning("downloadManager onStart");
-        DownloadRegistry.downloadStates.put(DownloadRegistry.keyOf(rangeGetRequest), "downloading");
-        return rangeGetRequest;
+        DownloadRegistry.downloadStates.put(DownloadRegistry.keyOf(request), "downloading");
+        return request;
     }
 
     @Override
     public final void onProgress(RangeGetRequest request, Progress progress) {
-        RangeGetRequest request2 = (RangeGetRequest) request;
         LogUtils.logWarning(EditorUtils.createBuilder("downloadManager onProgress ").append(progress.progress).toString());
-        String url = request2.url;
+        String url = request.url;
         // Only the callback whose downloadKey equals the request URL forwards progress; a null URL
         // is ignored.
         if (url != null && url.equals(downloadKey)) {
-            DownloadRegistry.downloadStates.put(DownloadRegistry.keyOf(request2), "downloading");
+            DownloadRegistry.downloadStates.put(DownloadRegistry.keyOf(request), "downloading");
 
             MaterialEventArgs task = downloadTask;
             int progressValue = progress.progress;

@@ -53,7 +53,7 @@ public abstract class KeyframeAsset extends HVEAsset implements KeyframeControll
         asset.G = G;
         ArrayList<HVEEffect> effects_copy = new ArrayList<>();
         for (int j = 0; j < effects.size(); ++j) {
-            HVEEffect item = (HVEEffect) effects.get(j);
+            HVEEffect item = effects.get(j);
             HVEEffect copy = item.v();
             if (copy instanceof DaldaViaEffect && item instanceof DaldaViaEffect) {
                 ((DaldaViaEffect) copy).sourcePath = ((DaldaViaEffect) item).sourcePath;
@@ -219,7 +219,7 @@ public abstract class KeyframeAsset extends HVEAsset implements KeyframeControll
             keyframeManager = new a_2(this);
         }
         int selected = keyframeManager.h();
-        for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) effects) {
+        for (HVEEffect effect : effects) {
             if (effect instanceof KeyFrameListener) {
                 ((KeyFrameListener) effect).onKeyFrameSequenceChanged(keyframeManager);
             }

@@ -202,7 +202,7 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
                         try {
                             for (int i = 0; i < timeline.y.size(); i++) {
                                 for (int j = 1; j < timeline.y.size(); j++) {
-                                    com.huawei.hms.videoeditor.sdk.lane.c_2 lane = (com.huawei.hms.videoeditor.sdk.lane.c_2) timeline.y.get(j);
+                                    com.huawei.hms.videoeditor.sdk.lane.c_2 lane = timeline.y.get(j);
 
                                     if (i == 0) {
                                         lane.i(sortedLaneList.size());
@@ -318,7 +318,7 @@ public final class EditorFrameRenderer implements RenderManager.RenderListener {
 
                     // Sticker lanes in A are drawn on top for types 0 and 1. Type 1 also draws D
                     // at the fixed time 2147483646L.
-                    for (com.huawei.hms.videoeditor.sdk.lane.StickerLane stickerLane : (CopyOnWriteArrayList<com.huawei.hms.videoeditor.sdk.lane.StickerLane>) timeline.A) {
+                    for (com.huawei.hms.videoeditor.sdk.lane.StickerLane stickerLane : timeline.A) {
                         stickerLane.applyEffectsAt(presentTimeMs, frameTarget);
                     }
                     if (rendererState == 1) {

@@ -30,7 +30,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 预加载管理：按时间点对时间线上各轨道的资产做预加载与释放。
@@ -63,7 +62,7 @@ public final class PreloadManager {
             HVELane lane = (HVELane) i.next();
             // lane.assets is iterated as a CopyOnWriteArrayList, so the loop walks a snapshot and
             // tolerates lane edits made meanwhile.
-            for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) lane.assets) {
+            for (HVEAsset asset : lane.assets) {
                 if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.d_2) {
                     ((com.huawei.hms.videoeditor.sdk.asset.d_2) asset).H0(true);
                 }
@@ -130,7 +129,7 @@ public final class PreloadManager {
                 while (i.hasNext()) {
                     HVELane lane = i.next();
                     ArrayList iFrameAssets = new ArrayList<>();
-                    for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) lane.assets) {
+                    for (HVEAsset asset : lane.assets) {
                         // Picks assets with t at or after time and n less than 1600 ms past it:
                         // for time 5000, n 6500 is kept and n 6600 is not.
                         if (asset.endTime >= time && asset.startTime < 1600L + time
@@ -235,7 +234,7 @@ public final class PreloadManager {
                     ArrayList preSeekAssets = new ArrayList<>();
                     // Only c_2 assets with O set and with n after time are pre-seeked; the task
                     // checks O again under the asset lock.
-                    for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) lane.assets) {
+                    for (HVEAsset asset : lane.assets) {
                         if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.c_2 && time < asset.startTime
                                 && ((com.huawei.hms.videoeditor.sdk.asset.c_2) asset).O) {
                             preSeekAssets.add(asset);
@@ -256,7 +255,7 @@ public final class PreloadManager {
                 /*------------------------------特效轨同步---------------------------------------*/
                 List<HVEEffectLane> effectLanes = timeLine.y();
                 for (HVEEffectLane lane : effectLanes) {
-                    for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) lane.w) {
+                    for (HVEEffect effect : lane.w) {
                         long startTime1 = effect.startTime;
                         long endTime = effect.endTime;
                         // Effects whose range covers time, and effects whose F() is false, are

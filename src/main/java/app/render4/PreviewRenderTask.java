@@ -9,7 +9,6 @@ import com.huawei.hms.videoeditor.sdk.asset.HVEAsset;
 import app.util6.LogUtils;
 
 import java.util.Collections;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PreviewRenderTask implements Runnable
 {
@@ -31,7 +30,7 @@ public final class PreviewRenderTask implements Runnable
                 needRenderTimeStamp = 2147483646L;
                 HVELane visualLane = timeline.C;
                 if (visualLane != null) {
-                    for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) visualLane.assets) {
+                    for (HVEAsset asset : visualLane.assets) {
                         if (asset instanceof com.huawei.hms.videoeditor.sdk.asset.d_2) {
                             com.huawei.hms.videoeditor.sdk.asset.d_2 effectAsset = (com.huawei.hms.videoeditor.sdk.asset.d_2) asset;
                             // Q runs only while O is false.

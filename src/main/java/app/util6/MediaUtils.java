@@ -678,12 +678,12 @@ public final class MediaUtils {
         }
         ArrayList audioPaths = new ArrayList();
         for (com.huawei.hms.videoeditor.sdk.lane.HVELane audioLane : timeLine.x()) {
-            for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) audioLane.assets) {
+            for (HVEAsset asset : audioLane.assets) {
                 // Paths containing "-" are skipped here and in every group below.
                 if (!TextUtils.isEmpty(asset.path) && !asset.path.contains("-")) {
                     audioPaths.add(asset.path);
                 }
-                for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) asset.effects) {
+                for (HVEEffect effect : asset.effects) {
                     if (!TextUtils.isEmpty(effect.options.path) && !effect.options.path.contains("-")) {
                         audioPaths.add(effect.options.path);
                     }
@@ -707,7 +707,7 @@ public final class MediaUtils {
             stickerLanes.add(stickerLane3);
         }
         for (Object lane : stickerLanes) {
-            for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) ((com.huawei.hms.videoeditor.sdk.lane.StickerLane) lane).assets) {
+            for (HVEAsset asset : ((com.huawei.hms.videoeditor.sdk.lane.StickerLane) lane).assets) {
                 if (!TextUtils.isEmpty(asset.path) && !asset.path.contains("-")) {
                     stickerPaths.add(asset.path);
                 }
@@ -759,7 +759,7 @@ public final class MediaUtils {
                 if (!(canvas == null || TextUtils.isEmpty(canvas.d))) {
                     stickerPaths.add(canvas.d);
                 }
-                for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) asset.effects) {
+                for (HVEEffect effect : asset.effects) {
                     if (!TextUtils.isEmpty(effect.options.path) && !effect.options.path.contains("-")) {
                         stickerPaths.add(effect.options.path);
                     }
@@ -769,7 +769,7 @@ public final class MediaUtils {
         paths.addAll(stickerPaths);
         ArrayList videoPaths = new ArrayList();
         for (com.huawei.hms.videoeditor.sdk.lane.c_2 videoLane : timeLine.y) {
-            for (HVEAsset asset : (CopyOnWriteArrayList<HVEAsset>) videoLane.assets) {
+            for (HVEAsset asset : videoLane.assets) {
                 if (!TextUtils.isEmpty(asset.path) && !asset.path.contains("-")) {
                     videoPaths.add(asset.path);
                 }
@@ -777,13 +777,13 @@ public final class MediaUtils {
                 if (!(canvas == null || TextUtils.isEmpty(canvas.d))) {
                     videoPaths.add(canvas.d);
                 }
-                for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) asset.effects) {
+                for (HVEEffect effect : asset.effects) {
                     if (!TextUtils.isEmpty(effect.options.path) && !effect.options.path.contains("-")) {
                         videoPaths.add(effect.options.path);
                     }
                 }
             }
-            for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) videoLane.B) {
+            for (HVEEffect effect : videoLane.B) {
                 if (!TextUtils.isEmpty(effect.options.path) && !effect.options.path.contains("-")) {
                     videoPaths.add(effect.options.path);
                 }
@@ -792,7 +792,7 @@ public final class MediaUtils {
         paths.addAll(videoPaths);
         ArrayList effectPaths = new ArrayList();
         for (HVEEffectLane effectLane : timeLine.y()) {
-            for (HVEEffect effect : (CopyOnWriteArrayList<HVEEffect>) effectLane.w) {
+            for (HVEEffect effect : effectLane.w) {
                 String path = effect.options.path;
                 if (!TextUtils.isEmpty(path) && !path.contains("-")) {
                     effectPaths.add(path);

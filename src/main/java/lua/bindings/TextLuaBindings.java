@@ -2,7 +2,6 @@ package lua.bindings;
 
 import android.opengl.GLES20;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.luaj.vm2.LuaTable;
@@ -48,7 +47,7 @@ public final class TextLuaBindings implements LuaExposable, Releasable {
             // The time is stored on the engine and the same value is pushed to every renderer in
             // the stack, so the layers stay in step.
             long timeMs = engine.timestamp = arg.tolong();
-            for (TextRenderer renderer : (ArrayList<TextRenderer>) engine.layers.getRenderers()) {
+            for (TextRenderer renderer : engine.layers.getRenderers()) {
                 renderer.updateAnimations(timeMs);
             }
             return NONE;

@@ -98,7 +98,7 @@ public abstract class WaveformView extends BaseTrackView {
 
   @Override // app.trackview.BaseTrackView
   public final void updateWave(long time) {
-    boolean z;
+    boolean needsRequest;
     this.currentTime = time;
     // span is d scaled by EditorUtils.msPerUnit(zoomLevel) and truncated to a long. halfSpan is half of it,
     // rounded down.
@@ -107,43 +107,43 @@ public abstract class WaveformView extends BaseTrackView {
     long halfSpan = span / 2L;
     HAEAsset hAEAsset = this.asset;
     if (hAEAsset != null) {
-      long j2 = hAEAsset.n;
-      long j3 = hAEAsset.t;
+      long assetStart = hAEAsset.n;
+      long assetEnd = hAEAsset.t;
       long current = this.currentTime;
       // The window is recomputed only while the current time lies within half a span of the range
       // n..t. Outside that range no request is made.
-      if (current + halfSpan >= j2 && current <= j3 + halfSpan) {
-        // i4 counts whole spans from n, truncated toward zero. For example, with span 10000, n 0
-        // and current 25000, i4 is 2 and viewStart is 1*10000+5000 = 15000. Anything before n +
+      if (current + halfSpan >= assetStart && current <= assetEnd + halfSpan) {
+        // index counts whole spans from n, truncated toward zero. For example, with span 10000, n 0
+        // and current 25000, index is 2 and viewStart is 1*10000+5000 = 15000. Anything before n +
         // span gives viewStart 0.
-        int i4 = (int) ((current - j2) / span);
-        if (i4 > 0) {
-          this.viewStart = (i4 - 1) * span + halfSpan;
+        int index = (int) ((current - assetStart) / span);
+        if (index > 0) {
+          this.viewStart = (index - 1) * span + halfSpan;
         } else {
           this.viewStart = 0L;
         }
         // The window covers two spans, capped at t - n. For example, span 10000 gives 20000 unless
         // the asset is shorter.
         long doubledSpan = this.viewSpan = span * 2L;
-        long length = j3 - j2;
+        long length = assetEnd - assetStart;
         if (doubledSpan > length) {
           this.viewSpan = length;
         }
         if (((HAEAsset) hAEAsset).I.size() == 0) {
-          z = true;
+          needsRequest = true;
         } else {
-          z = i4 != currentIndex();
-          if (z) {
-            seekToIndex(i4);
+          needsRequest = index != currentIndex();
+          if (needsRequest) {
+            seekToIndex(index);
           }
         }
       } else {
-        z = false;
+        needsRequest = false;
       }
     } else {
-      z = false;
+      needsRequest = false;
     }
-    if (z) {
+    if (needsRequest) {
       HAEAsset audio = (HAEAsset) this.asset;
       String str = this.currentRequestId;
       // The old request is removed under the converter lock and flagged cancelled. A task still
@@ -156,7 +156,7 @@ public abstract class WaveformView extends BaseTrackView {
         synchronized (audioWaveConverter) {
           if (audioWaveConverter.requests.size() != 0) {
             Iterator it = audioWaveConverter.requests.listIterator();
-            boolean z2 = false;
+            boolean found = false;
             while (it.hasNext()) {
               AudioWaveConverter.ThumbnailRequest thumbnailRequest = (AudioWaveConverter.ThumbnailRequest) it.next();
               if (thumbnailRequest == null || thumbnailRequest.bean == null) {
@@ -177,35 +177,35 @@ public abstract class WaveformView extends BaseTrackView {
                 }
                 requestBean.cancelled = true;
                 LogUtil.logWarn("Release Thumbnail Success : " + str);
-                z2 = true;
+                found = true;
                 break;
               }
             }
-            if (!z2) {
+            if (!found) {
               LogUtil.logInfo("this id is not found " + str);
             }
           }
         }
       }
       HAEAsset audio2 = (HAEAsset) this.asset;
-      String str2 = "";
+      String newRequestId = "";
       // Ids are decimal strings of a counter bumped under the lock, so they are never empty. With
       // no engine the id stays "", the task finds no match, and the next call skips the cancel
       // step.
       if (audio2.F != null) {
         AudioWaveConverter audioWaveConverter2 = AudioWaveConverter.Holder.INSTANCE;
         synchronized (audioWaveConverter2) {
-          str2 = StringUtils2.newBuilder("").append(audioWaveConverter2.requestCounter += 1L).toString();
+          newRequestId = StringUtils2.newBuilder("").append(audioWaveConverter2.requestCounter += 1L).toString();
           AudioWaveConverter.ThumbnailRequest thumbnailRequest2 = new AudioWaveConverter.ThumbnailRequest(0);
           AudioWaveConverter.RequestBean requestBean2 = new AudioWaveConverter.RequestBean();
           thumbnailRequest2.writer = new ThumbnailWriter(requestBean2);
-          requestBean2.id = str2;
+          requestBean2.id = newRequestId;
           LogUtil.logWarn(StringUtils2.newBuilder("Create New Thumbnail Request :").append(requestBean2.id).toString());
           thumbnailRequest2.bean = requestBean2;
           audioWaveConverter2.requests.add(thumbnailRequest2);
         }
       }
-      this.pendingRequestId = str2;
+      this.pendingRequestId = newRequestId;
       // At most one task is kept. A stale one is also silenced through its request's cancelled
       // flag.
       if (this.thumbTask != null) {
@@ -232,27 +232,27 @@ public abstract class WaveformView extends BaseTrackView {
     @Override // android.os.AsyncTask
     public final Object doInBackground(Object[] params) {
       // Reads the view's fields off the UI thread. For example, startTime 1000, viewStart 15000,
-      // viewSpan 20000 and zoomScale 1.5 give j = 24000 and j2 = 54000.
+      // viewSpan 20000 and zoomScale 1.5 give start = 24000 and end = 54000.
       long base = WaveformView.this.startTime + WaveformView.this.viewStart;
       float scale = WaveformView.this.zoomScale;
-      long j = (long) (base * scale);
-      long j2 = (long) ((base + WaveformView.this.viewSpan) * scale);
+      long start = (long) (base * scale);
+      long end = (long) ((base + WaveformView.this.viewSpan) * scale);
       WaveformView.this.volumeObjects.clear();
       HAEAsset audioAsset = (HAEAsset) WaveformView.this.asset;
       int i = WaveformView.this.zoomLevel;
-      updateVolumeObjects(j, j2, audioAsset, i);
+      updateVolumeObjects(start, end, audioAsset, i);
       return null;
     }
 
-    private void updateVolumeObjects(long j, long j2, HAEAsset audioAsset, int i) {
-      long j3;
-      AudioWaveConverter.ThumbnailRequest obj = null;
+    private void updateVolumeObjects(long start, long end, HAEAsset audioAsset, int i) {
+      long step;
+      AudioWaveConverter.ThumbnailRequest request = null;
       AudioEngine engine = audioAsset.F;
       if (engine == null) {
         return;
       }
       // Negative zoom levels are treated as level 0.
-      int i3 = i < 0 ? 0 : i;
+      int level = i < 0 ? 0 : i;
       CopyOnWriteArrayList<AudioVolumeObject> copyOnWriteArrayList = audioAsset.I;
       AudioWaveConverter audioWaveConverter = AudioWaveConverter.Holder.INSTANCE;
       // 1000/40 at scale 10 with rounding mode 4 (HALF_UP) gives 25. That value is the step for
@@ -260,33 +260,33 @@ public abstract class WaveformView extends BaseTrackView {
       BigDecimal bigDecimal = new BigDecimal(Double.toString(1000L));
       BigDecimal bigDecimal2 = new BigDecimal(Double.toString(40L));
       long longValue = bigDecimal.divide(bigDecimal2, 10, 4).longValue();
-      switch (i3) {
+      switch (level) {
         case 0:
-          j3 = longValue;
+          step = longValue;
           break;
         case 1:
         case 2:
-          j3 = 10;
+          step = 10;
           break;
         case 3:
-          j3 = 20;
+          step = 20;
           break;
         case 4:
         case 5:
-          j3 = 40;
+          step = 40;
           break;
         case 6:
         case 7:
-          j3 = 80;
+          step = 80;
           break;
         case 8:
-          j3 = 160;
+          step = 160;
           break;
         case 9:
-          j3 = 320;
+          step = 320;
           break;
         default:
-          j3 = longValue;
+          step = longValue;
           break;
       }
       Boolean bool = false;
@@ -297,20 +297,20 @@ public abstract class WaveformView extends BaseTrackView {
         Iterator<AudioWaveConverter.ThumbnailRequest> it = audioWaveConverter.requests.iterator();
         do {
           if (!it.hasNext()) {
-            obj = null;
+            request = null;
             break;
           }
           AudioWaveConverter.ThumbnailRequest next = it.next();
           if (next != null && next.bean != null) {
             if (next.bean.id.equals(this.requestId)) {
-              obj = next;
+              request = next;
               break;
             }
           } else {
             LogUtil.logInfo("get the bean is null");
           }
         } while (!bool.booleanValue());
-        if (obj == null) {
+        if (request == null) {
           LogUtil.logInfo("can't get the requestId " + this.requestId);
           return;
         }
@@ -327,22 +327,22 @@ public abstract class WaveformView extends BaseTrackView {
         }
         // The thumbnail file is named by the step inside the cache directory, for example
         // "<dir>/25".
-        String str2 = file.getCanonicalPath() + File.separator + j3;
-        File file2 = new File(str2);
+        String thumbnailPath = file.getCanonicalPath() + File.separator + step;
+        File file2 = new File(thumbnailPath);
         File file3 = new File(b);
         ThumbnailFileInfo e = audioCacheManager.readInfo(b);
         if (e != null && file3.exists()) {
-          ThumbnailWriter thumbnailWriter = obj.writer;
+          ThumbnailWriter thumbnailWriter = request.writer;
           HashMap hashMap = new HashMap();
-          hashMap.put("space_time", j3);
+          hashMap.put("space_time", step);
           hashMap.put("save_cache", bool);
-          hashMap.put("start_time", j);
-          hashMap.put("end_time", j2);
+          hashMap.put("start_time", start);
+          hashMap.put("end_time", end);
           thumbnailWriter.write(e, file2, copyOnWriteArrayList, hashMap);
           LogUtil.logWarn("updateVolumeObjects volumeObject size " + copyOnWriteArrayList.size());
           // The result is posted only if the request was not cancelled during the write.
           // ensureHandler recreates the thread if it was released.
-          if (!obj.bean.cancelled) {
+          if (!request.bean.cancelled) {
             Message obtain = Message.obtain();
             obtain.what = 1;
             obtain.arg1 = (int) 0.0f;
@@ -361,23 +361,23 @@ public abstract class WaveformView extends BaseTrackView {
    * zoomScale is not 1, items are copies with time divided by the scale (30000 at 1.5 becomes
    * 20000). At scale 1 the original objects are shared.
    */
-  public final CopyOnWriteArrayList<AudioVolumeObject> clipVolumeObjects(CopyOnWriteArrayList<AudioVolumeObject> copyOnWriteArrayList, long j, long j2) {
+  public final CopyOnWriteArrayList<AudioVolumeObject> clipVolumeObjects(CopyOnWriteArrayList<AudioVolumeObject> copyOnWriteArrayList, long start, long end) {
     if (copyOnWriteArrayList == null || copyOnWriteArrayList.size() <= 0) {
       return new CopyOnWriteArrayList<>(Collections.EMPTY_LIST);
     }
     CopyOnWriteArrayList<AudioVolumeObject> copyOnWriteArrayList2 = new CopyOnWriteArrayList<>();
     for (AudioVolumeObject audioVolumeObject : copyOnWriteArrayList) {
       if (this.zoomScale != 1.0f) {
-        long j3 = audioVolumeObject.time;
-        long j4 = (long) (j3 / this.zoomScale);
-        AudioVolumeObject audioVolumeObject2 = new AudioVolumeObject(audioVolumeObject.volume, audioVolumeObject.channel, j3);
-        audioVolumeObject2.time = j4;
-        if (j4 >= j && j4 <= j2) {
+        long originalTime = audioVolumeObject.time;
+        long scaledTime = (long) (originalTime / this.zoomScale);
+        AudioVolumeObject audioVolumeObject2 = new AudioVolumeObject(audioVolumeObject.volume, audioVolumeObject.channel, originalTime);
+        audioVolumeObject2.time = scaledTime;
+        if (scaledTime >= start && scaledTime <= end) {
           copyOnWriteArrayList2.add(audioVolumeObject2);
         }
       } else {
-        long j5 = audioVolumeObject.time;
-        if (j5 >= j && j5 <= j2) {
+        long time = audioVolumeObject.time;
+        if (time >= start && time <= end) {
           copyOnWriteArrayList2.add(audioVolumeObject);
         }
       }

@@ -159,17 +159,17 @@ public final class FrameCache {
                 long spaceTime2 = (Long) map.get("space_time") * 1000L;
                 boolean found = false;
                 int foundIndex = 0;
-                for (int i2 = 0; i2 < batch.segments.size(); i2++) {
-                    ThumbnailBatch.ThumbnailSegment segment = (ThumbnailBatch.ThumbnailSegment) batch.segments.get(i2);
+                for (int segmentIndex = 0; segmentIndex < batch.segments.size(); segmentIndex++) {
+                    ThumbnailBatch.ThumbnailSegment segment = (ThumbnailBatch.ThumbnailSegment) batch.segments.get(segmentIndex);
                     if (segment.spaceTime == spaceTime2) {
                         long startTime = (Long) map.get("start_time") * 1000L;
-                        for (int i4 = 0; i4 < segment.times.size(); i4++) {
-                            if ((Long) segment.times.get(i4) >= startTime) {
-                                segment.position = i4;
+                        for (int timeIndex = 0; timeIndex < segment.times.size(); timeIndex++) {
+                            if ((Long) segment.times.get(timeIndex) >= startTime) {
+                                segment.position = timeIndex;
                                 break;
                             }
                         }
-                        foundIndex = i2;
+                        foundIndex = segmentIndex;
                         found = true;
                         break;
                     }
@@ -229,14 +229,14 @@ public final class FrameCache {
                     long next = 0L;
                     // Takes the first frame at or after each multiple of step. With step 100000
                     // and frames 0, 40000, 120000, 210000, it keeps 0, 120000 and 210000.
-                    for (int i4 = 0; i4 < vector.size() && !frameCache.cancelled; i4++) {
-                        long time = Long.parseLong((String) vector.get(i4));
+                    for (int frameIndex = 0; frameIndex < vector.size() && !frameCache.cancelled; frameIndex++) {
+                        long time = Long.parseLong((String) vector.get(frameIndex));
                         if (time >= next) {
                             segment.times.add(Long.valueOf(time));
                             // In this path a frame is queued only when end_time is positive and
                             // the frame is at or before it.
                             if ((Long) map.get("end_time") > 0L && time <= (Long) map.get("end_time") * 1000L) {
-                                if (queue.offer(vector.get(i4))) {
+                                if (queue.offer(vector.get(frameIndex))) {
                                     frameCache.sendProcessMessage();
                                 } else {
                                     frameCache.getTag();
@@ -288,11 +288,11 @@ public final class FrameCache {
     }
 
     /**
-     * j is a start time multiplied by 1000 to match cached names. The first cached frame at or
+     * startTime is multiplied by 1000 to match cached names. The first cached frame at or
      * after that time is decoded and returned right away; only when none exists is a single-frame
      * extraction queued.
      */
-    public final void extractThumbnails(String str, int i, int i2, long j, HuaweiVideoEditor.ThumbnailListener listener)
+    public final void extractThumbnails(String str, int width, int height, long startTime, HuaweiVideoEditor.ThumbnailListener listener)
             throws IOException {
         File cacheFile = getCacheFile(str);
         this.cacheDir = cacheFile;
@@ -310,7 +310,7 @@ public final class FrameCache {
         while (it.hasNext()) {
             String name = it.next();
             long jParseLong = Long.parseLong(name);
-            if (jParseLong >= 1000L * j) {
+            if (jParseLong >= 1000L * startTime) {
                 listener.onThumbnail(jParseLong, FileUtils.decodeFile(getCachePath(name)));
                 return;
             }
@@ -320,9 +320,9 @@ public final class FrameCache {
         FrameCallbackAdapter adapter = new FrameCallbackAdapter(this, listener);
         ThumbnailPool.Request2 request = new ThumbnailPool.Request2(0);
         request.path = str;
-        request.startTime = j * 1000L;
-        request.width = i;
-        request.height = i2;
+        request.startTime = startTime * 1000L;
+        request.width = width;
+        request.height = height;
         request.outputPath = canonicalPath;
         request.callback = adapter;
         request.stopOnFirst = true;
@@ -354,20 +354,20 @@ public final class FrameCache {
         if (strArrList != null && strArrList.length > 0) {
             LogUtils.logError(EditorUtils.newBuilder("start process exits file ").append(strArrList.length).toString());
             long jCurrentTimeMillis = System.currentTimeMillis();
-            for (String str2 : strArrList) {
-                vector.add(str2.split("\\.")[0]);
+            for (String fileName : strArrList) {
+                vector.add(fileName.split("\\.")[0]);
             }
             int none = ScreenConstants.NONE;
             Collections.sort(vector, new NumericStringComparator());
-            for (String str3 : vector) {
-                if (!TextUtils.isEmpty(str3)) {
-                    if (this.outQueue.offer(str3)) {
+            for (String name : vector) {
+                if (!TextUtils.isEmpty(name)) {
+                    if (this.outQueue.offer(name)) {
                         sendProcessMessage();
                     } else {
                         getTag();
                         LogUtils.logError("cacheNewFile outQueue Failed");
                     }
-                    arrayList.add(Long.valueOf(Long.parseLong(str3)));
+                    arrayList.add(Long.valueOf(Long.parseLong(name)));
                 }
             }
             LogUtils.logError(EditorUtils.newBuilder("process exits file end cost")
@@ -385,9 +385,9 @@ public final class FrameCache {
         String canonicalPath = this.cacheDir.getCanonicalPath();
         ResultListener resultListener = new ResultListener() {
             @Override
-            public final void onError(String str4) {
+            public final void onError(String fileName) {
                 FrameCache frameCache = FrameCache.this;
-                frameCache.cacheNames.add(str4.split("\\.")[0]);
+                frameCache.cacheNames.add(fileName.split("\\.")[0]);
                 Vector vector2 = frameCache.cacheNames;
                 int none2 = ScreenConstants.NONE;
                 Collections.sort(vector2, new NumericStringComparator());

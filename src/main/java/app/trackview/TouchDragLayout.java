@@ -40,12 +40,12 @@ public final class TouchDragLayout extends FrameLayout {
     setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
   }
 
-  public TouchDragLayout(Activity activity, int i, BraveVelViewModel braveVelViewModel, int i2) {
+  public TouchDragLayout(Activity activity, int itemType, BraveVelViewModel braveVelViewModel, int heightMode) {
     super(activity);
     this.context = activity;
     this.viewModel = braveVelViewModel;
-    this.itemType = i;
-    setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i2 == 0 ? AppUtils.dpToPx(30.0f) : AppUtils.dpToPx(48.0f)));
+    this.itemType = itemType;
+    setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightMode == 0 ? AppUtils.dpToPx(30.0f) : AppUtils.dpToPx(48.0f)));
   }
 
   @Override // android.view.ViewGroup
@@ -57,8 +57,8 @@ public final class TouchDragLayout extends FrameLayout {
         // A short tap selects the track under the finger
         if (Math.abs(this.downPoint.x - motionEvent.getX()) < 20.0f && Math.abs(this.downPoint.y - motionEvent.getY()) < 20.0f && System.currentTimeMillis() - this.downTime < 500) {
           // The scan stops at the first LinearLayout child or at a WaveSliderView.
-          for (int i2 = 0; i2 < getChildCount() && !(getChildAt(i2) instanceof LinearLayout); i2++) {
-            BaseTrackView baseTrackView2 = (BaseTrackView) getChildAt(i2);
+          for (int childIndex = 0; childIndex < getChildCount() && !(getChildAt(childIndex) instanceof LinearLayout); childIndex++) {
+            BaseTrackView baseTrackView2 = (BaseTrackView) getChildAt(childIndex);
             if (baseTrackView2 instanceof AudioClipView) {
               ((AudioClipView) baseTrackView2).setDragging(false);
             }
@@ -76,8 +76,8 @@ public final class TouchDragLayout extends FrameLayout {
                   float y = motionEvent.getY();
                   List<AudioClipView.HotArea> audioLists = this.viewModel.J;
                   if (audioLists != null && audioLists.size() > 0) {
-                    for (int i3 = 0; i3 < audioLists.size(); i3++) {
-                      if (x < audioLists.get(i3).right && x > audioLists.get(i3).left && y > audioLists.get(i3).top && y < audioLists.get(i3).bottom) {
+                    for (int areaIndex = 0; areaIndex < audioLists.size(); areaIndex++) {
+                      if (x < audioLists.get(areaIndex).right && x > audioLists.get(areaIndex).left && y > audioLists.get(areaIndex).top && y < audioLists.get(areaIndex).bottom) {
                         i = 0;
                       }
                     }
@@ -94,8 +94,8 @@ public final class TouchDragLayout extends FrameLayout {
           }
         } else {
           // Any other ACTION_UP clears dragging on clip views up to the first ImageView.
-          for (int i4 = 0; i4 < getChildCount() && !(getChildAt(i4) instanceof ImageView); i4++) {
-            BaseTrackView baseTrackView3 = (BaseTrackView) getChildAt(i4);
+          for (int childIndex = 0; childIndex < getChildCount() && !(getChildAt(childIndex) instanceof ImageView); childIndex++) {
+            BaseTrackView baseTrackView3 = (BaseTrackView) getChildAt(childIndex);
             if (baseTrackView3 instanceof AudioClipView) {
               ((AudioClipView) baseTrackView3).setDragging(false);
             }
@@ -104,8 +104,8 @@ public final class TouchDragLayout extends FrameLayout {
       } else if (actionMasked == MotionEvent.ACTION_MOVE && !this.longPressFired && Math.abs(this.downPoint.x - motionEvent.getX()) < 20.0f && Math.abs(this.downPoint.y - motionEvent.getY()) < 20.0f && System.currentTimeMillis() - this.downTime > 500) {
         // Long press without movement starts dragging a clip
         BaseTrackView baseTrackView4 = null;
-        for (int i5 = 0; i5 < getChildCount() && !(getChildAt(i5) instanceof ImageView); i5++) {
-          BaseTrackView child = (BaseTrackView) getChildAt(i5);
+        for (int childIndex = 0; childIndex < getChildCount() && !(getChildAt(childIndex) instanceof ImageView); childIndex++) {
+          BaseTrackView child = (BaseTrackView) getChildAt(childIndex);
           if (child.getStartX() + TOUCH_SLOP < motionEvent.getX()) {
             double d = child.getStartX() + TOUCH_SLOP;
             if (child.getTrackWidth() + d > motionEvent.getX()) {

@@ -106,8 +106,8 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
             while (!this.frameAvailable) {
                 try {
                     this.lock.wait(500L);
-                    boolean z = this.frameAvailable;
-                    if (!z) {
+                    boolean available = this.frameAvailable;
+                    if (!available) {
                         LogUtils.logInfo("awaitNewImage spurious wakeup");
                     }
                 } catch (InterruptedException e) {
@@ -125,10 +125,10 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
         this.surfaceTexture.updateTexImage();
     }
 
-    public ExternalTextureSurface(int i, int i2, LuminanceParams curve, boolean z) {
-        this.width = i;
-        this.height = i2;
-        TextureDrawer shaderProgram = new TextureDrawer(curve, z);
+    public ExternalTextureSurface(int width, int height, LuminanceParams curve, boolean flipY) {
+        this.width = width;
+        this.height = height;
+        TextureDrawer shaderProgram = new TextureDrawer(curve, flipY);
         this.program = shaderProgram;
         try {
             shaderProgram.program = TextureDrawer.createProgram("uniform mat4 uMVPMatrix;\nuniform mat4 uSTMatrix;\nattribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position = uMVPMatrix * aPosition;\n  vTextureCoord = (uSTMatrix * aTextureCoord).xy;\n}\n",
@@ -139,8 +139,8 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
                 shaderProgram.mirror = TextureDrawer.createProgram("attribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position =  aPosition;\n  vTextureCoord = (aTextureCoord).xy;\n}\n",
                         "precision mediump float;\nvarying vec2 vTextureCoord;\nuniform sampler2D sTexture;\nvoid main() {\n  gl_FragColor = texture2D(sTexture,vTextureCoord);\n}\n");
             }
-            int i3 = shaderProgram.program;
-            if (i3 == 0) {
+            int programId = shaderProgram.program;
+            if (programId == 0) {
                 throw new da_2("failed creating program");
             }
             if (shaderProgram.flipY && shaderProgram.mirror == 0) {
@@ -148,13 +148,13 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
             }
             // A location of -1 means the name is missing or optimised out; every handle of the
             // main program must resolve or construction stops.
-            shaderProgram.positionHandle = GLES20.glGetAttribLocation(i3, "aPosition");
+            shaderProgram.positionHandle = GLES20.glGetAttribLocation(programId, "aPosition");
             if (shaderProgram.flipY) {
                 shaderProgram.samplerHandle = GLES20.glGetAttribLocation(shaderProgram.mirror, "aPosition");
             }
             TextureDrawer.checkGlError("glGetAttribLocation aPosition");
-            int i4 = shaderProgram.positionHandle;
-            if (i4 == -1) {
+            int positionHandle = shaderProgram.positionHandle;
+            if (positionHandle == -1) {
                 throw new da_2("Could not get attrib location for aPosition");
             }
             shaderProgram.texCoordHandle = GLES20.glGetAttribLocation(shaderProgram.program, "aTextureCoord");
@@ -162,29 +162,29 @@ public final class ExternalTextureSurface implements SurfaceTexture.OnFrameAvail
                 shaderProgram.alphaHandle = GLES20.glGetAttribLocation(shaderProgram.mirror, "aTextureCoord");
             }
             TextureDrawer.checkGlError("glGetAttribLocation aTextureCoord");
-            int i5 = shaderProgram.texCoordHandle;
-            if (i5 == -1) {
+            int texCoordHandle = shaderProgram.texCoordHandle;
+            if (texCoordHandle == -1) {
                 throw new da_2("Could not get attrib location for aTextureCoord");
             }
             shaderProgram.mvpHandle = GLES20.glGetUniformLocation(shaderProgram.program, "uMVPMatrix");
             TextureDrawer.checkGlError("glGetUniformLocation uMVPMatrix");
-            int i6 = shaderProgram.mvpHandle;
-            if (i6 == -1) {
+            int mvpHandle = shaderProgram.mvpHandle;
+            if (mvpHandle == -1) {
                 throw new da_2("Could not get attrib location for uMVPMatrix");
             }
             shaderProgram.texMatrixHandle = GLES20.glGetUniformLocation(shaderProgram.program, "uSTMatrix");
             TextureDrawer.checkGlError("glGetUniformLocation uSTMatrix");
-            int i7 = shaderProgram.texMatrixHandle;
-            if (i7 == -1) {
+            int texMatrixHandle = shaderProgram.texMatrixHandle;
+            if (texMatrixHandle == -1) {
                 throw new da_2("Could not get attrib location for uSTMatrix");
             }
             int[] iArr = new int[1];
             GLES20.glGenTextures(1, iArr, 0);
-            int i8 = iArr[0];
-            shaderProgram.textureId = i8;
+            int textureId = iArr[0];
+            shaderProgram.textureId = textureId;
             // External OES textures allow only nearest or linear
             // filtering and clamp-to-edge wrapping.
-            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, i8);
+            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
             TextureDrawer.checkGlError("glBindTexture mTextureID");
             GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);

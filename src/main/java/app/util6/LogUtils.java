@@ -21,24 +21,24 @@ public final class LogUtils {
     public static void e(String str) { logError(str); }
     public static void error(String str) { logError(str); }
 
-    public static void logInfo(String str1) {
-        if (!TextUtils.isEmpty(str1)) {
-            TextUtils.isEmpty(str1);
+    public static void logInfo(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            TextUtils.isEmpty(message);
         }
     }
 
-    public static void logMessage(final String str1, final String str2) {
-        if (!TextUtils.isEmpty(str1) || !TextUtils.isEmpty(str2)) {
-            TextUtils.isEmpty(str1);
-            if (!TextUtils.isEmpty(str2)) {
-                maskAlternate(str2);
+    public static void logMessage(final String tag, final String message) {
+        if (!TextUtils.isEmpty(tag) || !TextUtils.isEmpty(message)) {
+            TextUtils.isEmpty(tag);
+            if (!TextUtils.isEmpty(message)) {
+                maskAlternate(message);
             }
         }
     }
 
-    public static void logThrowable(String str1, final Throwable th) {
-        if (!TextUtils.isEmpty(str1) || th != null) {
-            TextUtils.isEmpty(str1);
+    public static void logThrowable(String message, final Throwable th) {
+        if (!TextUtils.isEmpty(message) || th != null) {
+            TextUtils.isEmpty(message);
             if (th != null) {
                 // Copies the cause chain with masked messages
                 ChainedThrowable chainedThrowable = new ChainedThrowable(th);
@@ -63,9 +63,9 @@ public final class LogUtils {
         }
     }
 
-    public static void logError(String str1) {
-        if (!TextUtils.isEmpty(str1)) {
-            TextUtils.isEmpty(str1);
+    public static void logError(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            TextUtils.isEmpty(message);
         }
     }
 
@@ -78,7 +78,7 @@ public final class LogUtils {
         if (1 == length) {
             return String.valueOf('*');
         }
-        StringBuilder str2 = new StringBuilder(length);
+        StringBuilder masked = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
             char charAt = str.charAt(i);
             if (charPattern.matcher(String.valueOf(charAt)).matches()) {
@@ -87,9 +87,9 @@ public final class LogUtils {
                 }
                 viewNum++;
             }
-            str2.append(charAt);
+            masked.append(charAt);
         }
-        return str2.toString();
+        return masked.toString();
     }
 
     public static String maskEven(final String str) {

@@ -58,23 +58,23 @@ public final class MediaSource implements MediaExtractorWrapper, WeakValueStore 
      */
     public final boolean isOctetStream() {
         int i = this.type;
-        boolean z = false;
+        boolean result = false;
         switch (i) {
             case 0:
                 Boolean bool = (Boolean) this.source;
                 if (bool != null) {
-                    z = bool.booleanValue();
+                    result = bool.booleanValue();
                 }
-                return z;
+                return result;
             default:
                 Map headers = ((Response) this.data).getHeaders();
                 String str = "";
                 // A missing Content-Type header throws here and leaves the empty string, so the
                 // result is false.
                 try {
-                    Object obj = headers.get("Content-Type");
-                    Objects.requireNonNull(obj);
-                    str = (String) ((List) obj).get(0);
+                    Object contentTypes = headers.get("Content-Type");
+                    Objects.requireNonNull(contentTypes);
+                    str = (String) ((List) contentTypes).get(0);
                 } catch (NullPointerException ignored) {
                 }
                 return str.contains("application/octet-stream");
@@ -174,15 +174,15 @@ public final class MediaSource implements MediaExtractorWrapper, WeakValueStore 
      * The caller must already hold the lock from lock(). Values are held weakly and may vanish.
      */
     @Override // cache.WeakValueStore
-    public final void putUnlocked(Object obj, Object obj2) {
-        ((HashMap) this.data).put(obj, new WeakReference(obj2));
+    public final void putUnlocked(Object key, Object value) {
+        ((HashMap) this.data).put(key, new WeakReference(value));
     }
 
     @Override // cache.WeakValueStore
-    public final Object get(Object obj) {
+    public final Object get(Object key) {
         // A collected value reads as null, the same as a missing key, but its entry stays in the
         // map.
-        Reference reference = (Reference) ((HashMap) this.data).get(obj);
+        Reference reference = (Reference) ((HashMap) this.data).get(key);
         if (reference != null) {
             return reference.get();
         }
@@ -228,10 +228,10 @@ public final class MediaSource implements MediaExtractorWrapper, WeakValueStore 
     }
 
     @Override // cache.WeakValueStore
-    public final void put(Object obj, Object obj2) {
+    public final void put(Object key, Object value) {
         ((ReentrantLock) this.source).lock();
         try {
-            ((HashMap) this.data).put(obj, new WeakReference(obj2));
+            ((HashMap) this.data).put(key, new WeakReference(value));
         } finally {
             ((ReentrantLock) this.source).unlock();
         }
@@ -250,10 +250,10 @@ public final class MediaSource implements MediaExtractorWrapper, WeakValueStore 
     }
 
     @Override // cache.WeakValueStore
-    public final void remove(Object obj) {
+    public final void remove(Object key) {
         ((ReentrantLock) this.source).lock();
         try {
-            ((HashMap) this.data).remove(obj);
+            ((HashMap) this.data).remove(key);
         } finally {
             ((ReentrantLock) this.source).unlock();
         }

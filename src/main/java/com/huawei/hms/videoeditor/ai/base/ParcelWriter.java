@@ -34,13 +34,13 @@ public final class ParcelWriter {
     }
 
     // Goes back and fills in the length of the field that started at the given position.
-    public final void finishField(int i) {
+    public final void finishField(int start) {
         int dataPosition = this.parcel.dataPosition();
-        int i2 = dataPosition - i;
+        int size = dataPosition - start;
         // The placeholder size sits 4 bytes before the data start. For example, with the header at
         // 100, the data starts at 108; after 40 bytes, 40 is written at 104.
-        this.parcel.setDataPosition(i - 4);
-        this.parcel.writeInt(i2);
+        this.parcel.setDataPosition(start - 4);
+        this.parcel.writeInt(size);
         this.parcel.setDataPosition(dataPosition);
     }
 
@@ -65,15 +65,15 @@ public final class ParcelWriter {
     }
 
     // Small sizes are packed into the upper half of the header; large ones follow in a separate int.
-    public final void writeFieldHeader(int i, int i2) {
+    public final void writeFieldHeader(int id, int size) {
         // 65535 cannot be packed, because all ones in the high half is the extended-size marker.
-        if (i2 >= 65535) {
-            this.parcel.writeInt(i | -65536);
-            this.parcel.writeInt(i2);
+        if (size >= 65535) {
+            this.parcel.writeInt(id | -65536);
+            this.parcel.writeInt(size);
             return;
         }
         // For example, id 2 with size 4 packs to 0x00040002.
-        this.parcel.writeInt(i | (i2 << 16));
+        this.parcel.writeInt(id | (size << 16));
     }
 
     public final void writeFloat(int i, float f) {
@@ -81,15 +81,15 @@ public final class ParcelWriter {
         this.parcel.writeFloat(f);
     }
 
-    public final void writeInt(int i, int i2) {
-        writeFieldHeader(i, 4);
-        this.parcel.writeInt(i2);
+    public final void writeInt(int id, int value) {
+        writeFieldHeader(id, 4);
+        this.parcel.writeInt(value);
     }
 
-    public final void writeBitmap(int i, Bitmap bitmap, int i2) {
+    public final void writeBitmap(int id, Bitmap bitmap, int flags) {
         if (bitmap != null) {
-            int startField = startField(i);
-            bitmap.writeToParcel(this.parcel, i2);
+            int startField = startField(id);
+            bitmap.writeToParcel(this.parcel, flags);
             finishField(startField);
         }
     }
@@ -99,8 +99,8 @@ public final class ParcelWriter {
             int startField = startField(i);
             int size = list.size();
             this.parcel.writeInt(size);
-            for (int i2 = 0; i2 < size; i2++) {
-                Parcelable parcelable = (Parcelable) list.get(i2);
+            for (int index = 0; index < size; index++) {
+                Parcelable parcelable = (Parcelable) list.get(index);
                 if (parcelable == null) {
                     this.parcel.writeInt(0);
                 } else {

@@ -58,19 +58,19 @@ public final class HttpLogger {
     public final synchronized void logLongMessage(StringBuilder sb) {
         String sb2 = sb.toString();
         int length = sb2.length() / 1024;
-        int i = 0;
-        for (int i2 = 0; i2 <= length; i2++) {
+        int chunkEnd = 0;
+        for (int chunk = 0; chunk <= length; chunk++) {
             String substring = "";
-            int i3 = i2 * 1024;
-            i += 1024;
-            if (i > sb2.length()) {
-                i = sb2.length();
+            int chunkStart = chunk * 1024;
+            chunkEnd += 1024;
+            if (chunkEnd > sb2.length()) {
+                chunkEnd = sb2.length();
             }
             if (StringUtils2.isEmpty(sb2)) {
                 LogUtils.logWarning("httpClient header : X_LANGUAGE:" + LocaleUtils.getLocaleTag() + ";X-SDK-Version:1.9.0.300;X_APP_VERSION:" + AppVersion.getVersionCode());
             } else {
                 try {
-                    substring = sb2.substring(i3, i);
+                    substring = sb2.substring(chunkStart, chunkEnd);
                 } catch (IndexOutOfBoundsException unused) {
                 }
                 LogUtils.logWarning("httpClient header : X_LANGUAGE:" + LocaleUtils.getLocaleTag() + ";X-SDK-Version:1.9.0.300;X_APP_VERSION:" + AppVersion.getVersionCode());
@@ -125,7 +125,7 @@ public final class HttpLogger {
      */
     public final String decodeBody(final Response<String> response) {
         String str;
-        String str2 = null;
+        String charset = null;
         final List<String> list = response.getHeaders().get("Content-Type");
         if (list != null && list.size() > 0 && !StringUtils2.isEmpty(list.get(0))) {
             final int length = "charset=".length() + list.get(0).indexOf("charset=");
@@ -142,14 +142,14 @@ public final class HttpLogger {
         if (str != null) {
             try {
                 if (Charset.isSupported(str)) {
-                    str2 = str;
-                    return str2;
+                    charset = str;
+                    return charset;
                 }
             } catch (final Exception unused2) {
             }
         }
-        str2 = this.request.connParams.charset;
-        return str2;
+        charset = this.request.connParams.charset;
+        return charset;
     }
 
     public static final String lineSeparator = System.getProperty("line.separator");

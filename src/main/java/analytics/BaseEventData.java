@@ -87,7 +87,7 @@ public abstract class BaseEventData {
         linkedHashMap2.put("operator", applicationContext == null ? "" : ((TelephonyManager) applicationContext.getSystemService("phone")).getNetworkOperator());
         // Stays "Unknown" when there is no context or a permission is missing. It also stays
         // "Unknown" when there is no active network or the network is neither wifi nor mobile.
-        String str2 = "Unknown";
+        String connectionType = "Unknown";
         if (applicationContext != null) {
             PackageManager packageManager = applicationContext.getPackageManager();
             // 0 is PERMISSION_GRANTED. ACCESS_NETWORK_STATE is checked first, and only its absence
@@ -101,9 +101,9 @@ public abstract class BaseEventData {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 // ConnectivityManager type 1 is wifi and 0 is mobile.
                 if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
-                    str2 = "wifi";
+                    connectionType = "wifi";
                 } else if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0) {
-                    str2 = activeNetworkInfo.getSubtypeName();
+                    connectionType = activeNetworkInfo.getSubtypeName();
                     int networkType = ((TelephonyManager) applicationContext.getSystemService("phone")).getNetworkType();
                     // These are TelephonyManager network type codes, for example 13 is LTE.
                     // Unlisted codes fall to the default branch.
@@ -113,7 +113,7 @@ public abstract class BaseEventData {
                         case 4:
                         case 7:
                         case 11:
-                            str2 = "2G";
+                            connectionType = "2G";
                             break;
                         case 3:
                         case 5:
@@ -124,22 +124,22 @@ public abstract class BaseEventData {
                         case 12:
                         case 14:
                         case 15:
-                            str2 = "3G";
+                            connectionType = "3G";
                             break;
                         case 13:
-                            str2 = "4G";
+                            connectionType = "4G";
                             break;
                         default:
                             // Other types keep the subtype name unless it is a known 3G technology
-                            if (str2.equalsIgnoreCase("TD-SCDMA") || str2.equalsIgnoreCase("WCDMA") || str2.equalsIgnoreCase("CDMA2000")) {
-                                str2 = "3G";
+                            if (connectionType.equalsIgnoreCase("TD-SCDMA") || connectionType.equalsIgnoreCase("WCDMA") || connectionType.equalsIgnoreCase("CDMA2000")) {
+                                connectionType = "3G";
                             }
                             break;
                     }
                 }
             }
         }
-        linkedHashMap2.put("networkType", str2);
+        linkedHashMap2.put("networkType", connectionType);
         linkedHashMap2.put("countryCode", contextInfo.countryCode);
         linkedHashMap2.put("deviceType", Build.MODEL);
         String emuiVersion = "";

@@ -15,18 +15,18 @@ public final class FilterMaterialSubmitter {
     public final AiFilterManager modelDownloader = new AiFilterManager();
 
     /**
-     * Stores an AI filter entry locally with type 14. str2 is the content id and also the image
-     * file's base name under "/content/aifilter/". str fills both W and u, and str3 fills I.
+     * Stores an AI filter entry locally with type 14. contentId is also the image
+     * file's base name under "/content/aifilter/". name fills both W and u, and str3 fills I.
      */
-    public static void submitMaterial(String str, String str2, String str3) {
+    public static void submitMaterial(String name, String contentId, String str3) {
         Context context = HVEEditorLibraryApplication.c;
         String imagePath = EditorUtils.appendAndBuild(new StringBuilder().append(context.getFilesDir())
-                .append("/content/aifilter/").append(str2).append(File.separator), str2, ".JPEG");
+                .append("/content/aifilter/").append(contentId).append(File.separator), contentId, ".JPEG");
         MaterialsCutContent materialsCutContent = new MaterialsCutContent();
         materialsCutContent.t = 14;
-        materialsCutContent.w = str2;
-        materialsCutContent.W = str;
-        materialsCutContent.u = str;
+        materialsCutContent.w = contentId;
+        materialsCutContent.W = name;
+        materialsCutContent.u = name;
         materialsCutContent.y = imagePath;
         materialsCutContent.I = str3;
         new MaterialsCutStore().saveMaterialsCutContent(materialsCutContent);

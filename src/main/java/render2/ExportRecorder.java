@@ -481,9 +481,9 @@ public final class ExportRecorder {
             // Each 1-byte sample is duplicated, so [a] becomes [a, a].
             if (bitsPerSample == 8) {
                 byte[] newPcm = new byte[(destPcmData.length * 2)];
-                for (int i2 = 0; i2 < destPcmData.length; i2++) {
-                    newPcm[i2 * 2] = destPcmData[i2];
-                    newPcm[(i2 * 2) + 1] = destPcmData[i2];
+                for (int sampleIndex = 0; sampleIndex < destPcmData.length; sampleIndex++) {
+                    newPcm[sampleIndex * 2] = destPcmData[sampleIndex];
+                    newPcm[(sampleIndex * 2) + 1] = destPcmData[sampleIndex];
                 }
                 destPcmData = newPcm;
             }

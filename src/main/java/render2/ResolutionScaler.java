@@ -18,15 +18,15 @@ public final class ResolutionScaler extends GlQuad {
      * Caps the longer side at 1920 keeping aspect, then rounds both down to even: 3840x2160 gives
      * 1920x1080, 2000x1001 gives 1920x960. Square inputs are never scaled.
      */
-    public static int[] scaledSize(int i, int i2) {
-        int width = i;
-        int height = i2;
-        if (i > i2 && i > 1920) {
+    public static int[] scaledSize(int srcWidth, int srcHeight) {
+        int width = srcWidth;
+        int height = srcHeight;
+        if (srcWidth > srcHeight && srcWidth > 1920) {
             width = 1920;
-            height = i2 * 1920 / i;
+            height = srcHeight * 1920 / srcWidth;
         }
-        if (i2 > i && i2 > 1920) {
-            width = i * 1920 / i2;
+        if (srcHeight > srcWidth && srcHeight > 1920) {
+            width = srcWidth * 1920 / srcHeight;
             height = 1920;
         }
         return new int[]{width % 2 != 0 ? width - 1 : width,

@@ -121,17 +121,17 @@ public final class PrinoLiaAnalyzer extends analyzer.BaseAnalyzer<ByteArrayKey> 
             Logger2.warn("convert|result is null!");
             arrayListA = new ArrayList<>();
         } else {
-            for (int i1 = 0; i1 < list.size(); i1++) {
+            for (int index = 0; index < list.size(); index++) {
                 // Only each result's image bytes are kept, in the order the delegate returned them.
-                arrayListA.add(new ByteArrayKey(((PrinoLiaParcel) list.get(i1)).imageBytes));
+                arrayListA.add(new ByteArrayKey(((PrinoLiaParcel) list.get(index)).imageBytes));
             }
         }
         if (arrayListA.isEmpty()) {
             Logger2.error("analyseFrame|results is empty!");
             return sparseArray;
         }
-        for (int i2 = 0; i2 < arrayListA.size(); i2++) {
-            sparseArray.put(i2, arrayListA.get(i2));
+        for (int index = 0; index < arrayListA.size(); index++) {
+            sparseArray.put(index, arrayListA.get(index));
         }
         return sparseArray;
     }

@@ -35,8 +35,8 @@ public final class PeltaRelCallback implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        List list = (List) obj;
+    public final void onSuccess(Object result) {
+        List list = (List) result;
         // A null list is only logged. Neither the listener nor analytics is notified.
         if (list == null) {
             LogUtils.logInfo("null List.");
@@ -55,23 +55,23 @@ public final class PeltaRelCallback implements OnSuccessListener {
                 Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 AnalyzeListener analyzeListener = imagePeltaRelCallback.callback;
                 if (copy == null) {
-                    String str = "addHairDyeingEffect: firstResult is null.";
-                    LogUtils.logInfo(str);
-                    analyzeListener.onError(20101, str);
+                    String message = "addHairDyeingEffect: firstResult is null.";
+                    LogUtils.logInfo(message);
+                    analyzeListener.onError(20101, message);
                 } else {
                     Reference weakAsset = imagePeltaRelCallback.assetRef;
                     HVEAsset effectAsset = (com.huawei.hms.videoeditor.sdk.asset.d_2) weakAsset.get();
                     // The asset is held weakly and may already be gone. In that case error 20101
                     // is reported and no effect is created.
                     if (effectAsset == null) {
-                        String str2 = "addHairDyeingEffect: weakVisibleAsset.get() is null.";
-                        analyzeListener.onError(20101, str2);
+                        String message = "addHairDyeingEffect: weakVisibleAsset.get() is null.";
+                        analyzeListener.onError(20101, message);
                     } else {
                         HVEEffect createEffect = EditorUtils.createEffect(effectAsset.editorRef, new HVEEffect.a_2("hairDyeing", "", ""));
                         if (createEffect == null) {
-                            String str3 = "addHairDyeingEffect: create effect failed";
-                            LogUtils.logInfo(str3);
-                            analyzeListener.onError(20101, str3);
+                            String message = "addHairDyeingEffect: create effect failed";
+                            LogUtils.logInfo(message);
+                            analyzeListener.onError(20101, message);
                         } else if (createEffect instanceof PeltaRelEffect) {
                             String fileSha256 = MediaUtils.getFileSha256(new File(imagePeltaRelCallback.assetName), true);
                             PeltaRelEffect peltaRelEffect = (PeltaRelEffect) createEffect;
@@ -118,8 +118,8 @@ public final class PeltaRelCallback implements OnSuccessListener {
                                 effectAsset2.H();
                                 analyzeListener.onSuccess();
                             } else {
-                                String str4 = "addHairDyeingEffect: weakVisibleAsset.get() is null.";
-                                analyzeListener.onError(20101, str4);
+                                String message = "addHairDyeingEffect: weakVisibleAsset.get() is null.";
+                                analyzeListener.onError(20101, message);
                             }
                         }
                     }

@@ -21,12 +21,12 @@ public final class Optional<T> {
         if (!(obj instanceof Optional)) {
             return false;
         }
-        Object obj2 = ((Optional) obj).value;
+        Object otherValue = ((Optional) obj).value;
         T t = this.value;
         // The same reference, including both null, counts as equal; otherwise only a non-null
         // value's equals decides.
-        if (t != obj2) {
-            return t != null && t.equals(obj2);
+        if (t != otherValue) {
+            return t != null && t.equals(otherValue);
         }
         return true;
     }

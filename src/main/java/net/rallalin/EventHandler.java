@@ -24,18 +24,18 @@ public abstract class EventHandler<E extends BaseEvent, R extends BaseResponse> 
         // onError as the code. Error codes must therefore be nonzero.
         int what = message.what;
         if (what == 0) {
-            Object obj = message.obj;
-            if (obj instanceof Result) {
-                final Result result = (Result) obj;
+            Object payload = message.obj;
+            if (payload instanceof Result) {
+                final Result result = (Result) payload;
                 onSuccess((E) result.event, (R) result.response);
                 return;
             }
         }
-        Object obj2 = message.obj;
-        if (!(obj2 instanceof BaseEvent)) {
+        Object payload = message.obj;
+        if (!(payload instanceof BaseEvent)) {
             return;
         }
-        onError((E) (BaseEvent) obj2, what);
+        onError((E) (BaseEvent) payload, what);
     }
 
     public abstract void onError(final E event, int errorCode);

@@ -14,12 +14,12 @@ public final class MaterialEventArgs {
     public final StatusListener listener;
     public final MaterialsDownloadResourceEvent request;
 
-    public MaterialEventArgs(StatusListener statusListener, String str, MaterialsDownloadResourceEvent materialsDownloadResourceEvent, String str2, String str3, String str4) {
+    public MaterialEventArgs(StatusListener statusListener, String id, MaterialsDownloadResourceEvent materialsDownloadResourceEvent, String dataPath, String dataUrl, String dataKey) {
         this.listener = statusListener;
-        this.id = str;
+        this.id = id;
         this.request = materialsDownloadResourceEvent;
-        this.dataPath = str2;
-        this.dataUrl = str3;
-        this.dataKey = str4;
+        this.dataPath = dataPath;
+        this.dataUrl = dataUrl;
+        this.dataKey = dataKey;
     }
 }

@@ -54,9 +54,9 @@ public final class DownSamplingManager {
                     String str = DownSamplingManager.this.taskInfo.outputPath;
                     if (str != null && str.endsWith(".temp")) {
                         File file = new File(DownSamplingManager.this.taskInfo.outputPath);
-                        String str2 = DownSamplingManager.this.taskInfo.outputPath;
+                        String tempPath = DownSamplingManager.this.taskInfo.outputPath;
                         // drop the ".temp" suffix once sampling has finished
-                        if (!file.renameTo(new File(str2.substring(0, str2.length() - 5)))) {
+                        if (!file.renameTo(new File(tempPath.substring(0, tempPath.length() - 5)))) {
                             LogUtils.logInfo("rename file failure");
                             error = -1;
                         }
@@ -104,7 +104,7 @@ public final class DownSamplingManager {
         }
         // Output is written to a .temp name first, so getDownSamplingFile never returns an
         // unfinished file.
-        String str2 = getOutputDir() + computeFileHash + ".temp";
+        String tempPath = getOutputDir() + computeFileHash + ".temp";
         int result = -1;
         Pair<Integer, Integer> create = Pair.create(-1, -1);
         if (TextUtils.isEmpty(str)) {
@@ -131,7 +131,7 @@ public final class DownSamplingManager {
         Pair<Integer, Integer> outputWidthAndHeight = calculateTargetSize((Integer) create.first, (Integer) create.second);
         DownSamplingTask downSamplingTask = new DownSamplingTask();
         downSamplingTask.inputPath = str;
-        downSamplingTask.outputPath = str2;
+        downSamplingTask.outputPath = tempPath;
         downSamplingTask.width = (Integer) outputWidthAndHeight.first;
         downSamplingTask.height = (Integer) outputWidthAndHeight.second;
         // No size limit is applied.

@@ -43,7 +43,7 @@ public final class AnalyticsReporter {
         Context context2 = this.context;
         // Stays true when initialization already succeeded. Any setup failure below sets it false
         // and drops the event.
-        boolean z = true;
+        boolean ready = true;
         if (!this.initialized) {
             if (GrsState.client == null) {
                 // Under the GrsState lock, concurrent first calls create a single client. Its
@@ -65,7 +65,7 @@ public final class AnalyticsReporter {
             // An empty URL leaves initialized false, so the next report tries the lookup again.
             if (TextUtils.isEmpty(serverUrl)) {
                 EventLogSanitizer.logDebug("GrsUtils get business url error");
-                z = false;
+                ready = false;
             } else {
                 this.initialized = true;
                 if (serverUrl != null && !serverUrl.isEmpty()) {
@@ -102,16 +102,16 @@ public final class AnalyticsReporter {
                         HaEventSender.initialize(context2, haServiceUrl, ConfigLoader.load(context2, bundle).appId);
                     } else {
                         EventLogSanitizer.logDebug("WelmerioLogExecutor executeInitialize failed, context or haServiceUrls is empty.");
-                        z = false;
+                        ready = false;
                     }
                 } else {
                     EventLogSanitizer.logDebug("grs get url is empty, countryCode=" + GrsApp.getInstance().getIssueCountryCode(context2));
-                    z = false;
+                    ready = false;
                 }
             }
         }
         // Events reported while setup fails are dropped, not queued.
-        if (!z) {
+        if (!ready) {
             EventLogSanitizer.logDebug("HA initializ fail!");
             return;
         }

@@ -23,16 +23,16 @@ class NativeAdLoader(mActivity: FragmentActivity) {
         adView: ATNativeAdView
         ){
             var ad: ATNative? = null
-            val obj = Ref.ObjectRef<ATNative?>()
+            val adRef = Ref.ObjectRef<ATNative?>()
 
             // 创建监听器
-            val listener = NativeAdLoadListener(null, obj, adView, null, this)
+            val listener = NativeAdLoadListener(null, adRef, adView, null, this)
 
             // 创建广告实例
             ad = ATNative(activity, "YOUR_PLACEMENT_ID", listener)
             // The listener was built before the ad existed, so it reads the ad through this ref
             // once loading completes.
-            obj.element = ad
+            adRef.element = ad
 
             // 应用本地配置
             applyLocalConfig(ad, activity)
@@ -41,10 +41,10 @@ class NativeAdLoader(mActivity: FragmentActivity) {
             ad.makeAdRequest()
         }
 
-    private inline fun applyLocalConfig(obj: ATNative, context: Context){
+    private inline fun applyLocalConfig(nativeAd: ATNative, context: Context){
         val adViewWidth = context.resources.displayMetrics.widthPixels
 
-        obj.setLocalExtra(
+        nativeAd.setLocalExtra(
             mutableMapOf<String, Int>().apply {
                 put("key_width", adViewWidth)
                 // Height is half the screen width; for example, 1080 px wide gives 540.

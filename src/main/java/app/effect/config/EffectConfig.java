@@ -67,13 +67,13 @@ public final class EffectConfig {
                 for (int index = 0; index < jsonArray.length(); ++index) {
                     // getJSONObject throws for a non-object entry. That fails the whole parse
                     // instead of skipping the one entry.
-                    JSONObject obj = jsonArray.getJSONObject(index);
-                    if (obj != null) {
-                        obj.optString("name");
-                        String type = obj.optString("type");
+                    JSONObject configJson = jsonArray.getJSONObject(index);
+                    if (configJson != null) {
+                        configJson.optString("name");
+                        String type = configJson.optString("type");
                         // optString yields "" for a missing key, so an entry without type or path
                         // is still kept, with empty values.
-                        String path = obj.optString("path");
+                        String path = configJson.optString("path");
                         resourceConfigList.add(new ResourceConfigItem(type, path));
                     }
                 }

@@ -123,9 +123,9 @@ public final class ReportSender {
                 // An empty ETag is never written, so an older stored ETag survives. The time is
                 // always rewritten.
                 if (!TextUtils.isEmpty(grsResult.etag)) {
-                    ((Ranking) this.storage).putValue(android.support.v4.media.session.c_2.e(grsParasKey, "ETag"), grsResult.etag);
+                    ((Ranking) this.storage).putValue(android.support.v4.media.session.SettingKeys.e(grsParasKey, "ETag"), grsResult.etag);
                 }
-                ((Ranking) this.storage).putValue(android.support.v4.media.session.c_2.e(grsParasKey, "time"), grsResult.time);
+                ((Ranking) this.storage).putValue(android.support.v4.media.session.SettingKeys.e(grsParasKey, "time"), grsResult.time);
                 ((Map) this.lastUpdateTimes).put(grsParasKey, Long.parseLong(grsResult.time));
             } else {
                 ((Ranking) this.storage).putValue(grsParasKey, grsResult.value);
@@ -134,9 +134,9 @@ public final class ReportSender {
                 String value = grsResult.value;
                 ((Map) this.cache).put(grsParasKey, Base64Utils.encode(value));
                 if (!TextUtils.isEmpty(grsResult.etag)) {
-                    ((Ranking) this.storage).putValue(android.support.v4.media.session.c_2.e(grsParasKey, "ETag"), grsResult.etag);
+                    ((Ranking) this.storage).putValue(android.support.v4.media.session.SettingKeys.e(grsParasKey, "ETag"), grsResult.etag);
                 }
-                ((Ranking) this.storage).putValue(android.support.v4.media.session.c_2.e(grsParasKey, "time"), grsResult.time);
+                ((Ranking) this.storage).putValue(android.support.v4.media.session.SettingKeys.e(grsParasKey, "time"), grsResult.time);
                 ((Map) this.lastUpdateTimes).put(grsParasKey, Long.parseLong(grsResult.time));
             }
         } else {

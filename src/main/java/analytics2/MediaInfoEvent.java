@@ -38,7 +38,7 @@ public final class MediaInfoEvent extends BaseEventData {
     public static void clearIfImage(String path) {
         // The pending entry is removed only when the path is non-empty and the check on this line
         // returns true. Every other case only logs.
-        if (!TextUtils.isEmpty(path) && androidx.core.graphics.b_2.f(path)) {
+        if (!TextUtils.isEmpty(path) && androidx.core.graphics.FileCheck.f(path)) {
             LogUtils.logError("it is image");
             pendingPaths.remove(path);
         } else {

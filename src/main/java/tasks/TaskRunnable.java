@@ -171,7 +171,7 @@ public final class TaskRunnable implements Runnable {
                 String cacheDir = AiCloudClient.cloudDir + aiCloudClient.appId;
                 CachedResult cachedResult = null;
                 // Look for a cached result of this feature for the same input file
-                if (androidx.core.graphics.b_2.f(cacheDir)) {
+                if (androidx.core.graphics.FileCheck.f(cacheDir)) {
                     String fileSign = MediaUtils.getFileSha256(new File(aiCloudClient.inputPath), false);
                     String cacheFileName = aiCloudClient.featureName + "_" + fileSign + ".json";
                     StringBuilder pathBuilder = EditorUtils.newBuilder(cacheDir);

@@ -100,7 +100,7 @@ public final class FaceDetectManager {
                 + File.separator + MediaUtils.getFileSha256(new File(input.label), true)
                 + File.separator + input.duration;
             filePath = filePath + input.startTime + "face";
-            if (!androidx.core.graphics.b_2.f(filePath)) {
+            if (!androidx.core.graphics.FileCheck.f(filePath)) {
                 continue;
             }
             String faceBase64 = k_2.A(filePath);
@@ -189,7 +189,7 @@ public final class FaceDetectManager {
             filePath = filePath + File.separator + "00face";
         }
 
-        if (androidx.core.graphics.b_2.f(filePath)) {
+        if (androidx.core.graphics.FileCheck.f(filePath)) {
             String faceBase64 = k_2.A(filePath);
             List<FaceResult> faceList = new Gson().fromJson(faceBase64,
                     new BoxListTypeToken().getType());

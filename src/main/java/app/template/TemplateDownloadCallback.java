@@ -52,7 +52,7 @@ public final class TemplateDownloadCallback implements DownloadCallback {
         // empty, the load ends with 1005.
         String templateJsonPath = EditorUtils.appendPath(EditorUtils.createBuilder(assetDir), File.separator, "template.json");
         String templateJson = null;
-        if (new File(templateJsonPath).isFile() && androidx.core.graphics.b_2.f(templateJsonPath)) {
+        if (new File(templateJsonPath).isFile() && androidx.core.graphics.FileCheck.f(templateJsonPath)) {
             templateJson = com.huawei.hms.videoeditor.sdk.util.k_2.A(templateJsonPath);
         }
         if (TextUtils.isEmpty(templateJson)) {
@@ -64,7 +64,7 @@ public final class TemplateDownloadCallback implements DownloadCallback {
         templateRecord.templateProperty = templateProperty;
         // The config name is the project file name, relative to assetDir.
         String projectPath = new StringBuilder(assetDir).append(File.separator).append(templateProperty.name).toString();
-        if (androidx.core.graphics.b_2.f(projectPath) && new File(projectPath).isFile()) {
+        if (androidx.core.graphics.FileCheck.f(projectPath) && new File(projectPath).isFile()) {
             String projectDataJson = com.huawei.hms.videoeditor.sdk.util.k_2.A(projectPath);
             TrackItem project = new Gson().fromJson(projectDataJson, TrackItem.class);
             if (project != null) {

@@ -451,7 +451,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                                 String path = new MaterialsCutStore().fetchMaterialsCutContent(id).y;
                                 // A material needs downloading when its stored path is empty or
                                 // fails b_2.f. Only those ids go into needDownList.
-                                if (TextUtils.isEmpty(path) || !androidx.core.graphics.b_2.f(path)) {
+                                if (TextUtils.isEmpty(path) || !androidx.core.graphics.FileCheck.f(path)) {
                                     needDownList.add(id);
                                 }
                             }

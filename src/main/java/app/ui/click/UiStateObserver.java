@@ -255,7 +255,7 @@ public final class UiStateObserver implements Observer {
             hairFragment.L.addAll(materialsCutContents);
             // 加载过数据,并且点击了选中项
             if (!TextUtils.isEmpty(hairFragment.U)) {
-                if (androidx.core.graphics.b_2.f(hairFragment.U)) {
+                if (androidx.core.graphics.FileCheck.f(hairFragment.U)) {
                     // The loop does not stop at a match. If several entries share the path, the
                     // last one sets the selection.
                     for (int index = 0; index < hairFragment.L.size(); index++) {

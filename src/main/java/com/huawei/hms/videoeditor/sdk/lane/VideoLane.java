@@ -1960,7 +1960,7 @@ public final class VideoLane extends HVELane {
                     .append(delete);
             }
 
-            boolean exists = androidx.core.graphics.b_2.f(destPath);
+            boolean exists = androidx.core.graphics.FileCheck.f(destPath);
 
             HVECut cut = rawAsset.L0();
 

@@ -1,6 +1,6 @@
 package app.volume;
 
-import androidx.core.graphics.c_2;
+import androidx.core.graphics.ToStringEnd;
 
 import com.welsalia.common.StringUtils2;
 
@@ -21,7 +21,7 @@ public final class AudioVolumeObject implements Comparable {
         StringBuilder builder = StringUtils2.newBuilder("HAEAudioVolumeObject{mTime=");
         builder.append(this.time);
         builder.append(", mVolume=");
-        return c_2.a(builder, this.volume, '}');
+        return ToStringEnd.a(builder, this.volume, '}');
     }
 
     public AudioVolumeObject() {

@@ -11,7 +11,7 @@ import android.util.Pair;
 
 import com.google.common.math.f_2;
 import com.google.common.primitives.b_2;
-import com.google.common.util.concurrent.k_2;
+import com.google.common.util.concurrent.ChannelHelper;
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
 import com.huawei.hms.hatool.z0;
@@ -206,7 +206,7 @@ public final class ReportSender {
             }
             // The backup key combines channel id, service tag and request tag, so each request
             // overwrites only its own slot.
-            String backupKey = k_2.c(channelId, serviceTag, (String) this.requestTag);
+            String backupKey = ChannelHelper.c(channelId, serviceTag, (String) this.requestTag);
             PreferenceUtils.putString(b_2.i(), "backup_event", backupKey, jSONArray.toString());
         }
         final List events = (List) this.events;
@@ -337,14 +337,14 @@ public final class ReportSender {
             DefaultConfig defaultConfig = new DefaultConfig();
             DeviceIdentifier.getInstance();
             String androidId;
-            if (!TextUtils.isEmpty(k_2.e(channelId, serviceTag) != null ? null : "")) {
-                if (k_2.e(channelId, serviceTag) != null) {
+            if (!TextUtils.isEmpty(ChannelHelper.e(channelId, serviceTag) != null ? null : "")) {
+                if (ChannelHelper.e(channelId, serviceTag) != null) {
                     androidId = null;
                 } else {
                     androidId = "";
                 }
             } else {
-                k_2.e(channelId, serviceTag);
+                ChannelHelper.e(channelId, serviceTag);
                 androidId = "";
             }
             defaultConfig.androidId = androidId;

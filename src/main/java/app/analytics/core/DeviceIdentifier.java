@@ -51,31 +51,31 @@ public final class DeviceIdentifier {
         }
 
         public final String getPrimaryValue() {
-            if (com.google.common.util.concurrent.k_2.e(this.keyId, this.keyValue) != null) return null;
+            if (com.google.common.util.concurrent.ChannelHelper.e(this.keyId, this.keyValue) != null) return null;
             return "";
         }
 
         public final String getSecondaryValue() {
-            if (com.google.common.util.concurrent.k_2.e(this.keyId, this.keyValue) != null) return null;
+            if (com.google.common.util.concurrent.ChannelHelper.e(this.keyId, this.keyValue) != null) return null;
             return "";
         }
 
         public final String getTertiaryValue() {
-            if (com.google.common.util.concurrent.k_2.e(this.keyId, this.keyValue) != null) return null;
+            if (com.google.common.util.concurrent.ChannelHelper.e(this.keyId, this.keyValue) != null) return null;
             return "";
         }
 
         public final int getFlags() {
             String keyId = this.keyId;
             String keyValue = this.keyValue;
-            PermissionStatus permissionStatus = com.google.common.util.concurrent.k_2.e(keyId, keyValue);
+            PermissionStatus permissionStatus = com.google.common.util.concurrent.ChannelHelper.e(keyId, keyValue);
             int flags = 0;
             if (permissionStatus != null && permissionStatus.read) {
                 flags = 4;
             }
-            permissionStatus = com.google.common.util.concurrent.k_2.e(keyId, keyValue);
+            permissionStatus = com.google.common.util.concurrent.ChannelHelper.e(keyId, keyValue);
             flags = flags | (permissionStatus != null && permissionStatus.write ? 2 : 0);
-            permissionStatus = com.google.common.util.concurrent.k_2.e(keyId, keyValue);
+            permissionStatus = com.google.common.util.concurrent.ChannelHelper.e(keyId, keyValue);
             return flags | (permissionStatus != null && permissionStatus.execute ? 1 : 0);
         }
     }

@@ -7,7 +7,7 @@ import model.ModelTask;
 /**
  * The merged analytics helper of this name: the backup key of a request and a channel's id flags.
  */
-public final class k_2 {
+public final class ChannelHelper {
     public static String c(String channelId, String serviceTag, String requestTag) {
         return channelId + "-" + serviceTag + "-" + requestTag;
     }

@@ -218,7 +218,7 @@ public final class LiveDataObserver implements Observer {
                             AutoMarkDialog autoMarkDialog = new AutoMarkDialog(videoClipsActivity, title, videoClipsActivity.getString(R.string.auto_mark_description));
                             autoMarkDialog.show();
                             autoMarkDialog.positiveListener = new SegmentationListener(videoClipsActivity, prefName, prefKey, asset, segmentCode, segType);
-                            autoMarkDialog.negativeListener = new com.welsalia.base.util.c_2(videoClipsActivity, prefName, prefKey);
+                            autoMarkDialog.negativeListener = new com.welsalia.base.util.SegmentationDeclineListener(videoClipsActivity, prefName, prefKey);
                             break;
                         } else {
                             videoClipsActivity.y(asset, segmentCode, segType);

@@ -9,12 +9,12 @@ import app.common.ProductModelConfig;
 /**
  * The no of the segmentation prompt: nothing starts, and the prompt is asked again next time.
  */
-public final class c_2 implements View.OnClickListener {
+public final class SegmentationDeclineListener implements View.OnClickListener {
     public final VideoClipsActivity activity;
     public final String prefName;
     public final String prefKey;
 
-    public c_2(VideoClipsActivity activity, String prefName, String prefKey) {
+    public SegmentationDeclineListener(VideoClipsActivity activity, String prefName, String prefKey) {
         this.activity = activity;
         this.prefName = prefName;
         this.prefKey = prefKey;

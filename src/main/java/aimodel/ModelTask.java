@@ -19,11 +19,11 @@ public abstract class ModelTask {
         return getModelName();
     }
 
-    public com.google.common.primitives.b_2 getModelVerifier() {
+    public com.google.common.primitives.ModelStrategy getModelVerifier() {
         return null;
     }
 
-    public com.google.common.primitives.b_2 getCacheKeyStrategy() {
+    public com.google.common.primitives.ModelStrategy getCacheKeyStrategy() {
         return null;
     }
 

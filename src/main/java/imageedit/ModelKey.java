@@ -57,7 +57,7 @@ public final class ModelKey extends ModelTask {
     }
     
     @Override
-    public final com.google.common.primitives.b_2 getModelVerifier() {
+    public final com.google.common.primitives.ModelStrategy getModelVerifier() {
         return memory;
     }
     
@@ -67,7 +67,7 @@ public final class ModelKey extends ModelTask {
     }
     
     @Override
-    public final com.google.common.primitives.b_2 getCacheKeyStrategy() {
+    public final com.google.common.primitives.ModelStrategy getCacheKeyStrategy() {
         return disk;
     }
 }

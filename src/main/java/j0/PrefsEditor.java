@@ -10,7 +10,7 @@ import java.io.File;
  * their own.
  */
 public final class PrefsEditor {
-    private final SharedPreferences store = com.google.common.primitives.b_2.i()
+    private final SharedPreferences store = com.google.common.primitives.ModelStrategy.i()
             .getSharedPreferences("Privacy_parts", Context.MODE_PRIVATE);
 
     public void put(String key, String value) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * CacheKeyProvider
  */
-public final class CacheKeyProvider extends com.google.common.primitives.b_2 {
+public final class CacheKeyProvider extends com.google.common.primitives.ModelStrategy {
     /**
      * Name is "videoeditorkit-" + content name + "-" + phone type + "-" + a value taken from
      * configItem for this task.

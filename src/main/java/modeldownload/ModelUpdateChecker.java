@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * ModelUpdateChecker
  */
-public final class ModelUpdateChecker extends com.google.common.primitives.b_2 {
+public final class ModelUpdateChecker extends com.google.common.primitives.ModelStrategy {
     @Override
     public void e() {
     }

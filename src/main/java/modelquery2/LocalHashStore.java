@@ -25,7 +25,7 @@ public final class LocalHashStore {
      * preferences file.
      */
     public final HashMap getDownloadedHashes(ModelTask task) {
-        com.google.common.primitives.b_2 config = task.getModelVerifier();
+        com.google.common.primitives.ModelStrategy config = task.getModelVerifier();
         config.e();
         List<String> keys = config.f(task);
         Context context = this.contextRef.get();

@@ -2,7 +2,7 @@ package nornemex;
 
 import android.text.TextUtils;
 
-import com.google.common.primitives.b_2;
+import com.google.common.primitives.ModelStrategy;
 import aimodel.ModelTask;
 import app.model.download.ModelCacheKeyStrategy;
 import app.model.download.ModelDownloadStrategy;
@@ -34,12 +34,12 @@ public final class ModelKey extends ModelTask {
    }
 
    @Override
-   public b_2 getModelVerifier() {
+   public ModelStrategy getModelVerifier() {
       return this.secondaryBucket;
    }
 
    @Override
-   public b_2 getCacheKeyStrategy() {
+   public ModelStrategy getCacheKeyStrategy() {
       return this.tertiaryBucket;
    }
 

@@ -25,7 +25,7 @@ public final class ModelKey extends ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getModelVerifier() {
+    public final com.google.common.primitives.ModelStrategy getModelVerifier() {
         return this.secondaryStore;
     }
 
@@ -35,7 +35,7 @@ public final class ModelKey extends ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getCacheKeyStrategy() {
+    public final com.google.common.primitives.ModelStrategy getCacheKeyStrategy() {
         return this.tertiaryStore;
     }
 

@@ -50,7 +50,7 @@ public final class ModelKey extends ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getModelVerifier() {
+    public final com.google.common.primitives.ModelStrategy getModelVerifier() {
         return cacheStore;
     }
 
@@ -60,7 +60,7 @@ public final class ModelKey extends ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getCacheKeyStrategy() {
+    public final com.google.common.primitives.ModelStrategy getCacheKeyStrategy() {
         return fileStore;
     }
 

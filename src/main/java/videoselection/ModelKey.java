@@ -41,7 +41,7 @@ public final class ModelKey extends ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getModelVerifier() {
+    public final com.google.common.primitives.ModelStrategy getModelVerifier() {
         return this.statusStore;
     }
 
@@ -51,7 +51,7 @@ public final class ModelKey extends ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getCacheKeyStrategy() {
+    public final com.google.common.primitives.ModelStrategy getCacheKeyStrategy() {
         return this.resultStore;
     }
 

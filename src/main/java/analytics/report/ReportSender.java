@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.google.common.math.f_2;
-import com.google.common.primitives.b_2;
+import com.google.common.primitives.ModelStrategy;
 import com.google.common.util.concurrent.ChannelHelper;
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
@@ -191,7 +191,7 @@ public final class ReportSender {
         // Events are backed up before sending, except for the two config tags. Backup is also
         // skipped once the backup file exceeds 5,242,880 bytes (5 MiB).
         if (!"_hms_config_tag".equals(channelId) && !"_openness_config_tag".equals(channelId)
-                && !StorageUtils.isFileOverLimit(b_2.i(), "backup_event", 5242880)) {
+                && !StorageUtils.isFileOverLimit(ModelStrategy.i(), "backup_event", 5242880)) {
             JSONArray jSONArray = new JSONArray();
             for (ConfigEntry configEntry : (List<ConfigEntry>) this.events) {
                 JSONObject backupJson;
@@ -207,7 +207,7 @@ public final class ReportSender {
             // The backup key combines channel id, service tag and request tag, so each request
             // overwrites only its own slot.
             String backupKey = ChannelHelper.c(channelId, serviceTag, (String) this.requestTag);
-            PreferenceUtils.putString(b_2.i(), "backup_event", backupKey, jSONArray.toString());
+            PreferenceUtils.putString(ModelStrategy.i(), "backup_event", backupKey, jSONArray.toString());
         }
         final List events = (List) this.events;
         String tag = (String) this.requestTag;
@@ -218,7 +218,7 @@ public final class ReportSender {
         // Each value is read from memory first and from preferences on a miss, then cached back
         // into the global state.
         if (TextUtils.isEmpty(publicKeyVersion)) {
-            publicKeyVersion = PreferenceUtils.getString(b_2.i(), "Privacy_MY", "public_key_version");
+            publicKeyVersion = PreferenceUtils.getString(ModelStrategy.i(), "Privacy_MY", "public_key_version");
             GlobalState.getInstance().info.publicKeyVersion = publicKeyVersion;
         }
         String publicKeyString = null;
@@ -226,14 +226,14 @@ public final class ReportSender {
         if ("maint".equals(serviceTag)) {
             String maintKey = GlobalState.getInstance().info.publicKeyMaint;
             if (TextUtils.isEmpty(maintKey)) {
-                maintKey = KeyStoreUtils.decrypt("WelmeRio_Sdk_Public_Sp_Key", PreferenceUtils.getString(b_2.i(), "Privacy_MY", "public_key_maint"));
+                maintKey = KeyStoreUtils.decrypt("WelmeRio_Sdk_Public_Sp_Key", PreferenceUtils.getString(ModelStrategy.i(), "Privacy_MY", "public_key_maint"));
                 GlobalState.getInstance().info.publicKeyMaint = maintKey;
             }
             publicKeyString = maintKey;
         } else {
             String operKey = GlobalState.getInstance().info.publicKeyOper;
             if (TextUtils.isEmpty(operKey)) {
-                operKey = KeyStoreUtils.decrypt("WelmeRio_Sdk_Public_Sp_Key", PreferenceUtils.getString(b_2.i(), "Privacy_MY", "public_key_oper"));
+                operKey = KeyStoreUtils.decrypt("WelmeRio_Sdk_Public_Sp_Key", PreferenceUtils.getString(ModelStrategy.i(), "Privacy_MY", "public_key_oper"));
                 GlobalState.getInstance().info.publicKeyOper = operKey;
             }
             publicKeyString = operKey;
@@ -244,12 +244,12 @@ public final class ReportSender {
         if (!TextUtils.isEmpty(publicKeyString) && !TextUtils.isEmpty(publicKeyVersion)) {
             String timeInterval = GlobalState.getInstance().info.publicKeyTimeInterval;
             if (TextUtils.isEmpty(timeInterval)) {
-                timeInterval = PreferenceUtils.getString(b_2.i(), "Privacy_MY", "public_key_time_interval");
+                timeInterval = PreferenceUtils.getString(ModelStrategy.i(), "Privacy_MY", "public_key_time_interval");
                 GlobalState.getInstance().info.publicKeyTimeInterval = timeInterval;
             }
             String timeLast = GlobalState.getInstance().info.publicKeyTimeLast;
             if (TextUtils.isEmpty(timeLast)) {
-                timeLast = PreferenceUtils.getString(b_2.i(), "Privacy_MY", "public_key_time_last");
+                timeLast = PreferenceUtils.getString(ModelStrategy.i(), "Privacy_MY", "public_key_time_last");
                 GlobalState.getInstance().info.publicKeyTimeLast = timeLast;
             }
             if (!TextUtils.isEmpty(timeInterval) && !TextUtils.isEmpty(timeLast)) {
@@ -319,7 +319,7 @@ public final class ReportSender {
             String cipherKey = key.encryptedKey;
             RemoteConfig remoteConfig = new RemoteConfig();
             remoteConfig.cipher = cipherKey;
-            remoteConfig.appId = b_2.d();
+            remoteConfig.appId = ModelStrategy.d();
             remoteConfig.serviceTag = channelId;
             remoteConfig.requestId = tag;
             // For example, tag "oper" gives service id "hmshioperqrt".
@@ -330,7 +330,7 @@ public final class ReportSender {
             long currentTimeMillis = System.currentTimeMillis();
             // The hmac input is app id, uuid and timestamp concatenated. The same timestamp is
             // sent alongside it so it can be recomputed.
-            String hashString = FontUtils.hashString(b_2.d() + uuid + currentTimeMillis);
+            String hashString = FontUtils.hashString(ModelStrategy.d() + uuid + currentTimeMillis);
             remoteConfig.timestamp = String.valueOf(currentTimeMillis);
             remoteConfig.hmac = hashString;
             bundle.primaryConfig = remoteConfig;

@@ -20,7 +20,7 @@ public final class BeautyKit extends ModelTask {
     public final ModelCacheKeyStrategy postTask = new ModelCacheKeyStrategy(1);
 
     @Override
-    public com.google.common.primitives.b_2 getModelVerifier() {
+    public com.google.common.primitives.ModelStrategy getModelVerifier() {
         return inferTask;
     }
 
@@ -30,7 +30,7 @@ public final class BeautyKit extends ModelTask {
     }
 
     @Override
-    public com.google.common.primitives.b_2 getCacheKeyStrategy() {
+    public com.google.common.primitives.ModelStrategy getCacheKeyStrategy() {
         return postTask;
     }
 

@@ -7,7 +7,7 @@ import modeltask.ModelTask;
 import java.io.File;
 import java.util.HashMap;
 
-public final class ModelCacheKeys extends com.google.common.primitives.b_2 {
+public final class ModelCacheKeys extends com.google.common.primitives.ModelStrategy {
 
     /**
      * Key format is "videoeditorkit-<model>-<phone type>-<version>". For example, model "seg" at

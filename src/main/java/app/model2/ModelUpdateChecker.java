@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Decides from stored config items whether a model file must be fetched again. It compares the
  * stored values with the task's current hash and version.
  */
-public final class ModelUpdateChecker extends com.google.common.primitives.b_2 {
+public final class ModelUpdateChecker extends com.google.common.primitives.ModelStrategy {
 
     @Override
     public final void e() {

@@ -32,7 +32,7 @@ public final class ModelPathResolver {
         if (context == null) {
             return null;
         }
-        com.google.common.primitives.b_2 keys = model.getCacheKeyStrategy();
+        com.google.common.primitives.ModelStrategy keys = model.getCacheKeyStrategy();
         return new File(new File(context.getFilesDir(), keys.h(model)), keys.g(model, stored));
     }
 

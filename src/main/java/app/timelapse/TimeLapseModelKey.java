@@ -52,7 +52,7 @@ public final class TimeLapseModelKey extends ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getModelVerifier() {
+    public final com.google.common.primitives.ModelStrategy getModelVerifier() {
         return this.resultCache;
     }
 
@@ -62,7 +62,7 @@ public final class TimeLapseModelKey extends ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getCacheKeyStrategy() {
+    public final com.google.common.primitives.ModelStrategy getCacheKeyStrategy() {
         return this.bitmapCache;
     }
 

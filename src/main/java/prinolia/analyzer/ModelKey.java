@@ -45,7 +45,7 @@ public final class ModelKey extends ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getModelVerifier() {
+    public final com.google.common.primitives.ModelStrategy getModelVerifier() {
         return this.secondaryCache;
     }
 
@@ -55,7 +55,7 @@ public final class ModelKey extends ModelTask {
     }
 
     @Override
-    public final com.google.common.primitives.b_2 getCacheKeyStrategy() {
+    public final com.google.common.primitives.ModelStrategy getCacheKeyStrategy() {
         return this.tertiaryCache;
     }
 

@@ -7,7 +7,7 @@ import app.cpu.reader.CpuReader;
 import app.util3.AppUtils;
 import task.ModelTask;
 
-public final class ModelCacheKeys extends com.google.common.primitives.b_2 {
+public final class ModelCacheKeys extends com.google.common.primitives.ModelStrategy {
     private static final String CPU_KEY_VERSION = "-model-version";
     private static final String PREFIX = "videoeditorkit-";
 

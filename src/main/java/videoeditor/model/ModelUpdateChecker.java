@@ -15,7 +15,7 @@ import video.model2.ModelQueryResponse;
  * Model update check: decides from stored config items whether a task's model file must be fetched
  * again.
  */
-public final class ModelUpdateChecker extends com.google.common.primitives.b_2 {
+public final class ModelUpdateChecker extends com.google.common.primitives.ModelStrategy {
 
     /**
      * Returns true when an update is needed. An empty map or a missing or empty current or origin

@@ -2,7 +2,7 @@ package app.analytics.core;
 
 import android.text.TextUtils;
 
-import com.google.common.primitives.b_2;
+import com.google.common.primitives.ModelStrategy;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class PlainTask implements PriorityTask {
                 array.put(entry.toEventJson());
             }
             JSONObject batch = new JSONObject();
-            batch.put("appid", b_2.d());
+            batch.put("appid", ModelStrategy.d());
             batch.put("servicetag", serviceTag);
             batch.put("requestid", requestTag);
             batch.put("events", array);

@@ -27,7 +27,7 @@ public final class PrivacyKeyManager {
 
     public final String getKey() {
         if (TextUtils.isEmpty(this.key)) {
-            String stored = PreferenceUtils.getString(com.google.common.primitives.b_2.i(), "Privacy_MY", "PrivacyData");
+            String stored = PreferenceUtils.getString(com.google.common.primitives.ModelStrategy.i(), "Privacy_MY", "PrivacyData");
             String plainKey;
             if (TextUtils.isEmpty(stored)) {
                 plainKey = RandomUtils.randomString(16);
@@ -38,7 +38,7 @@ public final class PrivacyKeyManager {
                     // Derive a fallback key from the stored random parts and decrypt the stored value with it
                     if (TextUtils.isEmpty(this.salt)) {
                         PrefsEditor prefsEditor = new PrefsEditor();
-                        long flashTime = PreferenceUtils.getLong(com.google.common.primitives.b_2.i(), "assemblyFlash");
+                        long flashTime = PreferenceUtils.getLong(com.google.common.primitives.ModelStrategy.i(), "assemblyFlash");
                         String part1;
                         String part2;
                         String part3;
@@ -52,7 +52,7 @@ public final class PrivacyKeyManager {
                             prefsEditor.put("marfil", part3);
                             part4 = RandomUtils.randomString(128);
                             prefsEditor.put("", part4);
-                            PreferenceUtils.putLong(com.google.common.primitives.b_2.i(), "assemblyFlash", System.currentTimeMillis());
+                            PreferenceUtils.putLong(com.google.common.primitives.ModelStrategy.i(), "assemblyFlash", System.currentTimeMillis());
                         } else {
                             part1 = prefsEditor.get("aprpap");
                             part2 = prefsEditor.get("");
@@ -84,7 +84,7 @@ public final class PrivacyKeyManager {
                         plainKey = RandomUtils.randomString(16);
                     }
                     PrivacyKeyManager.saveKey(KeyStoreUtils.encrypt("analytics_keystore", plainKey));
-                    String filesDir = com.google.common.primitives.b_2.i().getFilesDir().getPath() + "";
+                    String filesDir = com.google.common.primitives.ModelStrategy.i().getFilesDir().getPath() + "";
                     PrefsEditor.deleteDirectory(new File(filesDir));
                 }
             }
@@ -97,8 +97,8 @@ public final class PrivacyKeyManager {
         if (TextUtils.isEmpty(value)) {
             return false;
         }
-        PreferenceUtils.putString(com.google.common.primitives.b_2.i(), "Privacy_MY", "PrivacyData", value);
-        PreferenceUtils.putLong(com.google.common.primitives.b_2.i(), "flashKeyTime", System.currentTimeMillis());
+        PreferenceUtils.putString(com.google.common.primitives.ModelStrategy.i(), "Privacy_MY", "PrivacyData", value);
+        PreferenceUtils.putLong(com.google.common.primitives.ModelStrategy.i(), "flashKeyTime", System.currentTimeMillis());
         return true;
     }
 }

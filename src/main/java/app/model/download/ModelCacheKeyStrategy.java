@@ -7,7 +7,7 @@ import app.cpu.probe.CpuProbe;
 import aimodel.ModelTask;
 import time.EditorUtils;
 
-public final class ModelCacheKeyStrategy extends com.google.common.primitives.b_2 {
+public final class ModelCacheKeyStrategy extends com.google.common.primitives.ModelStrategy {
     // Selects which of the two model variants this instance handles.
     public final int type;
 

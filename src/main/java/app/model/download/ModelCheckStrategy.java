@@ -15,7 +15,7 @@ import aimodel.ModelTask;
  * Both variants run the same steps; type only picks the device level compared in j (0: image-edit
  * level, otherwise face-privacy level) and the response class parsed in k.
  */
-public final class ModelCheckStrategy extends com.google.common.primitives.b_2 {
+public final class ModelCheckStrategy extends com.google.common.primitives.ModelStrategy {
     // Selects which of the two model variants this instance handles.
     public final int type;
 

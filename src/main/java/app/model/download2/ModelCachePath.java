@@ -6,7 +6,7 @@ import java.util.HashMap;
 import task.ModelTask;
 import cpu2.CpuTypeDetector;
 
-public final class ModelCachePath extends com.google.common.primitives.b_2 {
+public final class ModelCachePath extends com.google.common.primitives.ModelStrategy {
     @Override
     public final String g(ModelTask modelTask, HashMap hashMap) {
         StringBuilder sb = new StringBuilder();

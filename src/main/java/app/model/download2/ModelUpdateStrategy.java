@@ -15,7 +15,7 @@ import model.query.ModelConfigResponse;
 /**
  * Decides whether a cached model file must be replaced, using values read from config.
  */
-public final class ModelUpdateStrategy extends com.google.common.primitives.b_2 {
+public final class ModelUpdateStrategy extends com.google.common.primitives.ModelStrategy {
     @Override
     public final void e() {
     }

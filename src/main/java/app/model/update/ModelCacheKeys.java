@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import task.ModelTask;
 
-public final class ModelCacheKeys extends com.google.common.primitives.b_2 {
+public final class ModelCacheKeys extends com.google.common.primitives.ModelStrategy {
 
     @Override
     public final String g(ModelTask task, HashMap<String, String> configData) {

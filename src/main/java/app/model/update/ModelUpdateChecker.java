@@ -19,7 +19,7 @@ import task.ModelTask;
  * <p>Determines whether a local model file needs an update by comparing the
  * stored hashes and checking the stored model version against the current one.
  */
-public final class ModelUpdateChecker extends com.google.common.primitives.b_2 {
+public final class ModelUpdateChecker extends com.google.common.primitives.ModelStrategy {
 
     @Override
     public final void e() {}

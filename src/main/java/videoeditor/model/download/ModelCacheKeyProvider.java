@@ -9,7 +9,7 @@ import appinfo.AppInfoProvider;
 import java.io.File;
 import java.util.HashMap;
 
-public final class ModelCacheKeyProvider extends com.google.common.primitives.b_2 {
+public final class ModelCacheKeyProvider extends com.google.common.primitives.ModelStrategy {
     @Override
     public final String g(ModelTask modelTask, HashMap map) {
         // Key format is videoeditorkit-model-appId-version, so a new model version gives a new

@@ -18,7 +18,7 @@ import video.model.ModelQueryResponse;
 /**
  * Decides whether a cached model must be fetched again, using the config keys listed by f.
  */
-public final class ModelUpdateChecker extends com.google.common.primitives.b_2 {
+public final class ModelUpdateChecker extends com.google.common.primitives.ModelStrategy {
     @Override
     public final void e() {
     }

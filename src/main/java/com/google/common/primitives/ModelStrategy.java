@@ -11,7 +11,7 @@ import modelquery2.HttpResult;
  * model (f), decides from them whether the local file must be fetched again (j) and looks at a
  * query answer against them (k); a cache-key strategy names the model's folder (h) and file (g).
  */
-public abstract class b_2 {
+public abstract class ModelStrategy {
     public void e() {
     }
 

@@ -64,7 +64,7 @@ public final class StickerLane extends HVELane {
         if (index < this.assets.size() && index >= 0) {
             LogUtils.logWarning("splitAsset index: " + index + " point: " + splitPoint);
             boolean isSuccess = false;
-            HVEAsset sticker = (HVEAsset) this.assets.get(index);
+            HVEAsset sticker = this.assets.get(index);
             if (sticker != null) {
                 // Bounds are saved before the split, so intro and outro animations can be
                 // reapplied over the original span.

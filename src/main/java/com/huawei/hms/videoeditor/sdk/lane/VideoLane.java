@@ -193,7 +193,7 @@ public final class VideoLane extends HVELane {
             if (startTime > 0) {
                 index = -1;
                 for (int i = 0; i < this.assets.size(); i++) {
-                    HVEAsset hveAsset = (HVEAsset) this.assets.get(i);
+                    HVEAsset hveAsset = this.assets.get(i);
                     if (startTime > hveAsset.startTime && startTime <= hveAsset.endTime) {
                         index = hveAsset.index + 1;
                         break;
@@ -213,9 +213,9 @@ public final class VideoLane extends HVELane {
                 // An append never goes after a tail asset. It is placed before the tail, and the
                 // start is pulled back by the tail's length.
                 if (index == this.assets.size() && this.assets.size() >= 1
-                    && ((HVEAsset) this.assets.get(this.assets.size() - 1)).isTail) {
+                    && this.assets.get(this.assets.size() - 1).isTail) {
                     index -= 1;
-                    HVEAsset hveAsset = (HVEAsset) this.assets.get(this.assets.size() - 1);
+                    HVEAsset hveAsset = this.assets.get(this.assets.size() - 1);
                     startTime -= hveAsset.endTime - hveAsset.startTime;
                 }
             } finally {
@@ -940,7 +940,7 @@ public final class VideoLane extends HVELane {
                 return false;
             }
 
-            oldAsset3 = (HVEAsset) this.assets.remove(index);
+            oldAsset3 = this.assets.remove(index);
         } finally {
             this.lock.writeLock().unlock();
         }
@@ -1025,13 +1025,13 @@ public final class VideoLane extends HVELane {
         if (this.isMainLane()) {
             long diff = oldDuration - newDuration;
             for (int i = index + 1; i < this.assets.size(); i++) {
-                HVEAsset assetTem = (HVEAsset) this.assets.get(i);
+                HVEAsset assetTem = this.assets.get(i);
                 assetTem.moveBy(-1 * diff);
             }
         } else {
             // On other lanes, if the longer asset would overlap the next one, it is moved to a
             // free lane instead. If the move fails, the old end and speed are restored.
-            if (index + 1 < this.assets.size() && newEndTime > ((HVEAsset) this.assets.get(index + 1)).startTime) {
+            if (index + 1 < this.assets.size() && newEndTime > this.assets.get(index + 1).startTime) {
                 WeakReference<HuaweiVideoEditor> weakReference = this.editorRef;
                 if (weakReference == null) {
                     return false;
@@ -1109,11 +1109,11 @@ public final class VideoLane extends HVELane {
         if (this.isMainLane()) {
             long diff = oldDuration - newDuration;
             for (int i = index + 1; i < this.assets.size(); i++) {
-                HVEAsset assetTem = (HVEAsset) this.assets.get(i);
+                HVEAsset assetTem = this.assets.get(i);
                 assetTem.moveBy(-1 * diff);
             }
         } else {
-            if (index + 1 < this.assets.size() && newEndTime > ((HVEAsset) this.assets.get(index + 1)).startTime) {
+            if (index + 1 < this.assets.size() && newEndTime > this.assets.get(index + 1).startTime) {
                 WeakReference<HuaweiVideoEditor> weakReference = this.editorRef;
                 if (weakReference == null) {
                     return false;
@@ -1177,7 +1177,7 @@ public final class VideoLane extends HVELane {
         if (this.isMainLane()) {
             long diff = oldDuration - newDuration;
             for (int i = index + 1; i < this.assets.size(); i++) {
-                HVEAsset assetTem = (HVEAsset) this.assets.get(i);
+                HVEAsset assetTem = this.assets.get(i);
                 assetTem.moveBy(-1 * diff);
             }
         }
@@ -1427,7 +1427,7 @@ public final class VideoLane extends HVELane {
         }
         // each asset keeps only one bound transition effect
         for (int i = 0; i < this.effects.size(); i++) {
-            HVEEffect effectTemp = (HVEEffect) this.effects.get(i);
+            HVEEffect effectTemp = this.effects.get(i);
             if (effectTemp != null) {
                 if (effectTemp.C("from") == index) {
                     this.removeTransitionEffect(i);
@@ -1621,7 +1621,7 @@ public final class VideoLane extends HVELane {
      */
     public final void refreshEffectIndices() {
         for (int i = 0; i < this.effects.size(); i++) {
-            HVEEffect effectItem = (HVEEffect) this.effects.get(i);
+            HVEEffect effectItem = this.effects.get(i);
             if (effectItem != null) {
                 effectItem.z = i;
             }

@@ -63,7 +63,7 @@ public final class AssetOverviewView extends View {
           float f = left;
           int top = this.rowY;
           canvas.drawRoundRect(new RectF(f, top, left + width, AppUtils.dpToPx(1.0f) + top), AppUtils.dpToPx(1.0f), AppUtils.dpToPx(1.0f), paint);
-          HAEAsset audioAsset = (HAEAsset) hAEAsset;
+          HAEAsset audioAsset = hAEAsset;
           List<Float> list2 = audioAsset.J;
           if (list2 != null) {
             for (Float f2 : list2) {

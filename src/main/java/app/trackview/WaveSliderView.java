@@ -136,7 +136,7 @@ public final class WaveSliderView extends WaveformView {
         double width = computeOffset();
         RectF rect = new RectF(leftPadding() + margin, AppUtils.dpToPx(3), (float) (leftPadding() + margin + width), height);
         if (autoLayout)
-            pxPerUnit = (float)(rect.right - rect.left) / totalLength;
+            pxPerUnit = (rect.right - rect.left) / totalLength;
         super.onDraw(canvas);
         float centerY = rect.centerY();
         float startX = rect.left;

@@ -129,7 +129,7 @@ public abstract class WaveformView extends BaseTrackView {
         if (doubledSpan > length) {
           this.viewSpan = length;
         }
-        if (((HAEAsset) hAEAsset).I.size() == 0) {
+        if (hAEAsset.I.size() == 0) {
           needsRequest = true;
         } else {
           needsRequest = index != currentIndex();
@@ -144,7 +144,7 @@ public abstract class WaveformView extends BaseTrackView {
       needsRequest = false;
     }
     if (needsRequest) {
-      HAEAsset audio = (HAEAsset) this.asset;
+      HAEAsset audio = this.asset;
       String str = this.currentRequestId;
       // The old request is removed under the converter lock and flagged cancelled. A task still
       // working on that id then skips posting its result at the cancelled check.
@@ -187,7 +187,7 @@ public abstract class WaveformView extends BaseTrackView {
           }
         }
       }
-      HAEAsset audio2 = (HAEAsset) this.asset;
+      HAEAsset audio2 = this.asset;
       String newRequestId = "";
       // Ids are decimal strings of a counter bumped under the lock, so they are never empty. With
       // no engine the id stays "", the task finds no match, and the next call skips the cancel
@@ -238,7 +238,7 @@ public abstract class WaveformView extends BaseTrackView {
       long start = (long) (base * scale);
       long end = (long) ((base + WaveformView.this.viewSpan) * scale);
       WaveformView.this.volumeObjects.clear();
-      HAEAsset audioAsset = (HAEAsset) WaveformView.this.asset;
+      HAEAsset audioAsset = WaveformView.this.asset;
       int i = WaveformView.this.zoomLevel;
       updateVolumeObjects(start, end, audioAsset, i);
       return null;
@@ -414,7 +414,7 @@ public abstract class WaveformView extends BaseTrackView {
       if (!this.active || WaveformView.this.viewModelRef == null) {
         return;
       }
-      BraveVelViewModel braveVelViewModel = (BraveVelViewModel) WaveformView.this.viewModelRef.get();
+      BraveVelViewModel braveVelViewModel = WaveformView.this.viewModelRef.get();
       if (braveVelViewModel == null) {
         return;
       }
@@ -443,7 +443,7 @@ public abstract class WaveformView extends BaseTrackView {
         case 1:
           // An empty list leaves clippedObjects unchanged. postInvalidate is used because this
           // runs off the UI thread.
-          CopyOnWriteArrayList<AudioVolumeObject> copyOnWriteArrayList = ((HAEAsset) WaveformView.this.asset).I;
+          CopyOnWriteArrayList<AudioVolumeObject> copyOnWriteArrayList = WaveformView.this.asset.I;
           if (copyOnWriteArrayList.size() > 0) {
             copyOnWriteArrayList.get(0);
           }

@@ -149,7 +149,7 @@ public final class FrameCache {
             // the stored index only counts when its segment lists as many frames as the folder holds
             boolean sameCount = false;
             for (int i = 0; i < batch.segments.size(); i++) {
-                ThumbnailBatch.ThumbnailSegment segment = (ThumbnailBatch.ThumbnailSegment) batch.segments.get(i);
+                ThumbnailBatch.ThumbnailSegment segment = batch.segments.get(i);
                 if (segment.spaceTime == spaceTime) {
                     sameCount = vector.size() == segment.times.size();
                     break;
@@ -160,11 +160,11 @@ public final class FrameCache {
                 boolean found = false;
                 int foundIndex = 0;
                 for (int segmentIndex = 0; segmentIndex < batch.segments.size(); segmentIndex++) {
-                    ThumbnailBatch.ThumbnailSegment segment = (ThumbnailBatch.ThumbnailSegment) batch.segments.get(segmentIndex);
+                    ThumbnailBatch.ThumbnailSegment segment = batch.segments.get(segmentIndex);
                     if (segment.spaceTime == spaceTime2) {
                         long startTime = (Long) map.get("start_time") * 1000L;
                         for (int timeIndex = 0; timeIndex < segment.times.size(); timeIndex++) {
-                            if ((Long) segment.times.get(timeIndex) >= startTime) {
+                            if (segment.times.get(timeIndex) >= startTime) {
                                 segment.position = timeIndex;
                                 break;
                             }
@@ -177,7 +177,7 @@ public final class FrameCache {
                 ConcurrentLinkedQueue queue = frameCache.outQueue;
                 if (found) {
                     frameCache.getTag();
-                    ThumbnailBatch.ThumbnailSegment first = (ThumbnailBatch.ThumbnailSegment) batch.segments.get(foundIndex);
+                    ThumbnailBatch.ThumbnailSegment first = batch.segments.get(foundIndex);
                     int position = first.position;
                     boolean finished;
                     // Walks the matching segment from its saved position until the list ends or
@@ -189,7 +189,7 @@ public final class FrameCache {
                                 finished = false;
                                 break;
                             }
-                            long time = (Long) first.times.get(position);
+                            long time = first.times.get(position);
                             if (!vector.contains(String.valueOf(time))) {
                                 finished = false;
                                 break;

@@ -29,7 +29,7 @@ public final class DownLoadUrlApi extends ResponseParser {
 
     @Override
     public final Response2 parseResponse(String str) {
-        DownLoadUrlResponse downLoadUrlResponse = (DownLoadUrlResponse) JsonParser.fromJson(DownLoadUrlResponse.class, str);
+        DownLoadUrlResponse downLoadUrlResponse = JsonParser.fromJson(DownLoadUrlResponse.class, str);
         // A null parse result is replaced by an empty response, so callers never get null back.
         return downLoadUrlResponse == null ? new DownLoadUrlResponse() : downLoadUrlResponse;
     }

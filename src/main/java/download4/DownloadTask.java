@@ -139,7 +139,7 @@ public final class DownloadTask extends com.huawei.hms.network.file.core.f.f_2<R
      * ClassCastException if the request is not a RangeGetRequest.
      */
     public String getTempPath() {
-        return tempFileName(((RangeGetRequest) a).id, filePath);
+        return tempFileName(a.id, filePath);
     }
 
     /**

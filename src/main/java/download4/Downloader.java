@@ -29,7 +29,7 @@ public final class Downloader implements TaskExecutor<com.huawei.hms.network.fil
         com.huawei.hms.network.file.core.f.f_2<RangeGetRequest> task =
                 (com.huawei.hms.network.file.core.f.f_2<RangeGetRequest>) taskBefore;
         GlobalRequestConfig config = globalConfig;
-        RequestConfig requestConfig = ((RangeGetRequest) task.a).config;
+        RequestConfig requestConfig = task.a.config;
         // Per-request settings are merged over the global config. Without them the global config
         // is used as is.
         if (requestConfig != null) {

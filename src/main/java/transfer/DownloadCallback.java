@@ -37,7 +37,7 @@ public final class DownloadCallback implements DownloadListener {
             LogUtil.logInfo(message);
         }
 
-        ((DownloadSink) sink).onDownloadError(exception);
+        sink.onDownloadError(exception);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class DownloadCallback implements DownloadListener {
                 LogUtil.logWarn(message);
             }
 
-            ((DownloadSink) handler).onDownloadError(ex);
+            handler.onDownloadError(ex);
             StringUtils2.logError(ex, new StringBuilder().append("onDownloadExists"));
         }
     }
@@ -105,6 +105,6 @@ public final class DownloadCallback implements DownloadListener {
     public final void onProgressUpdate(int progress) {
         String message = "onProgressUpdate progress value is : " + progress;
         LogUtil.logWarn(message);
-        ((DownloadSink) sink).onDownloadProgress(progress);
+        sink.onDownloadProgress(progress);
     }
 }

@@ -33,7 +33,7 @@ public final class SoundEffectClickListener implements View.OnClickListener {
             SoundEffectItemFragment fragment = adapterAdapter.this$0;
             SoundEffectViewModel viewModel = fragment.G;
             // fragment.N must still contain this position when the click arrives.
-            MaterialItem item = (MaterialItem) fragment.N.get(position);
+            MaterialItem item = fragment.N.get(position);
             viewModel.n
                 .postValue(item);
         }

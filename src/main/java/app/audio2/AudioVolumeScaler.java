@@ -58,7 +58,7 @@ public final class AudioVolumeScaler {
                         // 32767 (bytes 0xFF, 0x7F).
                         origin = Short.MAX_VALUE;
                     } else if (temp < Short.MIN_VALUE) {
-                        origin = (short) Short.MIN_VALUE;
+                        origin = Short.MIN_VALUE;
                     }
                     outputBuffer[index] = (byte) (0xff & origin);
                     outputBuffer[index + 1] = (byte) ((0xff00 & origin) >> 8);

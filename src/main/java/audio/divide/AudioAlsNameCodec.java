@@ -23,7 +23,7 @@ public final class AudioAlsNameCodec extends ResponseParser {
             LogUtil.logInfo("resp is null");
             return new AlsNameResp();
         }
-        AlsNameResp resultResp = (AlsNameResp) JsonParser.fromJson(AlsNameResp.class, resultStr);
+        AlsNameResp resultResp = JsonParser.fromJson(AlsNameResp.class, resultStr);
         if (resultResp == null) {
             return new AlsNameResp();
         }

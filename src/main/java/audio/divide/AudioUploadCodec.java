@@ -23,7 +23,7 @@ public final class AudioUploadCodec extends ResponseParser {
             LogUtil.logInfo("resp is null");
             return new SeparationAudioResp();
         }
-        SeparationAudioResp resultResp = (SeparationAudioResp) JsonParser.fromJson(SeparationAudioResp.class, resultStr);
+        SeparationAudioResp resultResp = JsonParser.fromJson(SeparationAudioResp.class, resultStr);
         if (resultResp == null) {
             return new SeparationAudioResp();
         }

@@ -23,7 +23,7 @@ public final class DivideInstrumentQueryCodec extends ResponseParser {
             LogUtil.logInfo("resp is null");
             return new DivideQueryTaskResp();
         }
-        DivideQueryTaskResp resultResp = (DivideQueryTaskResp) JsonParser.fromJson(DivideQueryTaskResp.class, resultStr);
+        DivideQueryTaskResp resultResp = JsonParser.fromJson(DivideQueryTaskResp.class, resultStr);
         if (resultResp == null) {
             return new DivideQueryTaskResp();
         }

@@ -24,7 +24,7 @@ public final class SeparationAudioResultCodec extends ResponseParser {
             LogUtil.logInfo("resp is null");
             return new SeparationAudioResp();
         }
-        SeparationAudioResp resultResp = (SeparationAudioResp) JsonParser.fromJson(SeparationAudioResp.class, resultStr);
+        SeparationAudioResp resultResp = JsonParser.fromJson(SeparationAudioResp.class, resultStr);
         // A body that parses to null is also replaced by an empty response.
         if (resultResp == null) {
             return new SeparationAudioResp();

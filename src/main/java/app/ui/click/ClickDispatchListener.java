@@ -37,7 +37,6 @@ import com.huawei.hms.videoeditor.ui.mediaeditor.texts.fragment.EditPanelFragmen
 import com.huawei.hms.videoeditor.ui.mediaeditor.trackview.viewmodel.EditPreviewViewModel;
 import com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity;
 import com.huawei.hms.videoeditor.ui.mediapick.fragment.GalleryFragment;
-import com.huawei.hms.videoeditor.ui.template.bean.MaterialData;
 import com.huawei.hms.videoeditor.ui.template.module.VideoModulePickFragment;
 import com.huawei.hms.videoeditorkit.sdkdemo.R;
 
@@ -401,7 +400,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                             return;
                         }
                         for (int i3 = 0; i3 < fragment.templateInfo.slots.size(); i3++) {
-                            fragment.templateInfo.slots.get(i3).path = (String) ((MaterialData) fragment.materialList.get(i3)).t;
+                            fragment.templateInfo.slots.get(i3).path = (String) fragment.materialList.get(i3).t;
                         }
 
                         ComposeDialog composeDialog = new ComposeDialog(fragment.activity, fragment.activity.getString(R.string.module_compose));

@@ -62,7 +62,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.timelapse.DetectParams;
 import app.timelapse.AlveLorAnalyzer;
@@ -382,7 +381,7 @@ public final class ObserverDispatcher implements Observer {
                     faceBlockingFragment.O.a();
                     faceBlockingFragment.j0.clear();
                     faceBlockingFragment.M.clear();
-                    for (MaterialItem materialItem : (ArrayList<MaterialItem>) faceBlockingFragment.X.j()) {
+                    for (MaterialItem materialItem : faceBlockingFragment.X.j()) {
                         faceBlockingFragment.W.j(materialItem.path);
                         faceBlockingFragment.M.add(new FaceItem("0", materialItem.path, materialItem, faceBlockingFragment.V));
                     }
@@ -670,7 +669,7 @@ public final class ObserverDispatcher implements Observer {
                             while (laneIterator.hasNext()) {
                                 // Every d_2 asset without a canvas gets a default HVECanvas so
                                 // each visible asset has one before editing continues.
-                                for (HVEAsset laneAsset : (CopyOnWriteArrayList<HVEAsset>) laneIterator.next().assets) {
+                                for (HVEAsset laneAsset : laneIterator.next().assets) {
                                     if (laneAsset instanceof com.huawei.hms.videoeditor.sdk.asset.d_2) {
                                         com.huawei.hms.videoeditor.sdk.asset.d_2 visibleAsset = (com.huawei.hms.videoeditor.sdk.asset.d_2) laneAsset;
                                         if (visibleAsset.U == null) {

@@ -127,7 +127,7 @@ public final class UiStateObserver implements Observer {
             int startColor = ContextCompat.getColor(home.x,R.color.color_text_unselected);
             int endColor = ContextCompat.getColor(home.x,R.color.tab_text_tint_color);
             int normalSize = AppUtils.dpToPx(8.0F);
-            for( TypedContent item :(ArrayList<TypedContent>) home.F){
+            for( TypedContent item : home.F){
                 LogUtils.logWarning(null);
             }
             ArrayList<TypedContent> list = home.F;
@@ -144,7 +144,7 @@ public final class UiStateObserver implements Observer {
             home.F = categoryContents;
             home.D.clear();
             //转换成标签类型
-            for (TypedContent item :(ArrayList<TypedContent>) home.F){
+            for (TypedContent item : home.F){
                 LogUtils.logWarning(null);
                 // Unselected size 18 and selected size 24, with both padding values set to 8 dp
                 // converted to pixels.

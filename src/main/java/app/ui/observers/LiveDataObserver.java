@@ -263,7 +263,7 @@ public final class LiveDataObserver implements Observer {
                         if (faceBlockingFragment.l0 == 0) {
                             faceBlockingFragment.O.a();
                             faceBlockingFragment.M.clear();
-                            ArrayList<MaterialItem> faceMaterials = (ArrayList<MaterialItem>) faceBlockingFragment.X.j();
+                            ArrayList<MaterialItem> faceMaterials = faceBlockingFragment.X.j();
                             for (MaterialItem faceMaterial : faceMaterials) {
                                 faceBlockingFragment.W.j(faceMaterial.path);
                                 faceBlockingFragment.M.add(new FaceItem("0", faceMaterial.path, faceMaterial, faceBlockingFragment.V));
@@ -326,7 +326,7 @@ public final class LiveDataObserver implements Observer {
                 TransitionPanelFragment transitionPanelFragment = (TransitionPanelFragment) target;
                 EffectItem effectItem = (EffectItem) o;
                 int position = effectItem.position;
-                if (position >= 0 && effectItem.index < transitionPanelFragment.Q.size() && effectItem.contentId.equals(((MaterialItem) transitionPanelFragment.Q.get(effectItem.index)).id)) {
+                if (position >= 0 && effectItem.index < transitionPanelFragment.Q.size() && effectItem.contentId.equals(transitionPanelFragment.Q.get(effectItem.index).id)) {
                     // findViewHolderForAdapterPosition returns null for items not laid out, and
                     // then this progress update is dropped.
                     TransitionItemAdapter.ViewHolder viewHolder = (TransitionItemAdapter.ViewHolder) transitionPanelFragment.D.findViewHolderForAdapterPosition(position);

@@ -138,11 +138,11 @@ public final class AnimatedBitmapSource implements ResultCallback {
                     if (this.frames != null && !this.frames.isEmpty()) {
                         // find the frame whose time span covers the position within one loop
                         int i = 0;
-                        for (int dynamicTime = 0; i < this.frames.size() && ((BitmapTexture) this.frames.get(i)).textureId + dynamicTime < duration; i++) {
-                            dynamicTime += ((BitmapTexture) this.frames.get(i)).textureId;
+                        for (int dynamicTime = 0; i < this.frames.size() && this.frames.get(i).textureId + dynamicTime < duration; i++) {
+                            dynamicTime += this.frames.get(i).textureId;
                         }
                         if (i < this.frames.size()) {
-                            currentFrame = (BitmapTexture) this.frames.get(i);
+                            currentFrame = this.frames.get(i);
                         }
                     }
                 }

@@ -53,7 +53,7 @@ public final class CutContentCallback implements EventListener { public final Pr
         if (this.cacheRef == null) {
             return;
         }
-        ChildColumnRequestQueue db = (ChildColumnRequestQueue) this.cacheRef.get();
+        ChildColumnRequestQueue db = this.cacheRef.get();
         if (db == null) {
             return;
         }
@@ -118,7 +118,7 @@ public final class CutContentCallback implements EventListener { public final Pr
         if (this.cacheRef == null) {
             return;
         }
-        ChildColumnRequestQueue db = (ChildColumnRequestQueue) this.cacheRef.get();
+        ChildColumnRequestQueue db = this.cacheRef.get();
         if (db == null) {
             return;
         }

@@ -37,7 +37,7 @@ public final class LaneAssetCallable implements Callable<AudioPackage> {
         // Assets are looked up at startTime only; when two come back, the second one is cropped.
         ArrayList<HVEAsset> assets = lane.findAssets(lane.assets, startTime, startTime);
         if (!assets.isEmpty()) {
-            HVEAsset asset = assets.size() == 2 ? (HVEAsset) assets.get(1) : (HVEAsset) assets.get(0);
+            HVEAsset asset = assets.size() == 2 ? assets.get(1) : assets.get(0);
             if ((asset instanceof TimelineControl) && (assetType == 0 || assetType == 1 || assetType == 3) && enabled) {
                 pkg = ((TimelineControl) asset).cropRange(startTime, endTime);
             }

@@ -114,7 +114,7 @@ public final class ProjectManager {
         long projectSize = 0L;
 
         for (int i = 0; i < lanes.size(); i++) {
-            final List<HVEAsset> assets = ((HVELane) lanes.get(i)).assets;
+            final List<HVEAsset> assets = lanes.get(i).assets;
             if (assets == null) {
                 break;
             }

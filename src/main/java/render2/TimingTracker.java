@@ -134,7 +134,7 @@ public class TimingTracker {
                     // under the entry's own lock. Intervals of 120 and 80 leave the event at 200
                     // and count::event at 2.
                     synchronized (cache.lock) {
-                        entry = (ResourceCache.CacheEntry) cache.entries.get(s);
+                        entry = cache.entries.get(s);
                         if (entry == null) {
                             entry = new ResourceCache.CacheEntry(0);
                             cache.entries.put(s, entry);

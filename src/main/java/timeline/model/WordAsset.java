@@ -213,7 +213,7 @@ public final class WordAsset {
         copyCanvas(wordAsset.canvas);
         this.uuid = wordAsset.uuid;
         AnimationCache sourceCache = wordAsset.animationCache;
-        String cacheName = sourceCache == null ? null : (String) sourceCache.name;
+        String cacheName = sourceCache == null ? null : sourceCache.name;
         List<AnimationSegment> animationSegments = wordAsset.getAnimationSegments();
         // Only the segments stored under the current name are carried over
         if (cacheName != null && animationSegments != null) {
@@ -221,7 +221,7 @@ public final class WordAsset {
             // so edits to that list show in both assets.
             this.animationCache = new AnimationCache();
             this.animationCache.name = cacheName;
-            ((HashMap) this.animationCache.entries).put(cacheName, animationSegments);
+            this.animationCache.entries.put(cacheName, animationSegments);
         } else {
             this.animationCache = null;
         }
@@ -329,9 +329,9 @@ public final class WordAsset {
         // name. The stored list is returned itself, not a copy.
         AnimationCache cache = animationCache;
         List list = null;
-        if (cache != null && (String) cache.name != null) {
-            String name = (String) cache.name;
-            HashMap map = (HashMap) cache.entries;
+        if (cache != null && cache.name != null) {
+            String name = cache.name;
+            HashMap map = cache.entries;
             if (map != null && map.containsKey(name)) {
                 list = (List) map.get(name);
             }

@@ -85,7 +85,7 @@ public final class FenreNexAnalyzer extends BaseAnalyzer<FaceResult> {
         Logger2.debug("create|Enter!");
         String path = config.getAppId();
         CacheKey key = new CacheKey(path, emptyKey);
-        FenreNexAnalyzer analyzer = (FenreNexAnalyzer) analyzerCache.get(key);
+        FenreNexAnalyzer analyzer = analyzerCache.get(key);
         modelKey = new ModelKey("fenrenex");
         LocalModelManager manager = LocalModelManager.getInstance();
 

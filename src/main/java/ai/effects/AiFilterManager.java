@@ -88,7 +88,7 @@ public final class AiFilterManager {
         synchronized (client) {
             client.settings = frame;
         }
-        byte[] filterBytes = ((ImageEditResult) currentAnalyzer.analyseFrame(new BitmapInput(bitmap)).get(0)).data;
+        byte[] filterBytes = currentAnalyzer.analyseFrame(new BitmapInput(bitmap)).get(0).data;
         LogUtils.logWarning("generateFilter success");
         return storageFilterFile(bitmap, filterBytes);
     }
@@ -111,7 +111,7 @@ public final class AiFilterManager {
         synchronized (client) {
             client.settings = inputVideoFrame;
         }
-        byte[] filePath = ((ImageEditResult) currentAnalyzer.analyseFrame(inputBitmapCurrent).get(0)).data;
+        byte[] filePath = currentAnalyzer.analyseFrame(inputBitmapCurrent).get(0).data;
         LogUtils.logWarning("imitateFilter success");
         return storageFilterFile(dstBitmap, filePath);
     }

@@ -95,7 +95,7 @@ public final class DaldaViaManager {
 
         if (results.size() > 0) {
             AnalyticsLog.log("get DaldaViaPerson box success");
-            return (BoundingFrame) results.get(0);
+            return results.get(0);
         }
         return null;
     }

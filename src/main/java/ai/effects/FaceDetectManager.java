@@ -142,7 +142,7 @@ public final class FaceDetectManager {
 
                         // A negative time leaves startTime as read; otherwise startTime becomes n
                         // plus time.
-                        boxForVideoCache.startTime = time < 0 ? (long)boxForVideoCache.startTime :
+                        boxForVideoCache.startTime = time < 0 ? boxForVideoCache.startTime :
                                 videoAssetFace.startTime + time;
                     }
                 } else if (asset instanceof HVEImageAsset) {

@@ -55,7 +55,7 @@ public final class MediaExtractorWrapper {
 
         if (!TextUtils.isEmpty(contentId)) {
             EditorUtils.logDebugString("WelmerioEvent10006::getInstance ", contentId);
-            modelDownloadEvent = (ModelDownloadEvent) ModelDownloadEvent.pendingDownloads.get(contentId);
+            modelDownloadEvent = ModelDownloadEvent.pendingDownloads.get(contentId);
         }
 
         // 2、事件上报

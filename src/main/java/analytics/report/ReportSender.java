@@ -470,7 +470,7 @@ public final class ReportSender {
             localConfig.channel = channel;
             DeviceIdentifier phoneIdentifier = DeviceIdentifier.getInstance();
             GlobalState.getInstance();
-            ChannelSelector channelSelector = (ChannelSelector) GlobalState.channelSelectors.get(channelId);
+            ChannelSelector channelSelector = GlobalState.channelSelectors.get(channelId);
             ChannelConfig selectedChannel;
             boolean isChannelEnabled;
             if (channelSelector != null && (selectedChannel = channelSelector.getChannel(serviceTag)) != null) {

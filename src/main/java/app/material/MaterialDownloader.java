@@ -286,7 +286,7 @@ public final class MaterialDownloader {
             downloadEvent = null;
         } else {
             EditorUtils.logPair("WelmerioEvent10006::getInstance ", contentId);
-            downloadEvent = (ModelDownloadEvent) ModelDownloadEvent.pendingDownloads.get(contentId);
+            downloadEvent = ModelDownloadEvent.pendingDownloads.get(contentId);
         }
         if (downloadEvent != null) {
             downloadEvent.endTime = System.currentTimeMillis();

@@ -51,7 +51,7 @@ public final class DaldaViaDetectListener implements FrameCallback {
                 trackingEffect.sourcePath = asset2.path;
                 boolean replaced = false;
                 for (int i = 0; i < asset2.effects.size(); i++) {
-                    HVEEffect temp = (HVEEffect) asset2.effects.get(i);
+                    HVEEffect temp = asset2.effects.get(i);
                     // An existing HUMAN_TRACKING effect is replaced in place, and the asset is
                     // refreshed with H() after each replacement.
                     if (temp.y == HVEEffect.HVEEffectType.HUMAN_TRACKING) {

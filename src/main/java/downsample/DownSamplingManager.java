@@ -128,12 +128,12 @@ public final class DownSamplingManager {
                 }
             }
         }
-        Pair<Integer, Integer> outputWidthAndHeight = calculateTargetSize((Integer) create.first, (Integer) create.second);
+        Pair<Integer, Integer> outputWidthAndHeight = calculateTargetSize(create.first, create.second);
         DownSamplingTask downSamplingTask = new DownSamplingTask();
         downSamplingTask.inputPath = str;
         downSamplingTask.outputPath = tempPath;
-        downSamplingTask.width = (Integer) outputWidthAndHeight.first;
-        downSamplingTask.height = (Integer) outputWidthAndHeight.second;
+        downSamplingTask.width = outputWidthAndHeight.first;
+        downSamplingTask.height = outputWidthAndHeight.second;
         // No size limit is applied.
         downSamplingTask.sizeLimit = Long.MAX_VALUE;
         synchronized (this.lock) {

@@ -26,6 +26,6 @@ public final class ProcessorRegistry {
                 idTag = (String) obj;
             }
         }
-        return (TraceHandle) map.get(idTag);
+        return map.get(idTag);
     }
 }

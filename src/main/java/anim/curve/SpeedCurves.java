@@ -54,7 +54,7 @@ public final class SpeedCurves {
         }
         long curveDuration = 0;
         for (int i = 0; i < speedCurvePoints.size() - 1; i++) {
-            float xValue = Math.abs((float) ((speedCurvePoints.get(i + 1)).x) - (float) ((speedCurvePoints.get(i)).x));
+            float xValue = Math.abs((speedCurvePoints.get(i + 1)).x - (speedCurvePoints.get(i)).x);
             float speed = ((speedCurvePoints.get(i + 1)).speed + (speedCurvePoints.get(i)).speed) / 2;
             curveDuration += duration * xValue / speed;
         }

@@ -173,7 +173,7 @@ public class LuaEffect extends HVEEffect implements AiColorCallback, Releasable 
       LogUtils.logInfo("weak editor is null");
       return;
     }
-    HuaweiVideoEditor editor = (HuaweiVideoEditor) this.x.get();
+    HuaweiVideoEditor editor = this.x.get();
     if (editor == null) {
       LogUtils.logInfo("editor is null");
       return;

@@ -151,7 +151,7 @@ public final class TemplateDownloadCallback implements DownloadCallback {
             // an asset for every clip.
             ArrayList<TimelineSegment> timelineSegments = new ArrayList<>();
             for (int i = 0; i < dataList.size(); i++) {
-                TemplateClipInfo clipInfo = (TemplateClipInfo) dataList.get(i);
+                TemplateClipInfo clipInfo = dataList.get(i);
                 WordAsset originalAsset = TemplateRepository.findAsset(templateRecord, project, clipInfo);
                 TimelineSegment timelineSegment = new TimelineSegment();
                 timelineSegment.slotId = 0;
@@ -172,7 +172,7 @@ public final class TemplateDownloadCallback implements DownloadCallback {
                 if (TemplateRepository.getClipCount(templateRecord) > 1L || i == 0) {
                     startTime = originalAsset.startOffset;
                 } else {
-                    WordAsset preAsset = TemplateRepository.findAsset(templateRecord, project, (TemplateClipInfo) dataList.get(i - 1));
+                    WordAsset preAsset = TemplateRepository.findAsset(templateRecord, project, dataList.get(i - 1));
                     startTime = Math.max(preAsset.originLength, startTime);
                     if (TemplateRepository.getClipCount(templateRecord) > 1L && i == 1) {
                         startTime = originalAsset.startOffset;

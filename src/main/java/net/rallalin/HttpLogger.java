@@ -13,7 +13,6 @@ import app.util6.LocaleUtils;
 import app.util6.LogUtils;
 
 import java.nio.charset.Charset;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +35,7 @@ public final class HttpLogger {
      */
     public final String headersToString() {
         HashMap headersMap = new HashMap();
-        for (NameValue optionBase : (ArrayList<NameValue>) request.headers) {
+        for (NameValue optionBase : request.headers) {
             headersMap.put(optionBase.name, optionBase.value);
         }
         return headersMap.toString();
@@ -44,7 +43,7 @@ public final class HttpLogger {
 
     public final HashMap headersMap() {
         HashMap headersMap = new HashMap();
-        for (NameValue optionBase : (ArrayList<NameValue>) request.headers) {
+        for (NameValue optionBase : request.headers) {
             headersMap.put(optionBase.name, optionBase.value);
         }
         return headersMap;
@@ -99,7 +98,7 @@ public final class HttpLogger {
         sb.append(",");
         sb.append(" x-traceId: ");
         // A missing or non-string x-traceId header is written as an empty string.
-        String traceId = (String) EditorUtils.castOrNull(String.class, ((Map) this.response.headers).get("x-traceId"));
+        String traceId = EditorUtils.castOrNull(String.class, ((Map) this.response.headers).get("x-traceId"));
         sb.append(traceId != null ? traceId : "");
         String text = reader.text;
         sb.append("\uff0c response body size: ");

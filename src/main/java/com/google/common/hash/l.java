@@ -57,7 +57,7 @@ public abstract class l extends Number {
             return Unsafe.getUnsafe();
         } catch (SecurityException securityException) {
             try {
-                return (Unsafe) AccessController.doPrivileged(new PrivilegedExceptionAction<Unsafe>() {
+                return AccessController.doPrivileged(new PrivilegedExceptionAction<Unsafe>() {
 
                     @Override
                     public Unsafe run() throws IllegalAccessException {

@@ -8,19 +8,19 @@ import java.util.Comparator;
 public final class NumericStringComparator implements Comparator {
 
     @Override
-    public final int compare(final Object obj1, final Object obj2) {
-        String str1 = (String) obj1;
-        String str2 = (String) obj2;
-        int i = 0;
+    public final int compare(final Object first, final Object second) {
+        String firstText = (String) first;
+        String secondText = (String) second;
+        int result = 0;
         try {
-            if (Long.parseLong(str1) > Long.parseLong(str2)) {
-                i = 1;
-            } else if (Long.parseLong(str1) < Long.parseLong(str2)) {
-                i = -1;
+            if (Long.parseLong(firstText) > Long.parseLong(secondText)) {
+                result = 1;
+            } else if (Long.parseLong(firstText) < Long.parseLong(secondText)) {
+                result = -1;
             }
         } catch (NumberFormatException numberformatexception) {
-            i = 0;
+            result = 0;
         }
-        return i;
+        return result;
     }
 }

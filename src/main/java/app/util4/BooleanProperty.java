@@ -6,20 +6,20 @@ public final class BooleanProperty implements PrivilegedAction {
     public final String name;
     public final boolean defaultValue = true;
 
-    public BooleanProperty(String str) {
-        this.name = str;
+    public BooleanProperty(String name) {
+        this.name = name;
     }
 
     @Override // java.security.PrivilegedAction
     public final Object run() {
-        boolean z = this.defaultValue;
+        boolean value = this.defaultValue;
         // A null or empty name makes getProperty throw, which is caught, leaving the default true.
         try {
             // An unset property yields true; any other text than "true" (trimmed, case ignored)
             // yields false.
-            z = Boolean.parseBoolean(System.getProperty(this.name, Boolean.toString(z)).trim());
+            value = Boolean.parseBoolean(System.getProperty(this.name, Boolean.toString(value)).trim());
         } catch (IllegalArgumentException | NullPointerException ignored) {
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(value);
     }
 }

@@ -50,11 +50,11 @@ public final class DownloadErrorHandler implements OnFailureListener {
             public final void onSuccess(Object result) {
                 Boolean isExist = (Boolean) result;
                 if (DownloadErrorHandler.this.callback != null) {
-                    ModelDownloadCallback cVar = DownloadErrorHandler.this.callback;
+                    ModelDownloadCallback downloadCallback = DownloadErrorHandler.this.callback;
                     // The existence task must yield a non-null Boolean; unboxing null would throw
                     // here.
                     if (isExist.booleanValue()) {
-                        AudioSpaceRenderPanelFragment$a panelCallback = (AudioSpaceRenderPanelFragment$a) cVar;
+                        AudioSpaceRenderPanelFragment$a panelCallback = (AudioSpaceRenderPanelFragment$a) downloadCallback;
                         int i = AudioSpaceRenderPanelFragment.J;
                         AudioSpaceRenderPanelFragment fragment = panelCallback.this$0;
                         AudioClipsActivity mActivity = (AudioClipsActivity) fragment.n;
@@ -72,7 +72,7 @@ public final class DownloadErrorHandler implements OnFailureListener {
                     // the check-failure path below uses.
                     int errorCode = !NetworkUtil.b() ? 2009 : 1007;
                     String.valueOf(errorCode);
-                    ((AudioSpaceRenderPanelFragment$a) cVar).a();
+                    ((AudioSpaceRenderPanelFragment$a) downloadCallback).a();
                 }
             }
         });

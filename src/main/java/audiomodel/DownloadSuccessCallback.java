@@ -24,11 +24,11 @@ public final class DownloadSuccessCallback implements OnSuccessListener {
     public final void onSuccess(Object result) {
         Object aVoid = result;
         LogUtil.logInfo("download success");
-        ModelDownloadCallback cVar = this.callback;
-        if (cVar != null) {
+        ModelDownloadCallback downloadCallback = this.callback;
+        if (downloadCallback != null) {
             // The constructor only accepts AudioSpaceRenderPanelFragment$a, so this cast back
             // always succeeds.
-            AudioSpaceRenderPanelFragment$a panelCallback = (AudioSpaceRenderPanelFragment$a) cVar;
+            AudioSpaceRenderPanelFragment$a panelCallback = (AudioSpaceRenderPanelFragment$a) downloadCallback;
             int i = AudioSpaceRenderPanelFragment.J;
             AudioSpaceRenderPanelFragment fragment = panelCallback.this$0;
             // The fragment's host must be an AudioClipsActivity, or this cast throws.

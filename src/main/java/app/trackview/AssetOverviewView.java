@@ -83,9 +83,9 @@ public final class AssetOverviewView extends View {
   }
 
   @Override // android.view.View
-  public final void onMeasure(int i, int i2) {
+  public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     int hasAssets;
-    super.onMeasure(i, i2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     if (this.overlayData == null) {
       return;
     }

@@ -31,8 +31,8 @@ public final class DividerBarView extends View {
   }
 
   @Override // android.view.View
-  public final void onMeasure(int i, int i2) {
-    super.onMeasure(i, i2);
+  public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     // Height is always 40dp whatever the spec. Width is kept from super.onMeasure.
     setMeasuredDimension(getMeasuredWidth(), AppUtils.dpToPx(40.0f));
   }

@@ -193,9 +193,9 @@ public final class WaveSliderView extends WaveformView {
     }
 
     @Override
-    public void onMeasure(int i, int i1) {
-        super.onMeasure(i, i1);
-        updateHeight(i1);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        updateHeight(heightMeasureSpec);
     }
 
     // Lets the user drag the left and right range handles.

@@ -87,20 +87,20 @@ public final class MaterialQueryHandler implements EventListener {
                 // starts authorization and a URL fetch through MaterialFinishHandler.
                 for (MaterialsCutContent next : contentList) {
                     MaterialsCutContent fetchMaterialsCutContent = materialsCutStore.fetchMaterialsCutContent(next.w);
-                    String str = fetchMaterialsCutContent.E;
+                    String storedUpdateTime = fetchMaterialsCutContent.E;
                     // An empty update time on either side ends the whole method. Remaining items
                     // are skipped, along with the success log.
-                    if (TextUtils.isEmpty(str) || TextUtils.isEmpty(next.E)) {
+                    if (TextUtils.isEmpty(storedUpdateTime) || TextUtils.isEmpty(next.E)) {
                         return;
                     }
-                    if (!str.equals(next.E)) {
+                    if (!storedUpdateTime.equals(next.E)) {
                         MaterialFinishHandler materialFinishHandler = new MaterialFinishHandler(next, materialsCutStore);
                         LogUtils.logWarning("isMemberMaterial item ==" + fetchMaterialsCutContent);
                         String token = fetchMaterialsCutContent.T;
-                        String str2 = fetchMaterialsCutContent.n;
+                        String materialCode = fetchMaterialsCutContent.n;
                         int type = fetchMaterialsCutContent.getType();
                         // Items without a material code are skipped, and the loop moves on.
-                        if (TextUtils.isEmpty(str2)) {
+                        if (TextUtils.isEmpty(materialCode)) {
                             LogUtils.logInfo("getDowLoadUrlByCouldSign material code is null");
                             continue;
                         }
@@ -124,7 +124,7 @@ public final class MaterialQueryHandler implements EventListener {
                             productUsageRequest = new ProductUsageRequest("/v1/petalvideoeditor/orderAuth/visitors/product/usage", false);
                             authType = 12;
                         }
-                        productUsageRequest.materialCode = str2;
+                        productUsageRequest.materialCode = materialCode;
                         productUsageRequest.signature = token;
                         productUsageRequest.eventType = 1003;
                         productUsageRequest.materialType = type;

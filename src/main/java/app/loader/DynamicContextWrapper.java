@@ -27,7 +27,7 @@ public final class DynamicContextWrapper extends ContextWrapper {
     @SuppressLint("LongLogTag")
     public DynamicContextWrapper(Context base, final String[] dynamicApkPaths) {
         super(base);
-        String str = null;
+        String dexPath = null;
         if (base != null) {
             // Joins the paths with File.pathSeparator and no trailing separator, e.g. ["a.apk",
             // "b.apk"] gives "a.apk:b.apk" on Android.
@@ -40,11 +40,11 @@ public final class DynamicContextWrapper extends ContextWrapper {
                     sb.append(dynamicApkPaths[i]).append(File.pathSeparator);
                 }
             }
-            str = sb.toString();
+            dexPath = sb.toString();
         } else {
             Logger.w("ClassLoaderPathManager", "clientContext or dynamicApkPath is null.");
         }
-        String str2 = null;
+        String libraryPath = null;
         if (base != null) {
             final StringBuilder sb2 = new StringBuilder();
             // One native library entry per APK, in the same order as the dex path.
@@ -56,13 +56,13 @@ public final class DynamicContextWrapper extends ContextWrapper {
                     sb2.append(File.pathSeparator);
                 }
             }
-            str2 = sb2.toString();
+            libraryPath = sb2.toString();
         } else {
             Logger.w("ClassLoaderPathManager", "clientContext or dynamicApkPath  is null.");
         }
         // base must be non-null: the branches above only log, and this call dereferences it.
         ClassLoader classLoader = base.getClassLoader();
-        this.loader = new DexClassLoader(str, null, str2, classLoader);
+        this.loader = new DexClassLoader(dexPath, null, libraryPath, classLoader);
         Resources resources = null;
         if (dynamicApkPaths.length > 0) {
             // 128 is PackageManager.GET_META_DATA. The first path must be a parsable APK, since a

@@ -12,11 +12,12 @@ import java.util.Iterator;
 
 public final class LibPathResolver {
     /**
-     * Picks the native library directory for the APK at str. It tries "<directory of str>/<abi>"
-     * for each ABI in the device's preference order and returns the first that passes the check.
-     * str must contain File.separator, or substring(0, -1) throws.
+     * Picks the native library directory for the APK at apkPath. It tries
+     * "<directory of apkPath>/<abi>" for each ABI in the device's preference order and returns the
+     * first that passes the check.
+     * apkPath must contain File.separator, or substring(0, -1) throws.
      */
-    public static String getNativeLibPath(Context context, String str) {
+    public static String getNativeLibPath(Context context, String apkPath) {
         ArrayList arrayList = new ArrayList();
         if (Utils.is64Bit(context)) {
             Collections.addAll(arrayList, Build.SUPPORTED_64_BIT_ABIS);
@@ -25,26 +26,26 @@ public final class LibPathResolver {
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            String str2 = (String) it.next();
+            String abi = (String) it.next();
             StringBuilder sb = new StringBuilder();
-            sb.append(str.substring(0, str.lastIndexOf(File.separator)));
+            sb.append(apkPath.substring(0, apkPath.lastIndexOf(File.separator)));
             sb.append(File.separator);
-            sb.append(str2);
-            String sb2 = sb.toString();
-            if (new File(sb2).exists()) {
-                return sb2;
+            sb.append(abi);
+            String abiDir = sb.toString();
+            if (new File(abiDir).exists()) {
+                return abiDir;
             }
         }
         // No ABI directory found next to the APK: point into the APK's own lib folder.
         if (Utils.is64Bit(context)) {
-            StringBuilder b2 = new StringBuilder(str).append("!");
+            StringBuilder b2 = new StringBuilder(apkPath).append("!");
             b2.append(File.separator);
             b2.append("lib");
             b2.append(File.separator);
             b2.append("arm64-v8a");
             return b2.toString();
         }
-        StringBuilder b3 = new StringBuilder(str).append("!");
+        StringBuilder b3 = new StringBuilder(apkPath).append("!");
         b3.append(File.separator);
         b3.append("lib");
         b3.append(File.separator);

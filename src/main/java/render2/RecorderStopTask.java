@@ -184,16 +184,16 @@ public final class RecorderStopTask implements Runnable {
                 long durationUs = exportListener.j;
                 ((ExportViewModel) finishListener).l(durationUs, durationUs);
             }
-            String str = exportListener.a;
+            String filePath = exportListener.a;
             int width = exportListener.h;
             int height = exportListener.i;
             long durationUs = exportListener.j;
             // register the exported video with the media store
             Uri notifyVideoFile = null;
-            if (StringUtils2.isEmpty(str)) {
+            if (StringUtils2.isEmpty(filePath)) {
                 LogUtils.logInfo("filePath is Null");
             } else {
-                File file = new File(str);
+                File file = new File(filePath);
                 if (file.exists()) {
                     try {
                         ContentValues values = SettingViewModel.createMediaValues(file, width, height, durationUs);
@@ -243,11 +243,11 @@ public final class RecorderStopTask implements Runnable {
                     }
                     com.huawei.hms.videoeditor.sdk.b_2.a_2 resultListener = exportListener.c;
                     if (resultListener != null) {
-                        String str2 = exportListener.a;
+                        String exportedPath = exportListener.a;
                         ExportViewModel exportViewModel = (ExportViewModel) resultListener;
                         Logger2.logDebug("onCompileFinished");
                         exportViewModel.isExporting = false;
-                        exportViewModel.resultLiveData.postValue(new ExportResult(notifyVideoFile, str2));
+                        exportViewModel.resultLiveData.postValue(new ExportResult(notifyVideoFile, exportedPath));
                     }
                 }
                 com.huawei.hms.videoeditor.sdk.b_2 stoppedExporter = exportListener.this$0;

@@ -15,8 +15,8 @@ public final class EngineInitCallback implements ModelLoader.ModelListener {
     public final long startTime;
     public final long createTimeMs;
 
-    public EngineInitCallback(FaceDetectManager obj, FenreNexDownloadListener detectCallback, long initStartTimeMs) {
-        faceManager = obj;
+    public EngineInitCallback(FaceDetectManager faceDetectManager, FenreNexDownloadListener detectCallback, long initStartTimeMs) {
+        faceManager = faceDetectManager;
         callback = detectCallback;
         startTime = initStartTimeMs;
         createTimeMs = System.currentTimeMillis();

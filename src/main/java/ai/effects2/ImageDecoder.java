@@ -73,8 +73,8 @@ public final class ImageDecoder {
         return sb.toString();
     }
 
-    public static void registerSignature(String str, String str2) {
-        signatures.put(str, str2);
+    public static void registerSignature(String signature, String format) {
+        signatures.put(signature, format);
     }
 
     /**

@@ -20,11 +20,11 @@ public final class CacheTask implements Runnable {
     /**
      * str2 is accepted but not stored.
      */
-    public CacheTask(String str, int i, int i2, long j, String str2, HuaweiVideoEditor.ThumbnailListener listener) {
-        this.path = str;
-        this.width = i;
-        this.height = i2;
-        this.startTime = j;
+    public CacheTask(String path, int width, int height, long startTime, String str2, HuaweiVideoEditor.ThumbnailListener listener) {
+        this.path = path;
+        this.width = width;
+        this.height = height;
+        this.startTime = startTime;
         this.listener = listener;
     }
 

@@ -19,11 +19,11 @@ public final class TransitionSelectListener implements ValueChangeListener {
     }
 
     @Override
-    public final void onValueChanged(int i, Object obj, Object obj2) {
-        TextStyle textStyle = (TextStyle) obj;
-        TextStyle textStyle2 = (TextStyle) obj2;
+    public final void onValueChanged(int index, Object oldValue, Object newValue) {
+        TextStyle oldStyle = (TextStyle) oldValue;
+        TextStyle newStyle = (TextStyle) newValue;
         // S becomes the selected index, and T is reset to 0 for the new selection.
-        fragment.S = i;
+        fragment.S = index;
         fragment.T = 0;
         fragment.Q.clear();
         fragment.h0 = false;

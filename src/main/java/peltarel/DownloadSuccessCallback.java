@@ -17,7 +17,7 @@ public final class DownloadSuccessCallback implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // The download result carries no data and is not used.
         Logger2.debug("download model success");
         PeltaRelLoader.LoadCallback callback = this.callback;

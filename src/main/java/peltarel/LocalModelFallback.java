@@ -24,9 +24,9 @@ public final class LocalModelFallback implements OnFailureListener {
         TaskImpl isModelExist = PeltaRelLoader.modelManager.isModelExist(PeltaRelLoader.modelKey);
         isModelExist.addOnSuccessListener(new OnSuccessListener() {
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess(Object result) {
                 // Unboxing throws if the existence task yields null.
-                boolean exists = (Boolean) obj;
+                boolean exists = (Boolean) result;
                 LocalModelFallback localModelFallback = LocalModelFallback.this;
                 if (exists) {
                     // The analyzer is created even when the callback is null. create() may throw

@@ -22,9 +22,9 @@ public final class LocalModelFallbackListener implements OnFailureListener {
         TaskImpl task = ModelDownloader.modelManager.isModelExist(ModelDownloader.sharedKey);
         task.addOnSuccessListener(new OnSuccessListener() {
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess(Object result) {
                 // The task result must be a non-null Boolean.
-                if (((Boolean) obj).booleanValue()) {
+                if (((Boolean) result).booleanValue()) {
                     // create throws IllegalArgumentException if the model path cannot be resolved.
                     // That exception is not caught here.
                     VideoSelectionAnalyzer videoSelectionAnalyzer = VideoSelectionAnalyzer.create(

@@ -7,9 +7,9 @@ public final class LongSuccessListener implements OnSuccessListener {
     public final VideoSelectionAnalyzer.LongResultCallback callback;
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // The task result must be a non-null Long, or this cast throws.
-        this.callback.onResult(((Long) obj).longValue());
+        this.callback.onResult(((Long) result).longValue());
     }
 
     public LongSuccessListener(VideoSelectionAnalyzer.LongResultCallback longResultCallback) {

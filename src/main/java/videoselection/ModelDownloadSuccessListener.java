@@ -13,7 +13,7 @@ public final class ModelDownloadSuccessListener implements OnSuccessListener {
     public final f_2 options;
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         Logger2.debug("download model success");
         // Without a caller callback the analyzer is never created; only a warning is logged.
         if (this.callbackObj != null) {

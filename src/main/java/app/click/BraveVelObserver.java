@@ -12,10 +12,10 @@ public final class BraveVelObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // The value must be a HuaweiAudioEditor. A null value throws NullPointerException at the
         // i(...) call below.
-        HuaweiAudioEditor huaweiBraveVel = (HuaweiAudioEditor) obj;
+        HuaweiAudioEditor huaweiBraveVel = (HuaweiAudioEditor) value;
         com.huawei.hms.audioeditor.ui.editor.clip.b_2 clipTrimController = this.clipEditor;
         // f is assigned before i(...) registers the controller, so f is already set when i runs.
         clipTrimController.f = huaweiBraveVel;

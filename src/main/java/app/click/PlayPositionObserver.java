@@ -10,8 +10,8 @@ public final class PlayPositionObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Unboxing a null value throws NullPointerException; h is overwritten on every change.
-        this.clipEditor.h = ((Long) obj).longValue();
+        this.clipEditor.h = ((Long) value).longValue();
     }
 }

@@ -34,10 +34,10 @@ public final class MaterialFinishHandler implements MaterialCallback {
     }
 
     @Override
-    public final void onFinish(Object obj) {
+    public final void onFinish(Object result) {
         // Results of any other type are ignored without a log.
-        if (obj instanceof MaterialsDownLoadUrlResp) {
-            MaterialsDownLoadUrlResp materialsDownLoadUrlResp = (MaterialsDownLoadUrlResp) obj;
+        if (result instanceof MaterialsDownLoadUrlResp) {
+            MaterialsDownLoadUrlResp materialsDownLoadUrlResp = (MaterialsDownLoadUrlResp) result;
             PrefsStore prefsStore = MaterialDownloader.materialsUpdateTimeKey;
             MaterialsCutContent materialsCutContent = this.content;
             // URL and encryption key are always overwritten, even with null. Checksum and update

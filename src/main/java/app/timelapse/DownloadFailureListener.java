@@ -30,11 +30,11 @@ public final class DownloadFailureListener implements OnFailureListener {
         TaskImpl<Boolean> checkModelExistTask = ModelLoader.modelManager.isModelExist(ModelLoader.modelKey);
         checkModelExistTask.addOnSuccessListener(new OnSuccessListener() {
             @Override
-            public final void onSuccess(Object obj) {
-                boolean booleanValue = (Boolean) obj;
+            public final void onSuccess(Object result) {
+                boolean exists = (Boolean) result;
                 DownloadFailureListener oCompatanor = DownloadFailureListener.this;
                 // Same order as after a successful download: onLoaded, then onFinished.
-                if (booleanValue) {
+                if (exists) {
                     AlveLorAnalyzer tmp = AlveLorAnalyzer.create(oCompatanor.callback.options, oCompatanor.config);
                     if (oCompatanor.cb != null) {
                         oCompatanor.cb.onLoaded(tmp);

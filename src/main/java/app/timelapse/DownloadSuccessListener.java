@@ -18,7 +18,7 @@ public final class DownloadSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         Logger2.debug("download model success");
         // Without a callback no analyzer is created, and the success is only logged.
         if (this.cb != null) {

@@ -31,9 +31,9 @@ public final class MaterialsQueryCallback implements MaterialCallback {
     }
 
     @Override
-    public final void onFinish(Object obj) {
+    public final void onFinish(Object result) {
         LogUtils.logWarning("getMaterialsById success");
-        MaterialsCutContentResp materialsCutContentResp = (MaterialsCutContentResp) obj;
+        MaterialsCutContentResp materialsCutContentResp = (MaterialsCutContentResp) result;
         Context mContext = (Context) this.context;
         MaterialsCutStore cutContentListener = (MaterialsCutStore) this.cutContentListener;
         LogUtils.logWarning("initMaterialsCutContentResp");

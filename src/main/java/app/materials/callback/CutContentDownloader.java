@@ -40,14 +40,14 @@ public final class CutContentDownloader {
             }
 
             @Override
-            public void onDataLoaded(Object obj) {
-                ChildColumnPage childColumnPage = (ChildColumnPage) obj;
+            public void onDataLoaded(Object response) {
+                ChildColumnPage childColumnPage = (ChildColumnPage) response;
                 CutContentDownloader.handleResponse(CutContentDownloader.this, childColumnPage);
             }
 
             @Override
-            public void onFinish(Object obj) {
-                ChildColumnPage childColumnPage = (ChildColumnPage) obj;
+            public void onFinish(Object response) {
+                ChildColumnPage childColumnPage = (ChildColumnPage) response;
                 // Both data callbacks route to handleResponse.
                 CutContentDownloader.handleResponse(CutContentDownloader.this, childColumnPage);
             }

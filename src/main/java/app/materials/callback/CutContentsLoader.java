@@ -36,15 +36,15 @@ public final class CutContentsLoader {
             }
 
             @Override
-            public void onDataLoaded(Object obj) {
-                TopColumns topColumns = (TopColumns) obj;
+            public void onDataLoaded(Object response) {
+                TopColumns topColumns = (TopColumns) response;
                 // onDataLoaded and onFinish both go to dispatchResult.
                 CutContentsLoader.dispatchResult(CutContentsLoader.this, topColumns, contentId);
             }
 
             @Override
-            public void onFinish(Object obj) {
-                TopColumns topColumns = (TopColumns) obj;
+            public void onFinish(Object response) {
+                TopColumns topColumns = (TopColumns) response;
                 CutContentsLoader.dispatchResult(CutContentsLoader.this, topColumns, contentId);
             }
         });

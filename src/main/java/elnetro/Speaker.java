@@ -19,8 +19,8 @@ public final class Speaker implements Comparable<Object> {
         this.languageDesc = languageDesc;
     }
 
-    public final int compareTo(Object obj) {
-        Speaker speaker = (Speaker) obj;
+    public final int compareTo(Object other) {
+        Speaker speaker = (Speaker) other;
         int compareTo = this.language.compareTo(speaker.language);
         return compareTo == 0 ? this.name.compareTo(speaker.name) : compareTo;
     }

@@ -21,9 +21,9 @@ public final class ProcessorRegistry {
         BaseEvent baseEvent = (BaseEvent) requestContext.payload;
         String idTag = "";
         if (baseEvent != null) {
-            Object obj = baseEvent.extras != null ? baseEvent.extras.get("IdentifierTag") : null;
-            if (obj instanceof String) {
-                idTag = (String) obj;
+            Object tagValue = baseEvent.extras != null ? baseEvent.extras.get("IdentifierTag") : null;
+            if (tagValue instanceof String) {
+                idTag = (String) tagValue;
             }
         }
         return map.get(idTag);

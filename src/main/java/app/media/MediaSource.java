@@ -306,7 +306,7 @@ public final class MediaSource implements MediaExtractorWrapper, WeakValueStore 
     /**
      * Only type is set; data and source stay null.
      */
-    public MediaSource(int i, int i2) {
-        this.type = i;
+    public MediaSource(int type, int i2) {
+        this.type = type;
     }
 }

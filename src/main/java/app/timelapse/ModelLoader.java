@@ -26,7 +26,7 @@ public final class ModelLoader {
         modelKey = new TimeLapseModelKey("alvelor-kit");
         modelManager = LocalModelManager.getInstance();
 
-        Object obj = CountryConstants.CountryMap.countryNames;
+        Object countryNames = CountryConstants.CountryMap.countryNames;
         CountryConstants iCountryMap = new CountryConstants();
         LoadCallbackAdapter oCBAdapter = new LoadCallbackAdapter(callback);
         TaskImpl<Void> modelLoadTask = modelManager.downloadModel(modelKey, iCountryMap, oCBAdapter);

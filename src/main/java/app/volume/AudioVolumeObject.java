@@ -10,9 +10,9 @@ public final class AudioVolumeObject implements Comparable {
     public int volume;
 
     @Override
-    public final int compareTo(Object obj) {
+    public final int compareTo(Object other) {
         // Orders by time only; channel and volume are ignored.
-        return (int) (this.time - ((AudioVolumeObject) obj).time);
+        return (int) (this.time - ((AudioVolumeObject) other).time);
     }
 
     @Override

@@ -76,14 +76,14 @@ public final class MediaUtils {
         }
         // A missing tag reads as 1 and maps to 0. Orientations other than 3, 6 and 8 (including
         // the mirrored ones) also give 0.
-        int orientation = exifInterface.getAttributeInt("Orientation", 1);
-        if (orientation == 3) {
+        int orientation = exifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             return 180;
         }
-        if (orientation == 6) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             return 90;
         }
-        if (orientation != 8) {
+        if (orientation != ExifInterface.ORIENTATION_ROTATE_270) {
             return 0;
         }
         return 270;

@@ -27,7 +27,7 @@ public final class SessionManager {
                     lastDay.setTimeInMillis(last);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(timestamp);
-                    boolean otherDay = !(lastDay.get(1) == calendar.get(1) && lastDay.get(6) == calendar.get(6));
+                    boolean otherDay = !(lastDay.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && lastDay.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR));
                     if (!otherDay) {
                         record.timestamp = timestamp;
                         record.isNew = false;

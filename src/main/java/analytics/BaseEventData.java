@@ -90,11 +90,11 @@ public abstract class BaseEventData {
         String connectionType = "Unknown";
         if (applicationContext != null) {
             PackageManager packageManager = applicationContext.getPackageManager();
-            // 0 is PERMISSION_GRANTED. ACCESS_NETWORK_STATE is checked first, and only its absence
+            // ACCESS_NETWORK_STATE is checked first, and only its absence
             // is logged when both are missing.
-            if (!(packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE", applicationContext.getPackageName()) == 0)) {
+            if (!(packageManager.checkPermission("android.permission.ACCESS_NETWORK_STATE", applicationContext.getPackageName()) == PackageManager.PERMISSION_GRANTED)) {
                 EventLogSanitizer.logDebug("need permission ACCESS_NETWORK_STATE");
-            } else if (!(packageManager.checkPermission("android.permission.READ_PHONE_STATE", applicationContext.getPackageName()) == 0)) {
+            } else if (!(packageManager.checkPermission("android.permission.READ_PHONE_STATE", applicationContext.getPackageName()) == PackageManager.PERMISSION_GRANTED)) {
                 EventLogSanitizer.logDebug("need permission READ_PHONE_STATE");
             } else {
                 ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext.getSystemService("connectivity");

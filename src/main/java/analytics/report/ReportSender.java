@@ -488,9 +488,8 @@ public final class ReportSender {
                     pair = new Pair<>(mcc, mnc);
                 } else {
                     Context phoneContext = phoneIdentifier.context;
-                    // A result of 0 is PERMISSION_GRANTED. Without READ_PHONE_STATE both values
-                    // stay empty.
-                    if (phoneContext == null || phoneContext.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+                    // Without READ_PHONE_STATE both values stay empty.
+                    if (phoneContext == null || phoneContext.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                         pair = new Pair<>("", "");
                     } else {
                         TelephonyManager telephonyManager = (TelephonyManager) phoneContext.getSystemService("phone");

@@ -1,5 +1,7 @@
 package app.net.request2;
 
+import android.content.pm.PackageManager;
+
 import androidx.core.content.ContextCompat;
 
 import analytics.AppContextHolder;
@@ -33,7 +35,8 @@ public abstract class NetworkBaseTask<Event extends Request2, Response extends R
         int changeNetworkStatePermission = ContextCompat.checkSelfPermission(AppContextHolder.getInstance().context,
                 "android.permission.CHANGE_NETWORK_STATE");
         LogUtil.logWarn("App's CHANGE_NETWORK_STATE permission is " + changeNetworkStatePermission);
-        return !(internetPermission == -1 || changeNetworkStatePermission == -1 || networkStatePermission == -1);
+        return !(internetPermission == PackageManager.PERMISSION_DENIED || changeNetworkStatePermission == PackageManager.PERMISSION_DENIED
+                || networkStatePermission == PackageManager.PERMISSION_DENIED);
     }
 
     /**

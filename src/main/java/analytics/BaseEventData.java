@@ -55,7 +55,7 @@ public abstract class BaseEventData {
             // Any lookup failure leaves appName as an empty string.
             try {
                 PackageManager packageManager = settingsContext.getPackageManager();
-                appName = packageManager.getPackageInfo(settingsContext.getPackageName(), 16384).applicationInfo
+                appName = packageManager.getPackageInfo(settingsContext.getPackageName(), PackageManager.GET_CONFIGURATIONS).applicationInfo
                         .loadLabel(packageManager).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 EventLogSanitizer.logDebug("PackageManager NameNotFoundException");
@@ -214,7 +214,7 @@ public abstract class BaseEventData {
         try {
             // The version comes from the resolved package name, looked up through the caller's
             // context. A missing package stores an empty string.
-            packageInfo = packageManager2.getPackageInfo(contextInfo.packageName, 16384);
+            packageInfo = packageManager2.getPackageInfo(contextInfo.packageName, PackageManager.GET_CONFIGURATIONS);
         } catch (PackageManager.NameNotFoundException e) {
             EventLogSanitizer.logDebug("get application version name failed :" + e.getMessage());
             packageInfo = null;

@@ -440,7 +440,7 @@ public final class ReportSender {
                         String metaChannel;
                         try {
                             ApplicationInfo applicationInfo = context.getPackageManager()
-                                    .getApplicationInfo(context.getPackageName(), 128);
+                                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                             BaseBundle metaData;
                             Object channelValue;
                             if (applicationInfo == null || (metaData = applicationInfo.metaData) == null

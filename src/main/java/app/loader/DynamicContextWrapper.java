@@ -65,10 +65,10 @@ public final class DynamicContextWrapper extends ContextWrapper {
         this.loader = new DexClassLoader(dexPath, null, libraryPath, classLoader);
         Resources resources = null;
         if (dynamicApkPaths.length > 0) {
-            // 128 is PackageManager.GET_META_DATA. The first path must be a parsable APK, since a
+            // The first path must be a parsable APK, since a
             // null result fails on the next line.
             this.packageInfo = getBaseContext().getPackageManager().getPackageArchiveInfo(
-                    dynamicApkPaths[0], 128);
+                    dynamicApkPaths[0], PackageManager.GET_META_DATA);
             ApplicationInfo applicationInfo = this.packageInfo.applicationInfo;
             // getResourcesForApplication loads from these fields, so they point at the plugin
             // files. Every path, the first included, is also listed as a split.

@@ -35,7 +35,7 @@ public final class AppVersion {
                 PackageManager packageManager = context2.getPackageManager();
                 if (packageManager != null) {
                     try {
-                        return packageManager.getPackageInfo(packageName, 16384).versionCode;
+                        return packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).versionCode;
                     } catch (PackageManager.NameNotFoundException nameNotFoundException) {
                         EditorUtils.logPair("not find version for the package name:", packageName);
                         return 0;

@@ -99,34 +99,32 @@ public abstract class BaseEventData {
             } else {
                 ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext.getSystemService("connectivity");
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                // ConnectivityManager type 1 is wifi and 0 is mobile.
-                if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+                if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     connectionType = "wifi";
-                } else if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0) {
+                } else if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     connectionType = activeNetworkInfo.getSubtypeName();
                     int networkType = ((TelephonyManager) applicationContext.getSystemService("phone")).getNetworkType();
-                    // These are TelephonyManager network type codes, for example 13 is LTE.
-                    // Unlisted codes fall to the default branch.
+                    // Unlisted network types fall to the default branch.
                     switch (networkType) {
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 7:
-                        case 11:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
                             connectionType = "2G";
                             break;
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             connectionType = "3G";
                             break;
-                        case 13:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             connectionType = "4G";
                             break;
                         default:

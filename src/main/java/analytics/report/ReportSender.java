@@ -495,7 +495,7 @@ public final class ReportSender {
                         TelephonyManager telephonyManager = (TelephonyManager) phoneContext.getSystemService("phone");
                         if (telephonyManager == null) {
                             pair = new Pair<>("", "");
-                        } else if (telephonyManager.getSimState() != 5) {
+                        } else if (telephonyManager.getSimState() != TelephonyManager.SIM_STATE_READY) {
                             pair = new Pair<>("", "");
                         } else {
                             String networkOperator = telephonyManager.getNetworkOperator();

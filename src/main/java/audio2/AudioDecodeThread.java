@@ -1,6 +1,7 @@
 package audio2;
 
 import android.media.MediaCodec;
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.os.ConditionVariable;
 
@@ -189,7 +190,7 @@ public final class AudioDecodeThread extends Thread {
         // The packet length is estimated once, from the gap between the first two packets, and
         // reused for every later seek.
         if (packetDurationUs == null) {
-            extractor.mediaExtractor.seekTo(0, 0L);
+            extractor.mediaExtractor.seekTo(MediaExtractor.SEEK_TO_PREVIOUS_SYNC, 0L);
             long nowUs = extractor.mediaExtractor.getSampleTime();
             extractor.mediaExtractor.advance();
             long nextUs = extractor.mediaExtractor.getSampleTime();
@@ -198,7 +199,7 @@ public final class AudioDecodeThread extends Thread {
         }
         // For example, with 23220 us packets and a 1,000,000 us target, stepping stops once the
         // packet time reaches 976,780. A zero or negative estimate skips stepping.
-        extractor.mediaExtractor.seekTo(0, targetUs);
+        extractor.mediaExtractor.seekTo(MediaExtractor.SEEK_TO_PREVIOUS_SYNC, targetUs);
         final long startTime = System.currentTimeMillis();
         int seekDownStep = 0;
         // step forward packet by packet until just before the target, for at most 50 ms

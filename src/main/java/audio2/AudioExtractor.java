@@ -1,5 +1,6 @@
 package audio2;
 
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 
 import java.io.IOException;
@@ -73,7 +74,7 @@ public final class AudioExtractor {
                         durationUs = mList.get(mList.size() - 1);
                     }
                     //回到起始位置，重头做一遍解码
-                    mediaExtractor.seekTo(2, 0L);
+                    mediaExtractor.seekTo(MediaExtractor.SEEK_TO_CLOSEST_SYNC, 0L);
                     return;
                 }
             }

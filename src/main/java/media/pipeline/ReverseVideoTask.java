@@ -1,5 +1,6 @@
 package media.pipeline;
 
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.opengl.EGL14;
 import android.opengl.GLES20;
@@ -276,14 +277,14 @@ public final class ReverseVideoTask {
                     long sourceDuration = reverser.getDuration();
                     long seekTime = 0L;
                     if (reverser.extractor != null) {
-                        reverser.extractor.seekTo(2, 0L);
+                        reverser.extractor.seekTo(MediaExtractor.SEEK_TO_CLOSEST_SYNC, 0L);
                     }
                     // The value read after each seek is the position the extractor landed on.
                     // start is where seeking to 0 lands, end is where seeking to the full duration
                     // lands.
                     long start = reverser.getSourceDuration();
                     if (reverser.extractor != null) {
-                        reverser.extractor.seekTo(0, sourceDuration);
+                        reverser.extractor.seekTo(MediaExtractor.SEEK_TO_PREVIOUS_SYNC, sourceDuration);
                     }
                     long end = reverser.getSourceDuration();
 
@@ -331,7 +332,7 @@ public final class ReverseVideoTask {
 
                         // set decoder
                         if (reverser.extractor != null) {
-                            reverser.extractor.seekTo(0, seekTime);
+                            reverser.extractor.seekTo(MediaExtractor.SEEK_TO_PREVIOUS_SYNC, seekTime);
                         }
                         long sampleTime = reverser.getSourceDuration();
 
@@ -359,7 +360,7 @@ public final class ReverseVideoTask {
                                 retryTime = 0L;
                             }
                             if (reverser.extractor != null) {
-                                reverser.extractor.seekTo(0, retryTime);
+                                reverser.extractor.seekTo(MediaExtractor.SEEK_TO_PREVIOUS_SYNC, retryTime);
                             }
                             end = reverser.getSourceDuration();
                         } else {

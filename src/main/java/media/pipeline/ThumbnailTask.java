@@ -123,7 +123,7 @@ public final class ThumbnailTask implements Runnable {
                     return;
                 }
                 // 重置提取器
-                videoExtractor.seekTo(0, Request2.getStartTime(request2));
+                videoExtractor.seekTo(MediaExtractor.SEEK_TO_PREVIOUS_SYNC, Request2.getStartTime(request2));
                 // 解码输出到Surface
                 format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
                 // 创建解码帧

@@ -77,11 +77,11 @@ public final class AudioPlayer {
             minSize = AudioTrack.getMinBufferSize(mSampleRate, channelConfig, mEncodingPcm);
         }
         if (minSize < 0) {
-            channelConfig = 12;
+            channelConfig = AudioFormat.CHANNEL_OUT_STEREO;
             minSize = AudioTrack.getMinBufferSize(mSampleRate, channelConfig, mEncodingPcm);
         }
         if (minSize < 0) {
-            channelConfig = 3;
+            channelConfig = AudioFormat.CHANNEL_CONFIGURATION_STEREO;
             minSize = AudioTrack.getMinBufferSize(mSampleRate, channelConfig, mEncodingPcm);
         }
         if (minSize < 0) {

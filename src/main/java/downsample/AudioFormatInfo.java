@@ -1,5 +1,6 @@
 package downsample;
 
+import android.media.AudioFormat;
 import android.media.MediaFormat;
 
 import androidx.annotation.NonNull;
@@ -21,7 +22,7 @@ public final class AudioFormatInfo {
             int intValue2 = mediaFormat.getInteger("pcm-encoding");
             // PCM encodings 2, 3 and 4 map to S16, U8 and float. Any other encoding leaves no
             // converter.
-            o oVar = intValue2 != 2 ? intValue2 != 3 ? intValue2 != 4 ? null : o.HMC_SAMPLE_FMT_FLT : o.HMC_SAMPLE_FMT_U8 : o.HMC_SAMPLE_FMT_S16;
+            o oVar = intValue2 != AudioFormat.ENCODING_PCM_16BIT ? intValue2 != AudioFormat.ENCODING_PCM_8BIT ? intValue2 != AudioFormat.ENCODING_PCM_FLOAT ? null : o.HMC_SAMPLE_FMT_FLT : o.HMC_SAMPLE_FMT_U8 : o.HMC_SAMPLE_FMT_S16;
             if (oVar != null) {
                 int intValue3 = mediaFormat.getInteger("sample-rate");
                 // only sample rates above 48 kHz are converted

@@ -1,6 +1,7 @@
 package render2;
 
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
@@ -322,7 +323,7 @@ public final class ExportRecorder {
         createVideoFormat.setInteger("frame-rate", this.config.frameRate);
         // Requests a key frame every 2 seconds.
         createVideoFormat.setInteger("i-frame-interval", 2);
-        createVideoFormat.setInteger("color-format", 2130708361);
+        createVideoFormat.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         return createVideoFormat;
     }
 
@@ -350,7 +351,7 @@ public final class ExportRecorder {
                     if (this.config.haveAudio) {
                         // The audio track is AAC at 44100 Hz, 2 channels, 128000 bit/s.
                         this.audioFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
-                        this.audioFormat.setInteger("aac-profile", 2);
+                        this.audioFormat.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
                         this.audioFormat.setInteger("bitrate", 128000);
                         a_2.f(this.audioFormat);
                     }
@@ -384,8 +385,8 @@ public final class ExportRecorder {
         File file = new File(this.config.outputPath);
         LogUtils.e("createParentFolderAndDeleteExits, mkdirs: " + file.getParentFile().mkdirs());
         file.deleteOnExit();
-        // Output format 0 is MPEG-4. An existing file at the path is deleted again on interrupt.
-        MediaMuxer mediaMuxer = this.muxer = new MediaMuxer(this.config.outputPath, 0);
+        // An existing file at the path is deleted again on interrupt.
+        MediaMuxer mediaMuxer = this.muxer = new MediaMuxer(this.config.outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         if (this.config.haveAudio) {
             // The audio track must be added before the video thread starts the muxer.
             this.audioTrackIndex = mediaMuxer.addTrack(this.audioFormat);

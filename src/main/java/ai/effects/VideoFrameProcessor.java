@@ -3,6 +3,7 @@ package ai.effects;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
@@ -75,7 +76,7 @@ public final class VideoFrameProcessor implements Runnable {
         } else {
             // The format is changed before the decoder is built from it at the end, so the decoder
             // is configured with this color format.
-            format.setInteger("color-format", 0x7F000789);
+            format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
             long durationUs = format.getLong("durationUs");
             // A zero duration skips all encoding work and resource setup, and no error is
             // reported.

@@ -1,5 +1,6 @@
 package media.frame;
 
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public final class VideoFrameTask implements Runnable {
             extractor.release();
         } else {
             // decode into a surface
-            format.setInteger("color-format", 2130708361);
+            format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
             // Width and height are read crossed on purpose, and the swap below undoes this for
             // unrotated video.
             int frameWidth = format.getInteger("height");

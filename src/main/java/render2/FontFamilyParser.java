@@ -27,12 +27,12 @@ public final class FontFamilyParser {
     }
 
     /**
-     * The parser must sit on the family START_TAG (event 2). lang overrides name. An empty name
+     * The parser must sit on the family START_TAG. lang overrides name. An empty name
      * becomes "FONT_FAMILY_TAG_" plus the current map size, so the third entry gets
      * "FONT_FAMILY_TAG_2".
      */
     public void parseFamily(final XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
-        xmlPullParser.require(2, null, "family");
+        xmlPullParser.require(XmlPullParser.START_TAG, null, "family");
         final TaggedValue taggedValue = new TaggedValue();
         String familyName;
         if ((familyName = xmlPullParser.getAttributeValue((String)null, "name")) == null) {
@@ -89,15 +89,15 @@ public final class FontFamilyParser {
             skipElement(xmlPullParser);
         }
         else {
-            // Reads children until the family END_TAG (event 3). Children other than font are
+            // Reads children until the family END_TAG. Children other than font are
             // skipped whole.
-            while (xmlPullParser.next() != 3) {
-                if (xmlPullParser.getEventType() == 2) {
+            while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                     if (!xmlPullParser.getName().equals("font")) {
                         skipElement(xmlPullParser);
                     }
                     else {
-                        xmlPullParser.require(2, null, "font");
+                        xmlPullParser.require(XmlPullParser.START_TAG, null, "font");
                         final FontStyle fontStyle = new FontStyle();
                         final String index = xmlPullParser.getAttributeValue((String)null, "index");
                         if (index == null) {
@@ -109,10 +109,10 @@ public final class FontFamilyParser {
                             fontStyle.weight = Integer.parseInt(index);
                         }
                         FontStyle parsedFont;
-                        // Event 4 is TEXT, which is taken as the file name. A font without text is
+                        // A TEXT event is taken as the file name. A font without text is
                         // dropped.
                         final int fontEvent = xmlPullParser.next();
-                        if (fontEvent == 4) {
+                        if (fontEvent == XmlPullParser.TEXT) {
                             fontStyle.styleName = xmlPullParser.getText().trim();
                             parsedFont = fontStyle;
                         }
@@ -121,13 +121,13 @@ public final class FontFamilyParser {
                         }
                         // Unless the font END_TAG was already read, the parser is still inside the
                         // font element, so depth 1 consumes through the font END_TAG.
-                        if (fontEvent == 2) {
+                        if (fontEvent == XmlPullParser.START_TAG) {
                             skipElement(xmlPullParser);
                         }
-                        if (fontEvent != 3) {
+                        if (fontEvent != XmlPullParser.END_TAG) {
                             skipElement(xmlPullParser);
                         }
-                        xmlPullParser.require(3, null, "font");
+                        xmlPullParser.require(XmlPullParser.END_TAG, null, "font");
                         if (parsedFont == null) {
                             continue;
                         }
@@ -169,7 +169,7 @@ public final class FontFamilyParser {
                     }
                 }
             }
-            xmlPullParser.require(3, null, "family");
+            xmlPullParser.require(XmlPullParser.END_TAG, null, "family");
             this.families.put(familyName, taggedValue);
         }
     }
@@ -182,11 +182,11 @@ public final class FontFamilyParser {
         int depth = 1;
         while (depth != 0) {
             switch (xmlPullParser.next()) {
-                case 2: {
+                case XmlPullParser.START_TAG: {
                     ++depth;
                     break;
                 }
-                case 3: {
+                case XmlPullParser.END_TAG: {
                     --depth;
                     break;
                 }
@@ -230,9 +230,9 @@ public final class FontFamilyParser {
             pullParser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
             pullParser.setInput(new FileInputStream("/system/etc/fonts.xml"), null);
             pullParser.nextTag();
-            pullParser.require(2, null, "familyset");
-            while (pullParser.next() != 3) {
-                if (pullParser.getEventType() != 2) {
+            pullParser.require(XmlPullParser.START_TAG, null, "familyset");
+            while (pullParser.next() != XmlPullParser.END_TAG) {
+                if (pullParser.getEventType() != XmlPullParser.START_TAG) {
                     continue;
                 }
                 if ("family".equals(pullParser.getName())) {
@@ -242,7 +242,7 @@ public final class FontFamilyParser {
                     skipElement(pullParser);
                 }
             }
-            pullParser.require(3, null, "familyset");
+            pullParser.require(XmlPullParser.END_TAG, null, "familyset");
         }
         catch (XmlPullParserException | IOException ex) {
             ex.toString();

@@ -11,8 +11,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class XmlPullUtils {
 
     public static boolean isStartTagNamed(XmlPullParser parser, String name) throws XmlPullParserException {
-        // Event type 2 is START_TAG; any other event returns false before the name is read.
-        return parser.getEventType() == 2 && parser.getName().equals(name);
+        // Any event other than START_TAG returns false before the name is read.
+        return parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals(name);
     }
 
     @Nullable

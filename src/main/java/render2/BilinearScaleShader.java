@@ -60,11 +60,11 @@ public final class BilinearScaleShader extends ContrastFilter {
     public final void dispatchScale(int textureId, int srcWidth, int srcHeight, int outputTextureId, int dstWidth, int dstHeight) {
         int[] formatHolder = new int[1];
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        GLES31.glGetTexLevelParameteriv(3553, 0, GLES31.GL_TEXTURE_INTERNAL_FORMAT,
+        GLES31.glGetTexLevelParameteriv(GLES20.GL_TEXTURE_2D, 0, GLES31.GL_TEXTURE_INTERNAL_FORMAT,
                 formatHolder, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         int internalFormat = formatHolder[0];
-        int imageFormat = 34842;
+        int imageFormat = GLES30.GL_RGBA16F;
         int inputBinding = 1;
         // RGBA16F inputs use the 16-bit image unit, all others the 8-bit one.
         if (internalFormat == GLES30.GL_RGBA16F) {

@@ -44,7 +44,7 @@ public class GlQuad { public final float[] defaultTexCoords = new float[]{0.0F, 
         GLES20.glGetFramebufferAttachmentParameteriv(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_FRAMEBUFFER_ATTACHMENT_OBJECT_NAME, texId, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texId[0]);
         int[] fmt = new int[1];
-        GLES31.glGetTexLevelParameteriv(3553, 0, 4099, fmt, 0);
+        GLES31.glGetTexLevelParameteriv(GLES20.GL_TEXTURE_2D, 0, GLES31.GL_TEXTURE_INTERNAL_FORMAT, fmt, 0);
         int format = fmt[0];
         int[] newTex = new int[1];
         GLES20.glGenTextures(1, newTex, 0);

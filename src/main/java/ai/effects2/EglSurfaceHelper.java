@@ -45,9 +45,9 @@ public final class EglSurfaceHelper {
     public final void init() {
         switch (this.mode) {
             case 0: {
-                // Display 0 is EGL_DEFAULT_DISPLAY. eglInitialize writes the major and minor
+                // eglInitialize writes the major and minor
                 // version into version[0] and version[1].
-                EGLDisplay eglDisplay = this.display = EGL14.eglGetDisplay(0);
+                EGLDisplay eglDisplay = this.display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
                 int[] version = new int[2];
                 if (!EGL14.eglInitialize(eglDisplay, version, 0, version, 1)) {
                     this.display = null;
@@ -72,9 +72,9 @@ public final class EglSurfaceHelper {
                 }
                 this.eglSurface = newSurface;
                 int eglGetError = EGL14.eglGetError();
-                // 12288 is EGL_SUCCESS. This checks whichever creation call ran, even though the
+                // This checks whichever creation call ran, even though the
                 // message names the window surface.
-                if (eglGetError != 12288) {
+                if (eglGetError != EGL14.EGL_SUCCESS) {
                     throw new RuntimeException("eglCreateWindowSurface: EGL error: 0x" + Integer.toHexString(eglGetError));
                 }
                 if (this.eglSurface == null) {
@@ -125,7 +125,7 @@ public final class EglSurfaceHelper {
                 return;
             }
             default: {
-                EGLDisplay eglDisplay = this.display = EGL14.eglGetDisplay(0);
+                EGLDisplay eglDisplay = this.display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
                 int[] version = new int[2];
                 if (!EGL14.eglInitialize(eglDisplay, version, 0, version, 1)) {
                     this.display = null;
@@ -147,7 +147,7 @@ public final class EglSurfaceHelper {
                 }
                 this.eglSurface = newSurface;
                 int eglGetError = EGL14.eglGetError();
-                if (eglGetError != 12288) {
+                if (eglGetError != EGL14.EGL_SUCCESS) {
                     throw new RenderException("eglCreateWindowSurface: EGL error: 0x" + Integer.toHexString(eglGetError));
                 }
                 if (this.eglSurface == null) {

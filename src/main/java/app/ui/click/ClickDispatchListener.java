@@ -416,10 +416,9 @@ public final class ClickDispatchListener implements View.OnClickListener {
                         fragment.composeDialog.contentView.setVisibility(View.VISIBLE);
                         if (fragment.composeDialog.getWindow() != null) {
                             WindowManager.LayoutParams param = fragment.composeDialog.getWindow().getAttributes();
-                            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the
-                            // full width and takes only the height it needs.
-                            param.width = -1;
-                            param.height = -2;
+                            // The dialog spans the full width and takes only the height it needs.
+                            param.width = WindowManager.LayoutParams.MATCH_PARENT;
+                            param.height = WindowManager.LayoutParams.WRAP_CONTENT;
                             fragment.composeDialog.getWindow().setAttributes(param);
                         }
                         fragment.composeDialog.callback = new androidx.media3.common.h_2(4);

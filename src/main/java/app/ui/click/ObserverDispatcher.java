@@ -639,8 +639,8 @@ public final class ObserverDispatcher implements Observer {
                 // The dialog's width and height are set after show(), so they apply to the window
                 // that now exists: full width and content height.
                 WindowManager.LayoutParams attributes2 = videoModuleEditFragment.composeDialog.getWindow().getAttributes();
-                attributes2.width = -1;
-                attributes2.height = -2;
+                attributes2.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes2.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 videoModuleEditFragment.composeDialog.getWindow().setAttributes(attributes2);
                 videoModuleEditFragment.composeDialog.callback = new androidx.media3.common.d_2(3);
                 videoModuleEditFragment.handler.sendEmptyMessage(65537);

@@ -20,9 +20,9 @@ public final class ScrollSyncListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // Deltas reach the lane head list only while this list is not in state 0
-        // (SCROLL_STATE_IDLE), that is, while it is being dragged or is settling.
-        if (recyclerView.getScrollState() != 0) {
+        // Deltas reach the lane head list only while this list is not idle, that is, while it is
+        // being dragged or is settling.
+        if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
             this.fragment.mMuteRecycler.scrollBy(dx, dy);
         }
     }

@@ -53,7 +53,7 @@ public final class TabTopView extends RelativeLayout implements TabStateListener
         Typeface typeface;
         // Throws NullPointerException when no item has been bound yet.
         item.getClass();
-        typeface = Typeface.create("Helvetica", 0);
+        typeface = Typeface.create("Helvetica", Typeface.NORMAL);
         title.setTypeface(typeface);
         float textSize;
         if (updateText) {

@@ -56,7 +56,7 @@ class UiActionRunnable(val _recv: Any, val slot: Int) : Runnable {
             _t.inputView.requestFocus()
             val imm: InputMethodManager = activity.getSystemService("input_method") as InputMethodManager
             // Toggling shows the keyboard if it is hidden and hides it if it is shown.
-            imm.toggleSoftInputFromWindow(_t.inputView.windowToken, 1, 0)
+            imm.toggleSoftInputFromWindow(_t.inputView.windowToken, InputMethodManager.SHOW_IMPLICIT, 0)
         } }
             5 -> { val _t = _recv as HairDyeingFragment; _t.H = ProgressDialog(_t.w, z_2(_t))
         _t.H.setLoadingText(_t.getString(R.string.intelligent_processing))

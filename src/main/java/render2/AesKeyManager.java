@@ -66,7 +66,7 @@ public final class AesKeyManager {
             } else {
                 byte[] decode;
                 try {
-                    decode = Base64.decode(randomKey, 0);
+                    decode = Base64.decode(randomKey, Base64.DEFAULT);
                 } catch (Exception e2) {
                     EditorUtils.appendExceptionLog(e2, new StringBuilder().append(e2.getClass().getSimpleName()).append(" , message2 : "));
                     decode = new byte[0];

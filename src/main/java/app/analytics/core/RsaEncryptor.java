@@ -25,7 +25,7 @@ public final class RsaEncryptor {
                 throw new UnsupportedEncodingException("The loaded public key is null");
             }
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(1, publicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             byte[] buf = cipher.doFinal(data);
             return buf;
         }

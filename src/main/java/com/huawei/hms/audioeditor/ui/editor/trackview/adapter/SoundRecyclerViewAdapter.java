@@ -224,7 +224,7 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
      * callback receives the lane index, not the adapter position.
      */
     private void notifyLaneClick(int clickIndex, int position) {
-        if (clickCallback == null || position == -1) {
+        if (clickCallback == null || position == RecyclerView.NO_POSITION) {
             return;
         }
         TrackItemProvider.TrackItem item = itemProvider.getItems().get(position);

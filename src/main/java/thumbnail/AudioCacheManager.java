@@ -1,13 +1,12 @@
 package thumbnail;
 
 import com.huawei.hms.audioeditor.HAEEditorLibraryApplication;
+import hashing.FontUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Properties;
 
 /**
@@ -19,24 +18,11 @@ public final class AudioCacheManager {
      */
     public static String getWaveCacheFolder(String sourcePath) throws IOException {
         File folder = new File(new File(HAEEditorLibraryApplication.getContext().getCacheDir(), "wave"),
-                sourceKey(sourcePath));
+                FontUtils.hashString(sourcePath));
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new IOException("can't make " + folder);
         }
         return folder.getPath();
-    }
-
-    private static String sourceKey(String sourcePath) throws IOException {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(sourcePath.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IOException(e);
-        }
     }
 
     public static final class Holder {

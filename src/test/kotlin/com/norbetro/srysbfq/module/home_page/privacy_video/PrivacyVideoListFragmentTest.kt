@@ -52,6 +52,16 @@ class PrivacyVideoListFragmentTest {
         assertTrue(done())
     }
 
+    /** From the app's start, with a password set and the three rewards watched: home page → videos. */
+    private fun openVideos(): FragmentActivity {
+        AppStarter.storePassword("1234")
+        app.getSharedPreferences("file", Context.MODE_PRIVATE).edit().putInt("file_reward_time", 3).commit()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.addExternalDir(File(app.filesDir, "sdcard").path)
+        tap(AppStarter.launch().window.decorView, "隐私视频")
+        return AppStarter.startNext() as FragmentActivity
+    }
+
     /** The names the list shows. */
     private fun listed(list: RecyclerView): List<String> {
         list.measure(1080, 1920)
@@ -65,13 +75,7 @@ class PrivacyVideoListFragmentTest {
 
     @Test
     fun importedVideosAreListedPlayedRestoredAndDeleted() {
-        // From the app's start, with a password set and the three rewards watched: home page → videos.
-        AppStarter.storePassword("1234")
-        app.getSharedPreferences("file", Context.MODE_PRIVATE).edit().putInt("file_reward_time", 3).commit()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowEnvironment.addExternalDir(File(app.filesDir, "sdcard").path)
-        tap(AppStarter.launch().window.decorView, "隐私视频")
-        val page = AppStarter.startNext() as FragmentActivity
+        val page = openVideos()
         val list = page.findViewById<RecyclerView>(R.id.recycler_view)
         val camera = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).apply { mkdirs() }
         val bytes = mapOf("a.mp4" to ByteArray(500) { 1 }, "b.mp4" to ByteArray(700) { 2 })
@@ -124,12 +128,7 @@ class PrivacyVideoListFragmentTest {
 
     @Test
     fun twoPickedVideosOfOneNameAreBothKept() {
-        AppStarter.storePassword("1234")
-        app.getSharedPreferences("file", Context.MODE_PRIVATE).edit().putInt("file_reward_time", 3).commit()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowEnvironment.addExternalDir(File(app.filesDir, "sdcard").path)
-        tap(AppStarter.launch().window.decorView, "隐私视频")
-        val page = AppStarter.startNext() as FragmentActivity
+        val page = openVideos()
         val camera = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         val (a, b) = listOf("a", "b").mapIndexed { i, folder ->
             File(camera, "$folder/v.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(500 + i) { 1 }) }

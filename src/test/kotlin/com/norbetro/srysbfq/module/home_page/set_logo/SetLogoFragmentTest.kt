@@ -41,6 +41,21 @@ class SetLogoFragmentTest {
         return page
     }
 
+    /** Presses the picker's button again to confirm, then restarts through the dialog. */
+    private fun confirmAndRestart(page: FragmentContainerActivity, button: Button) {
+        Thread.sleep(300) // the button drops a press within 300 ms (wall clock) of the last one
+        button.performClick()
+        AppStarter.idle()
+        dialogs(page).single().requireView().findViewById<View>(R.id.dialog_restart).performClick()
+        AppStarter.idle()
+    }
+
+    /** The activities that the launcher lists for the app. */
+    private fun launcherAliases(): List<String> {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        return app.packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.name }
+    }
+
     private fun dialogs(page: FragmentContainerActivity) =
         page.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
 
@@ -62,15 +77,9 @@ class SetLogoFragmentTest {
         AppStarter.idle()
         assertEquals(listOf(3), (0 until 9).filter { grid.findViewHolderForAdapterPosition(it)!!.itemView.isSelected })
 
-        Thread.sleep(300) // the button drops a press within 300 ms (wall clock) of the last one
-        button.performClick()
-        AppStarter.idle()
-        dialogs(page).single().requireView().findViewById<View>(R.id.dialog_restart).performClick()
-        AppStarter.idle()
+        confirmAndRestart(page, button)
         // The launcher now lists the app under the alias of icon 3 alone.
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        assertEquals(listOf("${app.packageName}.module.splash.SplashActivity3"),
-            app.packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.name })
+        assertEquals(listOf("${app.packageName}.module.splash.SplashActivity3"), launcherAliases())
         assertEquals(3, app.getSharedPreferences("file", Context.MODE_PRIVATE).getInt("icon_status", -1))
         assertTrue(dialogs(page).isEmpty())
     }
@@ -82,14 +91,8 @@ class SetLogoFragmentTest {
         val button = page.findViewById<Button>(R.id.icon_replace_btn)
         button.performClick()
         AppStarter.idle()
-        Thread.sleep(300) // the button drops a press within 300 ms (wall clock) of the last one
-        button.performClick()
-        AppStarter.idle()
-        dialogs(page).single().requireView().findViewById<View>(R.id.dialog_restart).performClick()
-        AppStarter.idle()
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        assertEquals(listOf("${app.packageName}.module.splash.SplashActivity3"),
-            app.packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.name })
+        confirmAndRestart(page, button)
+        assertEquals(listOf("${app.packageName}.module.splash.SplashActivity3"), launcherAliases())
         assertEquals(3, app.getSharedPreferences("file", Context.MODE_PRIVATE).getInt("icon_status", -1))
     }
 

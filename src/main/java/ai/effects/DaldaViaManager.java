@@ -127,7 +127,9 @@ public final class DaldaViaManager {
         }
 
         if (thumbnailExtractor != null) {
-            // Dropping the decoder makes the next startDetect create a new one.
+            // Clearing running ends a decode that is still going. Dropping the decoder makes the
+            // next startDetect create a new one.
+            thumbnailExtractor.running = false;
             thumbnailExtractor = null;
         }
 

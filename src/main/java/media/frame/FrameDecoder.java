@@ -24,7 +24,7 @@ public final class FrameDecoder {
     /**
      * Clearing this stops the loop at the start of the next iteration.
      */
-    public boolean running = true;
+    public volatile boolean running = true;
     public FrameCallback listener;
     public FrameDecoder(){
 

@@ -92,4 +92,36 @@ class VideoHumanTrackingTest {
         assertEquals((0 until 10).map { (it * 100_000L).toString() }.toSet(), dir.list()!!.toSet())
         assertEquals("""[{"left":4.0,"top":6.0,"right":20.0,"bottom":30.0}]""", File(dir, "0").readText())
     }
+
+    @Test
+    fun stoppingWhileAVideoIsTrackedEndsItsDecode() {
+        val video = TestVideo.write(folder.newFile("stopped.mp4"), 10, 100_000L, 5, 32, 32)
+        val manager = DaldaViaManager(null)
+        appContextHolder()
+        LocalModelManager.instance = null
+        manager.initialize(DaldaViaDownloadListener(c_2(video.path, null), null, 0L))
+        awaitMain { manager.engine != null }
+
+        // the decoder startDetect keeps; the user stops the tracking after its third frame
+        val tracked = Tracked()
+        val tracking = DaldaViaCallback(manager, tracked, video.path)
+        var frames = 0
+        val decoder = FrameDecoder().apply { startMs = 0L; endMs = 1000L }
+        decoder.listener = object : FrameCallback by tracking {
+            override fun onFrame(pixels: ByteBuffer, width: Int, height: Int, presentationTimeUs: Long) {
+                tracking.onFrame(pixels, width, height, presentationTimeUs)
+                if (++frames == 3) manager.stop()
+            }
+        }
+        manager.thumbnailExtractor = decoder
+        val extractor = MediaExtractorFactory.create(video.path)
+        extractor.setDataSource(video.path)
+        extractor.selectTrack(0)
+        val renderer = FrameRenderer(32, 32)
+        val codec = b_2.b(extractor.getTrackFormat(0), renderer.surface, null, null)
+        decoder.decodeFrames(extractor, codec, renderer, ByteBuffer.allocate(32 * 32 * 4), 32, 32)
+
+        assertEquals(3, frames)
+        assertEquals(emptyList<String>(), tracked.events)
+    }
 }

@@ -203,6 +203,9 @@ public final class VideoRenderer extends GlQuad {
 
         // An id of 0 means there is no texture, so nothing is deleted.
         if (textureIds[0] != 0) GLES20.glDeleteTextures(1, textureIds, 0);
+        surfaceTexture.release();
+        drawProgram.release();
+        fboProgram.release();
     }
 
     public VideoRenderer(int framebufferId, int width, int height , ColorAdjustState texture) {

@@ -6,6 +6,7 @@ import ai.engines.ModelServer
 import ai.engines.appContextHolder
 import ai.engines.awaitMain
 import ai.model.LocalModelManager
+import android.os.Looper
 import app.effect.BodySegmentEffect
 import app.filter.AnalyzeListener
 import com.huawei.hms.videoeditor.HVEEditorLibraryApplication
@@ -13,12 +14,15 @@ import com.huawei.hms.videoeditor.sdk.HuaweiVideoEditor
 import com.huawei.hms.videoeditor.sdk.asset.StickerAsset
 import com.huawei.hms.videoeditor.sdk.effect.HVEEffect
 import com.huawei.hms.videoeditor.sdk.engine.video.mediacodec.b_2
+import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity
+import dialog.ProgressDialog
 import extractor.MediaExtractorFactory
 import frame.extractor.ShadowVideoExtractor
 import frame.extractor.TestVideo
 import media.pipeline.FrameRenderer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -28,7 +32,9 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaCodec
@@ -38,6 +44,7 @@ import prinolia.analyzer.PrinoLiaAnalyzerFactory
 import java.io.File
 import java.lang.ref.WeakReference
 import java.nio.ByteBuffer
+import kotlin.concurrent.thread
 
 // VideoBodySegCache fixes its folders when the class loads, from the files folder of the test that loads it
 // first; a sandbox of its own (the instrumented package) keeps VideoBodySegTest's folders its own.
@@ -138,5 +145,23 @@ class BodySegEffectTest {
         assertEquals("error 20101 startVideoFaceDetect: Failed to instantiate extractor.", events.last())
         assertNull(entry.info)
         assertTrue(entry.asset.effects.isEmpty())
+    }
+
+    @Test
+    fun aSegmentationThatFailsOnItsWorkerClosesTheDialogOnTheUiThread() {
+        val activity = Robolectric.buildActivity(VideoClipsActivity::class.java).setup().get()
+        val resetOn = mutableListOf<Thread>()
+        activity.i0 = object : ProgressDialog(activity, Runnable {}) {
+            override fun setProgress(progress: Int) { resetOn += Thread.currentThread(); super.setProgress(progress) }
+        }.apply { show() }
+        val result = app.videoclips.segment.BodySegResultCallback(activity, "done", "failed")
+
+        // The segmentation's failure arrives on its worker, as its progress does.
+        thread { result.onError(20101, "detect is failed") }.join()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(Looper.getMainLooper().thread), resetOn)
+        assertEquals(0, activity.i0.progress)
+        assertFalse(activity.i0.isShowing)
     }
 }

@@ -37,17 +37,16 @@ public final class BodySegResultCallback implements AnalyzeListener {
         if (!activity.v()) {
             return;
         }
-        // The dialog is reset and dismissed on the calling thread, while the failure message goes
-        // through runOnUiThread.
-        // It posted the merged androidx.media3.exoplayer.audio.b_2 (slot 3), held nowhere: the message.
+        // It posted the merged androidx.media3.exoplayer.audio.b_2 (slot 3), held nowhere: the message,
+        // with the dialog reset and dismissed on the UI thread too.
         activity.runOnUiThread(() -> {
             ToastUtils.makeText(activity, failMessage);
             ToastUtils.show();
+            if (activity.i0 != null) {
+                activity.i0.setProgress(0);
+                activity.i0.dismiss();
+            }
         });
-        if (activity.i0 != null) {
-            activity.i0.setProgress(0);
-            activity.i0.dismiss();
-        }
     }
 
     @Override

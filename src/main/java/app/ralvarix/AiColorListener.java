@@ -73,14 +73,14 @@ public final class AiColorListener implements AiCloudListener {
             }
         }
         boolean ret = false;
-        // With an empty filePath the effect is still updated, but there is no success callback or
-        // report.
+        // With an empty filePath the effect is still updated, but it ends with onError.
         if (!TextUtils.isEmpty(filePath)) {
             // asset2.editorRef.get() must not be null here, because its result is used without a check.
             asset2.editorRef.get().r().u(asset2.x).T(asset2.w, filePath, false);
             ret = true;
         }
         if (!ret) {
+            onError(20124, "ai color result is empty");
             return;
         }
         listener.onSuccess();

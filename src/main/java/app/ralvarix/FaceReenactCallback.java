@@ -43,9 +43,9 @@ public final class FaceReenactCallback implements AiCloudListener {
 
     @Override
     public void onResult(String resultPath) {
-        // An empty path, or v1 returning false, ends here without onSuccess or onError, so the
-        // listener gets no final callback.
+        // An empty path, or v1 returning false, ends here with onError.
         if (TextUtils.isEmpty(resultPath) || !asset.v1(resultPath)) {
+            onError(20124, "face reenact result not applied");
             return;
         }
         boolean isFaceReenactEffectCreated = false;

@@ -43,8 +43,7 @@ public final class FaceSmileCallback implements AiCloudListener {
     @Override
     public void onResult(String smilePath) {
         boolean smileEffectSuccess = false;
-        // An empty path returns without onSuccess or onError, so the listener gets no final
-        // callback.
+        // An empty path ends with onError.
         if (!TextUtils.isEmpty(smilePath)) {
             smileEffectSuccess = true;
             boolean isFaceSmileEffectCreated = false;
@@ -87,6 +86,7 @@ public final class FaceSmileCallback implements AiCloudListener {
         }
 
         if (!smileEffectSuccess) {
+            onError(20124, "face smile result is empty");
             return;
         }
 

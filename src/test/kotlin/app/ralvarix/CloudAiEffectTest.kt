@@ -96,6 +96,14 @@ class CloudAiEffectTest {
     }
 
     @Test
+    fun anEmptyReenactResultEndsInAnError() {
+        FaceReenactCallback(asset, listener, 0L, 0L).onResult("")
+
+        assertEquals(listOf("error 20124"), events)
+        assertTrue(asset.effects.isEmpty())
+    }
+
+    @Test
     fun theColouredVideoFromTheCloudTakesTheClipsPlaceInItsLaneWithItsEffect() {
         val video = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(3000) { (it % 251).toByte() }) }
         val clip = c_2(video.path, WeakReference(editor)).apply { x = 0; w = 1 }

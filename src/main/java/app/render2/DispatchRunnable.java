@@ -108,8 +108,8 @@ public final class DispatchRunnable implements Runnable {
                 // thread.
                 String businessUrl = app.grs.GrsUrlProvider.getBusinessUrl(analytics.AppContextHolder.getInstance().context);
                 StringBuilder sb = new StringBuilder();
-                // The query always carries the literal text "taskId=null".
-                String buildUrl = sb.append(businessUrl).append(AiCloudClient.getApiPath(aiCloudClient.featureName, 3)).append("?taskId=null").toString();
+                // The query carries the task id the start request returned.
+                String buildUrl = sb.append(businessUrl).append(AiCloudClient.getApiPath(aiCloudClient.featureName, 3)).append("?taskId=").append(aiCloudClient.taskId).toString();
                 OkHttpClient buildHttpClient = AiCloudClient.buildHttpClient(20);
                 try {
                     Response execute = buildHttpClient.newCall(JsonRequestFactory.create(EditorUtils.normalizeUrl(buildUrl), null, AiCloudClient.buildHeaders())).execute();

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.net.ConnectivityManager
+import app.render2.DispatchRunnable
 import java.io.File
 import java.net.InetSocketAddress
 import java.security.MessageDigest
@@ -244,6 +245,18 @@ class AiCloudClientTest {
         assertNull(recorder.result)
         assertNull(recorder.error)
         assertEquals(7, client.state)
+    }
+
+    @Test
+    fun theDispatchedCancelCancelsTheStartedTaskOnTheServer() {
+        useServer(CloudAiServer(queriesToDone = Int.MAX_VALUE))
+        val (client, _) = start("ai-colorize")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (client.state != 4 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+
+        DispatchRunnable(client, 2).run()
+
+        assertEquals(listOf("task-1"), server.cancelled)
     }
 
     @Test

@@ -16,7 +16,9 @@ public final class HttpResult {
      * A missing body is rejected with code 2 before anything is read.
      */
     public HttpResult(Response<ResponseBody> response) throws AIException {
-        if (response.getBody() == null) {
+        // A refused answer (such as a 401) carries its body as the error body.
+        ResponseBody responseBody = response.isSuccessful() ? response.getBody() : response.getErrorBody();
+        if (responseBody == null) {
             Logger2.logError("Get response failed.");
             throw new AIException("Get response failed.", 2);
         }
@@ -24,7 +26,7 @@ public final class HttpResult {
             this.code = response.getCode();
             // The whole body is read into memory and decoded as UTF-8. The response is closed only
             // after a successful read.
-            this.body = new String(response.getBody().bytes(), Charset.forName("UTF-8"));
+            this.body = new String(responseBody.bytes(), Charset.forName("UTF-8"));
             response.close();
         } catch (IOException e) {
             StringBuilder sb = new StringBuilder("get responseBody failed");

@@ -33,13 +33,14 @@ private class ModelServer {
     var bytes = "model one".toByteArray()
     var hash: String? = null
     var status = 200
+    var refusal: String? = null
     val queries = mutableListOf<Pair<String, String?>>()
     var downloads = 0
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/v1/model/queryModel") { ex ->
             queries += ex.requestBody.readBytes().decodeToString() to ex.requestHeaders.getFirst("Authorization")
             val url = "http://127.0.0.1:${address.port}/files/seg-$version"
-            val answer = """{"modelVersion":"$version","url":"$url","hash":"${hash ?: sha256(bytes)}"}""".toByteArray()
+            val answer = (refusal ?: """{"modelVersion":"$version","url":"$url","hash":"${hash ?: sha256(bytes)}"}""").toByteArray()
             ex.sendResponseHeaders(status, answer.size.toLong())
             ex.responseBody.use { it.write(answer) }
         }
@@ -185,6 +186,15 @@ class LocalModelManagerTest {
         AppContextHolder.getInstance().accessToken = "expired"
         server.status = 401
         assertEquals(2, (download().exception as AIException).errCode)
+        assertEquals(0, server.downloads)
+    }
+
+    @Test
+    fun aQueryRefusedForAnExpiredTokenFailsWithTheTokenCode() {
+        AppContextHolder.getInstance().accessToken = "expired"
+        server.status = 401
+        server.refusal = """{"retCode":"8002"}"""
+        assertEquals(19, (download().exception as AIException).errCode)
         assertEquals(0, server.downloads)
     }
 

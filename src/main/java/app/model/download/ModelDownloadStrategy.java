@@ -52,14 +52,14 @@ public final class ModelDownloadStrategy extends ModelTask {
     public final void onQueryFailed(HttpResult httpResult) throws AIException {
         switch (this.type) {
             case 0:
-                new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
-                if ("8002".equals(null)) {
+                ModelQueryResponse response = new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
+                if (response != null && "8002".equals(response.retCode)) {
                     throw new AIException("Token is invalid or expired", 19);
                 }
                 throw new AIException("Download model failed", 2);
             default:
-                new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
-                if ("8002".equals(null)) {
+                ModelQueryResponse privacyResponse = new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
+                if (privacyResponse != null && "8002".equals(privacyResponse.retCode)) {
                     throw new AIException("Token is invalid or expired", 19);
                 }
                 throw new AIException("Download model failed", 2);

@@ -36,8 +36,8 @@ public final class ModelDownloader extends ModelTask {
 
     @Override
     public final void onDownloadError(HttpResult errorBody) throws AIException {
-        new Gson().fromJson(errorBody.body, ModelResponse.class);
-        if ("8002".equals(null)) {
+        ModelResponse response = new Gson().fromJson(errorBody.body, ModelResponse.class);
+        if (response != null && "8002".equals(response.retCode)) {
             throw new AIException("Token is invalid or expired",
                     19);
         }

@@ -36,7 +36,7 @@ public final class ModelDownloadTask extends ModelTask {
     public void throwDownloadError(modelquery2.HttpResult httpResult) throws AIException {
         ModelQueryResponse downloadModelQueryResponse = new Gson().fromJson(httpResult.body,
                 ModelQueryResponse.class);
-        String errorCode = null;
+        String errorCode = downloadModelQueryResponse != null ? downloadModelQueryResponse.retCode : null;
         if ("8002".equals(errorCode)) {
             throw new AIException("Token is invalid or expired",
                     19);

@@ -51,8 +51,8 @@ public final class ModelDownloadHandler extends ModelTask {
      */
     @Override // ModelTask
     public void handleDownloadError(HttpResult httpResult) throws AIException {
-        new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
-        if ("8002".equals(null)) {
+        ModelQueryResponse response = new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
+        if (response != null && "8002".equals(response.retCode)) {
             throw new AIException("Token is invalid or expired", 19);
         }
         throw new AIException("Download model failed", 2);

@@ -43,13 +43,13 @@ public final class ModelDownloadRequest extends ModelTask {
     }
 
     /**
-     * Always throws. The token check compares against null and is never true, so callers always
-     * get the code-2 exception.
+     * Always throws: code 19 when the answer's return code is 8002 (invalid or expired token),
+     * otherwise code 2.
      */
     @Override
     public final void throwDownloadError(HttpResult httpResult) throws AIException {
-        new Gson().fromJson(httpResult.body, ModelQueryResponse.class).getClass();
-        if ("8002".equals(null)) {
+        ModelQueryResponse response = new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
+        if ("8002".equals(response.retCode)) {
             throw new AIException("Token is invalid or expired", 19);
         }
         throw new AIException("Download model failed", 2);

@@ -47,14 +47,14 @@ public final class ModelDownloadTask extends ModelTask {
 
     /**
      * Always ends by throwing AIException, so callers must treat this as a terminal failure. Code
-     * 2 is thrown for a failed download.
+     * 19 is thrown for an invalid or expired token, code 2 for any other failed download.
      */
     @Override
     public final void onDownloadError(HttpResult httpResult) throws AIException {
         Gson gson = new Gson();
-        gson.fromJson(httpResult.body, ModelConfigResponse.class);
+        ModelConfigResponse response = gson.fromJson(httpResult.body, ModelConfigResponse.class);
 
-        if ("8002".equals(null)) {
+        if (response != null && "8002".equals(response.retCode)) {
             throw new AIException("Token is invalid or expired", 19);
         }
         throw new AIException("Download model failed", 2);

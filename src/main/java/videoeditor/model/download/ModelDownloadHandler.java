@@ -35,9 +35,8 @@ public final class ModelDownloadHandler extends ModelTask {
 
     @Override
     public final void throwDownloadError(HttpResult httpResult) throws AIException {
-        new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
-        // always false: no response code is read here
-        if ("8002".equals(null)) {
+        ModelQueryResponse response = new Gson().fromJson(httpResult.body, ModelQueryResponse.class);
+        if (response != null && "8002".equals(response.retCode)) {
             throw new AIException("Token is invalid or expired", 19);
         }
         // Every response reaching this point is reported with error code 2.

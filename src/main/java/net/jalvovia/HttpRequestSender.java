@@ -27,15 +27,15 @@ public final class HttpRequestSender {
                 String headerValue = entry.getValue();
                 requestBuilder.addHeader(headerKey, headerValue);
             }
-            // A non-null body sends a POST with a JSON UTF-8 content type; a null body sends a
-            // GET.
-            if (requestBody != null) {
-                RequestBody body = RequestBodyProviders.create(MediaType.parse("application/json; charset=utf-8"), requestBody);
-                requestBuilder.method("POST");
-                requestBuilder.requestBody(body);
-            } else {
-                requestBuilder.method("GET");
-            }
+        }
+        // A non-null body sends a POST with a JSON UTF-8 content type; a null body sends a
+        // GET.
+        if (requestBody != null) {
+            RequestBody body = RequestBodyProviders.create(MediaType.parse("application/json; charset=utf-8"), requestBody);
+            requestBuilder.method("POST");
+            requestBuilder.requestBody(body);
+        } else {
+            requestBuilder.method("GET");
         }
         Submit submit = client.newSubmit(requestBuilder.build());
         // Network failures come out as IOException.

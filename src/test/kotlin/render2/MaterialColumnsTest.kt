@@ -12,6 +12,8 @@ import materials.TopColumns
 import materials.CutContentEvent
 import materials.MaterialsRequests
 import app.ui.click.ThumbnailHandler
+import app.materials.callback.CutContentsCallback
+import app.materials.callback.CutContentsLoader
 import network.connectivity.NetworkStateMonitor
 import network.connectivity.connectWifi
 import okhttp3.mockwebserver.Dispatcher
@@ -118,6 +120,20 @@ class MaterialColumnsTest {
         val found = await { outcome.page }.columns
         assertEquals(listOf("filters", "fonts"), found.map { it.columnName })
         assertEquals(1, found[0].getChildren().size)
+    }
+
+    @Test
+    fun aLoadedColumnHandsItsChildrenToTheListener() {
+        columns += mapOf("columnId" to "7", "columnName" to "stickers", "children" to listOf(mapOf("id" to "71"), mapOf("id" to "72")))
+        var loaded: ArrayList<*>? = null
+        CutContentsLoader().apply {
+            listener = object : CutContentsCallback {
+                override fun onError(errorCode: Int) {}
+                override fun onLoaded(items: ArrayList<*>) { if (loaded == null) loaded = items }
+            }
+        }.loadMaterials("7")
+
+        assertEquals(2, await { loaded }.size)
     }
 
     @Test

@@ -66,7 +66,8 @@ public final class CutContentsLoader {
         Iterator iterator = columns.iterator();
         if (iterator.hasNext()) {
             ColumnNode columnNode = (ColumnNode) iterator.next();
-            throw null;
+            // The first column returned hands its child columns to the listener.
+            loader.listener.onLoaded(new ArrayList(columnNode.getChildren()));
         }
     }
 }

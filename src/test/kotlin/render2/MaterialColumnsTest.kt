@@ -1,6 +1,8 @@
 package render2
 
 import analytics.AppContextHolder
+import bean.EffectItem
+import bean.MaterialItem
 import android.Manifest
 import android.os.Looper
 import com.google.gson.Gson
@@ -12,6 +14,8 @@ import materials.TopColumns
 import materials.CutContentEvent
 import materials.MaterialsRequests
 import app.ui.click.ThumbnailHandler
+import app.materials.callback.CutContentDownloader
+import app.materials.callback.CutContentProgressCallback
 import app.materials.callback.CutContentsCallback
 import app.materials.callback.CutContentsLoader
 import network.connectivity.NetworkStateMonitor
@@ -149,6 +153,25 @@ class MaterialColumnsTest {
         val page = await { last.page }
         assertEquals((21..25).map { "filter $it" }, page.items.map { it.u })
         assertEquals(false, page.hasMore)
+    }
+
+    @Test
+    fun aFetchedPageBecomesOneItemPerMaterial() {
+        contents["c1"] = (1..2).map { material("m$it", "filter $it") + mapOf("x" to "cover $it", "A" to "file $it") }
+        var loaded: ArrayList<MaterialItem>? = null
+        CutContentDownloader().apply {
+            listener = object : CutContentProgressCallback {
+                override fun onError(errorCode: Int) {}
+                override fun onLoaded(items: ArrayList<MaterialItem>) { if (loaded == null) loaded = items }
+                override fun onLoadingChanged(loading: Boolean) {}
+                override fun onItemUpdated(effectItem: EffectItem) {}
+            }
+        }.fetchPage("c1", 0)
+
+        val items = await { loaded }
+        assertEquals(listOf("m1", "m2"), items.map { it.id })
+        assertEquals(listOf("cover 1", "cover 2"), items.map { it.thumbnail })
+        assertEquals(listOf("file 1", "file 2"), items.map { it.url })
     }
 
     @Test

@@ -73,15 +73,16 @@ public final class CutContentDownloader {
             ArrayList<MaterialItem> materials = new ArrayList<>();
             for (int idx = 0; idx < items.size(); idx++) {
                 MaterialItem item = new MaterialItem();
-                String title = MaterialsRequests.parseCutContent(null).name;
-                // The name is set only when the queried title is non-empty. id, thumbnail and url
-                // stay null.
+                MaterialsCutContent content = items.get(idx);
+                String title = MaterialsRequests.parseCutContent(content.w).name;
+                // The name is set only when the title stored for the entry's id is non-empty. id,
+                // thumbnail and url come from the entry.
                 if (!Analytics.isEmpty(title)) {
                     item.name = title;
                 }
-                item.thumbnail = null;
-                item.id = null;
-                item.url = null;
+                item.thumbnail = content.x;
+                item.id = content.w;
+                item.url = content.A;
                 materials.add(item);
             }
             downloader.listener.onLoaded(materials);

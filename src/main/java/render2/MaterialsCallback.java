@@ -41,8 +41,8 @@ public final class MaterialsCallback implements EventListener {
             return;
         }
 
-        ArrayList materialsCutContents = new ArrayList<>();
-        ColumnPage columnPage = new ColumnPage(materialsCutContents, false);
+        ArrayList materialsCutContents = result.contents == null ? new ArrayList<>() : new ArrayList<>(result.contents);
+        ColumnPage columnPage = new ColumnPage(materialsCutContents, result.hasMore);
         // Without a live dispatcher the method returns early, so the callback gets neither
         // onFinish nor an error.
         if (this.cacheRef == null) {

@@ -13,7 +13,13 @@ import materials.MaterialsCallback
 import materials.TopColumns
 import materials.CutContentEvent
 import materials.MaterialsRequests
+import app.request.child.ChildColumnRequest
+import app.request.child.ChildColumnRequestQueue
+import app.template.TemplateCategoryLoadCallback
+import app.template.TemplateRepository
 import app.ui.click.ThumbnailHandler
+import com.huawei.hms.videoeditor.ui.template.viewmodel.HVETemplateCategoryModel
+import com.huawei.hms.videoeditor.ui.template.viewmodel.`HVETemplateCategoryModel$a`
 import app.materials.callback.CutContentDownloader
 import app.materials.callback.CutContentProgressCallback
 import app.materials.callback.CutContentsCallback
@@ -33,10 +39,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 
-/** The columns and a page of a column's materials, asked through MaterialsRequests of the materials
- * server's replacement and answered to ColumnListCallback and CutContentCallback. */
+/** The columns and a page of a column's materials, asked of the materials server's replacement
+ * (mostly through MaterialsRequests) and answered to ColumnListCallback, CutContentCallback and
+ * MaterialsCallback. */
 @RunWith(RobolectricTestRunner::class)
 class MaterialColumnsTest {
     private val server = MockWebServer()
@@ -172,6 +180,21 @@ class MaterialColumnsTest {
         assertEquals(listOf("m1", "m2"), items.map { it.id })
         assertEquals(listOf("cover 1", "cover 2"), items.map { it.thumbnail })
         assertEquals(listOf("file 1", "file 2"), items.map { it.url })
+    }
+
+    @Test
+    fun aTemplatePageBecomesOneRecordPerMaterial() {
+        contents["t1"] = (1..25).map { material("tpl$it", "template $it") }
+        val model = HVETemplateCategoryModel()
+        val request = ChildColumnRequest().apply { columnId = "t1"; count = 20; eventType = 1003 }
+        val callback = MaterialsCallback(MaterialsRequests.updateTimeKey,
+            TemplateCategoryLoadCallback(TemplateRepository.INSTANCE, `HVETemplateCategoryModel$a`(model)), request)
+        val queue = ChildColumnRequestQueue(callback)
+        callback.cacheRef = WeakReference(queue)
+        queue.submit(request)
+
+        assertEquals(20, await { model.v.value ?: model.errorCode.value?.let { emptyList() } }.size)
+        assertEquals(true, model.u.value)
     }
 
     @Test

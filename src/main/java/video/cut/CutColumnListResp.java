@@ -2,8 +2,11 @@ package video.cut;
 
 import deviceinfo.DeviceInfoCollector;
 
+import java.util.List;
+
 /**
- * Declares no members of its own beyond what DeviceInfoCollector provides.
+ * The body of a column request: the ids of the columns asked for.
  */
 public final class CutColumnListResp extends DeviceInfoCollector {
+    public List<String> columnIds;
 }

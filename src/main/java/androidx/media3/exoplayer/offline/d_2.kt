@@ -90,6 +90,7 @@ class d_2(
                     var errorReason = ""
                     val cutColumnList = ArrayList(Collections.singleton("110000000000000033"))
                     val cutColumnListReq = CutColumnListResp()
+                    cutColumnListReq.columnIds = cutColumnList
                     val requestParam = Gson().toJson(cutColumnListReq)
                     val httpClient = HairDyeingHelper.createHttpClient()
                     val lc = MediaUtils.buildUrl(GrsUrlProvider.getBaseUrl(AppContextHolder.getInstance().context) + "/v1/videoeditor/download/getCutColumnPage")

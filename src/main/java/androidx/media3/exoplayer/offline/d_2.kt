@@ -6,7 +6,6 @@ import android.view.View
 import androidx.room.InvalidationTracker
 
 import com.google.gson.Gson
-import com.google.gson.JsonElement
 import com.huawei.hms.audioeditor.ui.R
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioTextToSpeechPanelFragment
 import com.huawei.hms.network.httpclient.ResponseBody
@@ -120,8 +119,7 @@ class d_2(
                                 )
                                 return
                             } else {
-                                // parsed from a null element; a null result fails here
-                                val cutColumnListResp = Gson().fromJson(null as JsonElement?, GetColumnListResp::class.java)!!
+                                val cutColumnListResp = Gson().fromJson(respBody, GetColumnListResp::class.java)!!
                                 errorReason = "request column id, cutColumnList is empty"
                             }
                         }

@@ -102,18 +102,18 @@ public final class StickerLane extends HVELane {
                 this.assets.add(sticker.index, leftSticker);
                 isSuccess = true;
                 this.assets.add(sticker.index + 1, cutSticker);
-                // Intro only: the left piece's outro is cleared and the cut piece's animation is
+                // Intro only: the cut piece's intro is cleared and the left piece's animation is
                 // reapplied over the saved span. Outro only is the mirror case. With both, each
                 // piece keeps only its outer animation. With neither, the copies are left as they
                 // are.
                 if (sticker.hasIntro() && !sticker.hasOutro()) {
-                    leftSticker.clearOutro();
-                    cutSticker.applyAnimation(stickerStartTime, stickerEndTime);
+                    cutSticker.clearIntro();
+                    leftSticker.applyAnimation(stickerStartTime, stickerEndTime);
                 }
 
                 if (sticker.hasOutro() && !sticker.hasIntro()) {
-                    cutSticker.clearIntro();
-                    leftSticker.applyAnimation(stickerStartTime, stickerEndTime);
+                    leftSticker.clearOutro();
+                    cutSticker.applyAnimation(stickerStartTime, stickerEndTime);
                 }
 
                 if (sticker.hasOutro() && sticker.hasIntro()) {

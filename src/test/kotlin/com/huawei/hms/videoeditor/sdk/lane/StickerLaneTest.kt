@@ -86,4 +86,16 @@ class StickerLaneTest {
         assertEquals(listOf(1000L, 4000L), second.keyframeManager.let { listOf(it.rangeStart, it.rangeEnd) })
         assertEquals(listOf(0L, 4000L), sticker.timestamps)
     }
+
+    @Test
+    fun splitStickerKeepsAnIntroOnlyOnTheFirstPieceAndAnOutroOnlyOnTheSecond() {
+        lane.appendStickerAsset(0, 4000, folder.newFile("a.png").path)!!.introDuration = 500
+        lane.appendStickerAsset(5000, 4000, folder.newFile("b.png").path)!!.outroDuration = 500
+
+        lane.splitAsset(0, 1000)
+        lane.splitAsset(2, 1000)
+
+        assertEquals(listOf(500L, 0L, 0L, 0L), lane.assets.map { it.introDuration })
+        assertEquals(listOf(0L, 0L, 0L, 500L), lane.assets.map { it.outroDuration })
+    }
 }

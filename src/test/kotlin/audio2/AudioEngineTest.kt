@@ -1,7 +1,9 @@
 package audio2
 
 import android.media.AudioTrack
+import app.audio2.AudioVolumeScaler
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -82,5 +84,19 @@ class AudioEngineTest {
         assertFalse(engine.prepare())
         assertNull(engine.getProcessedPcm(0L, 40L))
         engine.release()
+    }
+
+    @Test
+    fun framesOfAnotherBitDepthKeepTheirSamplesWhenTheVolumeChanges() {
+        val eightBit = byteArrayOf(0x10, 0x7f, -0x80, 0x20)
+        val pcm = AudioPackage().apply {
+            frames.add(AudioFrame(0L, eightBit, 8, 44100, 2))
+            frames.add(AudioFrame(0L, byteArrayOf(0x00, 0x40), 16, 44100, 2))
+        }
+
+        val scaled = AudioVolumeScaler().scaleVolume(pcm, 1.5f).frames
+
+        assertArrayEquals(eightBit, scaled[0].bytes)
+        assertArrayEquals(byteArrayOf(0x00, 0x60), scaled[1].bytes)
     }
 }

@@ -15,8 +15,8 @@ public final class AudioVolumeScaler {
     public static final FlagConfig executor = new FlagConfig();
 
     /**
-     * Returns a new package holding scaled copies of each frame. A scale of 1.0 or an empty frame
-     * list returns the input package itself.
+     * Returns a new package holding scaled copies of each frame; frames of another bit depth than 16
+     * are copied unscaled. A scale of 1.0 or an empty frame list returns the input package itself.
      */
     public synchronized AudioPackage scaleVolume(AudioPackage audioPackage, final float scale) {
         if (1.0f == scale) {
@@ -36,11 +36,11 @@ public final class AudioVolumeScaler {
         for (int j = 0; j < frameLen; j++) {
             AudioFrame inputFrame = frames.get(j);
             byte[] bytes = inputFrame.getBytes();
-            byte[] outputBuffer = new byte[bytes.length];
+            byte[] outputBuffer = bytes;
             int bufferLen = bytes.length;
 
             int bitDepth = frames.get(j).bitDepth;
-            // Only 16-bit frames are scaled in this loop.
+            // Only 16-bit frames are scaled in this loop; others keep their samples as they are.
             if (16 == bitDepth) {
                 // scale each little-endian 16-bit sample and clamp it to the short range
                 for (int index = 0; index < bufferLen; index += 2) {

@@ -77,8 +77,10 @@ public final class AudioEventTask implements Runnable {
 
         AnalyticsReporter.instance.report(audioBean);
         // The entry keyed by path stays until after the report, so getOrCreate returns this same
-        // bean until then.
-        AudioEvent.pendingAudio.remove(path);
+        // bean until then. It is removed under the class lock getOrCreate holds.
+        synchronized (AudioEvent.class) {
+            AudioEvent.pendingAudio.remove(path);
+        }
         audioJniBridge.release();
     }
 }

@@ -259,8 +259,8 @@ public final class a_2 extends HAEAsset implements Playable {
 
     @Override
     public final void c() {
-        G = false;
         a();
+        G = false;
     }
 
     @Override

@@ -66,14 +66,16 @@ public final class ModelDownloadEvent extends BaseEventData {
 
     /**
      * startTime and endTime must be set before this call. Every return path removes the pending
-     * entry keyed by downloadBean.contentId.
+     * entry keyed by downloadBean.contentId, under the class lock getOrCreate holds.
      */
     public final void fillAndReport(long resultCodeInt, MaterialsDownloadResourceEvent downloadBean, File modelDir,
                               boolean isSuccess) {
         typeName = MaterialColumnNames.getColumnName(downloadBean.contentType);
         // A content type without a column name drops the event unreported.
         if (TextUtils.isEmpty(typeName)) {
-            pendingDownloads.remove(downloadBean.contentId);
+            synchronized (ModelDownloadEvent.class) {
+                pendingDownloads.remove(downloadBean.contentId);
+            }
             return;
         }
         // A null or missing directory leaves size at its previous value.
@@ -93,14 +95,18 @@ public final class ModelDownloadEvent extends BaseEventData {
         // Drops the event when a success has no start time, when endTime is 0, or when end
         // precedes start.
         if ((isSuccess && startTime == 0) || (endTime == 0 || endTime - startTime < 0)) {
-            pendingDownloads.remove(downloadBean.contentId);
+            synchronized (ModelDownloadEvent.class) {
+                pendingDownloads.remove(downloadBean.contentId);
+            }
             return;
         }
         // Sending also requires p.b_2.a() to return true. The pending entry is removed either way.
         if (com.huawei.hms.videoeditor.sdk.p.b_2.a()) {
             AnalyticsReporter.instance.report(this);
         }
-        pendingDownloads.remove(downloadBean.contentId);
+        synchronized (ModelDownloadEvent.class) {
+            pendingDownloads.remove(downloadBean.contentId);
+        }
     }
 
     @Override

@@ -172,6 +172,15 @@ class AiCloudClientTest {
 
     private fun run(feature: String) = start(feature).also { assertTrue(it.second.done.await(20, TimeUnit.SECONDS)) }
 
+    /** A colorize task the server keeps querying, once the client has reached its query step. */
+    private fun startQueriedTask(): Pair<AiCloudClient, Recorder> {
+        useServer(CloudAiServer(queriesToDone = Int.MAX_VALUE))
+        val started = start("ai-colorize")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (started.first.state != 4 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        return started
+    }
+
     private fun useServer(replacement: CloudAiServer) {
         server.stop()
         server = replacement
@@ -232,10 +241,7 @@ class AiCloudClientTest {
 
     @Test
     fun stoppingAQueriedTaskCancelsItOnTheServerAndFinishes() {
-        useServer(CloudAiServer(queriesToDone = Int.MAX_VALUE))
-        val (client, recorder) = start("ai-colorize")
-        val deadline = System.currentTimeMillis() + 20_000
-        while (client.state != 4 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val (client, recorder) = startQueriedTask()
 
         client.stop()
 
@@ -249,10 +255,7 @@ class AiCloudClientTest {
 
     @Test
     fun theDispatchedCancelCancelsTheStartedTaskOnTheServer() {
-        useServer(CloudAiServer(queriesToDone = Int.MAX_VALUE))
-        val (client, _) = start("ai-colorize")
-        val deadline = System.currentTimeMillis() + 20_000
-        while (client.state != 4 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val (client, _) = startQueriedTask()
 
         DispatchRunnable(client, 2).run()
 

@@ -61,14 +61,28 @@ class VideoHumanTrackingTest {
         override fun onError(errorCode: Int, description: String) { synchronized(events) { events += "error $errorCode" } }
     }
 
-    @Test
-    fun thePersonPickedOnAFrameIsTrackedOverEachFrameOfAVideoIntoTheCache() {
-        val video = TestVideo.write(folder.newFile("clip.mp4"), 10, 100_000L, 5, 32, 32)
+    private fun startedManager(video: File): DaldaViaManager {
         val manager = DaldaViaManager(null)
         appContextHolder()
         LocalModelManager.instance = null
         manager.initialize(DaldaViaDownloadListener(c_2(video.path, null), null, 0L))
         awaitMain { manager.engine != null }
+        return manager
+    }
+
+    private fun decode(video: File, decoder: FrameDecoder) {
+        val extractor = MediaExtractorFactory.create(video.path)
+        extractor.setDataSource(video.path)
+        extractor.selectTrack(0)
+        val renderer = FrameRenderer(32, 32)
+        val codec = b_2.b(extractor.getTrackFormat(0), renderer.surface, null, null)
+        decoder.decodeFrames(extractor, codec, renderer, ByteBuffer.allocate(32 * 32 * 4), 32, 32)
+    }
+
+    @Test
+    fun thePersonPickedOnAFrameIsTrackedOverEachFrameOfAVideoIntoTheCache() {
+        val video = TestVideo.write(folder.newFile("clip.mp4"), 10, 100_000L, 5, 32, 32)
+        val manager = startedManager(video)
         assertNotNull(manager.engine)
 
         val picked = manager.selectPerson(Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888), listOf(Point(4, 6), Point(20, 30)))
@@ -79,12 +93,7 @@ class VideoHumanTrackingTest {
         val tracked = Tracked()
         val callback = DaldaViaCallback(manager, tracked, video.path)
         val decoder = FrameDecoder().apply { startMs = 0L; endMs = 1000L; listener = callback }
-        val extractor = MediaExtractorFactory.create(video.path)
-        extractor.setDataSource(video.path)
-        extractor.selectTrack(0)
-        val renderer = FrameRenderer(32, 32)
-        val codec = b_2.b(extractor.getTrackFormat(0), renderer.surface, null, null)
-        decoder.decodeFrames(extractor, codec, renderer, ByteBuffer.allocate(32 * 32 * 4), 32, 32)
+        decode(video, decoder)
 
         assertEquals(listOf("end 10"), tracked.events)
         val dir = File(RuntimeEnvironment.getApplication().filesDir.path + media.frame.ContentPath.contentSuffix + "daldaVia/noId",
@@ -96,11 +105,7 @@ class VideoHumanTrackingTest {
     @Test
     fun stoppingWhileAVideoIsTrackedEndsItsDecode() {
         val video = TestVideo.write(folder.newFile("stopped.mp4"), 10, 100_000L, 5, 32, 32)
-        val manager = DaldaViaManager(null)
-        appContextHolder()
-        LocalModelManager.instance = null
-        manager.initialize(DaldaViaDownloadListener(c_2(video.path, null), null, 0L))
-        awaitMain { manager.engine != null }
+        val manager = startedManager(video)
 
         // the decoder startDetect keeps; the user stops the tracking after its third frame
         val tracked = Tracked()
@@ -114,12 +119,7 @@ class VideoHumanTrackingTest {
             }
         }
         manager.thumbnailExtractor = decoder
-        val extractor = MediaExtractorFactory.create(video.path)
-        extractor.setDataSource(video.path)
-        extractor.selectTrack(0)
-        val renderer = FrameRenderer(32, 32)
-        val codec = b_2.b(extractor.getTrackFormat(0), renderer.surface, null, null)
-        decoder.decodeFrames(extractor, codec, renderer, ByteBuffer.allocate(32 * 32 * 4), 32, 32)
+        decode(video, decoder)
 
         assertEquals(3, frames)
         assertEquals(emptyList<String>(), tracked.events)

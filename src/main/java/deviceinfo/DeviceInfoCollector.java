@@ -16,10 +16,13 @@ import ai.effects2.MediaUtils;
  * 设备信息收集
  */
 public abstract class DeviceInfoCollector {
+    public AppInfo appInfo;
+    public DeviceInfo deviceInfo;
+    public String deviceId;
 
     /**
-     * Builds the app and device descriptions from the current locale, the shared application
-     * context and the build properties.
+     * Builds the app and device descriptions and the device id from the current locale, the shared
+     * application context and the build properties, and keeps them for the request body.
      */
     public DeviceInfoCollector() {
         AppInfo appInfo = new AppInfo();
@@ -47,8 +50,10 @@ public abstract class DeviceInfoCollector {
         type = (type != null && !type.isEmpty()) ? type : "UNKNOW";
         deviceInfo.terminalType = type;
         String currentUdid = DeviceIdProvider.getUdid();
-        String deviceId = currentUdid != null && !currentUdid.isEmpty() ?
+        deviceId = currentUdid != null && !currentUdid.isEmpty() ?
                         DeviceIdProvider.getUdid(): Settings.Secure.getString(HVEAIApplication.a.getContentResolver(), Settings.Secure.ANDROID_ID);
+        this.appInfo = appInfo;
+        this.deviceInfo = deviceInfo;
     }
 
 }

@@ -121,10 +121,10 @@ public abstract class RequestHeaderBuilder<E extends HttpRequestEvent, T extends
                 ? "UNKNOW"
                 : Build.MODEL;
         if (StringUtils2.isNotEmpty(DeviceIdProvider.getUdid())) {
-            DeviceIdProvider.getUdid();
+            map.put("deviceId", DeviceIdProvider.getUdid());
         } else {
-            Settings.Secure.getString(HVEEditorLibraryApplication.c.getContentResolver(),
-                    Settings.Secure.ANDROID_ID);
+            map.put("deviceId", Settings.Secure.getString(HVEEditorLibraryApplication.c.getContentResolver(),
+                    Settings.Secure.ANDROID_ID));
         }
         map.put("deviceInfo", deviceInfo);
         // Only POST requests get a body. Other methods carry headers only.

@@ -233,9 +233,9 @@ public final class FrameCache {
                         long time = Long.parseLong((String) vector.get(frameIndex));
                         if (time >= next) {
                             segment.times.add(Long.valueOf(time));
-                            // In this path a frame is queued only when end_time is positive and
-                            // the frame is at or before it.
-                            if ((Long) map.get("end_time") > 0L && time <= (Long) map.get("end_time") * 1000L) {
+                            // A frame is queued when end_time is zero or less (no upper bound)
+                            // or the frame is at or before it.
+                            if ((Long) map.get("end_time") <= 0L || time <= (Long) map.get("end_time") * 1000L) {
                                 if (queue.offer(vector.get(frameIndex))) {
                                     frameCache.sendProcessMessage();
                                 } else {

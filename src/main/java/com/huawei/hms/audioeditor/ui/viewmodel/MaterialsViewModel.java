@@ -119,12 +119,12 @@ public class MaterialsViewModel extends AndroidViewModel {
 
             @Override
             public void onNext(ColumnResult result) {
-                publishResult(MaterialsViewModel.this, (DeviceInfo) (Object) result, R.string.result_empty);
+                publishResult(MaterialsViewModel.this, (DeviceInfo) (Object) result, R.string.result_empty, pageIndex);
             }
 
             @Override
             public void onFinish(Object result) {
-                publishResult(MaterialsViewModel.this, (DeviceInfo) result, R.string.result_empty);
+                publishResult(MaterialsViewModel.this, (DeviceInfo) result, R.string.result_empty, pageIndex);
             }
         };
         TransferRequest request = new TransferRequest();
@@ -164,12 +164,13 @@ public class MaterialsViewModel extends AndroidViewModel {
     }
 
     // 请求成功后设置数据
-    public static void publishResult(MaterialsViewModel viewModel, DeviceInfo result, int emptyMessageId) {
+    public static void publishResult(MaterialsViewModel viewModel, DeviceInfo result, int emptyMessageId, int page) {
         // 去掉高版本素材
         List<MaterialsCutContent> materialsList = result.contents;
+        // Counted before the filter below, for the hasMore check.
+        int returned = materialsList.size();
         // Removes, in place, every entry whose version F is newer than 1.5.0.301. Entries with an
-        // empty version are kept. This changes result.contents itself, so the hasMore check below
-        // counts the filtered list.
+        // empty version are kept. This changes result.contents itself.
         Iterator<MaterialsCutContent> it = materialsList.iterator();
         while (it.hasNext()) {
             MaterialsCutContent materials = it.next();
@@ -281,9 +282,9 @@ public class MaterialsViewModel extends AndroidViewModel {
         } else {
             viewModel.emptyMessage.postValue(viewModel.getApplication().getString(emptyMessageId));
         }
-        // This uses the count after filtering. For example, total 45 with 20 returned gives true.
-        // Total 20 with 20 returned and one removed gives 19 < 20, which is also true.
-        boolean hasMore = result.contents.size() < result.total;
+        // Pages count from 0. For example, total 45 gives true for pages 0 and 1 and false for
+        // page 2, which returns the last 5.
+        boolean hasMore = page * viewModel.pageSize + returned < result.total;
         viewModel.hasMore.postValue(hasMore);
     }
 

@@ -129,6 +129,7 @@ class MaterialsViewModelTest {
         model.requestMaterial(column("c1"), 1)
         assertEquals(listOf("song 21", "song 22", "song 23", "song 24", "song 25"),
             await { model.materialsList.value }.map { it.v })
+        assertEquals(false, model.hasMore.value)
     }
 
     @Test

@@ -10,7 +10,7 @@ public final class LongList {
         this.data = new long[32];
     }
 
-    public LongList(int size, byte[] data) {
+    public LongList(int size, long[] data) {
         this.size = size;
         this.data = data;
     }
